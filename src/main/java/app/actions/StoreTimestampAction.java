@@ -1,0 +1,27 @@
+package app.actions;
+
+import core.model.StoreRecord;
+
+import support.SupportHelper;
+
+public class StoreTimestampAction implements Action {
+    public final String key;
+    public final long timestamp;
+
+    public StoreTimestampAction(String key, long timestamp) {
+        this.key = key;
+        this.timestamp = timestamp;
+    }
+
+    @Override
+    public void run() throws Exception {
+        StoreRecord storeRecord = SupportHelper.loadUser(key);
+        // Only the timestamp is replaced; the stored count is kept, or 0 when no record exists for
+        // the key.
+        StoreRecord storeRecord2 = new StoreRecord(
+                this.key,
+                storeRecord != null ? storeRecord.count : 0,
+                this.timestamp);
+        SupportHelper.updateUser(storeRecord2);
+    }
+}

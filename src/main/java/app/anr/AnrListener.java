@@ -1,0 +1,8 @@
+package app.anr;
+
+public interface AnrListener {
+    /**
+     * Receives the details of each ANR the detector reports.
+     */
+    void onAnrDetected(AnrInfo anrInfo);
+}

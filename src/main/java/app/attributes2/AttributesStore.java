@@ -1,0 +1,79 @@
+package app.attributes2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import database.Database;
+import database.DatabaseManager;
+import dbhelper.UserAttributesDbHelper;
+import errors.ErrorLogger;
+import core.model.ConfigEntry;
+import app.util3.DiagnosticsRequest;
+import user.UserSession;
+
+/**
+ * Replaces the current user's stored type-1 attributes with the synced list.
+ */
+public class AttributesStore implements DiagnosticsRequest.ResponseCallback {
+    public final SyncDependencies dependencies;
+    public final String uuid;
+
+    public AttributesStore(
+            SyncDependencies dependencies,
+            String uuid
+    ) {
+        this.dependencies = dependencies;
+        this.uuid = uuid;
+    }
+
+    @Override
+    public void onSuccess(Object e) {
+        // A null list leaves stored attributes untouched; an empty list only clears them.
+        final List<ConfigEntry> configurations = (List<ConfigEntry>) e;
+        if (configurations != null) {
+            final ArrayList<ConfigEntry> entities = new ArrayList<>();
+            for (ConfigEntry configuration : configurations) {
+                // Entries are stamped with the uuid given at construction and type 1.
+                entities.add(new ConfigEntry(configuration.key, configuration.value, uuid, false, 1, null));
+            }
+            // Deletion uses the session uuid at callback time, which may differ from the uuid
+            // stamped on new entries.
+            final String currentUuid = UserSession.getUuid();
+            synchronized (UserAttributesDbHelper.class) {
+                final Database db = DatabaseManager.getInstance().openDatabase();
+                final String[] whereArgs = {String.valueOf(1), currentUuid};
+                db.beginTransaction();
+                try {
+                    db.delete("user_attributes_table", "type = ? AND uuid =?", whereArgs);
+                    db.setTransactionSuccessful();
+                } finally {
+                    db.endTransaction();
+                    // Waits for any other holder of the database lock.
+                    synchronized (db) {}
+                }
+            }
+            // The inserts run outside the helper lock and in their own transaction, so deletion
+            // and insertion do not commit together.
+            final Database db = DatabaseManager.getInstance().openDatabase();
+            db.beginTransaction();
+            try {
+                for (ConfigEntry entity : entities) {
+                    // Falls back to an update when the row could not be inserted.
+                    if (db.insert("user_attributes_table", null, UserAttributesDbHelper.toContentValues(entity)) == -1L) {
+                        UserAttributesDbHelper.update(entity);
+                    }
+                }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+                synchronized (db) {}
+            }
+        }
+    }
+
+    @Override
+    public void onError(Object throwable) {
+        final Throwable e1 = (Throwable) throwable;
+        ErrorLogger.logError(e1, android.support.v4.media.b_2.a("Syncing user attributes got error: "), "AttributesRepository", e1);
+    }
+}

@@ -1,0 +1,110 @@
+package app.attributes2;
+
+import android.content.SharedPreferences;
+
+import com.instabug.library.networkv2.RequestResponse;
+import com.instabug.library.util.TimeUtils;
+
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import locator.ServiceLocator;
+import core.model.ConfigEntry;
+import core.model.UserAttributesCache;
+import app.util3.DiagnosticsRequest;
+
+import org.json.JSONException;
+
+/**
+ * Turns a sync response into ConfigEntry objects for the wrapped callback and stores sync time,
+ * TTL and hash.
+ */
+public class SyncResponseHandler implements DiagnosticsRequest.ResponseCallback {
+    public final SyncConfig config;
+    public final DiagnosticsRequest.ResponseCallback callback;
+
+    public SyncResponseHandler(
+            final SyncConfig config,
+            final DiagnosticsRequest.ResponseCallback callback
+    ) {
+        this.config = config;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(Object e) {
+        final RequestResponse reqResponse = (RequestResponse) e;
+
+        // A null response is ignored and the wrapped callback is never notified.
+        if (reqResponse == null) {
+            return;
+        }
+        // Any code below 400, including 304, resets the last-sync time; only 200 carries new
+        // attributes. Codes of 400 or above notify no callback here.
+        if (reqResponse.getResponseCode() < 400) {
+            final long currentTimeMillis = TimeUtils.currentTimeMillis();
+            config.settings.putLong("key_user_attrs_last_sync", currentTimeMillis);
+            if (reqResponse.getResponseCode() == 200) {
+                // The If-Match header value is stored as the hash and may be null.
+                final String hash = (String) reqResponse.getHeaders().get("If-Match");
+                final SharedPreferences preferences = ServiceLocator.getSharedPreferences(config.settings.context, "instabug");
+                if (preferences != null) {
+                    final SharedPreferences.Editor editor = preferences.edit();
+                    editor.putString("key_user_attrs_hash", hash);
+                    editor.apply();
+                }
+                // A null body is parsed as an empty JSON object.
+                final String responseBody = reqResponse.getResponseBody() != null ? ((String) reqResponse.getResponseBody()) : "{}";
+                UserAttributesCache cache;
+
+                try {
+                    cache = new UserAttributesCache();
+                    cache.fromJson(responseBody);
+                } catch (JSONException error) {
+                    // On a parse error the TTL and attributes stay unchanged, though the last-sync
+                    // time was already updated.
+                    cache = null;
+                    callback.onError(error);
+                }
+                if (cache != null) {
+                    // For example, a timeToLive of 3600 seconds is stored as 3600000 ms.
+                    long timeToLive = cache.timeToLive;
+                    // Converting the fetched config values to ms.
+                    timeToLive = TimeUnit.SECONDS.toMillis(timeToLive);
+                    config.settings.putLong("key_user_attrs_ttl", timeToLive);
+                    Map<String, String> userAttributes = cache.userAttributes;
+                    if (userAttributes != null) {
+                        final ArrayList<ConfigEntry> configs = new ArrayList<>();
+
+                        for (Map.Entry<String, String> entry : userAttributes.entrySet()) {
+                            final String attrKey = entry.getKey();
+                            final String attrValue = entry.getValue();
+                            // This local shadows the config field inside the loop.
+                            final ConfigEntry config = new ConfigEntry(
+                                    attrKey,
+                                    attrValue,
+                                    null,
+                                    false,
+                                    0,
+                                    null
+                            );
+                            configs.add(config);
+                        }
+                        callback.onSuccess(configs);
+                    } else {
+                        // A missing attribute map still reports success, as an empty list.
+                        callback.onSuccess(new ArrayList<>());
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onError(Object throwable) {
+        // The argument must be a Throwable or the cast throws.
+        final Throwable e1 = (Throwable) throwable;
+        callback.onError(e1);
+    }
+}

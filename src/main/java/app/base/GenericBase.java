@@ -1,0 +1,5 @@
+package app.base;
+
+// 基类
+public abstract class GenericBase<T> {
+}

@@ -1,0 +1,152 @@
+package app.bugreport.core;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import events.EventListener;
+
+import bugs.BugReport;
+import coreevents.CoreEvent;
+import app.bugs.upload.BugUploader;
+import app.bugs.upload.BugsSyncTask;
+import app.lanvalin.state.LanvaLinManager;
+import app.lanvalin.state.LanvaLinPreferences;
+import valralin.ValraLin;
+import app.reports.ReportCategoriesJob;
+import app.reports.ReportCategoriesTrigger;
+import app.sdk.BaseJob;
+import app.storage.SessionDao;
+
+import com.instabug.library.util.TaskDebouncer;
+import com.instabug.library.util.TimeUtils;
+
+import misc.ExceptionReporter;
+
+import java.util.List;
+import java.util.Objects;
+
+import logging.Logger2;
+
+import org.json.JSONException;
+
+import common.MigrationHelper;
+
+import surveys.AnnouncementRequests;
+
+/**
+ * Dispatches core events by their type string; types not listed are ignored.
+ */
+public class CoreEventSubscriber implements EventListener {
+    public final Context context;
+
+    @Override
+    public void onEvent(Object obj) {
+        CoreEvent event = (CoreEvent) obj;
+        Context context = this.context;
+        StringBuilder builder = android.support.v4.media.b_2.a("receive new core event: ").append(event.toString());
+        Logger2.verbose(CoreUtils.class, builder.toString());
+        String type = event.type;
+        // A null type throws here instead of reaching the switch.
+        Objects.requireNonNull(type);
+        switch (type) {
+            case "sdk_version":
+                // Only "sdk_version_changed" moves bugs from the plain table to the encrypted one.
+                if (event.value.equals("sdk_version_changed")) {
+                    MigrationHelper migrationHelper = AnnouncementRequests.getMigrationHelper();
+                    Objects.requireNonNull(migrationHelper);
+                    try {
+                        if (migrationHelper.needsMigration()) {
+                            // Each bug with a non-null id is inserted into the encrypted DAO, then
+                            // deleted from the plain one. A bug whose insert throws JSONException
+                            // is reported and still deleted. Bugs with a null id stay in the plain
+                            // table.
+                            List bugs = ((SessionDao) migrationHelper.plainDao).getBugs(context);
+                            if (!bugs.isEmpty()) {
+                                Logger2.debug("BugReportsMigrationHelper", "Migrating " + bugs.size() + " bugs to encrypted table");
+                                for (BugReport bug : (List<BugReport>) bugs) {
+                                    String id = bug.id;
+                                    if (id != null) {
+                                        try {
+                                            // Keeps the JSONException catch valid for the compiler.
+                                            if (false) {
+                                                throw (JSONException) null;
+                                            }
+                                            ((SessionDao) migrationHelper.encryptedDao).insert(bug);
+                                        } catch (JSONException e) {
+                                            ValraLin.report(e,
+                                                    String.format("Failed to migrate bug with id %s to encrypted DB, dropping it.",
+                                                    id));
+                                        }
+                                        ((SessionDao) migrationHelper.plainDao).delete(id);
+                                    }
+                                }
+                            }
+                        }
+                    } catch (Exception e) {
+                        // Any other failure ends the migration loop. The finally block always
+                        // closes the plain DAO, even when nothing needed migrating.
+                        new ExceptionReporter(e).report();
+                    } finally {
+                        ((SessionDao) migrationHelper.plainDao).close();
+                    }
+                }
+                break;
+            case "user":
+                if (event.value.equals("logged_out")) {
+                    // Logging out resets the last bug time to 0 and clears the stored package
+                    // name.
+                    LanvaLinManager.getInstance().setLastBugTime(0L);
+                    LanvaLinManager.getInstance().setPackageName(null);
+                }
+                break;
+            case "db_encryption_state":
+                AnnouncementRequests.getMigrationHelper().onEncryptionStateChanged(context, event.value);
+                break;
+            case "invocation":
+                event.value.equals("invoked");
+                break;
+            case "network":
+                if (event.value.equals("activated")) {
+                    // Network activation enqueues the bug upload job.
+                    BugUploader.getInstance().enqueueJob("InstabugBugsUploaderJob", new BugsSyncTask());
+                }
+                break;
+            case "session":
+                if (event.value.equals("started")) {
+                    TaskDebouncer debouncer = ReportCategoriesJob.debouncer;
+                    BaseJob job;
+                    // The class lock makes concurrent session starts create and share a single
+                    // job.
+                    synchronized (ReportCategoriesJob.class) {
+                        if (ReportCategoriesJob.instance == null) {
+                            ReportCategoriesJob.instance = new ReportCategoriesJob();
+                        }
+                        job = ReportCategoriesJob.instance;
+                    }
+                    Objects.requireNonNull(job);
+                    Objects.requireNonNull(LanvaLinManager.getInstance());
+                    // Without preferences, fetchedTime stays 0, so the categories count as never
+                    // fetched.
+                    long fetchedTime = 0L;
+                    LanvaLinPreferences preferences = LanvaLinPreferences.getInstance();
+                    if (preferences != null) {
+                        SharedPreferences sharedPreferences = preferences.preferences;
+                        if (sharedPreferences != null) {
+                            fetchedTime = sharedPreferences.getLong("report_categories_fetched_time", 0L);
+                        }
+                    }
+                    // The interval passed is 86,400,000 ms, which is 24 hours.
+                    if (TimeUtils.hasXHoursPassed(fetchedTime, 86400000L)) {
+                        job.enqueueJob("CORE", new ReportCategoriesTrigger());
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    public CoreEventSubscriber(Context context) {
+        this.context = context;
+    }
+}

@@ -1,0 +1,19 @@
+package app.bugreport.core;
+
+import app.lanvalin.state.LanvaLinManager;
+import app.lanvalin.state.ReportingState;
+
+import java.util.Objects;
+
+public class FeatureFlags {
+    public static boolean isFeatureEnabled(String flagName) {
+        Objects.requireNonNull(LanvaLinManager.getInstance());
+        ReportingState reportingState = ReportingState.getInstance();
+        if (reportingState == null) {
+            return false;
+        }
+        // Returns false when no reporting state exists. A null entry for the flag throws
+        // NullPointerException on unboxing.
+        return reportingState.reportTypes.states.get(flagName).booleanValue();
+    }
+}

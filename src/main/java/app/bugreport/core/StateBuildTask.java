@@ -1,0 +1,34 @@
+package app.bugreport.core;
+
+import android.content.Context;
+
+import app.actions.Action;
+
+import com.instabug.library.model.State;
+
+import logging.Logger2;
+
+public class StateBuildTask implements Action {
+    public final Context context;
+
+    public StateBuildTask(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void run() {
+        // A null context skips everything, including the FINISHED event. Otherwise the event is
+        // posted even when no bug is held.
+        if (this.context != null) {
+            Logger2.debug(this, "Start Building state");
+            if (BugStateHolder.getInstance().bug != null) {
+                BugStateHolder.getInstance().bug.state = new State.a_2(this.context).a(false, false);
+            }
+            Logger2.debug(this, "State Building finished, sending event");
+            if (StateEventPublisher.instance == null) {
+                StateEventPublisher.instance = new StateEventPublisher();
+            }
+            StateEventPublisher.instance.post(State.Action.FINISHED);
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package app.callbacks3;
+
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.lifecycle.q_2;
+
+import an.Consumer;
+
+import d7.ViewBindingUtil;
+
+import app.util.SingleLiveEvent;
+
+import io.Intrinsics;
+
+import org.drarolin.nca.requestnaqla.entity.LoadType;
+import org.drarolin.nca.requestnaqla.entity.requestnaqla.response.NewDrarolinApiResponse;
+
+import loadtype.ui.LoadTypeBottomSheet;
+
+import q1.RequestDrarolinRepository;
+
+import network2.RequestStatus;
+
+/**
+ * One class for several callbacks: type picks the branch in accept, and owner is cast to that
+ * branch's class, so a mismatch throws ClassCastException.
+ */
+public final class ResponseHandler implements Consumer, ActivityResultCallback {
+	public final int type;
+	public final Object owner;
+
+	public ResponseHandler(Object owner, int type) {
+		this.type = type;
+		this.owner = owner;
+	}
+
+	@Override
+	public void onActivityResult(Object o) {
+		LoadTypeBottomSheet sheet = (LoadTypeBottomSheet) this.owner;
+		ActivityResult result = (ActivityResult) o;
+		Intrinsics.checkNotNullParameter(sheet, "this$0");
+		Intrinsics.checkNotNullParameter(result, "result");
+		// -1 is Activity.RESULT_OK; any other result, including cancel, is ignored.
+		if (result.getResultCode() == -1) {
+			Intent data = result.getData();
+			LoadType loadType;
+			if (data != null) {
+				loadType = (LoadType) data.getParcelableExtra("loadType");
+			} else {
+				loadType = null;
+			}
+
+			// An OK result without a loadType extra throws here instead of passing null to the
+			// listener.
+			Intrinsics.checkNotNull(loadType);
+			sheet.listener.onLoadTypeSelected(loadType);
+		}
+
+	}
+
+	@Override
+	public void accept(Object o) {
+		switch (this.type) {
+			case 0: {
+				RequestDrarolinViewModel viewModel = (RequestDrarolinViewModel) this.owner;
+				NewDrarolinApiResponse response = (NewDrarolinApiResponse) o;
+				Intrinsics.checkNotNullParameter(viewModel, "this$0");
+				viewModel.newDrarolinResult.j(response);
+				return;
+			}
+			// Any type other than 0 treats owner as the repository and o as a Throwable.
+			default: {
+				RequestDrarolinRepository repository = (RequestDrarolinRepository) this.owner;
+				Throwable e = (Throwable) o;
+				Intrinsics.checkNotNullParameter(repository, "this$0");
+				q_2 error = (SingleLiveEvent) repository.error;
+				Intrinsics.checkNotNullExpressionValue(e, "it");
+				error.k(ViewBindingUtil.toErrorMessage(e));
+				q_2 status = (SingleLiveEvent) repository.status;
+				status.k(RequestStatus.ERROR);
+				return;
+			}
+		}
+
+	}
+}

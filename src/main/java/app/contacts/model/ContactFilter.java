@@ -1,0 +1,10 @@
+package app.contacts.model;
+
+import app.contactdata.Contact;
+
+public abstract class ContactFilter<T, V> {
+    /**
+     * Returns true when the contact passes this filter; each subclass defines the test.
+     */
+    public abstract boolean matches(Contact contact);
+}

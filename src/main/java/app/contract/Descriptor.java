@@ -1,0 +1,16 @@
+package app.contract;
+
+import app.subscriber.SubscriberMethod;
+
+/**
+ * Pairs a type with its subscriber method entries and a delegate descriptor.
+ */
+public interface Descriptor {
+
+    public SubscriberMethod[] getEntries();
+
+    public Class<?> getType();
+
+    public Descriptor getDelegate();
+
+}

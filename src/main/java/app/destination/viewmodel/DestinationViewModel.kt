@@ -1,0 +1,18 @@
+package app.destination.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import app.model4.ApiResponse
+import app.forgo.ForgoDataSource
+import app.util2.CommonUtils
+import app.base.BaseViewModel
+
+class DestinationViewModel : BaseViewModel() {
+
+    val repository = ForgoDataSource(CommonUtils.sharedInstance)
+    /**
+     * member and sites are read from the repository only on first access.
+     */
+    val member by lazy { repository.forgoEvents }
+    val sites by lazy { repository.messages }
+    val state = MutableLiveData<ApiResponse>()
+}

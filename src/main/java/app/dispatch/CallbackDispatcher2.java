@@ -1,0 +1,509 @@
+package app.dispatch;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
+
+import com.google.firebase.perf.config.RemoteConfigManager;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import org.drarolin.nca.DrarolinApp;
+import org.drarolin.nca.R;
+import org.drarolin.nca.auth.signin.ui.EmailAvailabilityActivity;
+import org.drarolin.nca.auth.signin.ui.SignInActivity;
+import org.drarolin.nca.auth.signup.ui.SignUpActivity;
+import org.drarolin.nca.changepassword.ui.ChangePasswordActivity;
+import org.drarolin.nca.mynaqlas.ui.MyNaqlasFinishedActivity;
+import org.drarolin.nca.mynaqlas.ui.MyNaqlasInProgressActivity;
+import org.drarolin.nca.mynaqlas.ui.MyNaqlasTowingDetailsActivity;
+import org.drarolin.nca.mynaqlas.ui.RecentNaqlasActivity;
+import org.drarolin.nca.newnaqla.towing.NewDrarolinTowingActivity;
+import org.drarolin.nca.notifications.NotificationsDetailsActivity;
+import org.drarolin.nca.payment.DrarolinPaymentActivity;
+import org.drarolin.nca.requestnaqla.RequestDrarolinDetailsActivity;
+
+import api.ApiCallback;
+import api.ApiClient;
+import app.auth.Credentials;
+import app.bottomsheet.ConfirmBottomSheet;
+import app.core2.MigrationHelper;
+import app.destinations.DestinationsViewModel;
+import app.destinations.model.DestinationSaveResponse;
+import app.job.model.JobGroupItem;
+import app.job.model.JobGroupResponse;
+import app.jobs2.Response;
+import app.merchant.MerchantDataCallback;
+import app.merchant.MerchantRequest;
+import app.model.response.NewDrarolinResponse;
+import app.pricing.ResponseData2;
+import app.pricing.TowingPriceResponse;
+import app.profile.data.ProfileRepository;
+import app.profile.model.VerificationResult;
+import app.profile.ui.UserProfileViewModel;
+import app.qrcode.AppUtils;
+import app.repository.DestinationRepository;
+import app.repository.model.DestinationsResponse;
+import app.repository2.MyDrarolinRepository;
+import app.repository2.MyNaqlasJobRepository;
+import app.repository2.PaymentDetailsRepository;
+import app.save.SaveViewModel;
+import app.state.StateViewModel;
+import app.towing.repository.TowingRepository;
+import app.ui.binding.CarouselBinding;
+import app.util.SingleLiveEvent;
+import chapter.ChapterRepository;
+import drarolin.changepassword.ChangePasswordActivityCloser;
+import changepassword.model.ChangePasswordResponse;
+import changepassword.model.ChangePasswordResult;
+import common.ViewInflater;
+import config.ApiConfig;
+import net.sydalor.SaveResponse;
+import network2.RequestStatus;
+import network2.ResponseResult2;
+import notifications.model.NotificationDetails;
+import notifications.model.NotificationDetailsResponse;
+import payment.model.PaymentMethodRequest;
+import toast.ToastUtils;
+import towing.PaymentCallback;
+import towing2.JobResponseData;
+import towing2.TowingResponse;
+import towingdetails.TowingDetailsResponse;
+import verifyphone.VerifyPhoneResponse;
+import viewmodel.DetailViewModel;
+
+// One callback class shared by several listeners; kind selects which callback body runs on target.
+public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2, w5.k_2, nl.a_2.b_2, an.f_2, Observer {
+    public final int kind;
+    public final java.lang.Object target;
+
+    public CallbackDispatcher2(java.lang.Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void b(java.lang.Object obj) {
+        switch (this.kind) {
+            case 2:
+                RemoteConfigManager.a((RemoteConfigManager) this.target, (Boolean) obj);
+                return;
+            default: {
+                SignInActivity signInActivity = (SignInActivity) this.target;
+                java.lang.String str = (java.lang.String) obj;
+                int defaultValue = SignInActivity.defaultValue;
+                io.g_2.e(signInActivity, "this$0");
+                io.g_2.d(str, "it");
+                signInActivity.token = str;
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void d(java.lang.Object obj) {
+        switch (this.kind) {
+            case 6: {
+                ChapterRepository chapterRepository = (ChapterRepository) this.target;
+                java.lang.Throwable th = (java.lang.Throwable) obj;
+                io.g_2.e(chapterRepository, "this$0");
+                androidx.fragment.app.n_2.r(th, "it", th, chapterRepository.chapterId);
+                chapterRepository.loadingState.k(RequestStatus.FAILURE);
+                return;
+            }
+            case 11: {
+                DestinationsViewModel destinationsViewModel = (DestinationsViewModel) this.target;
+                DestinationSaveResponse destinationSaveResponse = (DestinationSaveResponse) obj;
+                io.g_2.e(destinationsViewModel, "this$0");
+                destinationsViewModel.saveResult.j(destinationSaveResponse);
+                return;
+            }
+            case 12: {
+                DestinationRepository destinationRepository = (DestinationRepository) this.target;
+                DestinationsResponse destinationsResponse = (DestinationsResponse) obj;
+                io.g_2.e(destinationRepository, "this$0");
+                destinationRepository.loadingState.k(RequestStatus.SUCCESS);
+                return;
+            }
+            case 13: {
+                SaveViewModel saveViewModel = (SaveViewModel) this.target;
+                java.lang.Object saveResponse = (SaveResponse) obj;
+                io.g_2.e(saveViewModel, "this$0");
+                saveViewModel.saveResult.j(saveResponse);
+                return;
+            }
+            case 14: {
+                UserProfileViewModel userProfileViewModel = (UserProfileViewModel) this.target;
+                VerificationResult verificationResult = (VerificationResult) obj;
+                io.g_2.e(userProfileViewModel, "this$0");
+                userProfileViewModel.verificationState.j(verificationResult);
+                return;
+            }
+            case 15: {
+                ProfileRepository profileRepository = (ProfileRepository) this.target;
+                VerifyPhoneResponse verifyPhoneResponse = (VerifyPhoneResponse) obj;
+                io.g_2.e(profileRepository, "this$0");
+                profileRepository.loadState.k(RequestStatus.SUCCESS);
+                return;
+            }
+            case 16: {
+                MyNaqlasJobRepository myNaqlasJobRepository = (MyNaqlasJobRepository) this.target;
+                java.lang.Throwable th = (java.lang.Throwable) obj;
+                io.g_2.e(myNaqlasJobRepository, "this$0");
+                androidx.fragment.app.n_2.r(th, "it", th, myNaqlasJobRepository.errorMessage);
+                myNaqlasJobRepository.loadState.k(RequestStatus.FAILURE);
+                return;
+            }
+            case 17: {
+                MyDrarolinRepository myDrarolinRepository = (MyDrarolinRepository) this.target;
+                JobGroupResponse jobGroupResponse = (JobGroupResponse) obj;
+                io.g_2.e(myDrarolinRepository, "this$0");
+                myDrarolinRepository.loadState.k(RequestStatus.SUCCESS);
+                return;
+            }
+            case 18: {
+                PaymentDetailsRepository paymentDetailsRepository = (PaymentDetailsRepository) this.target;
+                java.lang.Throwable th = (java.lang.Throwable) obj;
+                io.g_2.e(paymentDetailsRepository, "this$0");
+                androidx.fragment.app.n_2.r(th, "it", th, paymentDetailsRepository.errorMessage);
+                paymentDetailsRepository.loadState.k(RequestStatus.FAILURE);
+                return;
+            }
+            case 23: {
+                DetailViewModel detailViewModel = (DetailViewModel) this.target;
+                Response response = (Response) obj;
+                io.g_2.e(detailViewModel, "this$0");
+                detailViewModel.events.j(response);
+                return;
+            }
+            case 24: {
+                StateViewModel stateViewModel = (StateViewModel) this.target;
+                NewDrarolinResponse newDrarolinResponse = (NewDrarolinResponse) obj;
+                io.g_2.e(stateViewModel, "this$0");
+                SingleLiveEvent<NewDrarolinResponse> singleLiveEvent = stateViewModel.requestLiveData;
+                if (singleLiveEvent != null) {
+                    singleLiveEvent.j(newDrarolinResponse);
+                    return;
+                } else {
+                    io.g_2.l("requestLiveData");
+                    throw null;
+                }
+            }
+            default: {
+                TowingRepository towingRepository = (TowingRepository) this.target;
+                java.lang.Throwable th = (java.lang.Throwable) obj;
+                io.g_2.e(towingRepository, "this$0");
+                androidx.fragment.app.n_2.r(th, "it", th, towingRepository.errorMessage);
+                towingRepository.loadState.k(RequestStatus.FAILURE);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void f(k9.b_2 provider) {
+        ((m8.c_2) this.target).b.set((t7.a_2) provider.get());
+    }
+
+    @Override
+    public void onChanged(java.lang.Object obj) {
+        switch (this.kind) {
+            case 7: {
+                EmailAvailabilityActivity emailAvailabilityActivity = (EmailAvailabilityActivity) this.target;
+                java.lang.String str = (java.lang.String) obj;
+                int defaultValue = EmailAvailabilityActivity.defaultValue;
+                io.g_2.e(emailAvailabilityActivity, "this$0");
+                emailAvailabilityActivity.dismissLoadingDialog();
+                return;
+            }
+            case 9: {
+                SignUpActivity signUpActivity = (SignUpActivity) this.target;
+                java.lang.String str = (java.lang.String) obj;
+                int defaultValue = SignUpActivity.defaultValue;
+                io.g_2.e(signUpActivity, "this$0");
+                signUpActivity.dismissLoadingDialog();
+                return;
+            }
+            case 10: {
+                ChangePasswordActivity changePasswordActivity = (ChangePasswordActivity) this.target;
+                ChangePasswordResponse changePasswordResponse = (ChangePasswordResponse) obj;
+                int initialValue = ChangePasswordActivity.initialValue;
+                io.g_2.e(changePasswordActivity, "this$0");
+                ChangePasswordResult result = changePasswordResponse.getResponseResult();
+                if (result != null ? io.g_2.a(result.getStatus(), Boolean.TRUE) : false) {
+                    SharedPreferences sharedPreferences = changePasswordActivity.getSharedPreferences("drarolin_client_shared", 0);
+                    Gson gson = androidx.fragment.app.n_2.m(sharedPreferences);
+                    java.lang.String authDataJson = sharedPreferences.getString("DRAROLIN_CLIENT_AUTH_DATA_KEY", null);
+                    Credentials credentials = (Credentials) (authDataJson != null ? gson.fromJson(authDataJson, Credentials.class) : null);
+                    Context applicationContext = changePasswordActivity.getApplicationContext();
+                    io.g_2.d(applicationContext, "applicationContext");
+                    SharedPreferences.Editor edit = applicationContext.getSharedPreferences("drarolin_client_shared", 0).edit();
+                    Gson outputGson = ViewInflater.createGson();
+                    io.g_2.c(credentials);
+                    java.lang.String email = credentials.email;
+                    java.lang.String newPassword = changePasswordActivity.newPassword;
+                    if (newPassword == null) {
+                        io.g_2.l("newPassword");
+                        throw null;
+                    }
+                    edit.putString("DRAROLIN_CLIENT_AUTH_DATA_KEY", outputGson.toJson(new Credentials(email, newPassword))).commit();
+                    java.lang.String message = changePasswordResponse.getResponseResult().getMessage();
+                    if (message != null) {
+                        java.lang.String string = changePasswordActivity.getResources().getString(R.string.ok);
+                        io.g_2.d(string, "resources.getString(R.string.ok)");
+                        ConfirmBottomSheet.newInstance(message, string, "", false, new ChangePasswordActivityCloser(changePasswordActivity), null).v0(changePasswordActivity.getSupportFragmentManager(), "SUCCESS_MESSAGE");
+                    }
+                } else {
+                    changePasswordActivity.dismissLoadingDialog();
+                    ChangePasswordResult failure = changePasswordResponse.getResponseResult();
+                    if (failure != null) {
+                        java.lang.String errorMessage = failure.getMessage();
+                        if (errorMessage != null) {
+                            ToastUtils.error(changePasswordActivity, errorMessage).show();
+                        }
+                    }
+                }
+                return;
+            }
+            case 19: {
+                MyNaqlasFinishedActivity myNaqlasFinishedActivity = (MyNaqlasFinishedActivity) this.target;
+                java.lang.String str = (java.lang.String) obj;
+                int defaultValue = MyNaqlasFinishedActivity.defaultValue;
+                io.g_2.e(myNaqlasFinishedActivity, "this$0");
+                myNaqlasFinishedActivity.dismissProgress();
+                return;
+            }
+            case 20: {
+                MyNaqlasInProgressActivity myNaqlasInProgressActivity = (MyNaqlasInProgressActivity) this.target;
+                RequestStatus requestStatus = (RequestStatus) obj;
+                int initialValue = MyNaqlasInProgressActivity.initialValue;
+                io.g_2.e(myNaqlasInProgressActivity, "this$0");
+                if (!io.g_2.a(requestStatus, RequestStatus.LOADING)) {
+                    myNaqlasInProgressActivity.dismissBottomSheet();
+                    return;
+                }
+                FragmentManager supportFragmentManager = myNaqlasInProgressActivity.getSupportFragmentManager();
+                myNaqlasInProgressActivity.bottomSheetFragment = androidx.recyclerview.widget.m_2.d(supportFragmentManager, "supportFragmentManager", false, supportFragmentManager, "Loading Dialog");
+                if (io.g_2.a(requestStatus, RequestStatus.FAILURE)) {
+                    myNaqlasInProgressActivity.dismissBottomSheet();
+                    return;
+                }
+                return;
+            }
+            case 21: {
+                MyNaqlasTowingDetailsActivity myNaqlasTowingDetailsActivity = (MyNaqlasTowingDetailsActivity) this.target;
+                TowingDetailsResponse towingDetailsResponse = (TowingDetailsResponse) obj;
+                int defaultIndex = MyNaqlasTowingDetailsActivity.defaultIndex;
+                io.g_2.e(myNaqlasTowingDetailsActivity, "this$0");
+                ResponseResult2 responseResult = towingDetailsResponse.getResponseResult();
+                if (responseResult != null ? io.g_2.a(responseResult.getStatus(), Boolean.TRUE) : false) {
+                    ToastUtils.success(myNaqlasTowingDetailsActivity, String.valueOf(towingDetailsResponse.getResponseResult().getMessage())).show();
+                    myNaqlasTowingDetailsActivity.finish();
+                } else {
+                    ResponseResult2 failedResult = towingDetailsResponse.getResponseResult();
+                    io.g_2.c(failedResult);
+                    ToastUtils.error(myNaqlasTowingDetailsActivity, String.valueOf(failedResult.getMessage())).show();
+                }
+                return;
+            }
+            case 22: {
+                RecentNaqlasActivity recentNaqlasActivity = (RecentNaqlasActivity) this.target;
+                RequestStatus requestStatus = (RequestStatus) obj;
+                int defaultValue = RecentNaqlasActivity.defaultValue;
+                io.g_2.e(recentNaqlasActivity, "this$0");
+                if (io.g_2.a(requestStatus, RequestStatus.LOADING)) {
+                    recentNaqlasActivity.isLoading = true;
+                    ArrayList<JobGroupItem> items = recentNaqlasActivity.items;
+                    items.add(items.size(),
+                            new JobGroupItem(null, null, null, null, null, null, null, null, null, null, null, null, null,
+                            null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                            null, null, null, null, null, null, null, null, null, null, null, null, true, false, -1,
+                            383));
+                    recentNaqlasActivity.adapter.submitList(recentNaqlasActivity.items);
+                    return;
+                } else if (io.g_2.a(requestStatus, RequestStatus.FAILURE)) {
+                    recentNaqlasActivity.isLoading = false;
+                    CarouselBinding carouselBinding = recentNaqlasActivity.binding;
+                    if (carouselBinding != null) {
+                        carouselBinding.motionContent.J(R.id.start_to_end);
+                        recentNaqlasActivity.onLoadingFinished();
+                        return;
+                    }
+                    io.g_2.l("binding");
+                    throw null;
+                } else {
+                    recentNaqlasActivity.isLoading = false;
+                    recentNaqlasActivity.onLoadingFinished();
+                    return;
+                }
+            }
+            case 25: {
+                NewDrarolinTowingActivity newDrarolinTowingActivity = (NewDrarolinTowingActivity) this.target;
+                TowingResponse towingResponse = (TowingResponse) obj;
+                int defaultValue = NewDrarolinTowingActivity.defaultValue;
+                io.g_2.e(newDrarolinTowingActivity, "this$0");
+                if (towingResponse != null) {
+                    newDrarolinTowingActivity.towingResponse = towingResponse;
+                    towing2.ResponseResult2 responseResult = towingResponse.getResponseResult();
+                    io.g_2.c(responseResult);
+                    java.lang.Boolean status = responseResult.getStatus();
+                    io.g_2.c(status);
+                    if (status.booleanValue()) {
+                        MerchantRequest merchantRequest = new MerchantRequest(newDrarolinTowingActivity);
+                        newDrarolinTowingActivity.payButton = merchantRequest;
+                        merchantRequest.merchantId = "YOUR_MERCHANT_ID";
+                        merchantRequest.merchantName = "YOUR_TERMINAL_ID";
+                        TowingPriceResponse towingPriceResponse = newDrarolinTowingActivity.towingPriceResponse;
+                        if (towingPriceResponse == null) {
+                            io.g_2.l("towingPriceResponse");
+                            throw null;
+                        }
+                        ResponseData2 priceData = towingPriceResponse.getResponseData();
+                        java.lang.String price;
+                        java.lang.String amount;
+                        if (priceData != null && (price = priceData.getPrice()) != null) {
+                            amount = po.m_2.C(price, ",", "", false, 4);
+                        } else {
+                            amount = null;
+                        }
+                        io.g_2.c(amount);
+                        merchantRequest.amount = Double.valueOf(("" + Double.parseDouble(amount)).replaceAll("\u0660", "0")
+                                .replaceAll("\u0661", "1").replaceAll("\u0662", "2").replaceAll("\u0663", "3")
+                                .replaceAll("\u0664", "4").replaceAll("\u0665", "5").replaceAll("\u0666", "6")
+                                .replaceAll("\u0667", "7").replaceAll("\u0668", "8").replaceAll("\u0669", "9"));
+                        MerchantRequest payButton = newDrarolinTowingActivity.payButton;
+                        if (payButton == null) {
+                            io.g_2.l("payButton");
+                            throw null;
+                        }
+                        payButton.paymentType = 1;
+                        payButton.amountType = 818;
+                        payButton.storeId = "YOUR_SECRET_KEY";
+                        TowingResponse savedTowingResponse = newDrarolinTowingActivity.towingResponse;
+                        if (savedTowingResponse == null) {
+                            io.g_2.l("towingResponse");
+                            throw null;
+                        }
+                        JobResponseData responseData = savedTowingResponse.getResponseData();
+                        payButton.currency = responseData != null ? responseData.getJobId() : null;
+                        MerchantRequest request = newDrarolinTowingActivity.payButton;
+                        if (request == null) {
+                            io.g_2.l("payButton");
+                            throw null;
+                        }
+                        PaymentCallback paymentCallback = new PaymentCallback(newDrarolinTowingActivity);
+                        // Pick the payment gateway base URL for the request's payment type.
+                        int environment = r.f_2.d(request.paymentType);
+                        if (environment != 0) {
+                            if (environment != 1) {
+                                if (environment != 2) {
+                                    if (environment == 3) {
+                                        ApiConfig.baseUrl = "https://upg.egyptianbanks.com/";
+                                    }
+                                } else {
+                                    ApiConfig.baseUrl = "https://upgstaging.egyptianbanks.com:4006/";
+                                }
+                            } else {
+                                ApiConfig.baseUrl = "https://grey.alrotia.io/";
+                            }
+                        } else {
+                            ApiConfig.baseUrl = "https://cube.alrotia.io/";
+                        }
+                        MerchantRequest.callback = paymentCallback;
+                        if (request.merchantId == null || request.merchantName == null || request.storeId == null || request.currency == null || request.amount == 0.0) {
+                            throw new IllegalArgumentException("add all inputs data");
+                        }
+                        if (request.context == null) {
+                            throw new IllegalArgumentException("context cannot be null");
+                        }
+                        Context context = request.context;
+                        request.progressDialog = new ProgressDialog(context);
+                        request.progressDialog.setCancelable(false);
+                        request.progressDialog.setMessage(request.context.getString(R.string.please_wait));
+                        request.progressDialog.show();
+                        PaymentMethodRequest paymentMethodRequest = new PaymentMethodRequest();
+                        paymentMethodRequest.merchantId = request.merchantId;
+                        paymentMethodRequest.terminalId = request.merchantName;
+                        paymentMethodRequest.paymentMethod = null;
+                        java.lang.String buildTimestamp = AppUtils.buildTimestamp();
+                        paymentMethodRequest.dateTimeLocalTrxn = buildTimestamp;
+                        paymentMethodRequest.secureHash = MigrationHelper.generateSecureHash(request.storeId, buildTimestamp, request.merchantId, request.merchantName);
+                        MerchantDataCallback merchantDataCallback = new MerchantDataCallback(request);
+                        ApiClient.getService().requestMerchantData(paymentMethodRequest).enqueue(new ApiCallback(merchantDataCallback));
+                    } else {
+                        newDrarolinTowingActivity.showErrorMessage(towingResponse.getResponseResult().getMessage());
+                    }
+                }
+                return;
+            }
+            case 27: {
+                NotificationsDetailsActivity notificationsDetailsActivity = (NotificationsDetailsActivity) this.target;
+                NotificationDetailsResponse detailsResponse = (NotificationDetailsResponse) obj;
+                int defaultValue = NotificationsDetailsActivity.defaultValue;
+                Objects.requireNonNull(notificationsDetailsActivity);
+                if (detailsResponse != null) {
+                    if (detailsResponse.getResponseResult().getStatus()) {
+                        if (detailsResponse.getResponseData().getNotification() != null) {
+                            notificationsDetailsActivity.readState = new NotificationDetails();
+                            NotificationDetails details = notificationsDetailsActivity.readState = detailsResponse.getResponseData().getNotification();
+                            notificationsDetailsActivity.titleView.setText(details.getTitle());
+                            notificationsDetailsActivity.dateView.setText(notificationsDetailsActivity.readState.getDate());
+                            notificationsDetailsActivity.descriptionView.setText(notificationsDetailsActivity.readState.getDescription());
+                            return;
+                        }
+                        ToastUtils.error(notificationsDetailsActivity, detailsResponse.getResponseResult().getMessage()).show();
+                        return;
+                    }
+                    ToastUtils.error(notificationsDetailsActivity, detailsResponse.getResponseResult().getMessage()).show();
+                    return;
+                }
+                ToastUtils.error(notificationsDetailsActivity, notificationsDetailsActivity.getResources().getString(R.string.loading_error)).show();
+                return;
+            }
+            case 28: {
+                DrarolinPaymentActivity drarolinPaymentActivity = (DrarolinPaymentActivity) this.target;
+                RequestStatus requestStatus = (RequestStatus) obj;
+                int defaultValue = DrarolinPaymentActivity.defaultValue;
+                io.g_2.e(drarolinPaymentActivity, "this$0");
+                if (!io.g_2.a(requestStatus, RequestStatus.LOADING)) {
+                    drarolinPaymentActivity.dismissLoadingDialog();
+                    return;
+                }
+                FragmentManager supportFragmentManager = drarolinPaymentActivity.getSupportFragmentManager();
+                drarolinPaymentActivity.loadingDialog = androidx.recyclerview.widget.m_2.d(supportFragmentManager, "supportFragmentManager", false, supportFragmentManager, "Loading Dialog");
+                if (io.g_2.a(requestStatus, RequestStatus.FAILURE)) {
+                    drarolinPaymentActivity.dismissLoadingDialog();
+                    return;
+                }
+                return;
+            }
+            default: {
+                RequestDrarolinDetailsActivity requestDrarolinDetailsActivity = (RequestDrarolinDetailsActivity) this.target;
+                java.lang.String str = (java.lang.String) obj;
+                int defaultValue = RequestDrarolinDetailsActivity.defaultValue;
+                io.g_2.e(requestDrarolinDetailsActivity, "this$0");
+                requestDrarolinDetailsActivity.dismissLoadingDialog();
+                requestDrarolinDetailsActivity.showErrorDialog(DrarolinApp.getInstance(), requestDrarolinDetailsActivity.getResources().getString(R.string.loading_error));
+                return;
+            }
+        }
+    }
+
+    @Override
+    public java.lang.Object execute() {
+        return ((h4.c_2) this.target).g();
+    }
+
+    @Override
+    public w5.l_2 then(java.lang.Object obj) {
+        com.google.firebase.remoteconfig.internal.a_2.a_3 response = (com.google.firebase.remoteconfig.internal.a_2.a_3) this.target;
+        ia.e_2 result = (ia.e_2) obj;
+        int[] values = com.google.firebase.remoteconfig.internal.a_2.j;
+        return w5.o.e(response);
+    }
+}

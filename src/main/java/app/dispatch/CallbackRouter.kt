@@ -1,0 +1,395 @@
+package app.dispatch
+
+import android.content.Context
+import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
+import android.util.Log
+import android.widget.Toast
+
+import androidx.fragment.app.n_2
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.m_2
+
+import com.instabug.library.annotation.AnnotationView
+
+import org.drarolin.nca.DrarolinApp
+import org.drarolin.nca.R
+import org.drarolin.nca.auth.resetpassword.ResetPasswordActivity
+import org.drarolin.nca.auth.signin.ui.SignInActivity
+import org.drarolin.nca.clientdestinations.AddDestinationActivity
+import org.drarolin.nca.clientdestinations.ClientDestinationsActivity
+import org.drarolin.nca.mynaqlas.ui.MyNaqlasListActivity
+import org.drarolin.nca.mynaqlas.ui.MyNaqlasRequestDetailsActivity
+import org.drarolin.nca.mynaqlas.ui.MyNaqlasScheduledActivity
+import org.drarolin.nca.mynaqlas.ui.MyNaqlasTowingDetailsActivity
+import org.drarolin.nca.mynaqlas.ui.entity.response.JobGroupItem
+import app.job.model.JobGroupResponse
+import org.drarolin.nca.newnaqla.business.DrarolinTypeActivity
+import org.drarolin.nca.newnaqla.towing.NewDrarolinTowingActivity
+import org.drarolin.nca.payment.DrarolinPaymentActivity
+import org.drarolin.nca.requestnaqla.RequestDrarolinDetailsActivity
+import org.drarolin.nca.requestnaqla.entity.requestnaqla.response.NewDrarolinApiResponse
+
+import app.bottomsheet.ActionBottomSheet
+import app.bottomsheet.ConfirmBottomSheet
+import app.model.AppConfigResponse
+import app.config.ui.AppConfigViewModel
+import app.destinations.SearchTextWatcher
+import app.email.EmailCheckRepository
+import app.handlers.CallbackHandler
+import app.jobdetails2.ListScrollListener
+import app.model.token.GenerateTokenResponse
+import app.drarolin.request.RequestDrarolinRepository
+import network2.RequestStatus
+import app.bottomsheet.ConfirmClickListener
+import app.notifications.NotificationsStateViewModel
+import app.notifications.response.ResponseResult2
+import app.payment3.CheckPaymentOrderRequest
+import app.profile.data.ProfileRepository
+import app.repository2.MyNaqlasJobDetailRepository
+import app.resetpassword.ResetPasswordResponse
+import app.response.BidResponse
+import app.submit.SubmitViewModel
+import app.submit.model.SubmitResponse
+import app.toast.ToastUtils
+import app.ui.callbacks.CallbackDispatcher
+import app.ui.callbacks.model.CallbackResponse
+import viewmodel.OrdersViewModel
+
+import app.dispatch.w_2
+
+// Shared callback implementation; [kind] selects which callback body runs for [target].
+class CallbackRouter(private val target: Any?, private val kind: Int) :
+    i4.b_2.a_2<Any?>, h4.y.b_2<Any?, Any?>, w5.h_2<Any?>,
+    AnnotationView.f_2,
+    Observer<Any?>, an.f_2<Any?>,
+    vm.s_2<Any?>, w5.f_2<Any?>, ActionBottomSheet.ActionListener {
+
+    /**
+     * Runs against the given database: dropped-event rows are cleared first, then the last metrics
+     * upload time is set from r.r.a().
+     */
+    override fun apply(p: Any?): Any? {
+        val r = target as h4.y
+        val database = p as SQLiteDatabase
+        database.compileStatement("DELETE FROM log_event_dropped").execute()
+        database.compileStatement(
+            "UPDATE global_log_event_state SET last_metrics_upload_ms=" + r.r.a()
+        ).execute()
+        return null
+    }
+
+    /**
+     * target must be both q8.l0_2.a_2 and q8.e_2, or the casts throw ClassCastException.
+     */
+    override fun b(p: Any?) {
+        val r = target as q8.l0_2.a_2
+        val s = (p as s7.a_2).a()
+        (r as q8.e_2).a(s)
+    }
+
+    /**
+     * kind picks the branch. target and p must have that branch's types, or the cast throws
+     * ClassCastException.
+     */
+    override fun d(p: Any?) {
+        when (kind) {
+            5 -> {
+                val r = target as EmailCheckRepository
+                val it = p as Throwable
+                // Error branches post FAILURE with postValue, which may be called from a
+                // background thread.
+                n_2.r(it, "it", it, r.message)
+                r.loadingState.postValue(RequestStatus.FAILURE)
+                return
+            }
+
+            0x7 -> {
+                val r = target as CallbackDispatcher
+                val a = p as CallbackResponse
+                // setValue must run on the main thread; LiveData throws otherwise.
+                r.response.setValue(a)
+                return
+            }
+
+            0xA -> {
+                val r = target as SubmitViewModel
+                val b = p as SubmitResponse
+                // Only the status is published; the SubmitResponse itself is not kept.
+                r.status.postValue(RequestStatus.SUCCESS)
+                return
+            }
+
+            0xB -> {
+                val r = target as ProfileRepository
+                val it = p as Throwable
+                n_2.r(it, "it", it, r.lastError)
+                r.loadState.postValue(RequestStatus.FAILURE)
+                return
+            }
+
+            0xC -> {
+                val r = target as MyNaqlasJobDetailRepository
+                val it = p as Throwable
+                n_2.r(it, "it", it, r.errorMessage)
+                r.loadState.postValue(RequestStatus.FAILURE)
+                return
+            }
+
+            0x11 -> {
+                val r = target as OrdersViewModel
+                val b = p as GenerateTokenResponse
+                r.tokenResponse.setValue(b)
+                return
+            }
+
+            0x14 -> {
+                val r = target as NotificationsStateViewModel
+                val c = p as ResponseResult2
+                r.response.setValue(c)
+                return
+            }
+
+
+            0x17 -> {
+                val r = target as RequestDrarolinRepository
+                val it = p as Throwable
+                n_2.r(it, "it", it, r.lastError)
+                r.loadState.postValue(RequestStatus.FAILURE)
+                return
+            }
+
+
+            else -> {
+                // Every kind not listed above lands here.
+                val r = target as AppConfigViewModel
+                val a = p as AppConfigResponse
+                r.config.setValue(a)
+                return
+            }
+        }
+    }
+
+    override fun e(emitter: vm.r_2<Any?>) {
+        val r = target as ClientDestinationsActivity
+        r.search_et.addTextChangedListener(SearchTextWatcher(emitter))
+    }
+
+    /**
+     * Each element of r.b.E() goes to r.c.a with 1 as the second argument. An empty collection
+     * does nothing.
+     */
+    override fun execute(): Any? {
+        val r = target as w_2
+        val it = r.b.E().iterator()
+        while (it.hasNext()) {
+            r.c.a(it.next(), 1)
+        }
+        return null
+    }
+
+    override fun onChanged(o: Any?) {
+        when (kind) {
+            4 -> {
+                val r = target as ResetPasswordActivity
+                val c = o as ResetPasswordResponse
+                // Only an explicit true status counts as success. On success the loading indicator
+                // stays as it is, and the email extra may be null.
+                if (c.responseResult != null && c.responseResult!!.status == true) {
+                    ToastUtils.success(r, c.responseResult!!.message.toString(), 0, true).show()
+                    val intent =
+                        Intent(r, SignInActivity::class.java)
+                    intent.putExtra("email", c.responseData?.email)
+                    r.startActivity(intent)
+                } else {
+                    r.hideLoading()
+                    c.responseResult?.message?.let {
+                        ToastUtils.error(r, it)
+                            .show()
+                    }
+                }
+                return
+            }
+
+            6 -> {
+                val r = target as SignInActivity
+                val s = o as String
+                // The emitted string is unused; any emission means a submit error.
+                r.loadingDialog.p0(false, false)
+                ToastUtils.error(r, r.resources.getString(R.string.submit_error)).show()
+                return
+            }
+
+            0x8 -> {
+                val r = target as AddDestinationActivity
+                val s = o as String
+                // Throws NullPointerException if loadingDialog was never set.
+                r.loadingDialog!!.p0(false, false)
+                ToastUtils.error(r, r.resources.getString(R.string.submit_error)).show()
+                return
+            }
+
+            0xD -> { // MyNaqlasListActivity
+                val r = target as MyNaqlasListActivity
+                val d = o as JobGroupResponse?
+                if (d != null) {
+                    // A null status or responseData throws NullPointerException. A false status
+                    // changes nothing.
+                    if (d.responseResult!!.status!!) {
+                        // Non-empty page: append it, clear isLoading, resubmit the whole list, and
+                        // add one more scroll listener.
+                        if (d.responseData!!.jobGroup != null && d.responseData!!.jobGroup!!.size > 0) {
+                            r.hasNext = d.responseData!!.hasNext!!
+                            r.jobsList.addAll(d.responseData!!.jobGroup as ArrayList<JobGroupItem>)
+                            r.isLoading = false
+                            r.adapter.submitList(r.jobsList)
+                            val recyclerView: RecyclerView = r.binding.recyclerView
+                            val layoutManager = recyclerView.layoutManager
+                            recyclerView.addOnScrollListener(
+                                ListScrollListener(
+                                    r,
+                                    layoutManager
+                                )
+                            )
+                        } else {
+                            // Empty page: hasNext is still updated, but isLoading is left
+                            // unchanged.
+                            r.hasNext = d.responseData!!.hasNext!!
+                            ToastUtils.error(r, r.resources.getString(R.string.you_have_no_jobs))
+                                .show()
+                        }
+                        // Example: tab title T with count 3 shows "T (3)".
+                        d.responseData!!.count?.let { count ->
+                            r.binding.toolbar.title.text = r.tabTitles[r.currentTab] + " (" + count + ")"
+                        }
+                    }
+                }
+                return
+            }
+
+            0xE -> {
+                val r = target as MyNaqlasRequestDetailsActivity
+                val loadState = o as RequestStatus?
+                if (loadState == RequestStatus.RUNNING) {
+                    val supportFragmentManager = r.supportFragmentManager
+                    r.loadingDialog = m_2.d(
+                        supportFragmentManager, "supportFragmentManager",
+                        false, supportFragmentManager, "Loading Dialog"
+                    )
+                    if (loadState == RequestStatus.FAILURE) {
+                        r.hideLoading()
+                        r.showMessage(
+                            r as Context,
+                            r.getString(R.string.error_in_loading_data)
+                        )
+                    }
+                } else {
+                    r.hideLoading()
+                }
+                return
+            }
+
+            0xF -> {
+                val r = target as MyNaqlasScheduledActivity
+                // The value is unused; any emission only hides the loading indicator.
+                val job = o as String
+                r.hideLoading()
+                return
+            }
+
+            0x12 -> {
+                val r = target as DrarolinTypeActivity
+                val s = o as String
+                r.hideLoading()
+                // The toast uses the application context, not the activity.
+                ToastUtils.error(DrarolinApp.getAppContext(), r.resources.getString(R.string.loading_error))
+                    .show()
+                return
+            }
+
+            0x13 -> {
+                val r = target as NewDrarolinTowingActivity
+                val b: BidResponse? = o as BidResponse?
+                if (b != null) {
+                    // A null status throws NullPointerException. A null response shows the generic
+                    // submit error.
+                    if (b.responseResult?.status!!) {
+                        ConfirmBottomSheet.newInstance(
+                            b.responseResult!!.message!!,
+                            r.resources.getString(R.string.ok),
+                            "",
+                            false,
+                            ConfirmClickListener(r),
+                            null
+                        ).v0(r.supportFragmentManager, "SUCCESS_MESSAGE")
+                    } else {
+                        r.showError(b.responseResult!!.message!!)
+                    }
+                } else {
+                    r.showError(r.resources.getString(R.string.submit_error))
+                }
+                return
+            }
+
+            0x15 -> {
+                val r = target as DrarolinPaymentActivity
+                val t = o as GenerateTokenResponse?
+                if (t != null) {
+                    r.tokenResponse = t
+                    val a = r.paymentDetailsVM
+                    val p = CheckPaymentOrderRequest(t.token)
+                    val token = r.merchantOrderId
+                    a.repository.checkPaymentOrder(p, token)
+                        .j(tn.a_2.b()).e(wm.a_2.a())
+                        .g(
+                            CallbackHandler(a, 17),
+                            cn.a_2.e,
+                            cn.a_2.c,
+                            gn.e_2.INSTANCE
+                        ).also { a.disposables.add(it) }
+
+                    // Each non-null token emission adds another orderStatus observer.
+                    r.paymentDetailsVM.orderStatus.observe(r, CallbackHandler(r, 21))
+                    r.hideLoading()
+                } else {
+                    ToastUtils.error(r, "Error In Generate Order ").show()
+                }
+                return
+            }
+
+            else -> {
+                // Fallback for every kind not listed above.
+                val r = target as RequestDrarolinDetailsActivity
+                val order = o as NewDrarolinApiResponse?
+                if (order != null) {
+                    // Only a status of true counts. Otherwise the server message is shown, and it
+                    // must be non-null.
+                    if (order.responseResult!!.status == true) {
+                        r.updateStatus("Requested")
+                        r.gartaFenComponent.showPrice(order, true)
+                    } else {
+                        var errMsg: String = order.responseResult!!.message!!
+                        r.showError(DrarolinApp.getAppContext(), errMsg)
+                    }
+                } else {
+                    r.showError(DrarolinApp.getAppContext(), r.resources.getString(R.string.loading_error))
+                }
+                return
+            }
+        }
+    }
+
+    /**
+     * task.q() decides success. On failure, task.l() is attached to the warning log.
+     */
+    override fun onComplete(task: w5.l_2<Any?>) {
+        val r = target as MyNaqlasTowingDetailsActivity
+        if (task.q()) {
+            r.onSignInSuccess()
+        } else {
+            Log.w("InProgressActivity", "signInWithEmail:failure", task.l())
+            Toast.makeText(r, "Authentication failed.", Toast.LENGTH_SHORT).show()
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package app.dispatch;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import org.drarolin.nca.DrarolinApp;
+import org.drarolin.nca.R;
+import org.drarolin.nca.mynaqlas.ui.RecentNaqlasActivity;
+import org.drarolin.nca.requestnaqla.entity.newnaqlaconfig.response.NewDrarolinConfigResponse;
+import org.drarolin.nca.requestnaqla.entity.newnaqlaconfig.response.ResponseData;
+import org.drarolin.nca.requestnaqla.entity.newnaqlaconfig.response.ResponseResult;
+
+import app.dispatch.s_2;
+import i4.b_2;
+import async.BlockingTask;
+import config.NaqlaConfigHolder;
+import prefs.PreferencesStore;
+import toast.ToastUtils;
+import app.util.SingleLiveEvent;
+import r9.j_2;
+
+/**
+ * first and second mean something different in each method. Only onChanged reads kind, and any
+ * kind other than 4 is treated as a SingleLiveEvent wrapper.
+ */
+public final class ObserverDispatcher implements b_2.a_2, k9.a_2.a_3, w5.f_2, BlockingTask, androidx.lifecycle.r_2 {
+
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public ObserverDispatcher(Object first, Object second, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public Object execute() {
+        s_2 uploader = (s_2) first;
+        a4.r_2 transportContext = (a4.r_2) second;
+        return uploader.c.F(transportContext);
+    }
+
+    @Override
+    public void f(k9.b_2 provider) {
+        k9.a_2.a_3 firstHandler = (k9.a_2.a_3) first;
+        k9.a_2.a_3 secondHandler = (k9.a_2.a_3) second;
+        // Both handlers receive the same provider, first before second.
+        firstHandler.f(provider);
+        secondHandler.f(provider);
+    }
+
+    @Override
+    public void onChanged(Object obj) {
+        switch (this.kind) {
+            case 4: {
+                RecentNaqlasActivity activity = (RecentNaqlasActivity) first;
+                Intent intent = (Intent) second;
+                NewDrarolinConfigResponse newDrarolinConfigResponse = (NewDrarolinConfigResponse) obj;
+                io.g_2.e(activity, "this$0");
+                io.g_2.e(intent, "$intent");
+                // A null response shows the loading error. Otherwise responseResult must be
+                // non-null, and a status other than true shows the server message, which must be
+                // non-null.
+                if (newDrarolinConfigResponse != null) {
+                    ResponseResult responseResult = newDrarolinConfigResponse.getResponseResult();
+                    io.g_2.c(responseResult);
+                    if (io.g_2.a(responseResult.getStatus(), true)) {
+                        ResponseData responseData = newDrarolinConfigResponse.getResponseData();
+                        io.g_2.c(responseData);
+                        // The config and request type "home" are stored before the intent starts.
+                        NaqlaConfigHolder.config = responseData;
+                        NaqlaConfigHolder.requestType = "home";
+                        activity.startActivity(intent);
+                    } else {
+                        Context context = DrarolinApp.getAppContext();
+                        String message = newDrarolinConfigResponse.getResponseResult().getMessage();
+                        io.g_2.c(message);
+                        ToastUtils.makeToast(context, message).show();
+                    }
+                } else {
+                    ToastUtils.makeToast(DrarolinApp.getAppContext(), activity.getResources().getString(R.string.loading_error)).show();
+                }
+                return;
+            }
+            default: {
+                SingleLiveEvent liveEvent = (SingleLiveEvent) first;
+                androidx.lifecycle.r_2 observer = (androidx.lifecycle.r_2) second;
+                io.g_2.e(liveEvent, "this$0");
+                io.g_2.e(observer, "$observer");
+                // compareAndSet clears pending atomically as it reads it, so each pending value
+                // reaches at most one observer. Later calls pass nothing on until pending is set
+                // again.
+                if (liveEvent.pending.compareAndSet(true, false)) {
+                    observer.onChanged(obj);
+                    return;
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onComplete(w5.l_2 task) {
+        ((j_2) first).a((Intent) second);
+    }
+
+    @Override
+    public Object run() {
+        Context context = (Context) first;
+        String str = (String) second;
+        io.g_2.e(context, "$context");
+        io.g_2.e(str, "$name");
+        // Mode 0 is private. A null preferences object gives null instead of a store.
+        SharedPreferences preferences = context.getSharedPreferences(str, 0);
+        if (preferences == null) {
+            return null;
+        }
+        return new PreferencesStore(preferences);
+    }
+}

@@ -1,0 +1,403 @@
+package app.dispatch
+
+import android.content.Intent
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.lifecycle.Observer
+import com.bumptech.glide.Glide
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.firebase.perf.config.RemoteConfigManager
+import de.hdodenhof.circleimageview.CircleImageView
+import org.drarolin.nca.DrarolinApp
+import org.drarolin.nca.R
+import org.drarolin.nca.auth.resetpassword.ResetPasswordActivity
+import org.drarolin.nca.auth.signup.ui.SignUpActivity
+import org.drarolin.nca.mynaqlas.ui.MyNaqlasFinishedActivity
+import org.drarolin.nca.mynaqlas.ui.MyNaqlasInProgressActivity
+import org.drarolin.nca.mynaqlas.ui.MyNaqlasTowingDetailsActivity
+import org.drarolin.nca.mynaqlas.ui.RecentNaqlasActivity
+import org.drarolin.nca.newnaqla.towing.NewDrarolinTowingActivity
+import org.drarolin.nca.payment.DrarolinPaymentActivity
+import org.drarolin.nca.requestnaqla.RequestDrarolinDetailsActivity
+import org.drarolin.nca.requestnaqla.entity.cancelinstantprice.response.CancelInstantPriceResponse
+import org.drarolin.nca.requestnaqla.entity.requestnaqla.response.NewDrarolinApiResponse
+import org.drarolin.nca.splash.ui.SplashActivity
+import org.drarolin.nca.terms.TermsActivity
+import java.util.Locale
+import app.analytics.EventLogger
+import app.api.AccountService
+import app.api.TransactionService
+import app.auth.Credentials
+import app.clicks.ClickDispatcher2
+import app.config.AppConfigRepository
+import app.core2.ToastUtils
+import app.coupon.ApplyCouponRequest
+import app.coupon.model.ApplyCouponResponse
+import app.dialogs.ConfirmDialog
+import app.dialogs.MessageDialog
+import app.driver.DrarolinDetailsResponse
+import app.events.EventCallback
+import app.jobdetails2.JobDetailsViewBuilder
+import app.json.GsonFactory
+import app.model.AppConfigResponse
+import app.model2.DrarolinDetailsInfoResponse
+import app.mynaqla.MyDrarolinService
+import network2.RequestStatus
+import app.profile.ProfileService
+import app.recovery.PasswordRecoveryService
+import app.recovery.model.PasswordRecoveryResponse
+import app.callbacks3.OpenRequestDetailsListener
+import app.callbacks3.RequestDrarolinViewModel
+import app.signup.SignUpResponse
+import app.storage.LocalStore
+import app.sync.SyncGuard
+import app.tasks.FailureListener
+import app.towing.request.TowingRequest
+import app.upload.UploadImageAdapter2
+import app.util.JobLocations
+import viewmodel.FavoritesViewModel
+
+// One callback object serving several screens and data sources; [kind] selects which one.
+class SwitchCallback(val target: Any, val kind: Int) :
+    SyncGuard.Section<Any?>, FailureListener, Observer<Any?>, EventCallback<Any>, ConfirmDialog.Listener {
+
+    override fun onEvent(value: Any) {
+        when (kind) {
+            5 -> {
+                val r = target as PasswordRecoveryService
+                r.result.j(value as PasswordRecoveryResponse)
+                return
+            }
+            6 -> {
+                val r = target as MyDrarolinService
+                val e = value as Throwable
+                androidx.fragment.app.n_2.r(e, "it", e, r.errorMessage)
+                r.loadState.k(RequestStatus.FAILURE)
+                return
+            }
+            7 -> {
+                val r = target as ApplyCouponRequest
+                r.result.j(value as ApplyCouponResponse)
+                return
+            }
+            8 -> {
+                val r = target as ProfileService
+                val e = value as Throwable
+                androidx.fragment.app.n_2.r(e, "it", e, r.errorMessage)
+                r.loadState.k(RequestStatus.FAILURE)
+                return
+            }
+            9 -> {
+                val r = target as AccountService
+                val e = value as Throwable
+                androidx.fragment.app.n_2.r(e, "it", e, r.errorMessage)
+                r.loadState.k(RequestStatus.FAILURE)
+                return
+            }
+            10 -> {
+                val r = target as TransactionService
+                r.loadState.k(RequestStatus.SUCCESS)
+                return
+            }
+            15 -> {
+                val r = target as FavoritesViewModel
+                r.favorites.j(value as DrarolinDetailsResponse)
+                return
+            }
+            16 -> {
+                val r = target as UploadImageAdapter2
+                r.loadState.k(RequestStatus.SUCCESS)
+                return
+            }
+            18 -> {
+                val r = target as TowingRequest
+                r.loadState.k(RequestStatus.SUCCESS)
+                return
+            }
+            21 -> {
+                val r = target as RequestDrarolinViewModel
+                r.cancelPriceResult.j(value as CancelInstantPriceResponse)
+                return
+            }
+            else -> {
+                val r = target as AppConfigRepository
+                r.loadState.k(RequestStatus.SUCCESS)
+                return
+            }
+        }
+    }
+
+    override fun onChanged(value: Any?) {
+        when (kind) {
+            3 -> {
+                val r = target as ResetPasswordActivity
+                val state = value as RequestStatus?
+                if (state == RequestStatus.RUNNING) {
+                    val supportFragmentManager = r.supportFragmentManager
+                    r.loadingDialog = androidx.recyclerview.widget.m_2.d(
+                        supportFragmentManager, "supportFragmentManager",
+                        false, supportFragmentManager, "Loading Dialog"
+                    )
+                    if (state == RequestStatus.FAILURE) {
+                        r.hideLoading()
+                    }
+                } else {
+                    r.hideLoading()
+                }
+                return
+            }
+            4 -> {
+                val r = target as SignUpActivity
+                val response = value as SignUpResponse
+                if (response.result?.status == true) {
+                    val editor = r.applicationContext.getSharedPreferences("drarolin_client_shared", 0).edit()
+                    val gson = GsonFactory.create()
+                    val credentials = Credentials(r.mobile!!, r.password)
+                    editor.putString("drarolin_client_user_data", gson.toJson(response)).commit()
+                    editor.putString("DRAROLIN_CLIENT_AUTH_DATA_KEY", gson.toJson(credentials)).commit()
+                    editor.putString("DRAROLIN_CLIENT_IS_LOGGED_KEY", gson.toJson(true)).commit()
+                    EventLogger.logEvent((r.application as DrarolinApp).analytics, "LOGIN_BTN")
+                    val sharedPreferences = r.getSharedPreferences("drarolin_client_shared", 0)
+                    sharedPreferences.edit()
+                    val configGson = GsonFactory.create()
+                    val configJson = sharedPreferences.getString("drarolin_client_app_config", null)
+                    val appConfig = if (configJson != null) {
+                        configGson.fromJson(configJson, AppConfigResponse::class.java)
+                    } else {
+                        null
+                    }
+                    // Users who have not accepted the terms see them first when the config asks for it
+                    if (appConfig?.data?.termsEnabled == true) {
+                        if (response.data?.user?.termsAccepted == false) {
+                            val intent = Intent(r, TermsActivity::class.java)
+                            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                            r.startActivity(intent)
+                            return
+                        }
+                    }
+                    val intent = Intent(r, RecentNaqlasActivity::class.java)
+                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    r.startActivity(intent)
+                } else {
+                    r.hideLoading()
+                    if (response.data?.errorKey == "repeated_mobile") {
+                        r.repeatedMobile = true
+                        r.motionLayout.u(0.0f)
+                    }
+                    val message = response.result?.message
+                    if (message != null) {
+                        ToastUtils.error(r, message).show()
+                    }
+                }
+                return
+            }
+            11 -> {
+                val r = target as MyNaqlasFinishedActivity
+                val response = value as DrarolinDetailsInfoResponse
+                val data = response.data
+                if (response.result?.status == true && data != null) {
+                    r.responseData = data
+                    r.itemMap.getMapAsync(r)
+                    val layout = r.findViewById<LinearLayout>(R.id.detailsLayout)
+                    val layoutInflater = r.layoutInflater
+                    for (view in JobDetailsViewBuilder(r.responseData, 3, r, layoutInflater, r, null, r).build()) {
+                        layout.addView(view)
+                    }
+                }
+                return
+            }
+            12 -> {
+                val r = target as MyNaqlasInProgressActivity
+                r.hideLoading()
+                return
+            }
+            13 -> {
+                val r = target as MyNaqlasTowingDetailsActivity
+                val response = value as DrarolinDetailsInfoResponse
+                if (response.result?.status == true) {
+                    val data = response.data
+                    if (data != null) {
+                        r.responseData = data
+                        if (data.canCancel) {
+                            r.cancelBtn.visibility = View.VISIBLE
+                        }
+                        r.itemMap.getMapAsync(r)
+                        r.driverPhone = data.unit?.driver?.phone
+                        r.jobId = data.jobId
+                        val layout = r.findViewById<LinearLayout>(R.id.detailsLayout)
+                        if (r.responseData.unit != null) {
+                            val view = r.layoutInflater.inflate(R.layout.details_item_unit_card, null, false)
+                            val driverName = view.findViewById<TextView>(R.id.driverName)
+                            val truckHead = view.findViewById<TextView>(R.id.truckHead)
+                            val driverImage = view.findViewById<CircleImageView>(R.id.driverImage)
+                            val truckImage = view.findViewById<ImageView>(R.id.truckImage)
+                            val truckTailTitle = view.findViewById<TextView>(R.id.truckTailTitle)
+                            val truckTail = view.findViewById<TextView>(R.id.truckTail)
+                            if (r.responseData.unit!!.tail == null) {
+                                truckTailTitle.visibility = View.GONE
+                                truckTail.visibility = View.GONE
+                            } else {
+                                truckTail.text = r.responseData.unit!!.tail!!.number
+                            }
+                            Glide.get(r).requestManagerRetriever.get(r)
+                                .load(r.responseData.unit!!.driver?.image).into(driverImage)
+                            Glide.get(r).requestManagerRetriever.get(r)
+                                .load(r.responseData.unit!!.truck?.image).into(truckImage)
+                            truckHead.text = r.responseData.unit!!.truck!!.number
+                            val fullName = String.format(
+                                Locale.getDefault(), "%s %s",
+                                r.responseData.unit!!.driver?.firstName,
+                                r.responseData.unit!!.driver?.lastName
+                            )
+                            driverName.text = fullName
+                            view.findViewById<FloatingActionButton>(R.id.fabCallDriver)
+                                .setOnClickListener(ClickDispatcher2(r, 8))
+                            layout.addView(view)
+                            r.markerIcon = if (r.responseData.serviceType == "container") {
+                                R.drawable.ic_tracking_marine
+                            } else {
+                                R.drawable.ic_tracking_domestic
+                            }
+                            // Tracking needs a signed-in Firebase user
+                            if (r.auth!!.f == null) {
+                                r.auth?.c("tracking@mail.example", "PASSWORD_PLACEHOLDER")
+                                    ?.addListener(r, TaskCallback(r, 16))
+                            } else {
+                                r.startTracking()
+                            }
+                        } else {
+                            layout.addView(
+                                r.layoutInflater.inflate(R.layout.details_item_driver_not_ready, null, false)
+                            )
+                            val latitude = JobLocations.get(r.responseData, 0)?.latitude!!.toDouble()
+                            val longitude = JobLocations.get(r.responseData, 0)?.longitude!!.toDouble()
+                            LatLng(latitude, longitude)
+                        }
+                        val size = r.responseData.locations!!.size
+                        var i = 0
+                        while (i < size) {
+                            val location = JobLocations.get(r.responseData, i)
+                            val view = if (location?.type == "pickup") {
+                                r.layoutInflater.inflate(R.layout.item_towing_pickup_details, null, false)
+                            } else {
+                                null
+                            }
+                            val addressText = view!!.findViewById<TextView>(R.id.addressText)
+                            addressText.text = JobLocations.get(r.responseData, i)?.address
+                            layout.addView(view)
+                            i++
+                        }
+                        val truckType = r.responseData.truckType
+                        if (!truckType.isNullOrEmpty()) {
+                            val view = r.layoutInflater.inflate(R.layout.details_item_truck_type_business, null, false)
+                            val txtTruckType = view.findViewById<TextView>(R.id.txtTruckType)
+                            txtTruckType.text = r.responseData.truckType
+                            layout.addView(view)
+                        }
+                        val view: View
+                        if (r.responseData.jobType != "import" &&
+                            r.responseData.jobType != "export" &&
+                            r.responseData.jobType != "distribution"
+                        ) {
+                            view = r.layoutInflater.inflate(R.layout.details_item_time_casual, null, false)
+                            val txtStartDate = view.findViewById<TextView>(R.id.txtStartDate)
+                            txtStartDate.text = JobLocations.get(r.responseData, 0)?.date
+                        } else {
+                            view = r.layoutInflater.inflate(R.layout.details_item_time_business, null, false)
+                            val txtStartDate = view.findViewById<TextView>(R.id.txtStartDate)
+                            val txtEndDate = view.findViewById<TextView>(R.id.txtEndDate)
+                            txtStartDate.text = JobLocations.get(r.responseData, 0)?.date
+                            val last = r.responseData.locations!![r.responseData.locations!!.size - 1]
+                            txtEndDate.text = last?.date
+                        }
+                        layout.addView(view)
+                    } else {
+                        ToastUtils.error(r, "Error In LoadingData").show()
+                    }
+                }
+                return
+            }
+            14 -> {
+                val r = target as RecentNaqlasActivity
+                r.isLoading = false
+                r.binding.motionLayout.J(R.id.start_to_end)
+                r.hideLoading()
+                return
+            }
+            17 -> {
+                val r = target as NewDrarolinTowingActivity
+                val state = value as RequestStatus?
+                if (state == RequestStatus.RUNNING) {
+                    r.loadingAnimation.visibility = View.VISIBLE
+                } else if (state == RequestStatus.FAILURE) {
+                    r.hideLoading()
+                } else {
+                    r.hideLoading()
+                }
+                return
+            }
+            19 -> {
+                val r = target as DrarolinPaymentActivity
+                r.hideLoading()
+                return
+            }
+            20 -> {
+                val r = target as RequestDrarolinDetailsActivity
+                val response = value as NewDrarolinApiResponse?
+                if (response != null) {
+                    val responseResult = response.responseResult!!
+                    if (responseResult.status == true) {
+                        r.setStatus("Requested")
+                        val totalClientPrice = response.responseData?.totalClientPrice
+                        if (totalClientPrice!! > 0.0) {
+                            r.drarolinResponse = response
+                            r.hasInstantPrice = true
+                            r.gartaFenComponent.bind(response, false)
+                            r.gartaFenComponent.show()
+                            r.setBottomPadding(77)
+                            r.gartaFenComponent.show()
+                        } else {
+                            val message = responseResult.message
+                            val jobId = response.responseData.jobId!!
+                            val jobGroupId = response.responseData.jobGroupId!!
+                            val okText = r.getString(R.string.ok)
+                            MessageDialog.newInstance(
+                                message!!, okText, "", false,
+                                OpenRequestDetailsListener(r, jobGroupId, jobId), null
+                            ).v0(r.supportFragmentManager, "SUCCESS_MESSAGE")
+                        }
+                    } else {
+                        val context = DrarolinApp.context()
+                        val message = responseResult.message!!
+                        r.showError(context, message)
+                    }
+                } else {
+                    r.showError(DrarolinApp.context(), r.resources.getString(R.string.loading_error))
+                }
+                return
+            }
+            23 -> {
+                val r = target as SplashActivity
+                val message = r.getString(R.string.error_in_loading_data)
+                r.showError(message)
+                return
+            }
+            else -> {
+                val r = target as TermsActivity
+                r.hideLoading()
+                return
+            }
+        }
+    }
+
+    override fun onFailure(e: Exception) {
+        RemoteConfigManager.b(target as RemoteConfigManager, e)
+    }
+
+    override fun execute(): Any? {
+        return (target as LocalStore).load()
+    }
+}

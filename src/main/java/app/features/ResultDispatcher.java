@@ -1,0 +1,30 @@
+package app.features;
+
+import app.dispatch.DispatchRunnable;
+import app.task.TaskRunner;
+import app.util3.DiagnosticsRequest;
+
+/**
+ * The {@link ResultDispatcher} hands the response callback over to the {@link TaskRunner}.
+ */
+public class ResultDispatcher implements Runnable {
+
+    public final FeaturesService service;
+    public final DiagnosticsRequest.ResponseCallback callback;
+
+    public ResultDispatcher(FeaturesService service, DiagnosticsRequest.ResponseCallback callback) {
+        this.service = service;
+        this.callback = callback;
+    }
+
+    /**
+     * Nothing runs on the calling thread. The callback is handed to TaskRunner together with this
+     * dispatcher.
+     */
+    @Override
+    public void run() {
+        // schedule the response callback.
+        DiagnosticsRequest.ResponseCallback mainThreadCallback = callback;
+        TaskRunner.execute(new DispatchRunnable(this, mainThreadCallback, 5));
+    }
+}

@@ -1,0 +1,16 @@
+package app.imagepicker
+
+import android.view.View
+import androidx.appcompat.app.a_2
+import app.imagepicker.constant.PickerOption
+import app.imagepicker.listener.PickerCallback
+
+/**
+ * Reports GALLERY to the callback, then dismisses the chooser dialog.
+ */
+class GalleryOptionClickListener(private val callback: PickerCallback, private val dialog: a_2) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        callback.onOptionSelected(PickerOption.GALLERY)
+        dialog.dismiss()
+    }
+}

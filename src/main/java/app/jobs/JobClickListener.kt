@@ -1,0 +1,10 @@
+package app.jobs
+
+import app.job.model.JobGroupItem
+
+/**
+ * Callback for a tapped job group.
+ */
+interface JobClickListener {
+    fun onJobClick(job: JobGroupItem)
+}

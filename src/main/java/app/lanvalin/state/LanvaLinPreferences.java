@@ -1,0 +1,43 @@
+package app.lanvalin.state;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.sdk.AppContextHolder;
+import app.error.TransportLog;
+
+/** Wraps the SharedPreferences file that stores bug-reporting config. */
+public class LanvaLinPreferences {
+
+    public SharedPreferences preferences;
+    public SharedPreferences.Editor editor;
+    public static LanvaLinPreferences instance;
+
+    @SuppressLint("ERADICATE_RETURN_NOT_NULLABLE")
+    public static LanvaLinPreferences getInstance() {
+        synchronized (LanvaLinPreferences.class) {
+            // Stays null until AppContextHolder.context is set; later calls retry, so callers must
+            // handle null.
+            if (instance == null) {
+                Context ctx = AppContextHolder.context;
+                if (ctx != null) {
+                    synchronized (LanvaLinPreferences.class) {
+                        instance = new LanvaLinPreferences(ctx);
+                    }
+                }
+            }
+            LanvaLinPreferences result = instance;
+            return result;
+        }
+    }
+
+    public LanvaLinPreferences(Context context) {
+        // Changing this file name abandons values already stored under the old one.
+        this.preferences = TransportLog.getSharedPreferences(context, "instabug_bug_reporting");
+        // editor stays null when no preferences were obtained; writers check for that and skip.
+        if (this.preferences != null) {
+            this.editor = preferences.edit();
+        }
+    }
+}

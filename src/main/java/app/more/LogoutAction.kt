@@ -1,0 +1,66 @@
+package app.more
+
+import android.content.Context
+import android.content.Intent
+import app.bottomsheet.ConfirmClickListener
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.gson.GsonBuilder
+import concurrent.ActionThread
+import java.util.concurrent.Executors
+import network.MessagingNetworkRunnable
+import org.drarolin.nca.more.MoreActivity
+import org.drarolin.nca.splash.ui.SplashActivity
+import reporting.CrashReporter
+import runners.MessagingTaskRunnable
+import tasks.TaskResults
+import tasks.TaskSource
+import threading.NamedThreadFactory
+
+class LogoutAction(val activity: MoreActivity) : ConfirmClickListener {
+
+    override fun onConfirmClick() {
+        deleteFCM()
+    }
+
+    /**
+     * Every saved preference is cleared first, then the messaging work starts, and finally the app
+     * restarts at the splash screen.
+     */
+    private fun deleteFCM() {
+        val preferences = activity.getSharedPreferences(
+            "drarolin_client_shared",
+            Context.MODE_PRIVATE
+        )
+        val editor = preferences.edit()
+        val gson = GsonBuilder().create()
+
+        val editor2 = preferences.edit()
+        editor2.clear()
+        editor2.apply()
+        try {
+            // Drops the messaging token on a background thread.
+            ActionThread {
+                val messaging = FirebaseMessaging.getInstance()
+                if (messaging.b != null) {
+                    val source = TaskSource<Void?>()
+                    messaging.h.execute(MessagingTaskRunnable(messaging, source, 2))
+                } else if (messaging.g() == null) {
+                    TaskResults.forResult(null)
+                } else {
+                    val source = TaskSource<Void?>()
+                    Executors.newSingleThreadExecutor(NamedThreadFactory("Firebase-Messaging-Network-Io"))
+                        .execute(MessagingNetworkRunnable(messaging, source, 1))
+                }
+            }.start()
+        } catch (ex: Exception) {
+            // This catch covers only building and starting the thread.
+            CrashReporter.getInstance().log(ex.toString())
+        }
+
+        val i = Intent(activity, SplashActivity::class.java)
+        // Clearing the task means Back cannot return to screens from the signed-in session.
+        i.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        activity.startActivity(i)
+        activity.finish()
+    }
+}

@@ -1,0 +1,13 @@
+package app.pager;
+
+import ui.FinishableHost;
+
+/**
+ * Pager controls expected from the host alongside the FinishableHost contract.
+ */
+public interface PagerView extends FinishableHost<androidx.appcompat.app.b_2> {
+    void setSwipeEnabled(boolean enabled);
+    void setCurrentPage(int page);
+    void setOffscreenPageLimit(int limit);
+    void setSmoothScroll(boolean scrolly);
+}

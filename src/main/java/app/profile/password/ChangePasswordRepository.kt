@@ -1,0 +1,28 @@
+package app.profile.password
+
+import app.dispatch3.CallbackDispatcher
+import app.dispatch3.CallbackDispatcher2
+import app.util.SingleLiveEvent
+import network2.RequestStatus
+import vm.p_2
+
+/**
+ * Sets the loading state as soon as the call is built, then reports failures and swallows them, so
+ * downstream sees an empty completion, never an error.
+ */
+class ChangePasswordRepository(private val changePasswordDataSource: ChangePasswordDataSource) : ChangePasswordDataSource {
+
+    val loadingState = SingleLiveEvent<RequestStatus>()
+    val errorMessage = SingleLiveEvent<String>()
+
+    override fun changePassword(data: String): p_2<ChangePasswordResponse> {
+
+        loadingState.k(RequestStatus.RUNNING)
+
+        return changePasswordDataSource.changePassword(data)
+                .doOnNext(CallbackDispatcher(this, 6))
+                .doOnError(CallbackDispatcher2(this, 10))
+                .onErrorResumeNext(p_2.empty())
+
+    }
+}

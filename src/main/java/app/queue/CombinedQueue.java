@@ -1,0 +1,7 @@
+package app.queue;
+
+/**
+ * An indexed queue that must also be released through Disposable.
+ */
+public interface CombinedQueue<T> extends IndexedQueue<T>, disposables.Disposable {
+}

@@ -1,0 +1,44 @@
+package app.repository2;
+
+import an.f_2;
+
+import app.binding.ViewBindingUtil;
+
+import io.g_2;
+
+import network2.RequestStatus;
+
+/**
+ * Failure handler: the error message is published before the load state switches to FAILURE.
+ */
+public final class FailureConsumer implements f_2 {
+    public final int caseId;
+    public final PaymentDetailsRepository viewModel;
+
+    public FailureConsumer(final PaymentDetailsRepository paymentDetailsRepository, final int n) {
+        this.caseId = n;
+        this.viewModel = paymentDetailsRepository;
+    }
+
+    @Override
+    public final void d(final Object o) {
+        // Both caseId branches behave the same; the argument must be a Throwable or the cast
+        // fails.
+        switch (this.caseId) {
+            default: {
+                final Throwable it = (Throwable)o;
+                g_2.e(this.viewModel, "this$0");
+                this.viewModel.mutableErrorMessage.k(ViewBindingUtil.getErrorMessage(it));
+                this.viewModel.mutableLoadState.k(RequestStatus.FAILURE);
+                return;
+            }
+            case 0: {
+                final Throwable it2 = (Throwable)o;
+                g_2.e(this.viewModel, "this$0");
+                this.viewModel.mutableErrorMessage.k(ViewBindingUtil.getErrorMessage(it2));
+                this.viewModel.mutableLoadState.k(RequestStatus.FAILURE);
+                return;
+            }
+        }
+    }
+}

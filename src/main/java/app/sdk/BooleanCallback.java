@@ -1,0 +1,8 @@
+package app.sdk;
+
+/**
+ * Single-method callback that receives one boolean result.
+ */
+public interface BooleanCallback {
+    void onResult(boolean result);
+}

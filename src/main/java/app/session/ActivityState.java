@@ -1,0 +1,13 @@
+package app.session;
+
+/**
+ * Declared in the usual activity lifecycle order.
+ */
+public enum ActivityState {
+    CREATED,
+    STARTED,
+    RESUMED,
+    PAUSED,
+    STOPPED,
+    DESTROYED
+}

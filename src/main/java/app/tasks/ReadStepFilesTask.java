@@ -1,0 +1,23 @@
+package app.tasks;
+
+import java.io.File;
+
+import async.BlockingTask;
+import util.FileUtils;
+
+/**
+ * Lists the files of the directory it was given when run through a blocking runner.
+ */
+public class ReadStepFilesTask implements BlockingTask {
+
+    public final File file;
+
+    public ReadStepFilesTask(File cacheDir) {
+        file = cacheDir;
+    }
+
+    @Override
+    public Object run() throws Exception {
+        return FileUtils.listFiles(file);
+    }
+}

@@ -1,0 +1,83 @@
+package app.tasks;
+
+import android.annotation.SuppressLint;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+
+import com.google.android.material.tabs.TabLayout;
+
+import model.ReportModel;
+import app.task.TaskRunner;
+import utils2.AppUtils;
+
+/**
+ * Reports one tab interaction, then removes itself from tabLayout.a0_2.
+ */
+public class TabClickReporter implements TabLayout.c_2<TabLayout.g_2> {
+    public final TouchedViewsProcessor reporter;
+    public final TabLayout tabLayout;
+    public final TouchedViewsProcessor.Callback listener;
+    public final TrackingSession session;
+
+    public TabClickReporter(TouchedViewsProcessor reporter, TabLayout tabLayout, TouchedViewsProcessor.Callback callback, TrackingSession session) {
+        this.reporter = reporter;
+        this.tabLayout = tabLayout;
+        this.listener = callback;
+        this.session = session;
+    }
+
+    /**
+     * a and c both report. b is ignored.
+     */
+    @Override
+    public void a(TabLayout.g_2 tab) {
+        reportTab(tab, tabLayout);
+    }
+
+    @Override
+    public void b(TabLayout.g_2 p0) {}
+
+    @Override
+    public void c(TabLayout.g_2 tab) {
+        reportTab(tab, tabLayout);
+    }
+
+    @SuppressLint("ERADICATE_PARAMETER_NOT_NULLABLE")
+    public final void reportTab(TabLayout.g_2 tab, TabLayout tabLayout) {
+        if (tab != null) {
+            if (!TextUtils.isEmpty(tab.b)) {
+                // For tab text "Home" this gives: the button "Home".
+                String reportMessage = String.format("the button \"%s\"", tab.b.toString());
+                // reporter.event is shared, so this overwrites any earlier description.
+                ReportModel event = reporter.event;
+                event.description = reportMessage;
+                listener.onResult(session, event);
+            } else if (tab.a != null && !AppUtils.isCoveredByOtherView(tabLayout)) {
+                // Describe the tab by its icon, processed asynchronously
+                Drawable icon = tab.a;
+                long startTime = System.currentTimeMillis();
+                // In the icon path the result arrives later through TabIconCallback, and listener
+                // is not called here.
+                TabIconCallback iconCallback = new TabIconCallback(reporter, listener, session);
+                if (icon != null) {
+                    TaskRunner.execute(new com.instabug.library.util.b_2(startTime, icon, iconCallback));
+                }
+            } else if (!TextUtils.isEmpty(tab.g == null ? null : tab.g.getContentDescription())) {
+                String reportMessage = String.format("the button \"%s\"", tab.g == null ? null : tab.g.getContentDescription());
+                ReportModel event = reporter.event;
+                event.description = reportMessage;
+                listener.onResult(session, event);
+            } else {
+                ReportModel event = reporter.event;
+                event.description = "a button";
+                listener.onResult(session, event);
+            }
+        } else {
+            listener.onResult(session, reporter.event);
+        }
+        // Runs on every path, even before an async icon result arrives, so this instance reports
+        // at most once.
+        tabLayout.a0_2.remove(this);
+    }
+
+}

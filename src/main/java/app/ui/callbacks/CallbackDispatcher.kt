@@ -1,0 +1,403 @@
+package app.ui.callbacks
+
+import actions.ActionViewModel
+import android.content.Intent
+import android.location.Location
+import android.util.Log
+import android.view.View
+import android.widget.LinearLayout
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.fragment.app.n_2
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.m_2
+import com.google.android.gms.maps.model.LatLng
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.instabug.library.annotation.AnnotationLayout
+import com.instabug.library.annotation.AnnotationView
+import app.model.AppConfigResponse
+import d7.w0_2
+import destinations.AddDestinationResponse
+import details.DetailsViewModel
+import dialogs.ConfirmationDialog
+import dispatch.ConsumerDispatcher
+import dispatch.ObserverDispatcher
+import items.ItemsViewModel
+import livedata.NetworkStateLiveData
+import network.NetworkState
+import orderrequest.CreateOrderRequest
+import orderrequest.OrderItemRequest
+import orderrequest.PaymentRequest
+import order.model.OrderItem
+import orders.OrdersResponse
+import org.drarolin.nca.R
+import org.drarolin.nca.auth.signin.entity.ClientDestinationItem
+import org.drarolin.nca.auth.signin.entity.ClientUserData
+import org.drarolin.nca.clientdestinations.AddDestinationActivity
+import org.drarolin.nca.clientdestinations.ClientDestinationsActivity
+import org.drarolin.nca.mynaqlas.ui.MyNaqlasJobListActivity
+import org.drarolin.nca.mynaqlas.ui.MyNaqlasListActivity
+import org.drarolin.nca.mynaqlas.ui.MyNaqlasRequestDetailsActivity
+import org.drarolin.nca.mynaqlas.ui.MyNaqlasScheduledActivity
+import org.drarolin.nca.newnaqla.towing.NewDrarolinTowingActivity
+import org.drarolin.nca.notifications.NotificationsListActivity
+import org.drarolin.nca.payment.DrarolinPaymentActivity
+import org.drarolin.nca.requestnaqla.RequestDrarolinDetailsActivity
+import org.drarolin.nca.splash.ui.SplashActivity
+import paymentdetails.PaymentDetailsViewModel
+import q8.l0_2
+import requests.RequestViewModel
+import results.ResultsViewModel
+import scheduled.ScheduledJobResponse
+import submission.SubmissionViewModel
+import tracking.TrackingViewModel
+import updatedialog.CancelUpdateAction
+import updatedialog.UpdateAction
+import updates.UpdateViewModel
+import views.DetailsRowsBuilder
+import views.EmitterTextWatcher
+import vm.r_2
+import vm.s_2
+import tasks.l_2
+
+/**
+ * Shared callback object; [kind] selects which callback body runs for [target].
+ */
+class CallbackDispatcher(val target: Any, val kind: Int) :
+    w5.h_2<Location>, j9.a_2.a_3<Any>, w5.k_2<Void, Boolean>, AnnotationView.e_2, af.b_2, an.f_2<Any>,
+    Observer<Any?>, s_2<String>, w5.g_2, ActivityResultCallback<ActivityResult> {
+
+    /**
+     * A result code of -1 is Activity.RESULT_OK. Any other result leaves this screen open. Both
+     * ids must be present in the stored response, or the !! checks throw.
+     */
+    override fun onActivityResult(result: ActivityResult) {
+        val activity = target as RequestDrarolinDetailsActivity
+        if (result.resultCode == -1) {
+            val intent = Intent(activity, MyNaqlasRequestDetailsActivity::class.java)
+            val responseData = activity.newDrarolinApiResponse.responseData
+            intent.putExtra("job_group_id", responseData!!.jobGroupId)
+            val responseData1 = activity.newDrarolinApiResponse.responseData
+            intent.putExtra("JOB_ID", responseData1!!.jobId)
+            activity.startActivity(intent)
+            // Finishing here means Back from the details screen does not return to the request
+            // form.
+            activity.finish()
+        }
+    }
+
+    /**
+     * A null location means no fix is available, so the stored location and the camera stay
+     * unchanged.
+     */
+    override fun b(location: Location?) {
+        val activity = target as NewDrarolinTowingActivity
+        if (location != null) {
+            activity.currentLocation = location
+            val latitude = location.latitude
+            // currentLocation was just set to the same object, so this longitude belongs to the
+            // incoming fix.
+            val longitude = activity.currentLocation!!.longitude
+            val latLng = LatLng(latitude, longitude)
+            activity.currentLatLng = latLng
+            activity.mMap.c(w0_2.x(latLng, 16.0f))
+        }
+    }
+
+    override fun c(e: Exception) {
+        val listener = target as l0_2.a_2
+        val message = e.message
+        // The exception message may be null and is passed on as it is to the callback, through
+        // impl's executor.
+        val impl = listener as q8.e_2
+        val executor = impl.a
+        val callback = impl.b
+        executor.execute(w7.h_2(callback, message, 1))
+    }
+
+    /**
+     * kind must match the type of target, or the cast throws ClassCastException. Every kind not
+     * listed, including unexpected ones, falls through to the RequestViewModel branch.
+     */
+    override fun d(value: Any) {
+        when (kind) {
+            5 -> {
+                val viewModel = target as ResultsViewModel
+                viewModel.resultsData.j(value)
+            }
+            6 -> {
+                val viewModel = target as DetailsViewModel
+                viewModel.detailsData.j(value)
+            }
+            7 -> {
+                val viewModel = target as ItemsViewModel
+                viewModel.itemsData.j(value)
+            }
+            9 -> {
+                val activity = target as ClientDestinationsActivity
+                // For kind 9 the value is the search text, so it must be a String.
+                val query = value as String
+                Log.d("SearchIS", "search $query")
+                activity.initiateData(activity.filterDestinations(query))
+            }
+            10 -> {
+                val viewModel = target as SubmissionViewModel
+                viewModel.networkState.k(NetworkState.LOADED)
+            }
+            11 -> {
+                val viewModel = target as UpdateViewModel
+                // For kind 11 the value must be a Throwable. The error is recorded before the
+                // state becomes ERROR, so observers of the state can read it.
+                val error = value as Throwable
+                n_2.r(error, "it", error, viewModel.errorData)
+                viewModel.networkState.k(NetworkState.ERROR)
+            }
+            12 -> {
+                val viewModel = target as ActionViewModel
+                viewModel.networkState.k(NetworkState.LOADED)
+            }
+            17 -> {
+                val viewModel = target as PaymentDetailsViewModel
+                viewModel.ordersData.j(value)
+            }
+            19 -> {
+                val viewModel = target as TrackingViewModel
+                viewModel.trackingData.j(value)
+            }
+            else -> {
+                val viewModel = target as RequestViewModel
+                val networkState = viewModel.networkState as NetworkStateLiveData
+                networkState.k(NetworkState.LOADED)
+            }
+        }
+    }
+
+    override fun e(emitter: r_2<String>) {
+        val activity = target as MyNaqlasListActivity
+        activity.binding.searchBar.searchEditText.addTextChangedListener(EmitterTextWatcher(emitter))
+    }
+
+    override fun f(enabled: Boolean) {
+        val w = (target as AnnotationLayout).w
+        if (w != null) {
+            w.isEnabled = enabled
+        }
+    }
+
+    /**
+     * kind selects the target type here as in d. Any unlisted kind is handled as the splash config
+     * response.
+     */
+    override fun onChanged(value: Any?) {
+        when (kind) {
+            8 -> {
+                val activity = target as AddDestinationActivity
+                val response = value as AddDestinationResponse?
+                if (response != null) {
+                    if (response.state.success) {
+                        yl.a_2.e(activity, response.state.message).show()
+                        val destinationId = response.data.id
+                        val intent = Intent()
+                        val destination = ClientDestinationItem(
+                            activity.destinationName, activity.destinationAddress, activity.destinationLat,
+                            activity.destinationLng, destinationId, activity.destinationNotes, "", ""
+                        )
+                        val sharedPreferences = activity.getSharedPreferences("drarolin_client_shared", 0)
+                        val gson = n_2.m(sharedPreferences)
+                        val string = sharedPreferences.getString("drarolin_client_user_data", null)
+                        val userData = if (string != null) gson.fromJson(string, ClientUserData::class.java) else null
+                        activity.userData = userData
+                        (userData?.data?.clientDestinations as ArrayList<ClientDestinationItem?>).add(0, destination)
+                        // commit() writes synchronously, so the updated user data is saved before
+                        // this screen finishes.
+                        activity.getSharedPreferences("drarolin_client_shared", 0).edit()
+                            .putString("drarolin_client_user_data", a4.a_2.h().toJson(activity.userData)).commit()
+                        intent.putExtra("new destination", Gson().toJson(destination))
+                        // The caller receives RESULT_OK (-1) with the destination as JSON under
+                        // "new destination".
+                        activity.setResult(-1, intent)
+                        activity.finish()
+                    } else {
+                        yl.a_2.b(activity, response.state.message).show()
+                    }
+                } else {
+                    b2.i_2.g(activity, R.string.submit_error, activity)
+                }
+            }
+            13 -> {
+                val activity = target as MyNaqlasJobListActivity
+                val networkState = value as NetworkState?
+                if (networkState == NetworkState.LOADING && activity.useLoadingDialog) {
+                    val supportFragmentManager = activity.supportFragmentManager
+                    activity.loadingDialog = m_2.d(
+                        supportFragmentManager, "supportFragmentManager", false, supportFragmentManager,
+                        "Loading Dialog"
+                    )
+                    if (networkState == NetworkState.ERROR) {
+                        activity.hideLoading()
+                    }
+                } else {
+                    activity.hideLoading()
+                }
+            }
+            15 -> {
+                val activity = target as MyNaqlasRequestDetailsActivity
+                // Every value emitted here is treated as a load failure, and the value itself is
+                // ignored.
+                activity.hideLoading()
+                activity.showError(activity, activity.getString(R.string.error_in_loading_data))
+            }
+            16 -> {
+                val activity = target as MyNaqlasScheduledActivity
+                val response = value as ScheduledJobResponse
+                val state = response.state
+                // Rows are built only for a successful response that has data. On failure the
+                // screen is left as it was.
+                if (state?.success == true && response.data != null) {
+                    activity.responseData = response.data!!
+                    // The map is prepared asynchronously, and the activity receives the ready
+                    // callback.
+                    activity.itemMap.getMapAsync(activity)
+                    // The cancel button is only ever made visible here, never hidden.
+                    if (response.data!!.canCancel) {
+                        activity.cancelBtn.visibility = View.VISIBLE
+                    }
+                    val layout = activity.findViewById<LinearLayout>(R.id.detailsLayout)
+                    val responseData = activity.responseData
+                    val layoutInflater = activity.layoutInflater
+                    for (view in DetailsRowsBuilder(responseData, 1, activity, layoutInflater, null, null, activity).build()) {
+                        layout.addView(view)
+                    }
+                }
+            }
+            20 -> {
+                val activity = target as NotificationsListActivity
+                val networkState = value as NetworkState
+                if (networkState == NetworkState.LOADING) {
+                    if (networkState == NetworkState.ERROR) {
+                        if (activity.useLoadingDialog) {
+                            val supportFragmentManager = activity.supportFragmentManager
+                            activity.loadingDialog = m_2.d(
+                                supportFragmentManager, "supportFragmentManager", false,
+                                supportFragmentManager, "Loading Dialog"
+                            )
+                        } else {
+                            activity.progressBar!!.visibility = View.GONE
+                        }
+                    } else if (activity.useLoadingDialog) {
+                        val supportFragmentManager = activity.supportFragmentManager
+                        activity.loadingDialog = m_2.d(
+                            supportFragmentManager, "supportFragmentManager", false, supportFragmentManager,
+                            "Loading Dialog"
+                        )
+                    } else {
+                        activity.progressBar!!.visibility = View.VISIBLE
+                    }
+                } else if (networkState == NetworkState.LOADED) {
+                    if (activity.useLoadingDialog) {
+                        activity.hideLoadingDialog()
+                    } else {
+                        activity.progressBar!!.visibility = View.GONE
+                    }
+                }
+            }
+            21 -> {
+                val activity = target as DrarolinPaymentActivity
+                val response = value as OrdersResponse?
+                if (response != null) {
+                    // If an order already exists for this job, its first entry is reused rather
+                    // than creating a new order. Its reference and number must be non-null or the
+                    // !! checks throw.
+                    if (response.count != null && response.count!! > 0 && response.orders != null && response.orders!![0] != null) {
+                        val first = response.orders!![0] as OrderItem?
+                        activity.orderId = (first?.id).toString()
+                        val second = response.orders!![0] as OrderItem?
+                        activity.orderReference = second?.reference!!
+                        val third = response.orders!![0] as OrderItem?
+                        activity.orderNumber = third?.number!!
+                        activity.startPayment()
+                    } else {
+                        activity.paymentRequest = PaymentRequest()
+                        // Amount is sent in minor currency units
+                        val itemAmount = w0_2.B(activity.amount * 100).toString()
+                        val description = "Payment For Job Order with id " + activity.jobOrderId
+                        val item = OrderItemRequest("1", itemAmount, "drarolin", description)
+                        val token = activity.generateTokenResponse.token
+                        val jobOrderId = activity.jobOrderId
+                        // There is a single item, so the order total equals that item's amount.
+                        val totalAmount = w0_2.B(activity.amount * 100).toString()
+                        val items = listOf(item)
+                        val order = CreateOrderRequest(totalAmount, "false", "EGP", jobOrderId, token, items)
+                        val viewModel = activity.paymentDetailsVM
+                        // The result arrives through ConsumerDispatcher kind 20. The subscription
+                        // is kept in the view model's disposables, so it is disposed together with
+                        // them.
+                        val disposable = viewModel.repository.createOrder(order).j(tn.a_2.b()).e(wm.a_2.a())
+                            .g(ConsumerDispatcher(viewModel, 20), cn.a_2.e, cn.a_2.c, gn.e_2.INSTANCE)
+                        viewModel.disposables.add(disposable)
+                        // The payment result is observed with this activity as the lifecycle
+                        // owner.
+                        activity.paymentDetailsVM.paymentData.e(activity, ObserverDispatcher(activity, 27))
+                    }
+                    // Loading is hidden in both the reuse and create paths, but not when the
+                    // response is null.
+                    activity.hideLoading()
+                } else {
+                    yl.a_2.b(activity, "Error In Generate Order").show()
+                }
+            }
+            else -> {
+                val activity = target as SplashActivity
+                val config = value as AppConfigResponse
+                val state = config.state
+                if (state?.success == true) {
+                    val applicationContext = activity.applicationContext
+                    // The config is cached with a synchronous commit before any navigation
+                    // happens.
+                    applicationContext.getSharedPreferences("drarolin_client_shared", 0).edit()
+                        .putString("drarolin_client_app_config", GsonBuilder().create().toJson(config)).commit()
+                    activity.appConfig = config
+                    val version = config.appVersion?.version
+                    val latestVersion = version!!.replace(".", "").toInt()
+                    if ("5.4.1.6".replace(".", "").toInt() < latestVersion) {
+                        // forceUpdate must be present. It decides what CancelUpdateAction does
+                        // when the dialog is dismissed.
+                        val forceUpdate: Boolean = config.appVersion!!.forceUpdate!!
+                        val string = activity.resources.getString(R.string.app_not_updated)
+                        val string1 = activity.resources.getString(R.string.update_action_text)
+                        val string2 = activity.resources.getString(R.string.cancel)
+                        val dialog = ConfirmationDialog.newInstance(
+                            string, string1, string2, true, UpdateAction(activity),
+                            CancelUpdateAction(forceUpdate, activity)
+                        )
+                        dialog.s0(false)
+                        dialog.v0(activity.supportFragmentManager, "UPDATE_DIALOG")
+                    } else {
+                        // The app continues only when the server version is not newer than the
+                        // built-in one.
+                        activity.continueToApp()
+                    }
+                } else {
+                    yl.a_2.c(activity, activity.getString(R.string.error_in_loading_data), 0).show()
+                }
+            }
+        }
+    }
+
+    override fun run(): Any {
+        val owner = target as og.f_2
+        // The collection in a is emptied, and the same owner is returned.
+        owner.a.clear()
+        return owner
+    }
+
+    override fun then(unused: Void?): l_2<Boolean> {
+        val remoteConfig = target as ha.c_2
+        val activatedTask: l_2<ia.e_2> = remoteConfig.c.b()
+        val defaultsTask: l_2<ia.e_2> = remoteConfig.d.b()
+        // Both tasks are created before combining, and both are handed to ha.a_2, which runs on
+        // remoteConfig.b once the combined task completes.
+        return w5.o.h(activatedTask, defaultsTask).j(remoteConfig.b, ha.a_2(remoteConfig, activatedTask, defaultsTask))
+    }
+}

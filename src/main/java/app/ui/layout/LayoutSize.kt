@@ -1,0 +1,5 @@
+package app.ui.layout
+
+enum class LayoutSize {
+    MATCH_PARENT, WRAP_CONTENT
+}

@@ -1,0 +1,67 @@
+package app.valralin;
+
+import android.content.SharedPreferences;
+
+import com.instabug.library.networkv2.RequestResponse;
+
+import app.config.DiagnosticsConfig;
+
+import app.errors.RequestFailedException;
+
+import app.logging.Logger2;
+
+import app.util3.DiagnosticsRequest;
+
+import app.settings.AppSettings;
+
+import app.settings.PreferencesManager;
+
+import app.util.ResponseMessages;
+
+import java.util.Objects;
+
+public class ValraLinSyncCallback implements DiagnosticsRequest.ResponseCallback {
+    public final ValraLinManager manager;
+
+    public ValraLinSyncCallback(ValraLinManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        // The cast assumes the request always delivers a RequestResponse; any other type throws
+        // ClassCastException.
+        RequestResponse requestResponse = (RequestResponse) result;
+        // Only an exact 200 counts as success; any other code, including other 2xx, keeps the
+        // stored non-fatals and is only logged.
+        if (requestResponse.getResponseCode() == 200) {
+            Logger2.info("ValraLinManagerImpl", "Non-fatals synced successfully");
+            DiagnosticsConfig diagnosticsConfig = this.manager.config;
+            long currentTimeMillis = System.currentTimeMillis();
+            // Throws if the manager has no config, before the sync time is saved or anything is
+            // cleared.
+            Objects.requireNonNull(diagnosticsConfig);
+            Objects.requireNonNull(AppSettings.getInstance());
+            // remember when the non-fatals were last synced
+            if (PreferencesManager.getInstance() != null) {
+                SharedPreferences.Editor editor = PreferencesManager.getInstance().editor;
+                if (editor != null) {
+                    editor.putLong("ib_non_fatals_last_sync", currentTimeMillis).apply();
+                }
+            }
+            // Clearing happens only on this success path, so a failed response never discards
+            // unsent non-fatals.
+            this.manager.clearValraLin();
+            return;
+        }
+        Logger2.error("ValraLinManagerImpl", "Something went wrong while syncing non-fatals",
+                new RequestFailedException(ResponseMessages.appendResponseCode(requestResponse,
+                        android.support.v4.media.b_2.a("Sync non-fatals got error with response code:")), 0));
+    }
+
+    @Override
+    public void onFailure(Object error) {
+        // The cast assumes the failure object is always a Throwable.
+        Logger2.error("ValraLinManagerImpl", "Something went wrong while syncing non-fatals", (Throwable) error);
+    }
+}

@@ -1,0 +1,10 @@
+package collections
+
+class IterableWrapper<out E>(val source: Iterable<E>): oo.d<E> {
+    /**
+     * Delegates directly to source, so iteration always sees the current contents of source.
+     */
+    public override operator fun iterator(): Iterator<E> {
+        return source.iterator()
+    }
+}

@@ -1,0 +1,55 @@
+package crashes;
+
+import com.instabug.library.model.State;
+import com.instabug.library.networkv2.NetworkManager;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+
+import app.util3.DiagnosticsRequest;
+import app.util3.RequestParameter;
+import model.Crash;
+
+public class CrashStateLogsRequester {
+    public static CrashStateLogsRequester instance;
+    public final NetworkManager networkManager = new NetworkManager();
+
+    /**
+     * Created on first call and reused after that.
+     */
+    public static CrashStateLogsRequester getInstance() {
+        if (instance == null) {
+            instance = new CrashStateLogsRequester();
+        }
+        return instance;
+    }
+
+
+    public DiagnosticsRequest buildStateLogsRequest(Crash crash) throws JSONException {
+        DiagnosticsRequest.NetworkRequestBuilder builder = new DiagnosticsRequest.NetworkRequestBuilder();
+        String str = crash.token;
+        // A null token gives the endpoint "/crashes//state_logs".
+        if (str == null) {
+            str = "";
+        }
+        builder.endpoint = "/crashes/:crash_token/state_logs".replaceAll(":crash_token", str);
+        builder.requestMethod = "POST";
+        State state = crash.state;
+        if (state != null) {
+            ArrayList<State.b_2> listOfProperties = state.d();
+            if (listOfProperties.size() > 0) {
+                for (State.b_2 property : listOfProperties) {
+                    String key = property.q;
+                    // Properties without a key are skipped, and a null value is sent as an empty
+                    // string.
+                    if (key != null) {
+                        Object value = property.r;
+                        builder.addParameter(new RequestParameter<>(key, value == null ? "" : value));
+                    }
+                }
+            }
+        }
+        return new DiagnosticsRequest(builder);
+    }
+}

@@ -1,0 +1,6 @@
+package functional
+
+/**
+ * A [ClassCastException] with a detail message.
+ */
+open class TypeCastError( s: String) : ClassCastException(s)

@@ -1,0 +1,6 @@
+package functional
+
+/**
+ * A [RuntimeException] with a detail message.
+ */
+class UninitializedError( s: String) : RuntimeException(s)

@@ -1,0 +1,63 @@
+package messaging;
+
+import com.instabug.library.networkv2.NetworkManager;
+import com.instabug.library.networkv2.RequestResponse;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import app.util3.DiagnosticsRequest;
+import app.util3.RequestParameter;
+import util.Logger2;
+
+import org.json.JSONArray;
+
+public class MessagingService {
+    public static MessagingService instance;
+    public NetworkManager networkManager = new NetworkManager();
+
+    public void syncMessages(long lastMessagedAt, int messagesCount, JSONArray jsonArray,
+                             DiagnosticsRequest.ResponseCallback<RequestResponse, Throwable> callback) {
+        Logger2.verbose("MessagingService", "Syncing messages with server");
+
+        DiagnosticsRequest.NetworkRequestBuilder builder = new DiagnosticsRequest.NetworkRequestBuilder();
+        builder.endpoint = "/chats/sync";
+        builder.method = "POST";
+
+        // Zero means no earlier message, so the parameter is omitted. The value is in seconds; for
+        // example, 1 becomes 1000 ms and is sent as 1970-01-01T00:00:01.000Z.
+        if (lastMessagedAt != 0) {
+            Calendar cal = Calendar.getInstance();
+            cal.setTimeInMillis(lastMessagedAt*1000);
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+            // The pattern writes a literal 'Z', so the formatter must use UTC for the text to
+            // match.
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
+            String lastMessagedAtFormatted = sdf.format(cal.getTime());
+            builder.addParameter(new RequestParameter<>("last_message_messaged_at", lastMessagedAtFormatted));
+        }
+        builder.addParameter(new RequestParameter<>("messages_count", messagesCount));
+        // An empty read list is not sent at all.
+        if (jsonArray.length() != 0) {
+            builder.addParameter(new RequestParameter<>("read_messages", jsonArray));
+        }
+        DiagnosticsRequest request = new DiagnosticsRequest(builder);
+
+        networkManager.doRequest("CHATS", 1,
+                request, new SyncMessagesCallback(callback));
+    }
+
+    /**
+     * Creates the shared instance on the first call, under a lock on the class name.
+     */
+    public static MessagingService getInstance() {
+        synchronized (MessagingService.class.getName()) {
+            if (instance == null) {
+                instance = new MessagingService();
+            }
+            return instance;
+        }
+    }
+}

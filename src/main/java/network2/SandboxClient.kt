@@ -1,0 +1,38 @@
+package network2
+
+import app.log.LogInterceptor
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+object SandboxClient {
+
+    val service: ApiService
+
+    /**
+     * This client uses the same ApiService as ApiClient, but without the auth headers or the error
+     * interceptor.
+     */
+    init {
+        val logger = LogInterceptor()
+
+        val builder = OkHttpClient.Builder()
+
+        logger.setLevel(4)
+
+        // No timeouts are set here, so OkHttp's defaults apply.
+        builder.addInterceptor(logger)
+
+        val client = builder.build()
+
+        val retrofit = Retrofit.Builder()
+            .baseUrl("https://accept.paymobsolutions.com/api/")
+            .client(client)
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .build()
+
+        service = retrofit.create(ApiService::class.java)
+    }
+}

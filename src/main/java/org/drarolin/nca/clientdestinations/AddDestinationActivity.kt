@@ -1,0 +1,672 @@
+package org.drarolin.nca.clientdestinations
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.location.Geocoder
+import android.location.LocationManager
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
+import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.libraries.places.api.Places
+import com.google.android.libraries.places.widget.Autocomplete
+import com.google.android.libraries.places.widget.AutocompleteActivity
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.gson.Gson
+import actions.ActionClickListener
+import actions.SearchClickListener
+import app.destination.AddDestinationResponse
+import app.destination.Parameters2
+import app.base2.BaseActivity
+import buttons.NextClickListener
+import app.callbacks.ActivityCallback
+import clicks.SwitchClickListener
+import app.clicks.ViewClickListener
+import consumers.CallbackDispatcher
+import app.destinations.DestinationsViewModel
+import app.destinations.IdleBottomSheetCallback
+import app.destinations.SilentBottomSheetCallback
+import app.bottomsheet.LoadingDialogFragment
+import dispatch.CancelClickListener
+import app.clicks3.ClickDispatcher
+import app.clicks3.MultiActionClickListener
+import app.dispatch2.Depot
+import app.dispatch2.Route
+import app.util.LocationCallbackImpl
+import network.NetworkProvider
+import observers.UpdateResultObserver
+import org.drarolin.nca.R
+import app.core2.MigrationHelper
+import app.repository.DestinationRepository
+import results.SaveResultObserver
+import app.dispatch.CallbackDispatcher2
+import app.dispatch.CallbackRouter
+import serialization.ViewInflater
+import app.signin.response.ClientDestinationItem
+import app.signin.response.SignInResponse
+import app.tracking.DriverMarkerFactory
+import utils2.AppUtils
+
+/**
+ * Adds a client destination. When started with an "EDIT_DESTINATION" extra holding a
+ * ClientDestinationItem as JSON, it edits that destination instead.
+ */
+class AddDestinationActivity : BaseActivity(), n5.d,
+    n5.b_2.c_2,
+    n5.b_2.b_3, n5.b_2.a_2 {
+    private val locationPermissionRequest = 79
+    private lateinit var backBtn: ImageView
+    private lateinit var addressTv: TextView
+    private lateinit var addressAdditionalDetailsEt: EditText
+    private lateinit var pickupMarker: ImageView
+    private lateinit var saveBtn: Button
+    private lateinit var nextBtn: Button
+    private lateinit var contactNameEt: EditText
+    private lateinit var phoneNumberEt: EditText
+    private lateinit var backImg: ImageView
+    private lateinit var cancelBtn: Button
+    private lateinit var searchBarCardView: CardView
+    private lateinit var contactsImg: ImageView
+    private var googleMap: n5.b_2? = null
+    private var addDestinationRequest: AddDestinationResponse? = null
+    private var editDestinationRequest: Route? = null
+    private var addressType: String? = null
+    private var addressCountry: String? = null
+    private var latitude: String? = null
+    private var addressPostalCode: String? = null
+    private var longitude: String? = null
+    private var addressArea: String? = null
+    private var addressCity: String? = null
+    private lateinit var locationFab: FloatingActionButton
+    private lateinit var searchTv: TextView
+    private lateinit var addressFavCardTv: TextView
+    private lateinit var addressDescCardTv: TextView
+    private lateinit var locationInfoCard: CardView
+    private var mapView: MapView? = null
+    private lateinit var favoriteEt: EditText
+    private lateinit var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
+    private lateinit var contactInfoBottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
+    private lateinit var viewModel: DestinationsViewModel
+    private lateinit var loadingDialog: LoadingDialogFragment
+    private lateinit var userSession: SignInResponse
+    private var isEditMode = false
+    /**
+     * currentState decides what back does. It changes only through switchViewState.
+     */
+    val stateSearch = 1
+    val stateLocationInfo = 2
+    var currentState = stateSearch
+
+    /**
+     * Assigned only in edit mode. Reading it through getDestItem() in add mode throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var destItem: ClientDestinationItem
+
+    private val gpsPermissionRequest = 101
+    private val placePickerRequest = 12872
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_add_destination)
+
+        if (intent.hasExtra("EDIT_DESTINATION")){
+            this.isEditMode = true
+            val json = intent.getStringExtra("EDIT_DESTINATION")
+            val gson = Gson()
+            val destItem = gson.fromJson(json, ClientDestinationItem::class.java)
+            this.destItem = destItem
+        }
+
+        addressTv = findViewById(R.id.address_tv)
+        addressAdditionalDetailsEt = findViewById(R.id.address_additional_details_et)
+        findViewById<TextView>(R.id.address_type_tv)
+        mapView = findViewById(R.id.map)
+        saveBtn = findViewById(R.id.save_btn)
+        nextBtn = findViewById(R.id.next_btn)
+        pickupMarker = findViewById(R.id.pickupMarker)
+        backBtn = findViewById(R.id.btn_back)
+        locationFab = findViewById(R.id.location_fab)
+        searchTv = findViewById(R.id.search_tv)
+        cancelBtn = findViewById(R.id.cancel_btn)
+        backImg = findViewById(R.id.back_img)
+        searchBarCardView = findViewById(R.id.search_bar_card_view)
+        contactsImg = findViewById(R.id.contacts_img)
+        contactNameEt = findViewById(R.id.contact_name_et)
+        phoneNumberEt = findViewById(R.id.phone_number_et)
+        val favoriteImg = findViewById<ImageView>(R.id.favorite_img)
+
+        addressFavCardTv = findViewById(R.id.address_fav_card_tv)
+        addressDescCardTv = findViewById(R.id.address_desc_card_tv)
+
+        locationInfoCard = findViewById(R.id.locationInfoCard)
+
+        viewModel = ViewModelProvider(this).get(DestinationsViewModel::class.java)
+
+        // Init Bottom Sheet view
+        favoriteEt = findViewById(R.id.favorite_et)
+        val bottomSheet = findViewById<ConstraintLayout>(R.id.addDestinationBs)
+        bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
+
+        // The starting layout matches the search state: the main sheet is expanded and the contact
+        // sheet hidden.
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+        val myBottomSheetCallback = SilentBottomSheetCallback()
+        bottomSheetBehavior.addBottomSheetCallback(myBottomSheetCallback)
+
+        // Contact Info Bottom Sheet
+        val contactInfoBottomSheet = findViewById<ConstraintLayout>(R.id.layout_contact_info_bottom_sheet)
+        contactInfoBottomSheetBehavior = BottomSheetBehavior.from(contactInfoBottomSheet)
+        contactInfoBottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
+        val idleContactInfoCallback = IdleBottomSheetCallback()
+        contactInfoBottomSheetBehavior.addBottomSheetCallback(idleContactInfoCallback)
+        mapView?.getMapAsync(this)
+        m5.a_2(this)
+        // MapView only works when the activity lifecycle is forwarded to it. onCreate is forwarded
+        // here and the other callbacks in the overrides below.
+        mapView?.onCreate(savedInstanceState)
+        // Places may be initialized once per process. The check keeps a second visit to this
+        // screen from doing it again.
+        if (!Places.isInitialized()) {
+            Places.initialize(this, resources.getString(R.string.places_api_key))
+        }
+        locationFab.setOnClickListener(ViewClickListener(this, 3))
+        backBtn.setOnClickListener(SwitchClickListener(this, 3))
+        searchTv.setOnClickListener(SearchClickListener(this, 1))
+        saveBtn.setOnClickListener(
+            ActionClickListener(
+                this,
+                1
+            )
+        )
+        nextBtn.setOnClickListener(NextClickListener(this, 1))
+        backImg.setOnClickListener(
+            ClickDispatcher(
+                this,
+                2
+            )
+        )
+        cancelBtn.setOnClickListener(
+            CancelClickListener(
+                this,
+                2
+            )
+        )
+        contactsImg.setOnClickListener(MultiActionClickListener(this, 3))
+    }
+
+    override fun D1(map: n5.b_2) {
+        map.l(1)
+        // The camera target is kept inside these bounds
+        val southwest = LatLng(22.0, 24.70007)
+        val northeast = LatLng(31.58568, 36.86623)
+        val latLngBounds = LatLngBounds(southwest, northeast)
+        googleMap = map
+        map.l(1)
+        googleMap!!.f()?.h(false)
+        googleMap!!.f()?.d(true)
+        map.j(latLngBounds)
+        // Opens on the centre of the bounds at zoom 6. The centre is ((22.0 + 31.58568) / 2,
+        // (24.70007 + 36.86623) / 2) = (26.79284, 30.78315).
+        map.g(
+            d7.w0_2.x(
+                latLngBounds.center,
+                6.0f
+            )
+        )
+        googleMap!!.f().d(false)
+        googleMap!!.o(this)
+        googleMap!!.m(this)
+        googleMap!!.n(this)
+
+        // In edit mode the form and map are filled from the saved destination. Otherwise the
+        // device location is requested.
+        when(isEditMode){
+            true -> {
+
+                if (googleMap == null) {
+                    mapView?.getMapAsync(this)
+                } else {
+
+                    // Saved coordinates arrive as strings. A null or non-numeric latitude or
+                    // longitude throws here.
+                    val placeLatLng = LatLng(getDestItem().latitude!!.toDouble(), getDestItem().longitude!!.toDouble())
+                    favoriteEt.setText(getDestItem().name)
+                    addressAdditionalDetailsEt.setText(getDestItem().description)
+                    contactNameEt.setText(getDestItem().contactName)
+                    phoneNumberEt.setText(getDestItem().contactNumber)
+                    googleMap!!.c(d7.w0_2.v(placeLatLng))
+                    // Zoom 16 brings the saved point in close, against zoom 6 for the overview.
+                    googleMap!!.c(
+                        d7.w0_2.x(
+                            placeLatLng,
+                            16.0f
+                        )
+                    )
+                    val googleMapOptions = p5.f_2()
+                    googleMapOptions.p(placeLatLng)
+                    googleMap!!.d()
+                    googleMap!!.a(googleMapOptions)
+                }
+            }
+            false -> requestLocationPermission()
+        }
+    }
+
+    /**
+     * State 1 collapses the main sheet and hides the location button. State 2 expands it and shows
+     * the button. Any other value only shows the pickup marker.
+     */
+    override fun k0(
+        state: Int
+    ) {
+        pickupMarker.visibility = View.VISIBLE
+        googleMap!!.d()
+        when (state) {
+            1 -> {
+                bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
+                locationFab.hide()
+            }
+            2 -> {
+                bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+                locationFab.show()
+            }
+        }
+    }
+
+    override fun j1() {
+        pickupMarker.visibility = View.VISIBLE
+        googleMap?.d()
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
+        locationFab.hide()
+    }
+
+    /**
+     * Fixes the current camera target as the chosen point. It drops a marker there, fills the
+     * address line and stores the coordinates that both request builders send.
+     */
+    override fun k2() {
+        googleMap!!.d()
+        pickupMarker.visibility = View.GONE
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+        locationFab.show()
+
+        val target = googleMap!!.e().q
+        val cameraZoom = googleMap!!.e().r
+
+        val gplace = LatLng(target.latitude, target.longitude)
+        val markerOption = DriverMarkerFactory().getDriverMarkerOptions(gplace, R.drawable.ic_green_marker, this)
+        googleMap!!.a(markerOption)
+
+        // Reverse-geocode the camera target into a readable address
+        var address = ""
+        val geocoder = Geocoder(this)
+
+        // getFromLocation blocks the calling thread and can throw IOException when the geocoding
+        // service is unreachable. A null or empty list leaves the address as an empty string.
+        val addressList = geocoder.getFromLocation(target.latitude, target.longitude, 1)
+        if (addressList != null && addressList.size > 0) {
+            address = addressList[0].getAddressLine(0)
+        }
+
+        addressTv.text = address
+
+        // Coordinates are kept as Double.toString text, e.g. 30.0444 becomes "30.0444". They go
+        // into the request JSON in that form.
+        latitude = target.latitude.toString()
+        longitude = target.longitude.toString()
+
+        googleMap!!.a(markerOption)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        when (requestCode) {
+            // A picked place moves the camera to it at zoom 16 and marks it.
+            placePickerRequest -> {
+                when (resultCode) {
+                    RESULT_OK -> {
+                        if (data != null) {
+                            val place = Autocomplete.getPlaceFromIntent(data)
+                            googleMap!!.d()
+                            val googleMapOptions = p5.f_2()
+                            // Throws if the place came back without coordinates.
+                            val placeLatLng = place.latLng!!
+                            googleMapOptions.p(placeLatLng)
+                            googleMap!!.c(
+                                d7.w0_2.v(
+                                    place.latLng
+                                )
+                            )
+                            googleMap!!.c(
+                                d7.w0_2.x(
+                                    place.latLng,
+                                    16.0f
+                                )
+                            )
+                            googleMap!!.a(googleMapOptions)
+                        }
+                    }
+                    AutocompleteActivity.RESULT_ERROR -> {
+                        if (data != null) {
+                            Autocomplete.getStatusFromIntent(data)
+                        }
+                    }
+                }
+            }
+            // Contact-picker result code. It is one above placePickerRequest and must stay
+            // distinct from it.
+            12873 -> {
+                if (resultCode == RESULT_OK && data != null) {
+                    val contactName = data.getStringExtra("CONTACT_SELECTION_NAME_EXTRA")
+                    val contactNumber = data.getStringExtra("CONTACT_SELECTION_PHONE_EXTRA")
+                    contactNameEt.setText(contactName)
+                    // Spaces are stripped from the picked number, e.g. "050 123 4567" becomes
+                    // "0501234567". A result without the phone extra throws here.
+                    phoneNumberEt.setText(contactNumber!!.replace(" ", ""))
+                }
+            }
+        }
+
+    }
+
+    /**
+     * From the location-info state, back returns to search. From search it closes the screen with
+     * RESULT_CANCELED and an empty intent.
+     */
+    override fun onBackPressed() {
+        if (currentState == stateLocationInfo) {
+            switchViewState(stateSearch)
+        } else {
+            setResult(RESULT_CANCELED, Intent())
+            finish()
+        }
+    }
+    /**
+     * A granted GPS request restarts location setup only when a provider is on. A granted request
+     * under locationPermissionRequest opens the contact picker instead.
+     */
+    override fun onRequestPermissionsResult(
+        requestCode: Int, permissions: Array<String>, grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == gpsPermissionRequest) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                when (isLocationEnabled()) {
+                    // Re-entering requestLocationPermission now that permission is held starts the
+                    // location updates.
+                    true -> requestLocationPermission()
+                }
+            }
+        } else if (requestCode == locationPermissionRequest) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) AppUtils.openContactPicker(
+                this,
+                this
+            )
+        }
+    }
+
+    /**
+     * Builds the "new" request for the "clientdestination" controller from the fields set on this
+     * screen and the stored JWT.
+     */
+    fun buildAddDestinationJson(): String {
+        addDestinationRequest = AddDestinationResponse()
+        val parameters = Parameters2()
+        parameters.setLatitude(latitude)
+        parameters.setName(addressType)
+        parameters.setLongitude(longitude)
+        parameters.setAddress(addressCountry)
+        parameters.setContactName(addressArea)
+        parameters.setContactNumber(addressCity)
+        parameters.setDescription(addressAdditionalDetailsEt.text.toString())
+        val sharedPreferences = getSharedPreferences("drarolin_client_shared", MODE_PRIVATE)
+        sharedPreferences.edit()
+        val gson = ViewInflater.createGson()
+        val userJson = sharedPreferences.getString("drarolin_client_user_data", null)
+        val user = if (userJson != null) gson.fromJson(userJson, SignInResponse::class.java) else null
+        // Throws NullPointerException when no user JSON is stored under "drarolin_client_user_data"
+        // or it has no responseData.
+        parameters.setJwtToken(user!!.responseData!!.jwtToken)
+        addDestinationRequest?.setParameters(parameters)
+        addDestinationRequest?.setAction("new")
+        addDestinationRequest?.setController("clientdestination")
+        val requestBodyJson = Gson().toJson(addDestinationRequest)
+        return requestBodyJson
+    }
+
+    /**
+     * Builds the "edit" request. It takes its id from destItem, so it may only run in edit mode.
+     * Unlike the add request, the description is trimmed.
+     */
+    fun buildEditDestinationJson(): String {
+        editDestinationRequest = Route()
+        val depot = Depot()
+
+        depot.setId(getDestItem().id)
+        depot.setLatitude(latitude)
+        depot.setName(addressType)
+        depot.setLongitude(longitude)
+        depot.setAddress(addressCountry)
+        depot.setContactName(addressArea)
+        depot.setContactNumber(addressCity)
+        depot.setDescription(addressAdditionalDetailsEt.text.toString().trim())
+        val sharedPreferences = getSharedPreferences("drarolin_client_shared", MODE_PRIVATE)
+        sharedPreferences.edit()
+        val gson = ViewInflater.createGson()
+        val userJson = sharedPreferences.getString("drarolin_client_user_data", null)
+        val user = if (userJson != null) gson.fromJson(userJson, SignInResponse::class.java) else null
+        depot.setJwtToken(user!!.responseData!!.jwtToken)
+        editDestinationRequest?.setParameters(depot)
+        editDestinationRequest?.setAction("edit")
+        editDestinationRequest?.setController("clientdestination")
+        val requestBodyJson = Gson().toJson(editDestinationRequest)
+
+        return requestBodyJson
+    }
+
+    /**
+     * True when either the GPS or the network provider is enabled.
+     */
+    fun isLocationEnabled(): Boolean {
+        val locationManager =
+            getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) || locationManager.isProviderEnabled(
+            LocationManager.NETWORK_PROVIDER
+        )
+    }
+
+    /**
+     * Observers are bound to this activity's lifecycle and are removed when it is destroyed.
+     */
+    fun observeDestinationsRepo() {
+        viewModel.destinationsRepo.loadingState.observe(
+            this,
+            ActivityCallback(
+                this,
+                6
+            )
+        )
+        viewModel.destinationsRepo.message.observe(
+            this,
+            CallbackRouter(
+                this,
+                8
+            )
+        )
+    }
+
+    fun requestLocationPermission() {
+      // Location updates start only when the helper returns true. They need googleMap to be set
+      // already.
+      if (MigrationHelper.requestLocationPermissionIfNeeded(this, this)) {
+        val locationCallback = LocationCallbackImpl(googleMap!!)
+        MigrationHelper.requestLocationUpdates(this, locationCallback, googleMap!!)
+      }
+    }
+
+    fun getDestItem(): ClientDestinationItem {
+        return destItem
+    }
+
+    /**
+     * Swaps the two sheets. In the search state the main sheet stays expanded with a 200 px peek
+     * and the contact sheet is hidden. In the location-info state it is the other way round. Each
+     * sheet is made hideable before it is asked to hide, since BottomSheetBehavior will not hide a
+     * sheet that is not hideable.
+     */
+    fun switchViewState(state: Int) {
+        when (state) {
+            stateSearch -> {
+                locationInfoCard.visibility = View.INVISIBLE
+                contactInfoBottomSheetBehavior.isHideable = true
+                bottomSheetBehavior.isHideable = false
+                contactInfoBottomSheetBehavior.peekHeight = 0
+                bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+                contactInfoBottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
+                searchBarCardView.visibility = View.VISIBLE
+                bottomSheetBehavior.peekHeight = 200
+                cancelBtn.visibility = View.GONE
+                backImg.visibility = View.GONE
+                setMapGesturesEnabled(true)
+                locationFab.visibility = View.VISIBLE
+                currentState = stateSearch
+            }
+            stateLocationInfo -> {
+                // Gestures are turned off so the camera target, which is the chosen point, stays
+                // fixed while contact details are entered.
+                setMapGesturesEnabled(false)
+                locationInfoCard.visibility = View.VISIBLE
+                bottomSheetBehavior.isHideable = true
+                bottomSheetBehavior.peekHeight = 0
+                contactInfoBottomSheetBehavior.isHideable = false
+                contactInfoBottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+                bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
+                searchBarCardView.visibility = View.GONE
+                cancelBtn.visibility = View.VISIBLE
+                backImg.visibility = View.VISIBLE
+                locationFab.visibility = View.GONE
+                currentState = stateLocationInfo
+            }
+        }
+    }
+
+    /**
+     * Does nothing until the map has been assigned.
+     */
+    fun setMapGesturesEnabled(isEnabled: Boolean) {
+        googleMap?.f()?.c(isEnabled)
+    }
+
+    /**
+     * Each call replaces destinationsRepo with a fresh instance, so loading and message observers
+     * are attached again to the new instance's LiveData. The subscription is kept in
+     * viewModel.disposables.
+     */
+    fun searchDestinations(addDestinationJson: String) {
+        viewModel.destinationsRepo = DestinationRepository(NetworkProvider.apiService)
+        viewModel.disposables.add(
+            viewModel.destinationsRepo.fetchStatus(addDestinationJson)
+                .j(tn.a_2.b())
+                .e(wm.a_2.a())
+                .g(
+                    CallbackDispatcher(
+                        viewModel,
+                        10
+                    ),
+                    cn.a_2.e,
+                    cn.a_2.c,
+                    gn.e_2.INSTANCE
+                )
+        )
+        observeDestinationsRepo()
+        viewModel.updateResult.observe(
+            this,
+            UpdateResultObserver(
+                this,
+                7
+            )
+        )
+    }
+
+    /**
+     * Same flow as searchDestinations, but it reports through saveResult instead of updateResult.
+     */
+    fun searchNearbyDestinations(locationId: String){
+        viewModel.destinationsRepo = DestinationRepository(NetworkProvider.apiService)
+        viewModel.disposables.add(
+            viewModel.destinationsRepo.fetchRating(locationId)
+                .j(tn.a_2.b())
+                .e(wm.a_2.a())
+                .g(
+                    CallbackDispatcher2(
+                        viewModel,
+                        11
+                    ),
+                    cn.a_2.e,
+                    cn.a_2.c,
+                    gn.e_2.INSTANCE
+                )
+        )
+        observeDestinationsRepo()
+        viewModel.saveResult.observe(
+            this,
+            SaveResultObserver(
+                this,
+                8
+            )
+        )
+    }
+    override fun onStart() {
+        super.onStart()
+        mapView?.onStart()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        mapView?.onStop()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mapView?.onResume()
+    }
+
+    /**
+     * The map is paused and destroyed before the activity's own teardown, the reverse of the start
+     * and resume order.
+     */
+    override fun onPause() {
+        mapView?.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        mapView?.onDestroy()
+        super.onDestroy()
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        mapView?.onLowMemory()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        mapView?.onSaveInstanceState(outState)
+    }
+
+    companion object {
+        const val zeroCode = 0
+    }
+}

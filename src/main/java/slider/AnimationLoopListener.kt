@@ -1,0 +1,24 @@
+package slider
+
+import android.animation.Animator
+
+/**
+ * Start and end accept a null Animator; the argument is never read.
+ */
+class AnimationLoopListener(private val handler: SliderAnimationHandler) : Animator.AnimatorListener  {
+    override fun onAnimationStart(p0: Animator?) {
+    }
+
+    override fun onAnimationEnd(p0: Animator?) {
+        handler.animationView.f()
+        handler.animationView.e()
+    }
+
+    override fun onAnimationCancel(p0: Animator) {
+        handler.animationView.f()
+        handler.animationView.e()
+    }
+
+    override fun onAnimationRepeat(p0: Animator) {
+    }
+}

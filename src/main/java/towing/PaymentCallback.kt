@@ -1,0 +1,55 @@
+package towing
+
+import androidx.lifecycle.Observer
+import app.gateway.PaymentGateway.Listener
+import app.gateway.error.PaymentError
+import app.gateway.model.PaymentCancel
+import app.gateway.model.PaymentResult
+import app.payment.PaymentParameters
+import app.payment.PaymentRequest
+import com.google.gson.Gson
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.drarolin.nca.newnaqla.towing.NewDrarolinTowingActivity
+
+class PaymentCallback(val activity: NewDrarolinTowingActivity):Listener {
+
+    override fun onResult(result: PaymentResult?) {
+        // A null result becomes the text "null" and is sent as the payment JSON.
+        val jsonResults = result.toString()
+        val request = PaymentRequest()
+        val parameters = PaymentParameters()
+        parameters.setId(activity.towingResponse.responseData?.jobId)
+        parameters.setPaymentType("alrotia")
+        parameters.setJson(jsonResults)
+        request.setController("job")
+        request.setAction("pay")
+        request.setParameters(parameters)
+        val requsetGson = Gson().toJson(request)
+        val viewModel = activity.towingViewModel
+        // Result arrives on the main thread and is forwarded to paymentResult.
+        viewModel.addDisposable(
+            viewModel.repository.pay(requsetGson)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { viewModel.paymentResult.postValue(it) }
+        )
+        // Loading is shown only after the pay request has been subscribed.
+        activity.showLoading()
+        // Registers a new observer on every successful payment result.
+        activity.towingViewModel.paymentResult.observe(activity, Observer { activity.onPaymentResult(it) })
+    }
+
+    override fun onError(error: PaymentError) {
+        // No pay request is made; only the error message is shown.
+        activity.showError(error.message)
+    }
+
+    /**
+     * Cancelling sends nothing and shows nothing.
+     */
+    override fun onCancel(cancel: PaymentCancel?) {
+    }
+
+
+}
