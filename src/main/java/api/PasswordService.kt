@@ -1,11 +1,12 @@
 package api
 
 import app.model4.ApiResponse
-import callback.IndexedCallback
+import io.reactivex.Flowable
 
 interface PasswordService {
     /**
-     * Takes only the new password; the outcome comes back through the returned callback.
+     * Takes the forgot-password request as json_data; the outcome comes back through the returned
+     * stream.
      */
-    fun changePassword(password: String): IndexedCallback<ApiResponse>
+    fun forgotPassword(password: String): Flowable<ApiResponse>
 }

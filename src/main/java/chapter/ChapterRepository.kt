@@ -1,6 +1,6 @@
 package chapter
 
-import app.job.JobResponse
+import app.resetpassword.ResetPasswordResponse
 import app.remote.JobApi
 import app.util.SingleLiveEvent
 import io.reactivex.Flowable
@@ -12,10 +12,10 @@ class ChapterRepository(
     val loadingState = SingleLiveEvent<RequestStatus>()
     val chapterId = SingleLiveEvent<String>()
 
-    override fun requestJobs(controller:String?): Flowable<JobResponse> {
+    override fun resetPassword(controller: String): Flowable<ResetPasswordResponse> {
         // Set synchronously before the request starts; the later outcomes use postValue.
         loadingState.value = RequestStatus.RUNNING
-        return source.requestJobs(controller)
+        return source.resetPassword(controller)
             .doOnNext {
                 // Posted once for every emitted item, not once per request.
                 loadingState.postValue(RequestStatus.SUCCESS)

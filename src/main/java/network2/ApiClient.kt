@@ -1,8 +1,8 @@
 package network2
 
-import app.log.LogInterceptor
 import interceptor.ErrorInterceptor
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -13,9 +13,9 @@ object ApiClient {
 	val service: ApiService
 
     init {
-        val logger = LogInterceptor()
+        val logger = HttpLoggingInterceptor()
         // Built once, on first access to the object.
-        logger.setLevel(4)
+        logger.setLevel(HttpLoggingInterceptor.Level.BODY)
 
         val errorInterceptor = ErrorInterceptor()
 
@@ -39,8 +39,9 @@ object ApiClient {
 
         val client = builder.build()
 
+        // The drarolin.api.url system property points the client at another server.
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://app-backend.example/master/api/")
+            .baseUrl(System.getProperty("drarolin.api.url", "https://app-backend.example/master/api/"))
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -4,17 +4,17 @@ import app.addresses.AddressesResponse
 import app.cards.CardsResponse
 import app.client.model.DetailsResponse
 import app.data.DataResponse
-import app.driver.DriverDetailsResponse
+import app.driver.DrarolinDetailsResponse
 import app.fares.FaresResponse
 import app.job.model.JobGroupResponse
 import app.jobs2.Response
 import app.list.ListResponse
 import app.model.AppConfigResponse
 import app.model.payment.PeltaZoResponse
-import app.model.response.NewRequestResponse
+import app.model.response.NewDrarolinResponse
 import app.model.token.GenerateTokenRequest
 import app.model.token.GenerateTokenResponse
-import app.model2.DetailsInfoResponse
+import app.model2.DrarolinDetailsInfoResponse
 import app.model4.ApiResponse
 import app.notifications.NotificationsResponse
 import app.order.model.CheckPaymentOrderResponse
@@ -27,7 +27,9 @@ import app.resetpassword.ResetPasswordResponse
 import app.response.BidResponse
 import app.services.ServicesResponse
 import app.settings.SettingsResponse
+import app.signin.EmailAvailabilityResponse
 import app.signin.response.SignInResponse
+import app.model.client.SignUpResponseData
 import kiosk.SavePeltaZoNumberResponse
 import net.sydalor.SaveResponse
 import order.model.GenerateOrderRequest
@@ -45,8 +47,8 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 import towing2.TowingResponse
 import verifyphone.VerifyPhoneResponse
-import vm.h_2
-import vm.p_2
+import io.reactivex.Flowable
+import io.reactivex.Observable
 
 /**
  * Paths are relative, so the host comes from the client that creates this service: ApiClient or
@@ -58,26 +60,26 @@ interface ApiService {
      * Body is serialized to JSON by the Gson converter.
      */
     @POST("ecommerce/orders")
-    fun createOrder(@Body createRequest: GenerateOrderRequest): h_2<GenerateOrderResponse>
+    fun createOrder(@Body createRequest: GenerateOrderRequest): Flowable<GenerateOrderResponse>
 
     @GET("ecommerce/orders")
     fun getOrder(
         @Header("Authorization") auth: String,
         @Query("merchant_order_id") id: String
-    ): h_2<CheckPaymentOrderResponse>
+    ): Flowable<CheckPaymentOrderResponse>
 
 
     /**
      * This call sends no Authorization header; the returned token is what getOrder expects.
      */
     @POST("auth/tokens")
-    fun requestAuthToken(@Body authRequest: GenerateTokenRequest): h_2<GenerateTokenResponse>
+    fun requestAuthToken(@Body authRequest: GenerateTokenRequest): Flowable<GenerateTokenResponse>
 
     @POST("acceptance/payment_keys")
-    fun requestPaymentKey(@Body createRequest: GeneratePaymentKeyRequest): h_2<GeneratePaymentKeyResponse>
+    fun requestPaymentKey(@Body createRequest: GeneratePaymentKeyRequest): Flowable<GeneratePaymentKeyResponse>
 
     @POST("acceptance/payments/pay")
-    fun payPayment(@Body payRequest: PayPaymentRequest): h_2<PeltaZoResponse>
+    fun payPayment(@Body payRequest: PayPaymentRequest): Flowable<PeltaZoResponse>
 
     /**
      * Every client_mobile_v2 method posts one form field, json_data, to the same path. The server
@@ -87,41 +89,41 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("client_mobile_v2")
-    fun fetchServices(@Field("json_data") jsonData: String): h_2<ServicesResponse>
+    fun fetchServices(@Field("json_data") jsonData: String): Flowable<ServicesResponse>
 
     @FormUrlEncoded
     @POST("client_mobile_v2")
-    fun fetchSettings(@Field("json_data") jsonData: String): h_2<SettingsResponse>
+    fun fetchSettings(@Field("json_data") jsonData: String): Flowable<SettingsResponse>
 
     @FormUrlEncoded
     @POST("client_mobile_v2")
-    fun fetchAccount(@Field("json_data") jsonData: String): h_2<RequestList>
+    fun fetchAccount(@Field("json_data") jsonData: String): Flowable<RequestList>
 
     /**
-     * Returns p_2 rather than h_2, unlike most methods here.
+     * Returns Observable rather than Flowable, unlike most methods here.
      */
     @FormUrlEncoded
     @POST("client_mobile_v2")
-    fun fetchCards(@Field("json_data") jsonData: String): p_2<CardsResponse>
+    fun fetchCards(@Field("json_data") jsonData: String): Observable<CardsResponse>
 
     @FormUrlEncoded
     @POST("client_mobile_v2")
-    fun fetchPayments(@Field("json_data") jsonData: String): h_2<PaymentsResponse>
+    fun fetchPayments(@Field("json_data") jsonData: String): Flowable<PaymentsResponse>
 
     /**
-     * Returns p_2 rather than h_2, unlike most methods here.
+     * Returns Observable rather than Flowable, unlike most methods here.
      */
     @FormUrlEncoded
     @POST("client_mobile_v2")
-    fun fetchPromotions(@Field("json_data") jsonData: String): p_2<NewRequestResponse>
+    fun fetchPromotions(@Field("json_data") jsonData: String): Observable<NewDrarolinResponse>
 
     @FormUrlEncoded
     @POST("client_mobile_v2")
-    fun fetchCoupons(@Field("json_data") jsonData: String): h_2<TowingResponse>
+    fun fetchCoupons(@Field("json_data") jsonData: String): Flowable<TowingResponse>
 
     @FormUrlEncoded
     @POST("client_mobile_v2")
-    fun fetchWallet(@Field("json_data") jsonData: String): h_2<BidResponse>
+    fun fetchWallet(@Field("json_data") jsonData: String): Flowable<BidResponse>
 
     /**
      * submitRequest and submitRequestV2 share path and response type; only json_data separates
@@ -129,44 +131,44 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("client_mobile_v2")
-    fun submitRequest(@Field("json_data") jsonData: String): h_2<NewDrarolinApiResponse>
+    fun submitRequest(@Field("json_data") jsonData: String): Flowable<NewDrarolinApiResponse>
 
     @FormUrlEncoded
     @POST("client_mobile_v2")
-    fun submitRequestV2(@Field("json_data") jsonData: String): h_2<NewDrarolinApiResponse>
+    fun submitRequestV2(@Field("json_data") jsonData: String): Flowable<NewDrarolinApiResponse>
 
     @FormUrlEncoded
     @POST("client_mobile_v2")
-    fun fetchPriceQuote(@Field("json_data") jsonData: String): h_2<DetailsResponse>
+    fun fetchPriceQuote(@Field("json_data") jsonData: String): Flowable<DetailsResponse>
 
     @FormUrlEncoded
     @POST("client_mobile_v2")
-    fun fetchInstantPrice(@Field("json_data") jsonData: String): h_2<Response>
+    fun fetchInstantPrice(@Field("json_data") jsonData: String): Flowable<Response>
 
     @FormUrlEncoded
     @POST("client_mobile_v2")
-    fun fetchOrderDetails(@Field("json_data") jsonData: String): h_2<AppConfigResponse>
+    fun fetchOrderDetails(@Field("json_data") jsonData: String): Flowable<AppConfigResponse>
 
     @FormUrlEncoded
     @POST("client_mobile_v2")
-    fun fetchQuote(@Field("json_data") jsonData: String): h_2<DetailsResponse>
+    fun fetchQuote(@Field("json_data") jsonData: String): Flowable<DetailsResponse>
 
     @FormUrlEncoded
     @POST("client_mobile_v2")
-    fun fetchUserData(@Field("json_data") jsonData: String): h_2<SignInResponse>
+    fun fetchUserData(@Field("json_data") jsonData: String): Flowable<SignInResponse>
 
     @FormUrlEncoded
     @POST("client_mobile_v2")
-    fun fetchHistory(@Field("json_data") jsonData: String): h_2<DetailsInfoResponse>
+    fun fetchHistory(@Field("json_data") jsonData: String): Flowable<DrarolinDetailsInfoResponse>
 
 
     @FormUrlEncoded
     @POST("client_mobile_v2")
-    fun fetchTransactions(@Field("json_data") jsonData: String): h_2<TowingPriceResponse>
+    fun fetchTransactions(@Field("json_data") jsonData: String): Flowable<TowingPriceResponse>
 
     @FormUrlEncoded
     @POST("client_mobile_v2")
-    fun fetchRides(@Field("json_data") jsonData: String): h_2<VerifyPhoneResponse>
+    fun fetchRides(@Field("json_data") jsonData: String): Flowable<VerifyPhoneResponse>
 
     /**
      * fetchDrivers and fetchCarTypes share the ListResponse type; the json_data content picks the
@@ -174,15 +176,15 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("client_mobile_v2")
-    fun fetchDrivers(@Field("json_data") jsonData: String): h_2<ListResponse>
+    fun fetchDrivers(@Field("json_data") jsonData: String): Flowable<ListResponse>
 
     @FormUrlEncoded
     @POST("client_mobile_v2")
-    fun fetchNotifications(@Field("json_data") jsonData: String): h_2<NotificationsResponse>
+    fun fetchNotifications(@Field("json_data") jsonData: String): Flowable<NotificationsResponse>
 
     @FormUrlEncoded
     @POST("client_mobile_v2")
-    fun fetchAddresses(@Field("json_data") jsonData: String): h_2<AddressesResponse>
+    fun fetchAddresses(@Field("json_data") jsonData: String): Flowable<AddressesResponse>
 
     /**
      * fetchVehicles and fetchVehicleTypes share a response type; the json_data content picks the
@@ -190,43 +192,43 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("client_mobile_v2")
-    fun fetchVehicles(@Field("json_data") jsonData: String): h_2<SavePeltaZoNumberResponse>
+    fun fetchVehicles(@Field("json_data") jsonData: String): Flowable<SavePeltaZoNumberResponse>
 
     @FormUrlEncoded
     @POST("client_mobile_v2")
-    fun fetchCarTypes(@Field("json_data") jsonData: String): h_2<ListResponse>
+    fun fetchCarTypes(@Field("json_data") jsonData: String): Flowable<ListResponse>
 
     @FormUrlEncoded
     @POST("client_mobile_v2")
-    fun fetchVehicleTypes(@Field("json_data") jsonData: String): h_2<SavePeltaZoNumberResponse>
+    fun fetchVehicleTypes(@Field("json_data") jsonData: String): Flowable<SavePeltaZoNumberResponse>
 
     @FormUrlEncoded
     @POST("client_mobile_v2")
-    fun fetchPlaces(@Field("json_data") jsonData: String): h_2<ApiResponse>
+    fun fetchPlaces(@Field("json_data") jsonData: String): Flowable<ApiResponse>
 
     @FormUrlEncoded
     @POST("client_mobile_v2")
-    fun fetchStations(@Field("json_data") jsonData: String): h_2<ResetPasswordResponse>
+    fun fetchStations(@Field("json_data") jsonData: String): Flowable<ResetPasswordResponse>
 
     @FormUrlEncoded
     @POST("client_mobile_v2")
-    fun fetchCities(@Field("json_data") jsonData: String): h_2<RateJobResponse>
+    fun fetchCities(@Field("json_data") jsonData: String): Flowable<RateJobResponse>
 
     @FormUrlEncoded
     @POST("client_mobile_v2")
-    fun fetchContacts(@Field("json_data") jsonData: String): h_2<DriverDetailsResponse>
+    fun fetchContacts(@Field("json_data") jsonData: String): Flowable<DrarolinDetailsResponse>
 
     @FormUrlEncoded
     @POST("client_mobile_v2")
-    fun fetchFares(@Field("json_data") jsonData: String): h_2<FaresResponse>
+    fun fetchFares(@Field("json_data") jsonData: String): Flowable<FaresResponse>
 
     @FormUrlEncoded
     @POST("client_mobile_v2")
-    fun fetchReports(@Field("json_data") jsonData: String): h_2<JobGroupResponse>
+    fun fetchReports(@Field("json_data") jsonData: String): Flowable<JobGroupResponse>
 
     @FormUrlEncoded
     @POST("client_mobile_v2")
-    fun fetchBanners(@Field("json_data") jsonData: String): h_2<SaveResponse>
+    fun fetchBanners(@Field("json_data") jsonData: String): Flowable<SaveResponse>
 
     /**
      * The returned object holds the server's answer to the cancellation; callers read its fields
@@ -234,14 +236,22 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("client_mobile_v2")
-    fun cancelInstantPrice(@Field("json_data") jsonData: String): h_2<CancelInstantPriceResponse>
+    fun cancelInstantPrice(@Field("json_data") jsonData: String): Flowable<CancelInstantPriceResponse>
 
     @FormUrlEncoded
     @POST("client_mobile_v2")
-    fun fetchConfig(@Field("json_data") jsonData: String): h_2<NewDrarolinConfigResponse>
+    fun fetchConfig(@Field("json_data") jsonData: String): Flowable<NewDrarolinConfigResponse>
 
     @FormUrlEncoded
     @POST("client_mobile_v2")
-    fun fetchData(@Field("json_data") jsonData: String): h_2<DataResponse>
+    fun fetchData(@Field("json_data") jsonData: String): Flowable<DataResponse>
+
+    @FormUrlEncoded
+    @POST("client_mobile_v2")
+    fun checkEmail(@Field("json_data") jsonData: String): Flowable<EmailAvailabilityResponse>
+
+    @FormUrlEncoded
+    @POST("client_mobile_v2")
+    fun signUp(@Field("json_data") jsonData: String): Flowable<SignUpResponseData>
 
 }

@@ -3,9 +3,9 @@ package network2
 import android.content.Context
 import app.signin.response.SignInResponse
 import okhttp3.Interceptor
-import app.jobs2.Response
+import okhttp3.Response
+import android.preference.PreferenceManager
 import org.drarolin.nca.DrarolinApp
-import prefs.LanguageStore
 import util.ViewInflater
 import java.io.IOException
 
@@ -20,7 +20,7 @@ class AuthInterceptor : Interceptor {
 
         // Preferences are read on every request, so login and logout affect the next call without
         // a restart.
-        val manager = DrarolinApp.instance().getSharedPreferences("drarolin_client_shared", Context.MODE_PRIVATE)
+        val manager = DrarolinApp.getInstance().getSharedPreferences("drarolin_client_shared", Context.MODE_PRIVATE)
         manager.edit()
         val gson = ViewInflater.createGson()
         val userDataJson = manager.getString("drarolin_client_user_data", null)
@@ -28,7 +28,7 @@ class AuthInterceptor : Interceptor {
         val userData = if (userDataJson != null) gson.fromJson(userDataJson, SignInResponse::class.java) else null
 
         val sharedPreferences =
-            DrarolinApp.instance().getSharedPreferences("drarolin_client_shared", Context.MODE_PRIVATE)
+            DrarolinApp.getInstance().getSharedPreferences("drarolin_client_shared", Context.MODE_PRIVATE)
         sharedPreferences.edit()
         val preferencesGson = ViewInflater.createGson()
         val isLoggedJson = sharedPreferences.getString("DRAROLIN_CLIENT_IS_LOGGED_KEY", null)
@@ -37,19 +37,19 @@ class AuthInterceptor : Interceptor {
         val isLogged: Boolean? =
             if (isLoggedJson != null) preferencesGson.fromJson(isLoggedJson, Boolean::class.java) else null
 
-        val token = userData?.responseData?.token ?: ""
+        val token = userData?.responseData?.jwtToken ?: ""
 
         // A token saved for a user who is not logged in is still not sent.
         val isLoggedToken = if (isLogged == true) token else ""
 
         // Falls back to "en" when no language is stored.
-        val lang = LanguageStore.get(DrarolinApp.instance())
+        val lang = PreferenceManager.getDefaultSharedPreferences(DrarolinApp.getInstance())
             .getString("language_key", "en")!!
 
         // add() appends rather than replaces, so a request that already carries lang or jwtToken
         // ends up with two values. jwtToken is always sent, empty when logged out.
         val newHeaders =
-            request.headers.newBuilder()
+            request.headers().newBuilder()
                 .add("lang", lang)
                 .add("jwtToken", isLoggedToken).build()
 

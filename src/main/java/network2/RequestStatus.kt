@@ -6,12 +6,21 @@ class RequestStatus(val status: Int, val msg: String) {
 		/**
 		 * FAILURE and END_OF_LIST share status 3 and differ only in msg.
 		 */
-		val RUNNING = RequestStatus(1, "Running")
+		@JvmField val RUNNING = RequestStatus(1, "Running")
 
-        val SUCCESS = RequestStatus(2, "Success")
+        @JvmField val SUCCESS = RequestStatus(2, "Success")
 
-        val FAILURE = RequestStatus(3, "Something went wrong")
+        @JvmField val FAILURE = RequestStatus(3, "Something went wrong")
 
-        val END_OF_LIST = RequestStatus(3, "You have reached the end")
+        @JvmField val END_OF_LIST = RequestStatus(3, "You have reached the end")
+
+        // The same states under the other names the screens and repositories use.
+        @JvmField val LOADING = RUNNING
+        @JvmField val DONE = SUCCESS
+        @JvmField val SUCCESSFUL = SUCCESS
+        @JvmField val FINISHED = SUCCESS
+        @JvmField val ERROR = FAILURE
+        @JvmField val FAILED = FAILURE
+        @JvmField val COMPANION = RequestStatus
     }
 }

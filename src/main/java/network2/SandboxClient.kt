@@ -1,7 +1,7 @@
 package network2
 
-import app.log.LogInterceptor
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -15,11 +15,11 @@ object SandboxClient {
      * interceptor.
      */
     init {
-        val logger = LogInterceptor()
+        val logger = HttpLoggingInterceptor()
 
         val builder = OkHttpClient.Builder()
 
-        logger.setLevel(4)
+        logger.setLevel(HttpLoggingInterceptor.Level.BODY)
 
         // No timeouts are set here, so OkHttp's defaults apply.
         builder.addInterceptor(logger)

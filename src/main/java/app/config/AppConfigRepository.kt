@@ -1,8 +1,8 @@
 package app.config
 
-import androidx.lifecycle.q_2
+import androidx.lifecycle.MutableLiveData
 import app.model.AppConfigResponse
-import vm.h_2
+import io.reactivex.Flowable
 import network2.RequestStatus
 import yu.AppConfigSource
 
@@ -13,20 +13,17 @@ import yu.AppConfigSource
 class AppConfigRepository(@JvmField val source: AppConfigSource) : AppConfigSource {
 
     @JvmField
-    val status: q_2<RequestStatus> = q_2()
+    val status: MutableLiveData<RequestStatus> = MutableLiveData()
 
     @JvmField
-    val message: q_2<String> = q_2()
+    val message: MutableLiveData<String> = MutableLiveData()
 
-    override fun fetchConfig(env: String): h_2<AppConfigResponse> {
+    override fun fetchConfig(env: String): Flowable<AppConfigResponse> {
         // Set before the request is built, so RUNNING comes before any result.
-        status.k(RequestStatus.RUNNING)
-        // Each call takes handlers for next, error, complete and after-terminate.
+        status.value = RequestStatus.RUNNING
+        // The outcomes may arrive on a worker thread, so they are posted.
         return source.fetchConfig(env)
-            .b({ _: AppConfigResponse -> status.k(RequestStatus.SUCCESS) },
-                cn.a_2.d, cn.a_2.c, cn.a_2.c)
-            .b(cn.a_2.d,
-                { error: Throwable -> message.k(error.message) },
-                cn.a_2.c, cn.a_2.c)
+            .doOnNext { status.postValue(RequestStatus.SUCCESS) }
+            .doOnError { error: Throwable -> message.postValue(error.message) }
     }
 }

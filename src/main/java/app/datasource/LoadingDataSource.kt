@@ -1,6 +1,6 @@
 package app.datasource
 
-import app.model.response.ApiResponse
+import app.model4.ApiResponse
 
 import app.util.SingleLiveEvent
 
@@ -8,7 +8,7 @@ import app.remote.RemoteDataSource
 
 import network2.RequestStatus
 
-import vm.p_2
+import io.reactivex.Observable
 
 /**
  * Wraps a data source that makes a network call and provides live data to notify the UI about the request state
@@ -19,18 +19,18 @@ class LoadingDataSource(val source: RemoteDataSource) : RemoteDataSource {
     val state = SingleLiveEvent<RequestStatus>()
     val error = SingleLiveEvent<String>()
 
-    override fun fetchData(url: String): p_2<ApiResponse> {
+    override fun fetchData(url: String): Observable<ApiResponse> {
         // RUNNING is set before the upstream call, ahead of any SUCCESS or ERROR.
-        state.k(network2.RequestStatus.RUNNING)
+        state.value = network2.RequestStatus.RUNNING
         return source.fetchData(url)
             .doOnNext({
-                state.k(RequestStatus.SUCCESS)
+                state.postValue(RequestStatus.SUCCESS)
             })
             .doOnError({
                 // it.message may be null; the text is set before the ERROR state.
-                error.k(it.message)
-                state.k(RequestStatus.ERROR)
+                error.postValue(it.message)
+                state.postValue(RequestStatus.ERROR)
             })
-            .onErrorResumeNext(p_2.empty())
+            .onErrorResumeNext(Observable.empty())
     }
 }

@@ -1,10 +1,10 @@
 package app.forgo
 
-import androidx.lifecycle.q_2
+import androidx.lifecycle.MutableLiveData
 import api.PasswordService
 import app.model4.ApiResponse
 import network2.RequestStatus
-import vm.h_2
+import io.reactivex.Flowable
 
 /**
  * Wraps another PasswordService and forwards postForgo, reporting its progress on forgoEvents and
@@ -12,19 +12,19 @@ import vm.h_2
  */
 class ForgoDataSource(private val upstream: PasswordService): PasswordService {
 
-    val forgoEvents = q_2<RequestStatus>()
-    val messages = q_2<String>()
+    val forgoEvents = MutableLiveData<RequestStatus>()
+    val messages = MutableLiveData<String>()
 
-    override fun postForgo(forgoRequest: String): h_2<ApiResponse> {
+    override fun forgotPassword(forgoRequest: String): Flowable<ApiResponse> {
         // RUNNING is posted before the upstream request is built.
-        forgoEvents.k(RequestStatus.RUNNING)
-        return upstream.postForgo(forgoRequest)
-                .b({
-                    forgoEvents.k(RequestStatus.SUCCESSFUL)
-                    messages.k(it.message)
-                }, {}, {}, {})
-                .b({}, {
-                    forgoEvents.k(RequestStatus.FAILED)
-                }, {}, {})
+        forgoEvents.value = RequestStatus.RUNNING
+        return upstream.forgotPassword(forgoRequest)
+                .doOnNext {
+                    forgoEvents.postValue(RequestStatus.SUCCESSFUL)
+                    messages.postValue(it.result?.message)
+                }
+                .doOnError {
+                    forgoEvents.postValue(RequestStatus.FAILED)
+                }
     }
 }

@@ -7,7 +7,7 @@ import android.content.res.Resources
 import android.os.Build
 import android.os.LocaleList
 import androidx.appcompat.app.AppCompatActivity
-import app.settings.Preferences
+import android.preference.PreferenceManager
 import org.drarolin.nca.splash.ui.SplashActivity
 import java.util.LinkedHashSet
 import java.util.Locale
@@ -16,7 +16,7 @@ import java.util.Locale
  * Falls back to en when no language has been stored.
  */
 fun getLanguage(mContext:Context):String?{
-    return Preferences.of(mContext).getString("language_key", "en")
+    return PreferenceManager.getDefaultSharedPreferences(mContext).getString("language_key", "en")
 }
 
 /**
@@ -30,7 +30,7 @@ fun wrapContext(context:Context): Context {
 /* Change the language of the application and restart it */
 fun setLanguage(mContext: Context, language: String?){
     // Stored before restarting so the relaunched app reads the new language.
-    Preferences.of(mContext).edit().putString("language_key", language).apply()
+    PreferenceManager.getDefaultSharedPreferences(mContext).edit().putString("language_key", language).apply()
     updateLocale(mContext, language)
     /* Restart the application from the splash screen in a fresh task */
     val intent = Intent(mContext, SplashActivity::class.java)

@@ -1,12 +1,13 @@
 package app.log
 
-import platform.IndexedCallback
+import okhttp3.internal.platform.Platform
+import okhttp3.logging.HttpLoggingInterceptor
 
 /**
- * Forwards each message unchanged to the shared IndexedCallback instance.
+ * Forwards each message unchanged to the platform log.
  */
-class MessageLogger : Logging.LogSink {
+class MessageLogger : HttpLoggingInterceptor.Logger {
     override fun log(message: String) {
-        IndexedCallback.instance.log(message)
+        Platform.get().log(Platform.INFO, message, null)
     }
 }

@@ -1,11 +1,11 @@
 package app.remote
 
-import app.IndexedCallback
 import app.resetpassword.ResetPasswordResponse
+import io.reactivex.Flowable
 
 /**
  * Replies are typed as ResetPasswordResponse, not this package's Response.
  */
 interface JobApi {
-    fun requestJobs(request: String): IndexedCallback<ResetPasswordResponse>
+    fun resetPassword(request: String): Flowable<ResetPasswordResponse>
 }

@@ -1,18 +1,18 @@
 package app.state
 
-import app.base.BaseViewModel
-import app.core3.InstabugUtils
+import base.BaseViewModel
+import app.data.DatabaseLock
 import app.datasource.LoadingDataSource
-import app.model.response.NewRequestResponse
+import app.model.response.NewDrarolinResponse
 import app.util.SingleLiveEvent
 
 class StateViewModel : BaseViewModel() {
 
-    var eventSource: SingleLiveEvent<NewRequestResponse>?=null
+    var eventSource: SingleLiveEvent<NewDrarolinResponse>?=null
     /**
      * Both lazy properties below read from this one data source instance.
      */
-    private val state= LoadingDataSource(InstabugUtils.primaryInstance)
+    private val state= LoadingDataSource(DatabaseLock.instance)
     val loadingState by lazy { state.state }
     val messages by lazy { state.error }
 

@@ -3,9 +3,8 @@ package app.util
 import android.content.Context
 import android.content.Intent
 
-import app.callbacks.g_2
-import app.callbacks.s_2
-import app.dispatch3.h_2
+import com.instabug.crash.CrashReporting
+import com.instabug.crash.models.IBGNonFatalException
 
 import kotlin.system.exitProcess
 
@@ -16,13 +15,8 @@ import org.drarolin.nca.splash.ui.SplashActivity
  */
 class CrashHandler(val context: Context) : Thread.UncaughtExceptionHandler {
     override fun uncaughtException(t: Thread, e: Throwable) {
-        // Hand the throwable to the crash reporter's background worker before restarting
-        val controller = h_2.a().a.f
-        val thread = Thread.currentThread()
-        val currentTimeMillis = System.currentTimeMillis()
-        val worker = controller.d_3
-        val report = s_2(controller, currentTimeMillis, e, thread)
-        worker.b(g_2(worker, report))
+        // Hand the throwable to the crash reporter before restarting
+        CrashReporting.report(IBGNonFatalException.Builder(e).build())
         val intent = Intent(context, SplashActivity::class.java)
         // NEW_TASK is needed to start an activity from a non-activity context, and CLEAR_TASK
         // drops the crashed screens from the stack.

@@ -35,6 +35,7 @@ object DateUtils {
     }
 
     @SuppressLint("SimpleDateFormat")
+    @JvmStatic
     public fun parseDateMillis(time: String): Long {
         // Starts at the current time, so text that fails to parse returns now instead of throwing.
         var date: Date? = Date()
@@ -49,6 +50,7 @@ object DateUtils {
         return date!!.time
     }
 
+    @JvmStatic
     fun getTimeDifference(dateStart: Date, dateStop: Date): TimeDifference {
 
         //milliseconds

@@ -6,14 +6,14 @@ import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
 
 import app.core2.MigrationHelper
-import n5.b_2
+import com.google.android.gms.maps.GoogleMap
 
-class LocationCallbackImpl(val fusedCallbackTarget: b_2) : LocationCallback() {
+class LocationCallbackImpl(val fusedCallbackTarget: GoogleMap) : LocationCallback() {
     /**
      * Only the newest fix is used; earlier locations in the same result are ignored.
      */
     override fun onLocationResult(locationResult: LocationResult) {
-        val location: Location = locationResult.lastLocation
+        val location: Location = locationResult.lastLocation!!
         MigrationHelper.moveMapToLocation(location, fusedCallbackTarget)
     }
 }

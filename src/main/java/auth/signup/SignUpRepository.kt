@@ -21,10 +21,10 @@ class SignUpRepository(val dataSource: SignUpDataSource) : SignUpDataSource {
        // Errors never reach subscribers: after DONE and the message are posted the stream
        // completes empty, so failures show only through messageLiveData.
        return dataSource.signUp(data)
-            .doOnNext { progressLiveData.value = RequestStatus.DONE; }
+            .doOnNext { progressLiveData.postValue(RequestStatus.DONE) }
             .doOnError { throwable ->
-                progressLiveData.value = RequestStatus.DONE;
-                messageLiveData.value = throwable.message
+                progressLiveData.postValue(RequestStatus.DONE)
+                messageLiveData.postValue(throwable.message)
             }
             .onErrorResumeNext(Flowable.empty())
 

@@ -1,6 +1,6 @@
 package net.sydalor
 
-import app.client.model.ResponseData2
+import app.model.client.ResponseData2
 import com.google.gson.annotations.SerializedName
 
 /**
