@@ -254,4 +254,16 @@ interface ApiService {
     @POST("client_mobile_v2")
     fun signUp(@Field("json_data") jsonData: String): Flowable<SignUpResponseData>
 
+    @FormUrlEncoded
+    @POST("client_mobile_v2")
+    fun confirmMobileVerification(@Field("json_data") jsonData: String): Flowable<app.profile.model.UpdateProfileResponse>
+
+    @FormUrlEncoded
+    @POST("client_mobile_v2")
+    fun changePassword(@Field("json_data") jsonData: String): Flowable<changepassword.model.ChangePasswordResponse>
+
+    @FormUrlEncoded
+    @POST("client_mobile_v2")
+    fun fetchNotificationDetails(@Field("json_data") jsonData: String): Flowable<app.notifications.api.NotificationDetailsResponse>
+
 }

@@ -27,7 +27,7 @@ object SandboxClient {
         val client = builder.build()
 
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://accept.paymobsolutions.com/api/")
+            .baseUrl(System.getProperty("drarolin.paymob.url", "https://accept.paymobsolutions.com/api/"))
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -1,6 +1,5 @@
 package app.api
 
-import app.model.receipt.ReceiptResponse
 import app.model2.DrarolinDetailsInfoResponse
 import io.reactivex.Flowable
 import ratejob.RateJobResponse
@@ -16,7 +15,7 @@ interface PaymentService {
 
     fun fetchReceipt(
        lang:String
-    ): Flowable<ReceiptResponse>
+    ): Flowable<RateJobResponse>
 
     fun fetchPaymentStatus(
         lang:String

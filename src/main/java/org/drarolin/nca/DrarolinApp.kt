@@ -30,7 +30,11 @@ class DrarolinApp : Application() {
             FirebaseApp.initializeApp(this, options)
         }
         if (FirebaseApp.getApps(this).none { it.name == "secondary" }) {
-            FirebaseApp.initializeApp(this, options, "secondary")
+            // The secondary app holds the realtime database the driver positions are tracked in.
+            val trackingOptions = FirebaseOptions.Builder(options)
+                .setDatabaseUrl("https://vehicle-tracking.example/")
+                .build()
+            FirebaseApp.initializeApp(this, trackingOptions, "secondary")
         }
         analytics = FirebaseAnalytics.getInstance(this)
     }
