@@ -3,6 +3,7 @@ package app.viewmodel
 import app.error.TransportLog
 import app.resetpassword.ResetPasswordResponse
 import app.util.SingleLiveEvent
+import base.BaseViewModel
 import chapter.ChapterRepository
 
 /**
