@@ -1,6 +1,6 @@
 package collections
 
-class IterableWrapper<out E>(val source: Iterable<E>): oo.d<E> {
+class IterableWrapper<out E>(val source: Iterable<E>): Sequence<E> {
     /**
      * Delegates directly to source, so iteration always sees the current contents of source.
      */

@@ -2,12 +2,12 @@ package repository
 
 import detail.DetailResponse
 import summary.SummaryResponse
-import vm.h_2
+import io.reactivex.Flowable
 
 /**
  * Both lookups take the same id string and return their result wrapped in h_2.
  */
 interface DataSource {
-    fun fetchDetail(id: String): h_2<DetailResponse>
-    fun fetchSummary(id: String): h_2<SummaryResponse>
+    fun fetchDetail(id: String): Flowable<DetailResponse>
+    fun fetchSummary(id: String): Flowable<SummaryResponse>
 }

@@ -15,7 +15,7 @@ public abstract class RandomSource {
         val Instance: RandomSource
         init {
             // Fixed once, when the companion object is first initialized.
-            Instance = PlatformSupport.current.defaultRandom()
+            Instance = PlatformSupport.current.createHandler()
         }
     }
 

@@ -1,7 +1,7 @@
 package app.task
 
-import app.blocking.BlockingTask
-import app.preferences.PreferencesManager
+import tasks.BlockingTask
+import app.settings.PreferencesManager
 import java.util.concurrent.Callable
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.LinkedBlockingQueue
