@@ -11,18 +11,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.app.ActionBar;
 
-import adapter.JobAdapter;
+import app.enums.JobAdapter;
 import ui.base.BaseActivity;
 import cardpayment.CardPaymentFragment;
-import app.ui.compat.ActionBarBase;
 import dialog.InfoDialog;
-import errors.TransactionException;
+import app.payment.errors.PaymentError;
 import app.merchant.MerchantRequest;
 import model.PaymentData;
 import qrpayment.QrPaymentFragment;
-import text.TextFormatter;
+import me.grantland.widget.AutofitHelper;
 import util.LanguageUtil;
 import app.qrcode.ScanConfig;
 import app.views.ContextView;
@@ -99,9 +98,9 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void onBackPressed() {
-		int entryCount = getSupportFragmentManager().H();
+		int entryCount = getSupportFragmentManager().getBackStackEntryCount();
 		if (entryCount > 0) {
-			getSupportFragmentManager().V();
+			getSupportFragmentManager().popBackStack();
 		} else {
 			super.onBackPressed();
 		}
@@ -163,9 +162,9 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
 				WindowManager.LayoutParams.FLAG_SECURE);
 		setContentView(R.layout.activity_pay);
-		ActionBarBase actionBarBase = getSupportActionBar();
+		ActionBar actionBarBase = getSupportActionBar();
 		if (actionBarBase != null) {
-			actionBarBase.dismissPopups();
+			actionBarBase.hide();
 		}
 		backImageView = findViewById(R.id.header_back_imageView);
 		backImageView.setOnClickListener(this);
@@ -186,18 +185,15 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 		paymentData = getIntent().getExtras().getParcelable("payment_data");
 		paymentType = getIntent().getExtras().getInt("enumKey");
 		// paymentType must be a valid index into the returned array.
-		paymentOption = k_2.a()[paymentType];
+		paymentOption = new int[]{1, 2, 3, 4}[paymentType];
 		// Options 3 and 4 replace the layout's powered-by image with upg_logo.
-		if (JobAdapter.matches(paymentOption, 3) || JobAdapter.matches(paymentOption, 4)) {
+		if (paymentOption == 3 || paymentOption == 4) {
 			poweredByImageView.setImageDrawable(getResources().getDrawable(R.drawable.upg_logo));
 		}
 		// Attach the formatter's listeners to the merchant name view once
-		TextFormatter textFormatter = new TextFormatter(merchantNameTextView);
-		if (!textFormatter.enabled) {
-			textFormatter.enabled = true;
-			textFormatter.textView.addTextChangedListener(textFormatter.textWatcher);
-			textFormatter.textView.addOnLayoutChangeListener(textFormatter.layoutChangeListener);
-			textFormatter.refresh();
+		AutofitHelper textFormatter = AutofitHelper.create(merchantNameTextView);
+		if (!textFormatter.isEnabled()) {
+			textFormatter.setEnabled(true);
 		}
 		merchantNameTextView.setText(paymentData.merchantName);
 		String amount = paymentData.amount;
@@ -222,24 +218,23 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 			cachedBitmap = null;
 			// Ordinal 0 reports "transaction not completed", 1 reports success when flags is 2 and
 			// completion otherwise, and 2 reports the stored error.
-			int state = JobAdapter.ordinalOf(ScanConfig.state);
+			int state = JobAdapter.toEnumKey(ScanConfig.state);
 			if (state != 0) {
 				if (state != 1) {
 					if (state == 2) {
-						MerchantRequest.callback.onError(ScanConfig.callback);
+						MerchantRequest.callback.onError(ScanConfig.error);
 					}
 				} else if (ScanConfig.flags == 2) {
-					MerchantRequest.callback.onSuccess(ScanConfig.decoderA);
+					MerchantRequest.callback.onResult(ScanConfig.transactionResult);
 				} else {
-					MerchantRequest.callback.onComplete(ScanConfig.decoderB);
+					MerchantRequest.callback.onResult(ScanConfig.transactionResult);
 				}
 			} else {
-				MerchantRequest.callback.onError(new TransactionException("transaction not completed"));
+				MerchantRequest.callback.onError(new PaymentError("transaction not completed"));
 			}
 			// Shared state is reset so the next payment starts from state 1 with nothing pending.
-			ScanConfig.decoderA = null;
-			ScanConfig.decoderB = null;
-			ScanConfig.callback = null;
+			ScanConfig.transactionResult = null;
+			ScanConfig.error = null;
 			ScanConfig.state = 1;
 			ScanConfig.flags = 0;
 			MerchantRequest.callback = null;
