@@ -2,7 +2,7 @@ package queue;
 
 import androidx.annotation.Nullable;
 
-import app.queue.h_2;
+import app.queue.PollableQueue;
 
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReferenceArray;
@@ -14,7 +14,7 @@ import utils2.AppUtils;
  * a power of two so indexes wrap with mask. Example: capacity 10 gives 16 slots, mask 15, and
  * index 17 maps to slot 1.
  */
-public final class BoundedSpscQueue<E> extends AtomicReferenceArray<E> implements h_2<E> {
+public final class BoundedSpscQueue<E> extends AtomicReferenceArray<E> implements PollableQueue<E> {
 
 	public static final Integer LOOKAHEAD_STEP_PROPERTY = Integer.getInteger("jctools.spsc.max.lookahead.step", 4096);
 

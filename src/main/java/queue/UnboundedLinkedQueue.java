@@ -3,7 +3,7 @@ package queue;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.queue.h_2;
+import app.queue.PollableQueue;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * last appended one, and the two are equal when empty. poll moves consumerNode with a plain
  * lazySet, so it assumes a single consumer.
  */
-public final class UnboundedLinkedQueue<T> implements h_2<T> {
+public final class UnboundedLinkedQueue<T> implements PollableQueue<T> {
 
 
     public final AtomicReference<Node<T>> producerNode;

@@ -1,6 +1,6 @@
 package reactive;
 
-import helpers.ViewBindingUtil;
+import io.reactivex.internal.util.EndConsumerHelper;
 
 import io.reactivex.CompletableObserver;
 import io.reactivex.disposables.Disposable;
@@ -33,6 +33,6 @@ public abstract class AtomicUpstreamDisposable implements CompletableObserver, D
 
     @Override
     public final void onSubscribe(Disposable s) {
-        ViewBindingUtil.setOnce(upstream, s, getClass());
+        EndConsumerHelper.setOnce(upstream, s, getClass());
     }
 }

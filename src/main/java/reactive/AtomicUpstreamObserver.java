@@ -1,6 +1,6 @@
 package reactive;
 
-import helpers.ViewBindingUtil;
+import io.reactivex.internal.util.EndConsumerHelper;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -32,6 +32,6 @@ public abstract class AtomicUpstreamObserver<T> implements Observer<T>, Disposab
 
     @Override
     public final void onSubscribe(Disposable disposable) {
-        ViewBindingUtil.setOnce(upstream, disposable, getClass());
+        EndConsumerHelper.setOnce(upstream, disposable, getClass());
     }
 }

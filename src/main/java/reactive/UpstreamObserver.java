@@ -1,6 +1,6 @@
 package reactive;
 
-import helpers.ViewBindingUtil;
+import io.reactivex.internal.util.EndConsumerHelper;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -32,7 +32,7 @@ public abstract class UpstreamObserver<T> implements Observer<T> {
             next.dispose();
             all = previous == DisposableHelper.DISPOSED;
             if (!all) {
-                ViewBindingUtil.reportDoubleSubscription(cls);
+                EndConsumerHelper.reportDoubleSubscription(cls);
             }
             all = false;
         }else{

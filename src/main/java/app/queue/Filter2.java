@@ -3,6 +3,6 @@ package app.queue;
 /**
  * A consumer that can also test each item through accept.
  */
-public interface Filter2<T> extends stream.ItemConsumer<T> {
+public interface Filter2<T> extends io.reactivex.FlowableSubscriber<T> {
 	boolean accept(T object);
 }

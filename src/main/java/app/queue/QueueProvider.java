@@ -1,11 +1,11 @@
 package app.queue;
 
-import stream.FlowSource;
+import org.reactivestreams.Publisher;
 
 public interface QueueProvider<T> {
 	/**
 	 * Returns the FlowSource this provider supplies; whether it is cached is up to the
 	 * implementation.
 	 */
-	FlowSource<T> get();
+	Publisher<T> get();
 }

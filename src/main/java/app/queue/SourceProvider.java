@@ -1,11 +1,11 @@
 package app.queue;
 
-import stream.StreamSource;
+import io.reactivex.ObservableSource;
 
 public interface SourceProvider<T> {
 	/**
 	 * Returns the StreamSource this provider supplies; whether it is cached is up to the
 	 * implementation.
 	 */
-	StreamSource<T> get();
+	ObservableSource<T> get();
 }

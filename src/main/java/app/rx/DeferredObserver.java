@@ -1,13 +1,13 @@
 package app.rx;
 
-import bn.DisposableHelper;
+import io.reactivex.internal.disposables.DisposableHelper;
 
-import en.DeferredScalarDisposable;
+import io.reactivex.internal.observers.DeferredScalarDisposable;
 
-import vm.MaybeObserver;
-import vm.Observer;
+import io.reactivex.MaybeObserver;
+import io.reactivex.Observer;
 
-import xm.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Adapts a Maybe to an Observer delegate: success goes through complete, error through error.

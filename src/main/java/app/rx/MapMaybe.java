@@ -1,15 +1,15 @@
 package app.rx;
 
-import an.Function;
+import io.reactivex.functions.Function;
 
-import bn.DisposableHelper;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.Objects;
 
-import vm.MaybeObserver;
-import vm.MaybeSource;
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeSource;
 
-import xm.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.core3.InstabugUtils;
 

@@ -1,13 +1,13 @@
 package app.rx;
 
-import bn.DisposableHelper;
+import io.reactivex.internal.disposables.DisposableHelper;
 
-import vm.Maybe;
-import vm.MaybeObserver;
-import app.rx.SingleObserver;
-import vm.SingleSource;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeObserver;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
 
-import xm.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Signals success values or the error of the underlying SingleSource.

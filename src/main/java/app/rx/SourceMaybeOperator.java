@@ -1,7 +1,7 @@
 package app.rx;
 
-import vm.Maybe;
-import vm.MaybeSource;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
 
 /**
  * Abstract base class for operators that take a source MaybeSource, apply some operator logic

@@ -1,55 +1,55 @@
 package app.rx2;
 
-import an.n_2;
+import io.reactivex.functions.Function;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
-import vm.a0;
-import vm.b_2;
-import vm.c0_2;
-import vm.d;
-import vm.f_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.Completable;
+import io.reactivex.SingleSource;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
 
-import bn.c_2;
+import io.reactivex.internal.disposables.DisposableHelper;
 
-import app.core3.ErrorUtils;
+import io.reactivex.exceptions.Exceptions;
 
-import xm.a_2;
+import io.reactivex.disposables.Disposable;
 
-public final class CompletableFlatMap<T> extends b_2 {
+public final class CompletableFlatMap<T> extends Completable {
     
-    public final c0_2<T> source;
-    public final n_2<? super T, ? extends f_2> mapper;
+    public final SingleSource<T> source;
+    public final Function<? super T, ? extends CompletableSource> mapper;
     
-    public CompletableFlatMap(c0_2<T> source, n_2<? super T, ? extends f_2> mapper) {
+    public CompletableFlatMap(SingleSource<T> source, Function<? super T, ? extends CompletableSource> mapper) {
         this.source = source;
         this.mapper = mapper;
     }
 
     @Override
-    public void c(d downstream) {
+    public void subscribeActual(CompletableObserver downstream) {
         FlatMapObserver<T> parent = new FlatMapObserver<>(downstream, mapper);
         // Downstream gets its handle before the source subscribes, so it can dispose early.
         downstream.onSubscribe(parent);
-        source.b(parent);
+        source.subscribe(parent);
     }
     
-    public static final class FlatMapObserver<T> extends AtomicReference<a_2>
-    implements a0<T>, d, a_2 {
+    public static final class FlatMapObserver<T> extends AtomicReference<Disposable>
+    implements SingleObserver<T>, CompletableObserver, Disposable {
 
-        public final d downstream;
+        public final CompletableObserver downstream;
         
-        public final n_2<? super T, ? extends f_2> mapper;
+        public final Function<? super T, ? extends CompletableSource> mapper;
         
-        public FlatMapObserver(d downstream, n_2<? super T, ? extends f_2> mapper) {
+        public FlatMapObserver(CompletableObserver downstream, Function<? super T, ? extends CompletableSource> mapper) {
             this.downstream = downstream;
             this.mapper = mapper;
         }
         
         @Override
-        public void b(T t) {
-            f_2 c;
+        public void onSuccess(T t) {
+            CompletableSource c;
             
             try {
                 // A null completable from the mapper becomes a NullPointerException delivered to
@@ -58,7 +58,7 @@ public final class CompletableFlatMap<T> extends b_2 {
             } catch (Throwable ex) {
                 // Fatal throwables are rethrown; any other error goes to downstream.onError and
                 // processing stops.
-                ErrorUtils.rethrowFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 downstream.onError(ex);
                 return;
             }
@@ -67,13 +67,13 @@ public final class CompletableFlatMap<T> extends b_2 {
             if (!isDisposed()) {
                 // This same observer subscribes to the inner completable, so its outcome flows
                 // through onComplete and onError below.
-                c.b(this);
+                c.subscribe(this);
             }
         }
         
         @Override
-        public void onSubscribe(a_2 d) {
-            c_2.d(this, d);
+        public void onSubscribe(Disposable d) {
+            DisposableHelper.replace(this, d);
         }
         
         @Override
@@ -90,12 +90,12 @@ public final class CompletableFlatMap<T> extends b_2 {
 
         @Override
         public void dispose() {
-            c_2.a(this);
+            DisposableHelper.dispose(this);
         }
 
         @Override
         public boolean isDisposed() {
-            return c_2.b(get());
+            return DisposableHelper.isDisposed(get());
         }
     }
 }

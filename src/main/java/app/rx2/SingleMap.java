@@ -1,56 +1,56 @@
 package app.rx2;
 
-import an.n_2;
+import io.reactivex.functions.Function;
 
 import java.util.Objects;
 
-import vm.a0;
-import vm.c0_2;
-import vm.y;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.Single;
 
-import app.core3.ErrorUtils;
+import io.reactivex.exceptions.Exceptions;
 
-import xm.a_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Applies the mapper to the single success value.
  */
-public final class SingleMap<T, R> extends y<R> {
+public final class SingleMap<T, R> extends Single<R> {
     
-    public final c0_2<? extends T> source;
-    public final n_2<? super T, ? extends R> mapper;
+    public final SingleSource<? extends T> source;
+    public final Function<? super T, ? extends R> mapper;
     
-    public SingleMap(c0_2<? extends T> source, n_2<? super T, ? extends R> mapper) {
+    public SingleMap(SingleSource<? extends T> source, Function<? super T, ? extends R> mapper) {
         this.source = source;
         this.mapper = mapper;
     }
 
     @Override
-    public void c(a0<? super R> observer) {
-        source.b(new MapObserver<>(observer, mapper));
+    public void subscribeActual(SingleObserver<? super R> observer) {
+        source.subscribe(new MapObserver<>(observer, mapper));
     }
     
-    public static final class MapObserver<T, R> implements a0<T> {
+    public static final class MapObserver<T, R> implements SingleObserver<T> {
         
-        public final a0<? super R> downstream;
+        public final SingleObserver<? super R> downstream;
         
-        public final n_2<? super T, ? extends R> mapper;
+        public final Function<? super T, ? extends R> mapper;
         
-        public MapObserver(a0<? super R> actual, 
-                    n_2<? super T, ? extends R> mapper) {
+        public MapObserver(SingleObserver<? super R> actual, 
+                    Function<? super T, ? extends R> mapper) {
             this.downstream = actual;
             this.mapper = mapper;
         }
         
         @Override
-        public void onSubscribe(a_2 d) {
+        public void onSubscribe(Disposable d) {
             // There is no wrapper, so disposing the downstream handle disposes the upstream
             // directly.
             downstream.onSubscribe(d);
         }
         
         @Override
-        public void b(T value) {
+        public void onSuccess(T value) {
             R v;
             
             try {
@@ -59,12 +59,12 @@ public final class SingleMap<T, R> extends y<R> {
             } catch (Throwable e) {
                 // Fatal throwables are rethrown. Any other error ends the flow with onError, and
                 // no value is forwarded.
-                ErrorUtils.rethrowFatal(e);
+                Exceptions.throwIfFatal(e);
                 downstream.onError(e);
                 return;
             }
             
-            downstream.b(v);
+            downstream.onSuccess(v);
         }
         
         @Override

@@ -1,59 +1,59 @@
 package app.rx2;
 
-import en.i_2;
+import io.reactivex.internal.observers.DeferredScalarDisposable;
 
-import vm.a0;
-import vm.c0_2;
-import vm.p_2;
-import vm.w_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import xm.a_2;
+import io.reactivex.disposables.Disposable;
 
-import bn.c_2;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
  * Exposes a single's value through a Flowable subscriber.
  */
-public final class SingleToFlowable<T> extends p_2<T> {
+public final class SingleToFlowable<T> extends Observable<T> {
 
-    public final c0_2<? extends T> source;
+    public final SingleSource<? extends T> source;
 
-    public SingleToFlowable(c0_2<? extends T> source) {
+    public SingleToFlowable(SingleSource<? extends T> source) {
         this.source = source;
     }
 
     @Override
-    public void subscribeActual(w_2<? super T> s) {
-        source.b(new ToFlowableSubscriber<T>(s));
+    public void subscribeActual(Observer<? super T> s) {
+        source.subscribe(new ToFlowableSubscriber<T>(s));
     }
 
-    public static final class ToFlowableSubscriber<T> extends i_2<T> implements a0<T> {
+    public static final class ToFlowableSubscriber<T> extends DeferredScalarDisposable<T> implements SingleObserver<T> {
 
-        public a_2 upstream;
+        public Disposable upstream;
 
-        public ToFlowableSubscriber(w_2<? super T> actual) {
+        public ToFlowableSubscriber(Observer<? super T> actual) {
             super(actual);
         }
 
         @Override
-        public void onSubscribe(a_2 d) {
+        public void onSubscribe(Disposable d) {
             // Only an upstream that passes this check is stored, and only then does the subscriber
             // receive this handle.
-            if (c_2.i(this.upstream, d)) {
+            if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
 
-                q.onSubscribe(this);
+                downstream.onSubscribe(this);
             }
         }
 
         @Override
-        public void b(T value) {
-            a(value);
+        public void onSuccess(T value) {
+            complete(value);
         }
 
         @Override
         public void onError(Throwable e) {
-            c(e);
+            error(e);
         }
 
         @Override

@@ -9,15 +9,15 @@ import java.util.Objects;
  * @param <T> the upstream value type
  * @param <R> the downstream value type
  */
-public abstract class AbstractUpstreamFlowable<T, R> extends vm.h_2<R> {
+public abstract class AbstractUpstreamFlowable<T, R> extends io.reactivex.Flowable<R> {
 
-    public final vm.h_2<T> source;
+    public final io.reactivex.Flowable<T> source;
 
     /**
      * source is checked once here, so subclasses use it without null checks. A null source throws
      * NullPointerException with "source is null".
      */
-    public AbstractUpstreamFlowable(vm.h_2<T> source) {
+    public AbstractUpstreamFlowable(io.reactivex.Flowable<T> source) {
         Objects.requireNonNull(source, "source is null");
         this.source = source;
     }

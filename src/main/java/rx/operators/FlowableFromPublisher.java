@@ -1,26 +1,26 @@
 package rx.operators;
 
-import vm.p_2;
-import vm.w_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-public final class FlowableFromPublisher<T> extends vm.h_2<T> {
-    public final p_2<T> publisher;
+public final class FlowableFromPublisher<T> extends io.reactivex.Flowable<T> {
+    public final Observable<T> publisher;
 
-    public FlowableFromPublisher(p_2<T> publisher) {
+    public FlowableFromPublisher(Observable<T> publisher) {
         this.publisher = publisher;
     }
 
     @Override
-    public void i(mv.b_2<? super T> subscriber) {
+    public void subscribeActual(org.reactivestreams.Subscriber<? super T> subscriber) {
         // Each subscriber gets its own PublisherSubscriber on the shared publisher.
         publisher.subscribe(new PublisherSubscriber<>(subscriber));
     }
 
-    public static final class PublisherSubscriber<T> implements w_2<T>, mv.c_2 {
-        public final mv.b_2<? super T> downstream;
-        public xm.a_2 subscription;
+    public static final class PublisherSubscriber<T> implements Observer<T>, org.reactivestreams.Subscription {
+        public final org.reactivestreams.Subscriber<? super T> downstream;
+        public io.reactivex.disposables.Disposable subscription;
 
-        public PublisherSubscriber(mv.b_2<? super T> downstream) {
+        public PublisherSubscriber(org.reactivestreams.Subscriber<? super T> downstream) {
             this.downstream = downstream;
         }
 
@@ -33,16 +33,16 @@ public final class FlowableFromPublisher<T> extends vm.h_2<T> {
          * Demand is not tracked, so every event goes downstream however much was requested.
          */
         @Override
-        public void d(long n) {
+        public void request(long n) {
             // no-op: requests are ignored
         }
 
         @Override
-        public void onSubscribe(xm.a_2 subscription) {
+        public void onSubscribe(io.reactivex.disposables.Disposable subscription) {
             // The subscription is stored before this is handed downstream, so a cancel issued from
             // inside downstream.a reaches it.
             this.subscription = subscription;
-            downstream.a(this);
+            downstream.onSubscribe(this);
         }
 
         @Override
