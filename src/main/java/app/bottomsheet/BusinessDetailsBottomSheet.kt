@@ -23,6 +23,8 @@ class BusinessDetailsBottomSheet : BottomSheetDialogFragment {
     private val onPositiveClick: ConfirmListener?
     private val onNegativeClick: CancelListener?
     companion object {
+        const val DEFAULT_VALUE = 0
+        const val zeroCode = 0
         // Requires a non-null body text, unlike the constructor.
         fun newInstance(
             bodyText: String,

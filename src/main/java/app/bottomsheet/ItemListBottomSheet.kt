@@ -31,6 +31,10 @@ class ItemListBottomSheet : BottomSheetDialogFragment {
         this.listener = listener
     }
 
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
     interface ItemSelectedListener {
         fun onItemSelected(index: Int)
     }

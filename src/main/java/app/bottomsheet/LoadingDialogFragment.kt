@@ -41,6 +41,12 @@ class LoadingDialogFragment : DialogFragment() {
         return root
     }
 
+    companion object {
+        /** A new loading dialog; [message] is not shown by the layout. */
+        @JvmStatic
+        fun instance(message: String): LoadingDialogFragment = LoadingDialogFragment()
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         // Drops the binding so it holds no views after they are destroyed.

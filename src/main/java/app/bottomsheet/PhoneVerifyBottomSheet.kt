@@ -18,7 +18,7 @@ class PhoneVerifyBottomSheet : BottomSheetDialogFragment {
 
     private val phoneNumber: String
     private val phoneResult: Marker?
-    private val phoneSubmitListener: PhoneSubmitListener?
+    val phoneSubmitListener: PhoneSubmitListener?
     private val resendListener: ResendListener?
 
     constructor(phoneNumber: String, listener: PhoneSubmitListener?, phoneVerifyMarker: Marker?, resendListener: ResendListener?) {
@@ -64,6 +64,10 @@ class PhoneVerifyBottomSheet : BottomSheetDialogFragment {
         negativeButton.setOnClickListener{
             dismiss()
         }
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
     }
 
     /**

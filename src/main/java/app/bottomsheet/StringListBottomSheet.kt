@@ -30,6 +30,11 @@ class StringListBottomSheet : BottomSheetDialogFragment {
         this.listener = listener
     }
 
+    companion object {
+        const val DEFAULT_VALUE = 0
+        const val STATIC_INIT = 0
+    }
+
     interface ItemSelectedListener {
         fun onItemSelected(index: Int)
     }

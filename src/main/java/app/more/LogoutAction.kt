@@ -2,19 +2,12 @@ package app.more
 
 import android.content.Context
 import android.content.Intent
+import android.util.Log
 import app.bottomsheet.ConfirmClickListener
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.GsonBuilder
-import concurrent.ActionThread
-import java.util.concurrent.Executors
-import network.MessagingNetworkRunnable
 import org.drarolin.nca.more.MoreActivity
 import org.drarolin.nca.splash.ui.SplashActivity
-import reporting.CrashReporter
-import runners.MessagingTaskRunnable
-import tasks.TaskResults
-import tasks.TaskSource
-import threading.NamedThreadFactory
 
 class LogoutAction(val activity: MoreActivity) : ConfirmClickListener {
 
@@ -39,22 +32,12 @@ class LogoutAction(val activity: MoreActivity) : ConfirmClickListener {
         editor2.apply()
         try {
             // Drops the messaging token on a background thread.
-            ActionThread {
-                val messaging = FirebaseMessaging.getInstance()
-                if (messaging.b != null) {
-                    val source = TaskSource<Void?>()
-                    messaging.h.execute(MessagingTaskRunnable(messaging, source, 2))
-                } else if (messaging.g() == null) {
-                    TaskResults.forResult(null)
-                } else {
-                    val source = TaskSource<Void?>()
-                    Executors.newSingleThreadExecutor(NamedThreadFactory("Firebase-Messaging-Network-Io"))
-                        .execute(MessagingNetworkRunnable(messaging, source, 1))
-                }
+            Thread {
+                FirebaseMessaging.getInstance().deleteToken()
             }.start()
         } catch (ex: Exception) {
             // This catch covers only building and starting the thread.
-            CrashReporter.getInstance().log(ex.toString())
+            Log.e("LogoutAction", ex.toString())
         }
 
         val i = Intent(activity, SplashActivity::class.java)

@@ -1,16 +1,16 @@
 package drarolin.data
 
-import history.HistoryResponse
+import app.profile.model.UpdateProfileResponse
 import app.client.model.DetailsResponse
 import verifyphone.VerifyPhoneResponse
-import vm.h_2
+import io.reactivex.Flowable
 
 /**
  * Each fetch takes a uuid and returns its response type wrapped in h_2.
  */
 interface DataSource {
 
-    fun fetchDetails(uuid: String): h_2<DetailsResponse>
-    fun fetchStatus(uuid: String): h_2<VerifyPhoneResponse>
-    fun fetchHistory(uuid: String): h_2<HistoryResponse>
+    fun fetchDetails(uuid: String): Flowable<DetailsResponse>
+    fun fetchStatus(uuid: String): Flowable<VerifyPhoneResponse>
+    fun fetchHistory(uuid: String): Flowable<UpdateProfileResponse>
 }

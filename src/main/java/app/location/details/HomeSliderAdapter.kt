@@ -49,7 +49,7 @@ class HomeSliderAdapter(
                 }
             }
             layout.setOnClickListener {
-                listener.onSliderClick(it.id)
+                listener.onSliderClick(itemTypes[position])
             }
         }
         // The page has to be in the container before it is returned, and the returned key must be

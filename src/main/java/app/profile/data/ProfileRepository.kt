@@ -2,9 +2,8 @@ package app.profile.data
 
 import app.client.model.DetailsResponse
 import drarolin.data.DataSource
-import app.handlers.ErrorHandlers
-import app.history.HistoryResponse
-import app.reactive.Stream
+import app.profile.model.UpdateProfileResponse
+import io.reactivex.Flowable
 import app.util.SingleLiveEvent
 import network2.RequestStatus
 import verifyphone.VerifyPhoneResponse
@@ -17,36 +16,36 @@ class ProfileRepository(private val dataSource: DataSource) : DataSource {
     val loadState = SingleLiveEvent<RequestStatus>()
     val lastError = SingleLiveEvent<String>()
 
-    override fun fetchDetails(userToken: String): Stream<DetailsResponse> {
+    override fun fetchDetails(userToken: String): Flowable<DetailsResponse> {
         // RUNNING is set when the stream is built, not when it is subscribed. Later updates use
         // postValue because stream callbacks may arrive on another thread.
         loadState.value = RequestStatus.RUNNING
         return dataSource.fetchDetails(userToken)
-                .doOnEach({ loadState.postValue(RequestStatus.FINISHED) }, ErrorHandlers.defaultListener, ErrorHandlers.defaultAction, ErrorHandlers.defaultAction)
-                .doOnEach(ErrorHandlers.defaultListener, { error ->
+                .doOnNext { loadState.postValue(RequestStatus.FINISHED) }
+                .doOnError { error ->
                     lastError.postValue(error.message)
                     // lastError can receive null, since a Throwable's message is nullable.
                     loadState.postValue(RequestStatus.FAILED)
-                }, ErrorHandlers.defaultAction, ErrorHandlers.defaultAction)
+                }
     }
 
-    override fun fetchStatus(userToken: String): Stream<VerifyPhoneResponse> {
+    override fun fetchStatus(userToken: String): Flowable<VerifyPhoneResponse> {
         loadState.value = RequestStatus.RUNNING
         return dataSource.fetchStatus(userToken)
-                .doOnEach({ loadState.postValue(RequestStatus.FINISHED) }, ErrorHandlers.defaultListener, ErrorHandlers.defaultAction, ErrorHandlers.defaultAction)
-                .doOnEach(ErrorHandlers.defaultListener, { error ->
+                .doOnNext { loadState.postValue(RequestStatus.FINISHED) }
+                .doOnError { error ->
                     lastError.postValue(error.message)
                     loadState.postValue(RequestStatus.FAILED)
-                }, ErrorHandlers.defaultAction, ErrorHandlers.defaultAction)
+                }
     }
 
-    override fun fetchHistory(userToken: String): Stream<HistoryResponse> {
+    override fun fetchHistory(userToken: String): Flowable<UpdateProfileResponse> {
         loadState.value = RequestStatus.RUNNING
         return dataSource.fetchHistory(userToken)
-                .doOnEach({ loadState.postValue(RequestStatus.FINISHED) }, ErrorHandlers.defaultListener, ErrorHandlers.defaultAction, ErrorHandlers.defaultAction)
-                .doOnEach(ErrorHandlers.defaultListener, { error ->
+                .doOnNext { loadState.postValue(RequestStatus.FINISHED) }
+                .doOnError { error ->
                     lastError.postValue(error.message)
                     loadState.postValue(RequestStatus.FAILED)
-                }, ErrorHandlers.defaultAction, ErrorHandlers.defaultAction)
+                }
     }
 }

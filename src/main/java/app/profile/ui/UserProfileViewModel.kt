@@ -1,6 +1,7 @@
 package app.profile.ui
 
-import app.base2.BaseViewModel
+import base.BaseViewModel
+import app.profile.model.UpdateProfileResponse
 import app.client.model.DetailsResponse
 import app.profile.data.ProfileRepository
 import utils2.AppUtils
@@ -18,7 +19,7 @@ class UserProfileViewModel : BaseViewModel() {
         SingleLiveEvent<Any>()
     }
 
-    val verificationState = SingleLiveEvent<VerificationState>()
+    val verificationState = SingleLiveEvent<UpdateProfileResponse>()
 
     /**
      * Built during construction from AppUtils.apiService, so that service must be set before this
