@@ -1,5 +1,6 @@
 package verifyphone
 
+import app.model.client.ResponseData2
 import com.google.gson.annotations.SerializedName
 
 /**

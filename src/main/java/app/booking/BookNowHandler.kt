@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.bottomsheet.ConfirmBottomSheet
 import app.bottomsheet.ConfirmClickListener
 import app.core2.MigrationHelper
-import session.SignInHolder
+import session.SessionHolder
 import org.drarolin.nca.DrarolinApp
 import org.drarolin.nca.R
 import org.drarolin.nca.more.companyprofile.CompanyProfileActivity
@@ -48,7 +48,7 @@ class BookNowHandler(
     }
 
     fun bookNow(clickedPosition: Int) {
-        val verification = SignInHolder.signInResponse.responseData?.client?.clientVerification
+        val verification = SessionHolder.signInResponse.responseData?.client?.clientVerification
         // This throws NullPointerException when the response, its data, the client or the
         // verification is null.
         val verificationBit = verification!!
@@ -58,7 +58,7 @@ class BookNowHandler(
             0 -> {
                 // Analytics is logged before the verification checks, so blocked attempts are
                 // counted too.
-                MigrationHelper.logSelectContent((activity.application as DrarolinApp).getAnalytics(), "TOWING_BOOK_NOW_CLICK")
+                MigrationHelper.logSelectContent((activity.application as DrarolinApp).analytics, "TOWING_BOOK_NOW_CLICK")
                 // A flag blocks only when it equals false, so a null flag lets booking go ahead.
                 if (verificationBit.phone == false) {
                     val intent = Intent(activity, UserProfileActivity::class.java)
@@ -71,7 +71,7 @@ class BookNowHandler(
                 }
             }
             1 -> {
-                MigrationHelper.logSelectContent((activity.application as DrarolinApp).getAnalytics(), "BUSINESS_BOOK_NOW_CLICK")
+                MigrationHelper.logSelectContent((activity.application as DrarolinApp).analytics, "BUSINESS_BOOK_NOW_CLICK")
                 // Checks run in order, and only the first unmet one is shown: phone, email,
                 // company profile, commercial register, then tax card.
                 when {
@@ -108,9 +108,9 @@ class BookNowHandler(
                 }
             }
             2 -> {
-                MigrationHelper.logSelectContent((activity.application as DrarolinApp).getAnalytics(), "CASUAL_BOOK_NOW_CLICK")
+                MigrationHelper.logSelectContent((activity.application as DrarolinApp).analytics, "CASUAL_BOOK_NOW_CLICK")
                 // Unlike towing and business, casual bookings also log to the tracker.
-                DrarolinApp.getTracker().trackEvent("Personal new drarolin")
+                DrarolinApp.getInstance().logEvent("Personal new drarolin")
                 // Casual booking needs only phone and email, not company details.
                 when {
                     verificationBit.phone == false -> {

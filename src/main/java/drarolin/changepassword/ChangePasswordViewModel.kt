@@ -2,13 +2,13 @@ package drarolin.changepassword
 
 import base.BaseViewModel
 import datasource.DataSourceHolder
-import messages.Message
+import changepassword.model.ChangePasswordResponse
 import app.profile.password.ChangePasswordRepository
 import app.util.SingleLiveEvent
 
 class ChangePasswordViewModel : BaseViewModel() {
 
-    internal val messages = SingleLiveEvent<Message>()
+    internal val messages = SingleLiveEvent<ChangePasswordResponse>()
     internal val state = ChangePasswordRepository(DataSourceHolder.INSTANCE)
     /**
      * Both are Lazy holders, so the repository properties are read only on first value access.

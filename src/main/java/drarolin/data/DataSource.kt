@@ -6,7 +6,7 @@ import verifyphone.VerifyPhoneResponse
 import io.reactivex.Flowable
 
 /**
- * Each fetch takes a uuid and returns its response type wrapped in h_2.
+ * Each fetch takes a uuid and returns its response type wrapped in a Flowable.
  */
 interface DataSource {
 

@@ -1,5 +1,9 @@
 package app.client.model
 
+import app.model.client.ClientCompany
+import app.model.client.ClientContactPerson
+import app.model.client.ClientRegistrationRecommendation
+import app.model.client.ClientVerification
 import com.google.gson.annotations.SerializedName
 
 data class Client(

@@ -75,7 +75,7 @@ class JobListAdapter(
                 // This is a case-sensitive substring match. Container groups get a fixed label,
                 // while other groups get a plural picked from the numeric count, so the count must
                 // parse as a whole number.
-                if (jobGroup.truckTypeGroupNamespace.contains("container")) {
+                if (jobGroup.truckTypeGroupNamespace.orEmpty().contains("container")) {
                     holder.binding.trucksText.text = activity.getString(R.string.num_of_containers)
                     holder.binding.trucksNumber.text = count
                 } else {
@@ -126,7 +126,7 @@ class JobListAdapter(
                 holder.binding.createdAt.text = jobGroup.createdAt?.let { DateUtils.formatTimeWithAmPm(it) }
                 val count = if (jobGroup.jobDetails != null) jobGroup.jobDetails!!.quantity!!
                     else jobGroup.groupJobsNumber ?: jobGroup.totalJobsNumber!!
-                if (jobGroup.truckTypeGroupNamespace.contains("container")) {
+                if (jobGroup.truckTypeGroupNamespace.orEmpty().contains("container")) {
                     holder.binding.trucksText.text = activity.getString(R.string.num_of_containers)
                     holder.binding.trucksNumber.text = count
                 } else {

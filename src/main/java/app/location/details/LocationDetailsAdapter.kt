@@ -125,11 +125,11 @@ class LocationDetailsAdapter(private val entries: List<JobLocationLogItem?>?) : 
                             val locationLogAdapter = LocationLogAdapter(item.jobLog)
                             val linearLayoutManager =
                                 LinearLayoutManager(
-                                    DrarolinApp.i(),
+                                    DrarolinApp.getInstance(),
                                     RecyclerView.VERTICAL,
                                     false
                                 )
-                            linearLayoutManager.o1(
+                            linearLayoutManager.setOrientation(
                                 RecyclerView.VERTICAL
                             )
                             logRecyclerView.layoutManager = linearLayoutManager

@@ -4,7 +4,8 @@ import app.dispatch3.CallbackDispatcher
 import app.dispatch3.CallbackDispatcher2
 import app.util.SingleLiveEvent
 import network2.RequestStatus
-import vm.p_2
+import changepassword.model.ChangePasswordResponse
+import io.reactivex.Observable
 
 /**
  * Sets the loading state as soon as the call is built, then reports failures and swallows them, so
@@ -15,14 +16,14 @@ class ChangePasswordRepository(private val changePasswordDataSource: ChangePassw
     val loadingState = SingleLiveEvent<RequestStatus>()
     val errorMessage = SingleLiveEvent<String>()
 
-    override fun changePassword(data: String): p_2<ChangePasswordResponse> {
+    override fun changePassword(data: String): Observable<ChangePasswordResponse> {
 
-        loadingState.k(RequestStatus.RUNNING)
+        loadingState.value = RequestStatus.RUNNING
 
         return changePasswordDataSource.changePassword(data)
                 .doOnNext(CallbackDispatcher(this, 6))
                 .doOnError(CallbackDispatcher2(this, 10))
-                .onErrorResumeNext(p_2.empty())
+                .onErrorResumeNext(Observable.empty())
 
     }
 }

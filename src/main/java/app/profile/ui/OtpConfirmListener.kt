@@ -4,6 +4,8 @@ import app.bottomsheet.PhoneSubmitListener
 import app.callback3.CallbackDispatcher
 import app.dispatch.CallbackDispatcher2
 import com.google.gson.Gson
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.drarolin.nca.more.profile.UserProfileActivity
 import verification.ConfirmMobileVerificationRequest
 import verification.VerificationParameters
@@ -27,10 +29,10 @@ class OtpConfirmListener(private val activity: UserProfileActivity) : PhoneSubmi
         val profileVM = activity.profileVM
         // The subscription is handed to the view model through addDisposable rather than kept
         // here.
-        profileVM.addDisposable(profileVM.profileRepository.confirmMobileVerification(json)
-                .j(tn.a_2.b())
-                .e(wm.a_2.a())
-                .g(CallbackDispatcher2(profileVM, 14), cn.a_2.e, cn.a_2.c, gn.e_2.INSTANCE))
+        profileVM.addDisposable(profileVM.profileRepository.fetchHistory(json)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(CallbackDispatcher2(profileVM, 14)))
         activity.profileVM.verificationState.observe(activity, CallbackDispatcher(activity, 14))
         activity.observeViewModel()
 

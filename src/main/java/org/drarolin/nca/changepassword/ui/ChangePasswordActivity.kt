@@ -16,13 +16,14 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
+import network2.RequestStatus
 import app.base2.BaseActivity
 import app.bottomsheet.LoadingDialogFragment
 import app.ui.binding.CardInputBinding
-import mainthread.MainThreadScheduler
-import scheduling.IoScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import toast.ToastUtils
-import viewutil.ViewBindingUtil
+import util.ViewBindingUtil
 import drarolin.changepassword.ChangePasswordViewModel
 import changepassword.ChangePasswordParameters
 import changepassword.ChangePasswordRequest
@@ -43,7 +44,7 @@ class ChangePasswordActivity : BaseActivity() {
     private lateinit var changePasswordVM: ChangePasswordViewModel
 
     // Strings to hold password info from user
-    private lateinit var newPassword: String
+    lateinit var newPassword: String
     private lateinit var reTypeNewPassword: String
     /**
      * May stay null when the caller passes no extra; null never equals a non-empty new password,
@@ -51,7 +52,7 @@ class ChangePasswordActivity : BaseActivity() {
      */
     private var currentPassword: String? = ""
 
-    private lateinit var loadingDialog: LoadingDialogFragment
+    lateinit var loadingDialog: LoadingDialogFragment
 
     // Request sent to back-end
 
@@ -73,7 +74,7 @@ class ChangePasswordActivity : BaseActivity() {
         setContentView(view)
 
         // Confirm Change password button click listener
-        binding.confirmBtn.setOnClickListener {
+        binding.submitButton.setOnClickListener {
             onConfirmChangePasswordClick(it)
         }
 
@@ -159,24 +160,24 @@ class ChangePasswordActivity : BaseActivity() {
 
         // Set password values according to user input with whitespaces trimmed
 
-        newPassword = binding.newPasswordEdittext.text.toString().trim()
+        newPassword = binding.cardNumberInput.text.toString().trim()
         reTypeNewPassword =
-            binding.reTypeNewPasswordEdittext.text.toString().trim()
+            binding.expiryInput.text.toString().trim()
 
         // Verify password entered match the required
 
         if (newPassword.isEmpty()) {
-            binding.newPasswordInputLayout.error = getString(R.string.new_password_error)
+            binding.cardNumberLayout.error = getString(R.string.new_password_error)
 
         } else if (reTypeNewPassword.isEmpty()) {
-            binding.reTypeNewPasswordInputLayout.error = getString(R.string.retyped_password_error)
+            binding.expiryLayout.error = getString(R.string.retyped_password_error)
 
         } else if (newPassword != reTypeNewPassword) {
-            binding.reTypeNewPasswordInputLayout.error =
+            binding.expiryLayout.error =
                 getString(R.string.new_password_retyped_should_be_same_error)
 
         } else if (currentPassword == newPassword) {
-            binding.newPasswordInputLayout.error =
+            binding.cardNumberLayout.error =
                 getString(R.string.current_password_should_not_be_same_new_password)
 
         } else {
@@ -219,28 +220,28 @@ class ChangePasswordActivity : BaseActivity() {
                 changePasswordRequest = ChangePasswordRequest()
                 chengePasswordParameter = ChangePasswordParameters()
                 chengePasswordParameter.password = newPassword
-                changePasswordRequest.view = "save"
-                changePasswordRequest.source = "client"
-                changePasswordRequest.params = chengePasswordParameter
+                changePasswordRequest.action = "save"
+                changePasswordRequest.controller = "client"
+                changePasswordRequest.parameters = chengePasswordParameter
 
                 // Send the request and keep its subscription in the view model
-                val disposable = changePasswordVM.changePasswordRepo
-                    .fetchChangePassword(Gson().toJson(changePasswordRequest))
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainThreadScheduler.mainThread())
-                    .subscribe { changePasswordVM.liveDataResponseMessage.value = it }
+                val disposable = changePasswordVM.state
+                    .changePassword(Gson().toJson(changePasswordRequest))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe { changePasswordVM.messages.value = it }
                 changePasswordVM.addDisposable(disposable)
 
                 // Observe livedata success and errors
 
                 // On Success or failure
-                changePasswordVM.liveDataResponseMessage.observe(
+                changePasswordVM.messages.observe(
                     this
                 ) {
 
-                    // An empty message means success; any other text is shown as the failure
-                    // notification.
-                    if (it.isEmpty()) {
+                    // A true status means success; otherwise the server's message is shown as
+                    // the failure notification.
+                    if (it.getResponseResult()?.getStatus() == true) {
 
                         // Display success dialog and finish
                         SuccessfulOperationDialog()
@@ -258,17 +259,17 @@ class ChangePasswordActivity : BaseActivity() {
                     } else {
 
                         // On failure
-                        LoggedInClientNotification().displayNotification(this, it)
+                        LoggedInClientNotification().displayNotification(this, it.getResponseResult()?.getMessage())
                     }
 
                 }
 
                 // Show or dismiss loading dialog
-                changePasswordVM.liveDataResponseLoading.observe(
+                changePasswordVM.loading.value.observe(
                     this
                 ) {
 
-                    if (it) {
+                    if (it == RequestStatus.RUNNING) {
 
                         // Show loading screen
                         loadingDialog = LoadingDialogFragment()
@@ -283,12 +284,12 @@ class ChangePasswordActivity : BaseActivity() {
                 }
 
                 // On connection failed
-                changePasswordVM.liveDataResponseError.observe(
+                changePasswordVM.errorMessage.value.observe(
                     this
                 ) {
 
-                    // Only content not yet handled is shown.
-                    it.getContentIfNotHandled()?.let {
+                    // A failed request's error text is shown.
+                    it?.let {
                         LoggedInClientNotification().displayNotification(this, it)
                     }
                 }

@@ -38,7 +38,7 @@ import network2.ApiClient
 import network2.RequestStatus
 import org.drarolin.nca.R
 import org.drarolin.nca.requestnaqla.entity.newnaqlaconfig.request.NewDrarolinConfigRequest
-import session.SignInHolder
+import session.SessionHolder
 
 /**
  * Home: the "book now" slider (towing, business, casual) and the carousel of recent bookings, with
@@ -72,9 +72,9 @@ class RecentNaqlasActivity : BaseActivity(), HomeSliderAdapter.SliderListener, J
             findViewById<CoolViewPager>(R.id.sliderPager)
         )
         binding = carousel
-        SignInHolder.signInResponse = getSharedPreferences("drarolin_client_shared", Context.MODE_PRIVATE)
+        getSharedPreferences("drarolin_client_shared", Context.MODE_PRIVATE)
             .getString("drarolin_client_user_data", null)
-            ?.let { Gson().fromJson(it, SignInResponse::class.java) } ?: SignInHolder.signInResponse
+            ?.let { SessionHolder.signInResponse = Gson().fromJson(it, SignInResponse::class.java) }
 
         carousel.pager.adapter = HomeSliderAdapter(arrayListOf(0, 1, 2), this, this)
         carousel.arrowLeft.setOnClickListener(app.clicks.SwitchClickListener(this, 7))
@@ -102,7 +102,7 @@ class RecentNaqlasActivity : BaseActivity(), HomeSliderAdapter.SliderListener, J
         parameters.offset = "0"
         parameters.limit = "10"
         parameters.order = "desc"
-        parameters.jwtToken = SignInHolder.signInResponse.responseData?.jwtToken
+        parameters.jwtToken = SessionHolder.signInResponse.responseData?.jwtToken
         val request = JobGroupRequest()
         request.controller = "jobgroup"
         request.action = "list"
