@@ -29,11 +29,11 @@ class CommodityAdapter2(val commodities:List<Commodity2>)
         // Only the selected row loads imageSelected; with no selection, or for any other row, the
         // plain image is shown.
         if(selectedPosition == -1){
-            Glide.with(DrarolinApp.appContext()).load(model.image).into(vh.image)
+            Glide.with(DrarolinApp.getInstance()).load(model.image).into(vh.image)
         } else if(selectedPosition == position) {
-            Glide.with(DrarolinApp.appContext()).load(model.imageSelected).into(vh.image)
+            Glide.with(DrarolinApp.getInstance()).load(model.imageSelected).into(vh.image)
         } else {
-            Glide.with(DrarolinApp.appContext()).load(model.image).into(vh.image)
+            Glide.with(DrarolinApp.getInstance()).load(model.image).into(vh.image)
         }
 
         vh.name.text = model.name

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.model3.LoadType2
-import c0.a_2
+import androidx.core.content.ContextCompat
 import org.drarolin.nca.DrarolinApp
 import org.drarolin.nca.R
 
@@ -35,9 +35,9 @@ class LoadTypeAdapter(var loadTypes: List<LoadType2>, val listener: LoadTypeList
         // The match is by id, so a different instance with the same id still counts as selected.
         // Other rows are reset to black because holders are reused.
         if (loadType!!.id == selectedLoadType?.id) {
-            loadViewHolder.label.setTextColor(a_2.b(DrarolinApp.getInstance(), R.color.color_pink))
+            loadViewHolder.label.setTextColor(ContextCompat.getColor(DrarolinApp.getInstance(), R.color.color_pink))
         } else {
-            loadViewHolder.label.setTextColor(a_2.b(DrarolinApp.getInstance(), R.color.black))
+            loadViewHolder.label.setTextColor(ContextCompat.getColor(DrarolinApp.getInstance(), R.color.black))
         }
         loadViewHolder.label.setText(loadType!!.loadType)
         loadViewHolder.itemView.setOnClickListener {

@@ -8,19 +8,19 @@ import androidx.recyclerview.widget.RecyclerView
 import app.jobs.RemoveItemClickListener
 import app.model3.Business
 import app.model3.Commodity2
-import app.model3.JobDetails
+import org.drarolin.nca.requestnaqla.entity.JobDetails
 import app.model3.JobLocation
 import app.model3.LoadType2
-import app.model3.ShippingLine
-import app.model3.ShippingOrderNumber
-import app.model3.TruckType
-import c0.a_2
+import org.drarolin.nca.requestnaqla.entity.ShippingLine
+import org.drarolin.nca.requestnaqla.entity.ShippingOrderNumber
+import org.drarolin.nca.requestnaqla.entity.TruckType
+import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import drarolin.ui.adapters.CommodityListViewHolder
 import drarolin.ui.adapters.CommodityViewHolder
 import drarolin.ui.adapters.JobItemViewHolder
 import drarolin.ui.adapters.LoadTypeViewHolder
-import drarolin.ui.adapters.DrarolinSummaryViewHolder
+import drarolin.ui.adapters.JobsSummaryViewHolder as DrarolinSummaryViewHolder
 import drarolin.ui.adapters.ShippingLineSummaryViewHolder
 import drarolin.ui.adapters.ShippingLineViewHolder
 import drarolin.ui.adapters.TruckTypeViewHolder
@@ -105,14 +105,14 @@ class ShippingDetailsAdapter(
                 // deep blue marks the client destination and red marks gate-in.
                 if(jobLocation.type == "GateOut"){
                     jobItemViewHolder.pickupTitle.setText(DrarolinApp.getInstance().getResources().getString(R.string.gate_out_address));
-                    jobItemViewHolder.destinationTypeImage.setColorFilter(a_2.b(DrarolinApp.getInstance(),R.color.colorGreen),PorterDuff.Mode.MULTIPLY);
+                    jobItemViewHolder.destinationTypeImage.setColorFilter(ContextCompat.getColor(DrarolinApp.getInstance(),R.color.colorGreen),PorterDuff.Mode.MULTIPLY);
 
                 }else if(jobLocation.type == "Client_Destination"){
                     jobItemViewHolder.pickupTitle.setText(DrarolinApp.getInstance().getResources().getString(R.string.destination_in_address));
-                    jobItemViewHolder.destinationTypeImage.setColorFilter(a_2.b(DrarolinApp.getInstance(),R.color.colorDeepBlue),PorterDuff.Mode.MULTIPLY);
+                    jobItemViewHolder.destinationTypeImage.setColorFilter(ContextCompat.getColor(DrarolinApp.getInstance(),R.color.colorDeepBlue),PorterDuff.Mode.MULTIPLY);
 
                 }else if(jobLocation.type=="GateIn"){
-                    jobItemViewHolder.destinationTypeImage.setColorFilter(a_2.b(DrarolinApp.getInstance(),R.color.colorRed),PorterDuff.Mode.MULTIPLY);
+                    jobItemViewHolder.destinationTypeImage.setColorFilter(ContextCompat.getColor(DrarolinApp.getInstance(),R.color.colorRed),PorterDuff.Mode.MULTIPLY);
                     jobItemViewHolder.pickupTitle.setText(DrarolinApp.getInstance().getResources().getString(R.string.gate_in_address));
                 }
 
@@ -121,11 +121,11 @@ class ShippingDetailsAdapter(
                 // title and tint.
                 if(jobLocation.type.equals("1")){
                     jobItemViewHolder.pickupTitle.setText(DrarolinApp.getInstance().getResources().getString(R.string.pick_up_location));
-                    jobItemViewHolder.destinationTypeImage.setColorFilter(a_2.b(DrarolinApp.getInstance(),R.color.colorGreen),PorterDuff.Mode.MULTIPLY);
+                    jobItemViewHolder.destinationTypeImage.setColorFilter(ContextCompat.getColor(DrarolinApp.getInstance(),R.color.colorGreen),PorterDuff.Mode.MULTIPLY);
 
                 } else if(jobLocation.type.equals("2")){
                     jobItemViewHolder.pickupTitle.setText(DrarolinApp.getInstance().getResources().getString(R.string.drop_off_location));
-                    jobItemViewHolder.destinationTypeImage.setColorFilter(a_2.b(DrarolinApp.getInstance(),R.color.colorRed),PorterDuff.Mode.MULTIPLY);
+                    jobItemViewHolder.destinationTypeImage.setColorFilter(ContextCompat.getColor(DrarolinApp.getInstance(),R.color.colorRed),PorterDuff.Mode.MULTIPLY);
 
                 }
 

@@ -28,7 +28,7 @@ class TruckTypeAdapter(
         val truckType = truckTypes?.get(position)
         // Loads through the application context, so the request is not tied to the hosting
         // activity's lifecycle.
-        Glide.with(DrarolinApp.appContext()).load(truckType?.truckImage).into(vh.image)
+        Glide.with(DrarolinApp.getInstance()).load(truckType?.truckImage).into(vh.image)
         vh.itemView.setOnClickListener{
             // The listener gets the item captured at bind time; a null entry throws here.
             listener.onTruckTypeClick(truckType!!)

@@ -76,14 +76,14 @@ class CommodityAdapter(private val clickListener: CommodityClickListener, privat
         }
         var commodity: Commodity = commodities[position]
         if (commodity.isSelected) {
-            Glide.with(DrarolinApp.i()).load(commodity.imageSelected).into(viewHolder.commodityImage)
+            Glide.with(DrarolinApp.getInstance()).load(commodity.imageSelected).into(viewHolder.commodityImage)
             // The contains check keeps a commodity from being listed twice when its row is
             // rebound.
             if (!selectedCommodities.contains(commodity)) {
                 selectedCommodities.add(commodity)
             }
         } else {
-            Glide.with(DrarolinApp.i()).load(commodity.image).into(viewHolder.commodityImage)
+            Glide.with(DrarolinApp.getInstance()).load(commodity.image).into(viewHolder.commodityImage)
             if (selectedCommodities.contains(commodity)) {
                 selectedCommodities.remove(commodity)
             }
@@ -105,9 +105,9 @@ class CommodityAdapter(private val clickListener: CommodityClickListener, privat
             // image is swapped here without waiting for a rebind.
             commodity.isSelected = !commodity.isSelected
             if (commodity.isSelected) {
-                Glide.with(DrarolinApp.i()).load(commodity.imageSelected).into(holder.commodityImage)
+                Glide.with(DrarolinApp.getInstance()).load(commodity.imageSelected).into(holder.commodityImage)
             } else {
-                Glide.with(DrarolinApp.i()).load(commodity.image).into(holder.commodityImage)
+                Glide.with(DrarolinApp.getInstance()).load(commodity.image).into(holder.commodityImage)
             }
             selectListener.onCommoditySelected(commodity)
         }

@@ -35,13 +35,13 @@ public final class CommodityClickListener implements View.OnClickListener {
         if (!adapter.selectedCommodities.contains(commodity)) {
             commodity.setSelected(true);
             // The application context ties the image load to the app, not this screen's lifecycle.
-            Glide.with(DrarolinApp.getContext()).load(commodity.getImageSelected()).into(commodityViewHolder.commodityImage);
+            Glide.with(DrarolinApp.getInstance()).load(commodity.getImageSelected()).into(commodityViewHolder.commodityImage);
             adapter.notifyItemChanged(position);
             adapter.selectedCommodities.add(commodity);
             adapter.clickListener.onCommoditySelected(commodity);
         } else {
             commodity.setSelected(false);
-            Glide.with(DrarolinApp.getContext()).load(commodity.getImage()).into(commodityViewHolder.commodityImage);
+            Glide.with(DrarolinApp.getInstance()).load(commodity.getImage()).into(commodityViewHolder.commodityImage);
             adapter.notifyItemChanged(position);
             adapter.selectedCommodities.remove(commodity);
             adapter.selectListener.onCommodityDeselected(commodity);

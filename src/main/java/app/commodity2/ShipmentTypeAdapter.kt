@@ -33,10 +33,10 @@ class ShipmentTypeAdapter(private val groups: List<CommodityGroup>?,
         // Bind only runs when groups is non-null, because the item count is 0 otherwise.
         val group: CommodityGroup? = groups?.get(position)
         val listener: ShipmentTypeClickListener = groupClickListener
-        Glide.with(DrarolinApp.i()).load(group?.image).into(viewHolder.shipmentImage)
+        Glide.with(DrarolinApp.getInstance()).load(group?.image).into(viewHolder.shipmentImage)
         // The group's commodityAmount, a space, then the types string, e.g. 5 followed by that
         // text.
-        viewHolder.commodityAmount.text = "${group?.commodityAmount} ${DrarolinApp.i().resources.getString(R.string.types)}"
+        viewHolder.commodityAmount.text = "${group?.commodityAmount} ${DrarolinApp.getInstance().resources.getString(R.string.types)}"
         viewHolder.shipmentName.text = group?.name
         viewHolder.itemView.setOnClickListener(ItemClickListener(listener, group))
     }

@@ -35,7 +35,7 @@ class AdvancedTruckSliderFragment() : Fragment() {
             binding.truckTitle.text = truckSelected.name
             // The application context ties the image load to the app rather than to this
             // fragment's lifecycle.
-            Glide.with(DrarolinApp.appContext()).load(truckSelected.image)
+            Glide.with(DrarolinApp.getInstance()).load(truckSelected.image)
                 .into(binding.truckImage)
         }
 

@@ -2,6 +2,10 @@ package app.model3
 
 import android.os.Parcel
 import android.os.Parcelable
+import org.drarolin.nca.requestnaqla.entity.JobDetails
+import org.drarolin.nca.requestnaqla.entity.ShippingLine
+import org.drarolin.nca.requestnaqla.entity.ShippingOrderNumber
+import org.drarolin.nca.requestnaqla.entity.TruckType
 
 /**
  * Each nullable field is parceled as a 0/1 presence marker followed, when 1, by its content; lists

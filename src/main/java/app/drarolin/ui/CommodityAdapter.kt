@@ -32,7 +32,7 @@ class CommodityAdapter(private val commodities: List<Commodity>) :
         // Glide is given the application context, so the load follows the app lifecycle rather
         // than the hosting screen's. A new load into the same ImageView still replaces the
         // previous request when the view is recycled.
-        Glide.with(DrarolinApp.appContext())
+        Glide.with(DrarolinApp.getInstance())
             .load(selectedCommodity.imageSelected)
             .into(holderView.binding.commodityImg)
 

@@ -129,7 +129,7 @@ public class RequestItemAdapter(
                 viewHolder.binding.loadTypeTitle.text = item.name
                 // imageSelected must be non-null here, or the !! throws. The application context
                 // keeps the Glide request independent of any activity lifecycle.
-                Glide.with(DrarolinApp.getAppContext()).load(item.imageSelected!!).into(viewHolder.binding.loadTypeImg)
+                Glide.with(DrarolinApp.getInstance()).load(item.imageSelected!!).into(viewHolder.binding.loadTypeImg)
                 viewHolder.binding.editFab.setOnClickListener { itemActionListener.onItemAction() }
             }
             viewTypeWeight -> {

@@ -74,7 +74,7 @@ class AccessoryListAdapter(private val accessories: ArrayList<Accessory>) :
             val item = accessories[position]
             // Loading with the application context ties the request to the app's lifetime rather
             // than to this row.
-            Glide.with(DrarolinApp.getAppContext()).load(item.imageSelected).into(binding.accessoryImg)
+            Glide.with(DrarolinApp.getInstance()).load(item.imageSelected).into(binding.accessoryImg)
             binding.priceTv.text = item.price
             binding.shipmentAccessoryTv.text = item.name
             // A null amount is rendered by toString as the text "null".

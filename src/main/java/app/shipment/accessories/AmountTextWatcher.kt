@@ -39,13 +39,13 @@ class AmountTextWatcher(
             // A zero amount shows the plain image, any other the selected one
             when (amount.toInt()) {
                 0 -> {
-                    Glide.with(DrarolinApp.getAppContext())
+                    Glide.with(DrarolinApp.getInstance())
                         .load(accessory.image)
                         .into(holder.accessoryImage)
                 }
 
                 else -> {
-                    Glide.with(DrarolinApp.getAppContext()).load(accessory.imageSelected)
+                    Glide.with(DrarolinApp.getInstance()).load(accessory.imageSelected)
                         .into(holder.accessoryImage)
                 }
             }

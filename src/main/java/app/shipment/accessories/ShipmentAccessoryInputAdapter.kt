@@ -81,7 +81,7 @@ class ShipmentAccessoryInputAdapter(
             // This keeps a reference to the adapter's list, so amounts stored by AmountTextWatcher
             // are what getAccessoriesWithAmount reads.
             selectedAccessories = accessories
-            Glide.with(DrarolinApp.getAppContext())
+            Glide.with(DrarolinApp.getInstance())
                 .load(accessories[bindingAdapterPosition].image).into(accessoryImage)
             // The currency symbol follows the price after a space, so a price of 25 shows as 25, a
             // space, then the symbol.

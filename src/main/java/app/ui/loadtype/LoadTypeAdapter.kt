@@ -40,15 +40,15 @@ class LoadTypeAdapter(var loadTypes: List<LoadType>, val listener: LoadTypeListe
             val loadType = loadTypes[position]
 
             if (loadType.id == selectedLoadType?.id) {
-                binding.loadTypeTv.setTextColor(ContextCompat.getColor(DrarolinApp.getContext(), R.color.color_pink));
+                binding.loadTypeTv.setTextColor(ContextCompat.getColor(DrarolinApp.getInstance(), R.color.color_pink));
                 // imageSelected must be non-null for the selected row and image for the others;
                 // the !! throws otherwise.
                 Log.d("LOAD IMAGE SELECTED", loadType.imageSelected!!)
-                Glide.with(DrarolinApp.getContext()).load(loadType.imageSelected!!)
+                Glide.with(DrarolinApp.getInstance()).load(loadType.imageSelected!!)
                     .into(binding.loadTypeImg)
             } else {
-                binding.loadTypeTv.setTextColor(ContextCompat.getColor(DrarolinApp.getContext(), R.color.black));
-                Glide.with(DrarolinApp.getContext()).load(loadType.image!!)
+                binding.loadTypeTv.setTextColor(ContextCompat.getColor(DrarolinApp.getInstance(), R.color.black));
+                Glide.with(DrarolinApp.getInstance()).load(loadType.image!!)
                     .into(binding.loadTypeImg)
                 Log.d("LOAD IMAGE ", loadType.image!!)
             }

@@ -2,6 +2,7 @@ package org.drarolin.nca.requestnaqla.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.model3.JobLocation
 
 /**
  * Parameter order is also the parcel order. createFromParcel reads directly into these constructor

@@ -137,7 +137,7 @@ ShipmentTypeAdapter.ShipmentTypeClickListener , ShipmentTypeTagAdapter.TagRemove
         selectedShipmentTypeLayout.visibility = View.VISIBLE
         shipmentGroupTypeText.text = group?.name
         group?.name
-        Glide.with(DrarolinApp.getAppContext()).load(group?.image).into(shipmentGroupTypeImage)
+        Glide.with(DrarolinApp.getInstance()).load(group?.image).into(shipmentGroupTypeImage)
 
         shipmentTypesHashMap.entries.forEach { (key, value) ->
             if(key == group){

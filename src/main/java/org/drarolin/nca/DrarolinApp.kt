@@ -1,0 +1,49 @@
+package org.drarolin.nca
+
+import android.app.Application
+import android.os.Bundle
+import app.util.CrashHandler
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.analytics.FirebaseAnalytics
+
+/**
+ * The application: installs the crash handler, sets up Firebase (the default app and the
+ * "secondary" app used for driver tracking) and the analytics tracker, and gives the screens the
+ * app instance and context.
+ */
+class DrarolinApp : Application() {
+
+    lateinit var analytics: FirebaseAnalytics
+        private set
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        Thread.setDefaultUncaughtExceptionHandler(CrashHandler(this))
+        val options = FirebaseOptions.Builder()
+            .setApplicationId("1:000000000000:android:0000000000000000")
+            .setApiKey("drarolin-client-api-key")
+            .setProjectId("drarolin-client")
+            .build()
+        if (FirebaseApp.getApps(this).none { it.name == FirebaseApp.DEFAULT_APP_NAME }) {
+            FirebaseApp.initializeApp(this, options)
+        }
+        if (FirebaseApp.getApps(this).none { it.name == "secondary" }) {
+            FirebaseApp.initializeApp(this, options, "secondary")
+        }
+        analytics = FirebaseAnalytics.getInstance(this)
+    }
+
+    @JvmOverloads
+    fun logEvent(name: String, params: Bundle? = null) {
+        analytics.logEvent(name, params)
+    }
+
+    companion object {
+        private lateinit var instance: DrarolinApp
+
+        @JvmStatic
+        fun getInstance(): DrarolinApp = instance
+    }
+}
