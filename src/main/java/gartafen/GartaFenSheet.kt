@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.Gson
-import config.ConfigManager
+import app.callbacks3.RequestState
 import app.model2.InvoiceCustomItem
 import app.model2.Vat
 import org.drarolin.nca.R
@@ -53,9 +53,9 @@ class GartaFenSheet : View.OnClickListener {
         this.listener = listener
         bottomSheetLayout = activity.findViewById(R.id.bottom_sheet_instance_price)
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLayout)
-        bottomSheetBehavior.a = -1
-        bottomSheetBehavior.F = true
-        bottomSheetBehavior.c = true
+        bottomSheetBehavior.peekHeight = -1
+        bottomSheetBehavior.isHideable = true
+        bottomSheetBehavior.skipCollapsed = true
         // The sheet starts hidden and only opens through showSheet.
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
         checkoutButton =
@@ -105,12 +105,12 @@ class GartaFenSheet : View.OnClickListener {
     }
     fun refreshPromo() {
         // Only the first configured promotion is ever offered.
-        if (ConfigManager.config.promotion.isNullOrEmpty()) {
+        if (RequestState.config.promotion.isNullOrEmpty()) {
             setPromoVisible(false)
         } else {
             setPromoVisible(true)
 
-            promoCodeTv.text = ConfigManager.config.promotion?.get(0)?.promotionCode
+            promoCodeTv.text = RequestState.config.promotion?.get(0)?.promotionCode
         }
     }
 
@@ -119,7 +119,7 @@ class GartaFenSheet : View.OnClickListener {
     }
 
     fun hideSheet() {
-        bottomSheetBehavior.C(true)
+        bottomSheetBehavior.isHideable = true
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
     }
 
@@ -208,7 +208,7 @@ class GartaFenSheet : View.OnClickListener {
     }
 
     fun showSheet() {
-        bottomSheetBehavior.C(false)
+        bottomSheetBehavior.isHideable = false
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
@@ -218,7 +218,7 @@ class GartaFenSheet : View.OnClickListener {
             // lateinit property is still unset.
             R.id.instance_price_checkout_btn -> listener.onCheckout(response)
             // This only copies the code into the field; applying it still needs the apply button.
-            R.id.use_promo_code_tv -> promoCodeEt.setText(ConfigManager.config.promotion?.get(0)?.promotionCode)
+            R.id.use_promo_code_tv -> promoCodeEt.setText(RequestState.config.promotion?.get(0)?.promotionCode)
             R.id.apply_promo_btn -> {
                 // The empty check runs on the untrimmed text, so input of only spaces still calls
                 // onApplyPromo, with an empty string.

@@ -10,13 +10,13 @@ class AnimationCancelEndListener(private val handler: SliderAnimationHandler) : 
     }
 
     override fun onAnimationEnd(p0: Animator) {
-        handler.animationView.f()
-        handler.animationView.e()
+        handler.animationView.pauseAnimation()
+        handler.animationView.resumeAnimation()
     }
 
     override fun onAnimationCancel(p0: Animator) {
-        handler.animationView.f()
-        handler.animationView.e()
+        handler.animationView.pauseAnimation()
+        handler.animationView.resumeAnimation()
     }
 
     override fun onAnimationRepeat(p0: Animator) {

@@ -12,13 +12,13 @@ class AnimationResetListener(private val handler: SliderAnimationHandler) : Anim
     }
 
     override fun onAnimationEnd(p0: Animator?) {
-        handler.animationView.f()
-        handler.animationView.e()
+        handler.animationView.pauseAnimation()
+        handler.animationView.resumeAnimation()
     }
 
     override fun onAnimationCancel(p0: Animator) {
-        handler.animationView.f()
-        handler.animationView.e()
+        handler.animationView.pauseAnimation()
+        handler.animationView.resumeAnimation()
     }
 
     override fun onAnimationRepeat(p0: Animator) {

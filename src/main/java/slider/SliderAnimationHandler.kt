@@ -6,29 +6,29 @@ import com.airbnb.lottie.LottieAnimationView
 class SliderAnimationHandler(val animationView: LottieAnimationView) {
     fun playAnimation() {
 
-        animationView.x.u(24, 48)
-        animationView.f()
+        animationView.setMinAndMaxFrame(24, 48)
+        animationView.pauseAnimation()
         // A new listener is appended on every call and never removed here, so repeated calls stack
         // listeners.
-        animationView.x.r.r.add(object : Animator.AnimatorListener {
+        animationView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(p0: Animator) {
             }
 
             // End and cancel run the same two calls.
             override fun onAnimationEnd(p0: Animator) {
-                animationView.f()
-                animationView.e()
+                animationView.pauseAnimation()
+                animationView.resumeAnimation()
             }
 
             override fun onAnimationCancel(p0: Animator) {
-                animationView.f()
-                animationView.e()
+                animationView.pauseAnimation()
+                animationView.resumeAnimation()
             }
 
             override fun onAnimationRepeat(p0: Animator) {
             }
 
         })
-        animationView.d()
+        animationView.playAnimation()
     }
 }

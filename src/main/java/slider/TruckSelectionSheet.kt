@@ -72,7 +72,7 @@ class TruckSelectionSheet(
         // Entries are added only when the config has truckTypeSize. Otherwise the list stays
         // empty, and updateTruckLabel(0) below, which reads truckTypes[0], would throw.
         truckTypes = ArrayList<RequestState.TruckSelection>().apply {
-            val config = RequestState.getConfig()
+            val config = RequestState.config
             if (config.truckTypeSize != null) {
                 val suzukiSize = RequestState.getTruckTypeSize(1)
                 val dababaSize = RequestState.getTruckTypeSize(2)
@@ -158,8 +158,8 @@ class TruckSelectionSheet(
             }
         })
 
-        if (RequestState.getConfig().moreTruckType != null) {
-            val moreTypes = RequestState.getConfig().moreTruckType!!
+        if (RequestState.config.moreTruckType != null) {
+            val moreTypes = RequestState.config.moreTruckType!!
             // The button appears only for a non-empty list. It keeps its layout visibility for a
             // null or empty one.
             if (moreTypes.isNotEmpty())

@@ -25,11 +25,11 @@ class AccessoriesController(val activity: AppCompatActivity, val callback: Acces
 
     init {
         bottomSheetLayout = activity.findViewById(R.id.accessories_bottom_sheet)
-        bottomSheetBehavior = BottomSheetBehavior.y(bottomSheetLayout)
-        bottomSheetBehavior!!.a = -1
-        bottomSheetBehavior!!.F = true
-        bottomSheetBehavior!!.c = true
-        bottomSheetBehavior!!.E(BottomSheetBehavior.STATE_HIDDEN)
+        bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLayout)
+        bottomSheetBehavior!!.peekHeight = -1
+        bottomSheetBehavior!!.isHideable = true
+        bottomSheetBehavior!!.skipCollapsed = true
+        bottomSheetBehavior!!.state = BottomSheetBehavior.STATE_HIDDEN
 
         nextButton = activity.findViewById(R.id.shipment_accessories_next_btn)
         recyclerView = activity.findViewById(R.id.shipment_accessories_rv)
@@ -54,13 +54,13 @@ class AccessoriesController(val activity: AppCompatActivity, val callback: Acces
     }
 
     fun hideSheet() {
-        bottomSheetBehavior.C(true)
-        bottomSheetBehavior!!.E(BottomSheetBehavior.STATE_HIDDEN)
+        bottomSheetBehavior.isHideable = true
+        bottomSheetBehavior!!.state = BottomSheetBehavior.STATE_HIDDEN
     }
 
     fun showSheet() {
-        bottomSheetBehavior.C(false)
-        bottomSheetBehavior!!.E(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetBehavior.isHideable = false
+        bottomSheetBehavior!!.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     override fun onClick(v: View?) {

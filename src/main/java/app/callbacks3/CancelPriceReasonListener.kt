@@ -38,11 +38,11 @@ internal class CancelPriceReasonListener(val activity: RequestDrarolinDetailsAct
         val requestBody = Gson().toJson(activity.cancelInstantPriceRequest)
         val repository = viewModel.remoteDataSource
         // LOADING is set before the call starts.
-        repository.status.value = RequestStatus.LOADING
+        repository.status.value = RequestStatus.RUNNING
         viewModel.compositeDisposable.add(DrarolinClient.apiService.cancelInstantPrice(requestBody)
                 .doOnNext { repository.status.value = RequestStatus.SUCCESS }
                 .doOnError { throwable ->
-                    repository.status.value = RequestStatus.ERROR
+                    repository.status.value = RequestStatus.FAILURE
                     repository.messages.value = throwable.message
                 }
                 .onErrorResumeNext(Flowable.empty())

@@ -12,8 +12,8 @@ import org.drarolin.nca.requestnaqla.entity.cancelinstantprice.response.CancelIn
 import org.drarolin.nca.requestnaqla.entity.newnaqlaconfig.response.NewDrarolinConfigResponse
 import org.drarolin.nca.requestnaqla.entity.requestnaqla.response.NewDrarolinApiResponse
 
-import q1.RequestDrarolinRepository
-import up.BaseViewModel
+import repository.RequestDrarolinRepository
+import base.BaseViewModel
 import network2.DrarolinClient
 import network2.RequestStatus
 import announcement.assets.RequestDrarolinRemoteDataSource
@@ -45,11 +45,11 @@ class RequestDrarolinViewModel : BaseViewModel() {
      * ERROR with the throwable's message.
      */
     fun loadPrice(data: String){
-        remoteDataSource.status.value = RequestStatus.LOADING
-        compositeDisposable.add(DrarolinClient.apiService.drarolinRequest(data)
+        remoteDataSource.status.value = RequestStatus.RUNNING
+        compositeDisposable.add(DrarolinClient.apiService.fetchConfig(data)
                 .doOnNext { remoteDataSource.status.value = RequestStatus.SUCCESS }
                 .doOnError { throwable ->
-                    remoteDataSource.status.value = RequestStatus.ERROR
+                    remoteDataSource.status.value = RequestStatus.FAILURE
                     remoteDataSource.messages.value = throwable.message
                 }
                 .onErrorResumeNext(Flowable.empty())
@@ -57,7 +57,7 @@ class RequestDrarolinViewModel : BaseViewModel() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         {
-                            requestResult.value = it
+                            configResult.value = it
                         })
         )
     }

@@ -7,7 +7,7 @@ import org.drarolin.nca.requestnaqla.entity.Commodity
 import org.drarolin.nca.requestnaqla.entity.LoadType
 import org.drarolin.nca.requestnaqla.entity.TruckObject
 import org.drarolin.nca.requestnaqla.entity.Weight
-import towing2.ResponseData
+import org.drarolin.nca.requestnaqla.entity.newnaqlaconfig.response.ResponseData
 import org.drarolin.nca.requestnaqla.entity.newnaqlaconfig.response.TruckTypeSizeItem
 import org.drarolin.nca.requestnaqla.entity.requestnaqla.request.JobLocationItem
 
@@ -22,12 +22,15 @@ object RequestState {
         var quantity: String? = null
     )
 
+    @JvmField
     var jobLocation: ArrayList<JobLocationItem> = ArrayList<JobLocationItem>()
     /**
      * Reading any lateinit field before it is assigned throws
      * UninitializedPropertyAccessException.
      */
+    @JvmStatic
     lateinit var config: ResponseData
+    @JvmStatic
     lateinit var requestType: String
     var loadType: LoadType? = null
     lateinit var weight: Weight
@@ -38,6 +41,7 @@ object RequestState {
     }
 
 
+    @JvmStatic
     fun getJobLocation(index: Int): JobLocationItem {
         // Throws IndexOutOfBoundsException for an index outside jobLocation.
         return jobLocation.get(index)
@@ -48,6 +52,7 @@ object RequestState {
 
     lateinit var accessories: ArrayList<Accessory>
 
+    @JvmStatic
     fun resolveInt(appConfig: AppConfigResponse): Int {
         // Throws NullPointerException if responseData or its maximum count is null.
         return appConfig.responseData!!.maximumNumberOfRequest!!

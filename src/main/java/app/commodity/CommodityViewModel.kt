@@ -1,6 +1,6 @@
 package app.commodity
 
-import app.base.BaseViewModel
+import base.BaseViewModel
 import app.data.DatabaseLock
 import app.model.client.SignUpResponseData
 import app.util.SingleLiveEvent

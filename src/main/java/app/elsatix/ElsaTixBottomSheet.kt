@@ -63,17 +63,17 @@ class ElsaTixBottomSheet(
         this.elsaTixBottomSheetLayout =
             activity.findViewById<ConstraintLayout>(R.id.advanced_truck_type_bottom_sheet)
         this.bottomSheetBehavior = BottomSheetBehavior.from(elsaTixBottomSheetLayout)
-        this.bottomSheetBehavior.a = -1
-        this.bottomSheetBehavior.F = true
-        this.bottomSheetBehavior.c = true
-        this.bottomSheetBehavior.E(5)
+        this.bottomSheetBehavior.peekHeight = -1
+        this.bottomSheetBehavior.isHideable = true
+        this.bottomSheetBehavior.skipCollapsed = true
+        this.bottomSheetBehavior.state = 5
 
 
             // Views and listeners are bound only when the config lists extra truck types.
             // Otherwise every lateinit view field stays unset and reading one throws.
-            if (RequestState.getConfig().moreTruckType != null) {
-                if (RequestState.getConfig().moreTruckType!!.isNotEmpty()) {
-                val moreTrucks = RequestState.getConfig().moreTruckType
+            if (RequestState.config.moreTruckType != null) {
+                if (RequestState.config.moreTruckType!!.isNotEmpty()) {
+                val moreTrucks = RequestState.config.moreTruckType
                 for (item in moreTrucks!!) {
                         // A null entry in the config list throws here through !!.
                         truckTypes.add(item!!)

@@ -52,20 +52,20 @@ class WeightInputController(val activity: AppCompatActivity, val listener: OnWei
 
         weightBottomSheetLayout = activity.findViewById(R.id.weight_of_jobs_bottom_sheet)
         weightBottomSheetBehavior = BottomSheetBehavior.from(weightBottomSheetLayout)
-        weightBottomSheetBehavior.a = -1
+        weightBottomSheetBehavior.peekHeight = -1
         // The sheet starts hidden until showWeightSheet expands it.
-        weightBottomSheetBehavior.E(BottomSheetBehavior.STATE_HIDDEN)
+        weightBottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
     }
 
     fun hideWeightSheet() {
-        weightBottomSheetBehavior.C(true)
-        weightBottomSheetBehavior.E(BottomSheetBehavior.STATE_HIDDEN)
+        weightBottomSheetBehavior.isHideable = true
+        weightBottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
     }
 
     fun showWeightSheet() {
 
-        weightBottomSheetBehavior.C(false)
-        weightBottomSheetBehavior.E(BottomSheetBehavior.STATE_EXPANDED)
+        weightBottomSheetBehavior.isHideable = false
+        weightBottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     override fun onClick(v: View?) {

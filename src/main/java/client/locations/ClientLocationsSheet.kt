@@ -40,10 +40,10 @@ class ClientLocationsSheet(private val rootView: View, context: Context, private
     }
 
     private fun setupList() {
-        val clientDestinations = RequestState.getConfig().getClientDestination()
+        val clientDestinations = RequestState.config.clientDestination
         // With no configured destinations nothing is submitted, so the list stays empty.
         if (clientDestinations != null) {
-            mAdapter.getDiffer().submitList(clientDestinations)
+            mAdapter.differ.submitList(clientDestinations)
         }
     }
 

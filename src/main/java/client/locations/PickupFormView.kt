@@ -17,7 +17,7 @@ import app.bottomsheet.ConfirmBottomSheet
 import app.bottomsheet.ConfirmClickListener
 import app.signin.response.ClientDestinationItem
 import org.drarolin.nca.R
-import pickerutil.CalendarUtils
+import com.wdullaer.materialdatetimepicker.Utils as CalendarUtils
 import app.callbacks3.RequestState
 import app.util.AddressDetails
 import app.util.DateUtils
@@ -185,7 +185,7 @@ class PickupFormView(
 
         }
 
-        timePickerDialog.v0(fragmentManager, "Datepickerdialog")
+        timePickerDialog.show(fragmentManager, "Datepickerdialog")
     }
 
     /**
@@ -267,24 +267,21 @@ class PickupFormView(
         // minDate keeps only the day, so that whole day stays selectable. The hour limit is
         // applied later in onDateSet through setMinTime.
         dateCalendar.time = selectedDate
-        datePickerDialog.limits.minDate = dateCalendar.clone() as Calendar
-        CalendarUtils.clearTime(datePickerDialog.limits.minDate!!)
-        // The picker view may not exist yet; when it does, the adapter is refreshed so it shows
-        // the new limits.
-        datePickerDialog.datePickerView?.let { it.adapter.notifyDataSetChanged() }
+        // setMinDate refreshes the picker view when it exists, so it shows the new limits.
+        datePickerDialog.setMinDate(dateCalendar.clone() as Calendar)
+        CalendarUtils.trimToMidnight(datePickerDialog.minDate!!)
 
         // 14 days is 1,209,600,000 ms, which still fits in an Int.
         val maxDate = Date(System.currentTimeMillis() + (14 * 24 * 60 * 60 * 1000))
         // Only "home" requests get an upper date limit; other types have no maximum here.
         if(RequestState.requestType == "home"){
             dateCalendar.time = maxDate
-            datePickerDialog.limits.maxDate = dateCalendar.clone() as Calendar
-            CalendarUtils.clearTime(datePickerDialog.limits.maxDate!!)
-            datePickerDialog.datePickerView?.let { it.adapter.notifyDataSetChanged() }
+            datePickerDialog.setMaxDate(dateCalendar.clone() as Calendar)
+            CalendarUtils.trimToMidnight(datePickerDialog.maxDate!!)
         }
 
 
-        datePickerDialog.v0(fragmentManager,  "Datepickerdialog")
+        datePickerDialog.show(fragmentManager,  "Datepickerdialog")
     }
 
     fun getAddress(): String{
@@ -314,6 +311,11 @@ class PickupFormView(
         }
     }
 
+    /** The picked "yyyy-MM-dd H:mm:00" date and time, or null while none is picked. */
+    fun getSelectedDateTime(): String? {
+        return selectedDateTime
+    }
+
     fun getFavoriteName(): String{
         return favoriteEt.text.toString()
     }
@@ -327,7 +329,7 @@ class PickupFormView(
      * values.
      */
     fun resetForm(){
-        pickUpComponentLayout.u(0f)
+        pickUpComponentLayout.progress = 0f
         pickUpExpanded = false
         favoriteEt.setText("")
         detailsEt.setText("")
@@ -372,6 +374,6 @@ class PickupFormView(
                 NoOpCallback(),
                 null
             )
-        confirmBottomSheet.v0(fragmentManager, "SUCCESS_MESSAGE")
+        confirmBottomSheet.show(fragmentManager, "SUCCESS_MESSAGE")
     }
 }

@@ -45,9 +45,9 @@ class LoadTypeBottomSheet(val activity: AppCompatActivity, val listener: Listene
         loadTypeBottomSheetLayout = activity.findViewById(R.id.load_type_layout_component)
         loadTypeBottomSheetBehavior = BottomSheetBehavior.from(loadTypeBottomSheetLayout)
         loadTypeBottomSheetBehavior.apply {
-            a = -1
-            F = true
-            c = true
+            peekHeight = -1
+            isHideable = true
+            skipCollapsed = true
             state = BottomSheetBehavior.STATE_HIDDEN
         }
 
@@ -93,12 +93,12 @@ class LoadTypeBottomSheet(val activity: AppCompatActivity, val listener: Listene
     }
 
     fun hide() {
-        loadTypeBottomSheetBehavior.C(true)
+        loadTypeBottomSheetBehavior.isHideable = true
         loadTypeBottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
     }
 
     fun show() {
-        loadTypeBottomSheetBehavior.C(false)
+        loadTypeBottomSheetBehavior.isHideable = false
         loadTypeBottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 

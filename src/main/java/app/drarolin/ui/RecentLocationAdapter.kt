@@ -30,7 +30,7 @@ class RecentLocationAdapter(
      * Rows are read only from the differ's currentList. AsyncListDiffer diffs a submitted list off
      * the main thread, then swaps it in and notifies this adapter.
      */
-    private var differ = AsyncListDiffer(this, recentDestinationCallback)
+    var differ = AsyncListDiffer(this, recentDestinationCallback)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // This cast holds because onCreateViewHolder only creates RecentLocationViewHolder.

@@ -9,11 +9,11 @@ class ShipmentTypeSearchWatcher(private val activity: ShipmentTypeSearchActivity
     override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
 
     /**
-     * Each change builds a new SearchFilter and filters on the whole current text. Null text
+     * Each change asks the screen's search adapter for a new filter and filters on the whole current text. Null text
      * becomes the string "null".
      */
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        app.commodity2.SearchFilter().filter(s.toString())
+        activity.searchAdapter.filter.filter(s.toString())
     }
 
     override fun afterTextChanged(s: Editable?) {}

@@ -28,14 +28,14 @@ data class NewDrarolinConfigRequest (
 
     override fun describeContents() = 0
 
-    override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
+    override fun writeToParcel(dest: Parcel, flags: Int) { with(dest) {
         writeString(controller)
         writeString(action)
         // The marker tells the reader whether a Parameters block follows: 1 for present, 0 for
         // null.
         writeInt(parameters?.let { 1 } ?: 0)
         parameters?.writeToParcel(this, flags)
-    }
+    } }
 
     /**
      * Named CREATOR because Android looks up that static field to rebuild the object.

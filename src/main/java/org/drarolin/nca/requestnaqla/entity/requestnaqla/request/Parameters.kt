@@ -1,6 +1,6 @@
 package org.drarolin.nca.requestnaqla.entity.requestnaqla.request
 
-import accessories.AccessoryData.RequestAccessory
+import app.callbacks3.RequestState.RequestAccessory
 import com.google.gson.annotations.SerializedName
 
 data class Parameters(
