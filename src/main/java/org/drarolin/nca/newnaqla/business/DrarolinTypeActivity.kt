@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.n_2
 import androidx.lifecycle.ViewModelProvider
 
 import app.base2.BaseActivity
@@ -65,7 +64,7 @@ class DrarolinTypeActivity : BaseActivity(), View.OnClickListener {
         viewModel = ViewModelProvider(this).get(RequestDrarolinViewModel::class.java)
 
         val mPrefs = getSharedPreferences("drarolin_client_shared", 0)
-        val gson = n_2.m(mPrefs)
+        val gson = Gson()
         val userDataJson = mPrefs.getString("drarolin_client_user_data", null)
         // The !! throws when no user record is stored, so userData is non-null after this line.
         userData = userDataJson?.let { gson.fromJson(userDataJson, SignInResponse::class.java) }!!
@@ -129,8 +128,8 @@ class DrarolinTypeActivity : BaseActivity(), View.OnClickListener {
                 // ResponseHandler holds the pick-up intent for when the config result arrives.
                 viewModel.loadPrice(newDrarolinConfigRequestJson)
                 viewModel.configResult.observe(this, ResponseHandler(this@DrarolinTypeActivity, newDrarolinLocation, 3))
-                viewModel.status.observe(this, ActivityCallback(this@DrarolinTypeActivity, 17))
-                viewModel.messages.observe(this, CallbackRouter(this@DrarolinTypeActivity, 18))
+                viewModel.statusLiveData.observe(this, ActivityCallback(this@DrarolinTypeActivity, 17))
+                viewModel.messageLiveData.observe(this, CallbackRouter(this@DrarolinTypeActivity, 18))
 
 
             }
@@ -142,7 +141,7 @@ class DrarolinTypeActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun dismissLoadingDialog() {
-        loadingDialog.p0(false, false)
+        loadingDialog.dismissAllowingStateLoss()
     }
 
     companion object {

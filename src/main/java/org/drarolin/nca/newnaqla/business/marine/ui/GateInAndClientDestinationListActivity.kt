@@ -7,17 +7,16 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.n_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.base2.BaseActivity
 import app.ui.binding.CartBinding
 import app.model.AppConfigResponse
-import location.LocationAddress
+import app.location.model.LocationAddress
 import app.signin.response.SignInResponse
-import util.GsonFactory
-import views.ViewFinder
+import util.ViewInflater
+import util.ViewBindingUtil as ViewFinder
 import adapters.LocationAddressAdapter
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -142,7 +141,7 @@ class GateInAndClientDestinationListActivity : BaseActivity(), LocationAddressAd
             binding.title.text = getString(R.string.gate_in_address)
             val mPrefs = getSharedPreferences("drarolin_client_shared", 0)
             val prefsEditor = mPrefs.edit()
-            val gson = GsonFactory.create()
+            val gson = ViewInflater.createGson()
             val json = mPrefs.getString("drarolin_client_app_config", null)
             val appConfigResponse =
                 json?.let { gson.fromJson(json, AppConfigResponse::class.java) }!!
@@ -154,10 +153,10 @@ class GateInAndClientDestinationListActivity : BaseActivity(), LocationAddressAd
                     LocationAddress(
                         address = it?.address,
                         code = it?.code,
-                        destinationLatitude = it?.latitude,
-                        destinationName = it?.name,
+                        latitude = it?.latitude,
+                        name = it?.name,
                         id = it?.id,
-                        destinationLongitude = it?.longitude
+                        longitude = it?.longitude
                     )
                 )
             }
@@ -178,7 +177,7 @@ class GateInAndClientDestinationListActivity : BaseActivity(), LocationAddressAd
         // later resumes skip the reload. The !! below throws if the user record is missing.
         if (pendingReload) {
             val mPrefs = getSharedPreferences("drarolin_client_shared", 0)
-            val gson = n_2.m(mPrefs)
+            val gson = ViewInflater.createGson()
             val userDataJson = mPrefs.getString("drarolin_client_user_data", null)
             val userData = userDataJson?.let { gson.fromJson(userDataJson, SignInResponse::class.java) }!!
             loadAddresses()
@@ -223,7 +222,7 @@ class GateInAndClientDestinationListActivity : BaseActivity(), LocationAddressAd
         val userData: SignInResponse
         val destinationList: ArrayList<LocationAddress> = ArrayList()
         val mPrefs = getSharedPreferences("drarolin_client_shared", 0)
-        val gson = n_2.m(mPrefs)
+        val gson = ViewInflater.createGson()
         val userDataJson = mPrefs.getString("drarolin_client_user_data", null)
         userData =
             userDataJson?.let { gson.fromJson(userDataJson, SignInResponse::class.java) }!!
@@ -234,9 +233,9 @@ class GateInAndClientDestinationListActivity : BaseActivity(), LocationAddressAd
             destinationList.add(
                 LocationAddress(
                     address = it?.address,
-                    destinationLatitude = it?.latitude,
-                    destinationLongitude = it?.longitude,
-                    destinationName = it?.name,
+                    latitude = it?.latitude,
+                    longitude = it?.longitude,
+                    name = it?.name,
                     id = it?.id,
                     contactNumber = it?.contactNumber,
                     contactName = it?.contactName,

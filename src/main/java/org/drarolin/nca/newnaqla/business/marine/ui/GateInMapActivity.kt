@@ -25,7 +25,7 @@ import app.model3.Business
 import app.model3.JobLocation
 import app.model3.PreferenceStore
 import app.listeners2.HiddenStateCallback
-import model.Gate
+import app.location.model.LocationAddress as Gate
 import org.drarolin.nca.DrarolinApp
 import org.drarolin.nca.R
 import org.drarolin.nca.databinding.ActivityGateInMapBinding
@@ -65,10 +65,10 @@ class GateInMapActivity : BaseActivity(), OnMapReadyCallback, GoogleMap.OnCamera
     override fun onMapReady(p0: GoogleMap) {
         this.map = p0
         map.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.map_details_json))
-        map.uiSettings?.h(false)
-        map.uiSettings?.d(true)
-        map.uiSettings?.e(false)
-        map.uiSettings?.c(false)
+        map.uiSettings?.isRotateGesturesEnabled = false
+        map.uiSettings?.isCompassEnabled = true
+        map.uiSettings?.isIndoorLevelPickerEnabled = false
+        map.uiSettings?.setAllGesturesEnabled(false)
 
         var fromCenterPoint = MarkerOptions()
         fromCenterPoint.position(

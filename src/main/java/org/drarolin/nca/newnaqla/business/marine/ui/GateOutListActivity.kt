@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import adapters.LocationAddressSelectAdapter
 import app.base2.BaseActivity
 import app.model.AppConfigResponse
-import model.Gate
+import app.location.model.LocationAddress as Gate
 import org.drarolin.nca.R
 import org.drarolin.nca.databinding.ActivityGateOutBinding
 import org.drarolin.nca.newnaqla.business.DrarolinTypeActivity
-import util.GsonProvider
+import util.ViewInflater
 
 /**
  * Lists the gates from the cached app config. Tapping one opens GateOutMapActivity with the gate
@@ -50,14 +50,14 @@ val intent= Intent(this,GateOutMapActivity::class.java)
         val sharedPreferences = getSharedPreferences("drarolin_client_shared", Context.MODE_PRIVATE)
         sharedPreferences.edit()
 
-        var gson = GsonProvider.getGson()
+        var gson = ViewInflater.createGson()
         // The config must already be cached under this key. If it is missing, the !! throws and
         // the screen cannot open.
         val appConfig = sharedPreferences.getString("drarolin_client_app_config", null)?.let {
             gson.fromJson(it, AppConfigResponse::class.java)
         }!!
        gates= ArrayList<Gate>()
-        appConfig.getResponseData()?.getGate()?.let {
+        appConfig.responseData?.gate?.let {
 
             // A null entry still becomes a Gate, with every field null.
             for (item in it) {

@@ -7,7 +7,10 @@ import android.util.Log
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.i0_2
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MapStyleOptions
@@ -24,39 +27,36 @@ import app.clicks.ClickDispatcher
 import app.clicks.ClickDispatcher2
 import app.clicks3.MultiActionClickListener
 import app.tracking.DriverMarkerFactory
-import util.ViewBindingUtil
-import maps.GoogleMapInstance
-import maps.OnMapReadyCallback
 import org.drarolin.nca.DrarolinApp
 import org.drarolin.nca.R
-import markers.JobAdapter
 import app.model3.Business
 import app.model3.JobLocation
 import app.model3.PreferenceStore
-import gates.Gate
+import app.location.model.LocationAddress as Gate
+import org.drarolin.nca.databinding.ActivityGateInMapBinding
 
 /**
  * Map screen for a gate; the gate comes from the "Client_Destination" extra, and the bottom sheet
  * collapses while the user drags the map and expands when it stops.
  */
 class GateOutMapActivity : BaseActivity(), OnMapReadyCallback,
-        GoogleMapInstance.CameraMoveStartedListener,
-        GoogleMapInstance.CameraMoveListener, GoogleMapInstance.CameraIdleListener,
+        GoogleMap.OnCameraMoveStartedListener,
+        GoogleMap.OnCameraMoveListener, GoogleMap.OnCameraIdleListener,
         View.OnClickListener {
 
 
     private var mapView: MapView? = null
-    private lateinit var googleMap: GoogleMapInstance
+    private lateinit var googleMap: GoogleMap
     private val tag = "GateOutMapActivity"
-    private lateinit var binding: i0_2
-    private lateinit var gate: Gate
+    lateinit var binding: ActivityGateInMapBinding
+    lateinit var gate: Gate
     private lateinit var calendarLayout: ConstraintLayout
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
     var route: Business? = null
     private val autocompleteRequestCode = 12872
-    private var pendingLocation: PreferenceStore? = null
-    private var pendingAddress: String? = null
-    private var routeStops: ArrayList<JobLocation>? = null
+    var pendingLocation: PreferenceStore? = null
+    var pendingAddress: String? = null
+    var routeStops: ArrayList<JobLocation>? = null
     /**
      * Gate-out stops are removed before going back, the same as the system back in onBackPressed.
      */
@@ -69,20 +69,20 @@ class GateOutMapActivity : BaseActivity(), OnMapReadyCallback,
     /**
      * Needs gate from onCreate: throws if the intent had no extras or the gate has no lat or lng.
      */
-    override fun onMapReady(googleMap: GoogleMapInstance) {
+    override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
         googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.map_details_json))
 
-        googleMap.uiSettings()?.isMuted = false
-        googleMap.uiSettings()?.isDebugEnabled = true
-        googleMap.uiSettings()?.isSilentMode = false
-        googleMap.uiSettings()?.isTrackingEnabled = false
-        val centerPosition = JobAdapter().apply {
+        googleMap.uiSettings.isRotateGesturesEnabled = false
+        googleMap.uiSettings.isCompassEnabled = true
+        googleMap.uiSettings.isIndoorLevelPickerEnabled = false
+        googleMap.uiSettings.setAllGesturesEnabled(false)
+        val centerPosition = MarkerOptions().apply {
 
-            position = LatLng(
-                gate.lat!!.toDouble(),
-                gate.lng!!.toDouble()
-            )
+            position(LatLng(
+                gate.latitude!!.toDouble(),
+                gate.longitude!!.toDouble()
+            ))
         }
         // This marker goes at the camera target as it was before moveCamera below, not at the
         // gate.
@@ -100,7 +100,7 @@ class GateOutMapActivity : BaseActivity(), OnMapReadyCallback,
         googleMap.addMarker(markerOptions)
         googleMap.setPadding(0, 0, 0, resources.getDimensionPixelOffset(R.dimen.margin_300))
         // Zoom 10 is centered on the gate; later user moves add their own markers in onCameraIdle.
-        googleMap.moveCamera(ViewBindingUtil.newLatLngZoom(centerPosition.position, 10f))
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(centerPosition.position, 10f))
         googleMap.setOnCameraMoveStartedListener(this)
         googleMap.setOnCameraMoveListener(this)
         googleMap.setOnCameraIdleListener(this)
@@ -204,7 +204,7 @@ class GateOutMapActivity : BaseActivity(), OnMapReadyCallback,
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = i0_2.inflate(layoutInflater)
+        binding = ActivityGateInMapBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.paymentHint.icon.background = ContextCompat.getDrawable(this, R.drawable.ic_circle_green)
         mapView = findViewById(R.id.map)
@@ -227,7 +227,7 @@ class GateOutMapActivity : BaseActivity(), OnMapReadyCallback,
 
             // Initialize the SDK
             Places.initialize(
-                    DrarolinApp.instance(),
+                    DrarolinApp.getInstance(),
                     getString(R.string.places_api_key)
             )
         }
@@ -316,7 +316,7 @@ class GateOutMapActivity : BaseActivity(), OnMapReadyCallback,
     }
 
     companion object {
-        private const val zero = 0
+        const val zero = 0
 
     }
 
