@@ -1,6 +1,6 @@
 package utils2;
 
-import an.EventListener;
+import io.reactivex.functions.Consumer;
 import an.Function;
 
 import android.app.Activity;
@@ -39,7 +39,7 @@ import audience.AudienceTargeting;
 import checks.Preconditions;
 import color.ColorUtils;
 import compat.AppOpsCompat;
-import components.ComponentContainer;
+import com.google.firebase.components.ComponentContainer;
 import components.ComponentRegistrar;
 import config.ItemFactory;
 import continuation.Continuation;
@@ -77,7 +77,7 @@ import reactive.MaybeSource;
 import reactive.SingleSource;
 import app.recent.RecentContact;
 import registry.RemoteConfigRegistry;
-import remote.RemoteSource;
+import app.network.DrarolinRemoteSource;
 import reports.ReportSession;
 import surveys.AnnouncementRequests;
 import app.signin.response.ClientDestinationItem;
@@ -126,7 +126,7 @@ import org.json.JSONObject;
 import org.drarolin.nca.R;
 import org.drarolin.nca.contacts.ContactSelectionActivity;
 
-public class AppUtils implements ConfirmClickListener,BlockingTask,RemoteSource,EventListener,ReportSession,
+public class AppUtils implements ConfirmClickListener,BlockingTask,DrarolinRemoteSource,Consumer,ReportSession,
         ItemFactory,ComponentRegistrar, PhoneVerifyMarker, DatabaseTask, DataSource {
     static public int counter = 0;
     public static volatile shared.SharedFlag sharedFlagA = null;

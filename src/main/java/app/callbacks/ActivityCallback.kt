@@ -10,7 +10,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.PolylineOptions
 import com.google.gson.Gson
-import com.instabug.library.annotation.AnnotationView
 import events.EventListener
 import app.auth.Credentials
 import app.core2.MigrationHelper
@@ -27,7 +26,8 @@ import app.signin.response.SignInResponse
 import app.towing.repository.TowingRepository
 import viewmodel.OrdersViewModel
 import app.config.AppConfigRepository
-import utils.ViewBindingUtil
+import util.ViewBindingUtil
+import com.google.android.gms.maps.CameraUpdateFactory
 import network2.RequestStatus
 import net.sydalor.SaveResponse
 import org.drarolin.nca.DrarolinApp
@@ -53,17 +53,17 @@ import org.drarolin.nca.requestnaqla.entity.newnaqlaconfig.response.NewDrarolinC
 import org.drarolin.nca.splash.ui.SplashActivity
 import org.drarolin.nca.terms.TermsActivity
 import androidx.lifecycle.Observer
-import tasks.Continuation
+import com.google.android.gms.tasks.Continuation
 import tasks.RefreshCallback
-import tasks.Task
+import com.google.android.gms.tasks.Task
 import toast.ToastUtils
 import utils2.AppUtils
-import json.ViewInflater
+import util.ViewInflater
 import session.SessionHolder
 import notification.NotificationData
 import ratejob.RateJobResponse
 import requestdetails.RequestDetailsResponse
-import emailcheck.EmailResult
+import lookup.ContactLookupResult
 import requests.RequestNaqlaRepository
 import orders.OrdersRepository
 
@@ -73,10 +73,9 @@ import orders.OrdersRepository
 class ActivityCallback(val target : Any,         val kind: Int
 ) :
     RefreshCallback,
-    AnnotationView.d,
     Observer<Any?>,
-    EventListener,
-    Continuation ,SwipeRefreshLayout.OnRefreshListener {
+    EventListener<Any?>,
+    Continuation<Any?, Boolean>,SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh(){val activity = target as MyNaqlasListActivity
         activity.loadJobs()
         activity.stopRefreshing()
@@ -95,8 +94,8 @@ class ActivityCallback(val target : Any,         val kind: Int
                 } else {
                     val latLng = LatLng(location.latitude, currentLocation!!.longitude)
                     googleMap!!.run {
-                        moveCamera(ViewBindingUtil.newLatLngUpdate(latLng))
-                        moveCamera(ViewBindingUtil.newLatLngZoomUpdate(latLng, 16f))
+                        moveCamera(CameraUpdateFactory.newLatLng(latLng))
+                        moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16f))
                         val polylineOptions = PolylineOptions().apply {
                             add(latLng)
                         }
@@ -272,13 +271,13 @@ class ActivityCallback(val target : Any,         val kind: Int
                         finish()
                     } else {
                         showErrorMessage(
-                            DrarolinApp.i(),
+                            DrarolinApp.getInstance(),
                             response.responseResult!!.message!!
                         )
                     }
                 } else {
                     showErrorMessage(
-                        DrarolinApp.i(),
+                        DrarolinApp.getInstance(),
                         resources.getString(R.string.loading_error)
                     )
                 }
@@ -311,7 +310,7 @@ class ActivityCallback(val target : Any,         val kind: Int
                         ).commit()
 
                         MigrationHelper
-                            .logLogin((application as DrarolinApp).j(),"LOGIN_BTN"
+                            .logLogin((application as DrarolinApp).analytics,"LOGIN_BTN"
                             )
 
                         val response =appConfigCache.responseData
@@ -404,7 +403,7 @@ class ActivityCallback(val target : Any,         val kind: Int
     override fun onEvent(o: Any?) {
         when (kind) {
             3 -> with(target as EmailCheckRepository) {
-                val result = o as EmailResult
+                val result = o as ContactLookupResult
                 loadingState.value = RequestStatus.SUCCESS
             }
             7 -> with(target as OrdersRepository) {
@@ -450,8 +449,8 @@ class ActivityCallback(val target : Any,         val kind: Int
         }
     }
 
-    override fun then(task: Task<*>?) = (target as CrashlyticsController).run {
-        if (task!!.isSuccessful) {
+    override fun then(task: Task<Any?>) = (target as CrashlyticsController).run {
+        if (task.isSuccessful) {
             val report = task.result as CrashReport
             AppUtils.crashlyticsLogger.logDebug("Crashlytics report successfully enqueued to DataTransport: ${report.id}")
             val file = report.file

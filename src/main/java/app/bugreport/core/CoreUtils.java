@@ -12,7 +12,7 @@ import androidx.appcompat.widget.WithHint;
 import app.bottomsheet.DismissListener;
 import client.ServiceClient;
 import app.contacts2.ContactLookup;
-import lookup.HostLookup;
+import okhttp3.Dns;
 import app.sdk.AppContextHolder;
 
 import coroutines.Continuation;
@@ -59,7 +59,7 @@ import javax.net.ssl.HttpsURLConnection;
  * Stateless helper; DEFAULT, FALLBACK and SHARED are three separate instances of the same class,
  * so identity comparisons between them are never equal.
  */
-public class CoreUtils implements DismissListener, ContactLookup, ItemFactory, HostLookup {
+public class CoreUtils implements DismissListener, ContactLookup, ItemFactory, Dns {
     public static final CoreUtils DEFAULT = new CoreUtils();
     public static final int[] ORIENTATION_ATTRS = {android.R.attr.orientation};
     public static final CoreUtils FALLBACK = new CoreUtils();
