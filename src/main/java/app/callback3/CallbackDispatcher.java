@@ -1,4 +1,6 @@
 package app.callback3;
+import app.callbacks.LoadingDialogsKt;
+import util.ViewBindingUtil;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -13,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.fragment.app.a0;
-import androidx.fragment.app.n_2;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.q_2;
 
@@ -259,7 +260,7 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                 DestinationRepository repository = (DestinationRepository) target;
                 Throwable throwable = (Throwable) input;
                 g_2.e(repository, "this$0");
-                n_2.r(throwable, "it", throwable, repository.message);
+                repository.message.setValue(ViewBindingUtil.errorMessage(throwable));
                 // The failure state is set after the throwable has been handed on together with
                 // repository.message.
                 repository.loadingState.k(RequestStatus.FAILURE);
@@ -290,7 +291,7 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                 MyDrarolinRepository repository = (MyDrarolinRepository) target;
                 Throwable throwable = (Throwable) input;
                 g_2.e(repository, "this$0");
-                n_2.r(throwable, "it", throwable, repository.errorMessage);
+                repository.errorMessage.setValue(ViewBindingUtil.errorMessage(throwable));
                 // The failure state is set after the throwable has been handed on together with
                 // errorMessage.
                 repository.loadState.k(RequestStatus.FAILURE);
@@ -363,7 +364,7 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                 // status, FAILURE or not, dismisses it.
                 if (g_2.a(status, RequestStatus.RUNNING)) {
                     a0 supportFragmentManager = activity.getSupportFragmentManager();
-                    activity.loadingDialog = androidx.recyclerview.widget.m_2.d(supportFragmentManager, "supportFragmentManager", false, supportFragmentManager, "Loading Dialog");
+                    activity.loadingDialog = LoadingDialogsKt.newLoadingDialog(supportFragmentManager, false, "Loading Dialog");
                     if (g_2.a(status, RequestStatus.FAILURE)) {
                         activity.dismissLoadingDialog();
                         return;
@@ -406,7 +407,7 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                 g_2.e(activity, "this$0");
                 if (g_2.a(status, RequestStatus.RUNNING)) {
                     a0 supportFragmentManager = activity.getSupportFragmentManager();
-                    activity.loadingDialog = androidx.recyclerview.widget.m_2.d(supportFragmentManager, "supportFragmentManager", false, supportFragmentManager, "Loading Dialog");
+                    activity.loadingDialog = LoadingDialogsKt.newLoadingDialog(supportFragmentManager, false, "Loading Dialog");
                     if (g_2.a(status, RequestStatus.FAILURE)) {
                         activity.dismissLoadingDialog();
                         return;
@@ -453,7 +454,7 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                 g_2.e(activity, "this$0");
                 if (g_2.a(status, RequestStatus.RUNNING)) {
                     a0 supportFragmentManager = activity.getSupportFragmentManager();
-                    activity.progressDialog = androidx.recyclerview.widget.m_2.d(supportFragmentManager, "supportFragmentManager", false, supportFragmentManager, "Loading Dialog");
+                    activity.progressDialog = LoadingDialogsKt.newLoadingDialog(supportFragmentManager, false, "Loading Dialog");
                     if (g_2.a(status, RequestStatus.FAILURE)) {
                         activity.dismissProgress();
                         return;
@@ -763,7 +764,7 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                 // RUNNING opens the loading dialog. FAILURE and every other status dismiss it.
                 if (g_2.a(status, RequestStatus.RUNNING)) {
                     a0 supportFragmentManager = activity.getSupportFragmentManager();
-                    activity.loadingDialog = androidx.recyclerview.widget.m_2.d(supportFragmentManager, "supportFragmentManager", false, supportFragmentManager, "Loading Dialog");
+                    activity.loadingDialog = LoadingDialogsKt.newLoadingDialog(supportFragmentManager, false, "Loading Dialog");
                     return;
                 } else if (g_2.a(status, RequestStatus.FAILURE)) {
                     activity.dismissLoadingDialog();

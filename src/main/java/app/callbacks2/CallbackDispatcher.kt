@@ -1,4 +1,6 @@
 package app.callbacks2
+import app.callbacks.newLoadingDialog
+import util.ViewBindingUtil
 
 import android.app.Activity
 import android.content.Context
@@ -121,7 +123,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
             14->{
                 val target = target as MyNaqlasJobRepository
                 val it = result as Throwable
-                androidx.fragment.app.n_2.r(it, "it", it, target.errorMessage)
+                target.errorMessage.value = ViewBindingUtil.errorMessage(it)
                 target.loadState.k(RequestStatus.FAILURE)
             }
             15->{
@@ -143,14 +145,14 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
                 val target = target as TowingRepository
 
                 val it = result as Throwable
-                androidx.fragment.app.n_2.r(it, "it", it, target.errorMessage)
+                target.errorMessage.value = ViewBindingUtil.errorMessage(it)
                 target.loadState.k(RequestStatus.FAILURE)
             }
             27->{
                 val target = target as NotificationRepository
 
                 val it = result as Throwable
-                androidx.fragment.app.n_2.r(it, "it", it, target.messages)
+                target.messages.value = ViewBindingUtil.errorMessage(it)
                 target.loadState.k(RequestStatus.FAILURE)
             }
             else->{
@@ -315,7 +317,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
                         //show loading dialog
                         val fragmentManager = target.supportFragmentManager
                         target.loadingDialog =
-                            androidx.recyclerview.widget.m_2.d(fragmentManager, "supportFragmentManager", false, fragmentManager, "Loading Dialog")
+                            fragmentManager.newLoadingDialog(false, "Loading Dialog")
 
 
                         //hide loading dialog in case error
@@ -360,7 +362,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
                         "drarolin_client_shared",
                         Context.MODE_PRIVATE
                     )
-                    val gson: Gson = androidx.fragment.app.n_2.m(sp)
+                    val gson: Gson = Gson()
                     //Get Gson object
                     val key = "drarolin_client_user_data"
                     val obj = sp.getString(key, null)
@@ -508,13 +510,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
 
                             //show the fullscreen loading dialog
                             val fragmentManager = target.supportFragmentManager
-                            target.loadingDialog = androidx.recyclerview.widget.m_2.d(
-                                fragmentManager,
-                                "supportFragmentManager",
-                                false,
-                                fragmentManager,
-                                "Loading Dialog"
-                            )
+                            target.loadingDialog = fragmentManager.newLoadingDialog(false, "Loading Dialog")
 
                         }
                     }
@@ -554,13 +550,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
 
                         //show loading dialog
                         val fragmentManager = target.supportFragmentManager
-                        target.loadingDialog = androidx.recyclerview.widget.m_2.d(
-                            fragmentManager,
-                            "supportFragmentManager",
-                            false,
-                            fragmentManager,
-                            "Loading Dialog"
-                        )
+                        target.loadingDialog = fragmentManager.newLoadingDialog(false, "Loading Dialog")
 
                         //hide loading dialog in case error
                         if (status == RequestStatus.FAILURE) {

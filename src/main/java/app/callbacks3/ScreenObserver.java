@@ -1,4 +1,5 @@
 package app.callbacks3;
+import app.callbacks.LoadingDialogsKt;
 
 import android.content.Intent;
 import android.widget.ProgressBar;
@@ -7,8 +8,6 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
-import androidx.recyclerview.widget.m_2;
-
 import an.Consumer;
 
 import io.Intrinsics;
@@ -142,8 +141,7 @@ public final class ScreenObserver implements Consumer, ActivityResultCallback, O
 				// LOADING assigns a new loadingDialog; any other status calls hideLoadingDialog.
 				if (Intrinsics.areEqual(status, RequestStatus.LOADING)) {
 					FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-					activity.loadingDialog = m_2.d(supportFragmentManager, "this@TermsActivity.supportFragmentManager", false,
-							supportFragmentManager, "Loading Dialog");
+					activity.loadingDialog = LoadingDialogsKt.newLoadingDialog(supportFragmentManager, false, "Loading Dialog");
 					if (Intrinsics.areEqual(status, RequestStatus.ERROR)) {
 						activity.hideLoadingDialog();
 					}

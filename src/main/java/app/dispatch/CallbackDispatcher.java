@@ -1,4 +1,6 @@
 package app.dispatch;
+import app.callbacks.LoadingDialogsKt;
+import util.ViewBindingUtil;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -151,7 +153,7 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
                 SignUpRepository repository = (SignUpRepository) target;
                 Throwable it = (Throwable) t;
                 io.g_2.e(repository, "this$0");
-                androidx.fragment.app.n_2.r(it, "it", it, repository.messageLiveData);
+                repository.messageLiveData.setValue(ViewBindingUtil.errorMessage(it));
                 androidx.lifecycle.q_2 progress = repository.progressLiveData;
                 progress.k(RequestState.FAILED);
                 return;
@@ -160,7 +162,7 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
                 DestinationRepository repository = (DestinationRepository) target;
                 Throwable it = (Throwable) t;
                 io.g_2.e(repository, "this$0");
-                androidx.fragment.app.n_2.r(it, "it", it, repository.message);
+                repository.message.setValue(ViewBindingUtil.errorMessage(it));
                 androidx.lifecycle.q_2 loading = repository.loadingState;
                 loading.k(RequestState.FAILED);
                 return;
@@ -211,7 +213,7 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
                 RequestDrarolinRepository repository = (RequestDrarolinRepository) target;
                 Throwable it = (Throwable) t;
                 io.g_2.e(repository, "this$0");
-                androidx.fragment.app.n_2.r(it, "it", it, (SingleLiveEvent) repository.message);
+                (SingleLiveEvent) repository.message.setValue(ViewBindingUtil.errorMessage(it));
                 androidx.lifecycle.q_2 state = (SingleLiveEvent) repository.state;
                 state.k(RequestState.FAILED);
                 return;
@@ -325,8 +327,7 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
                 // shows the loading error. Every other state only dismisses.
                 if (io.g_2.a(requestState, RequestState.LOADING)) {
                     a0 fragmentManager = activity.getSupportFragmentManager();
-                    activity.dialogFragment = androidx.recyclerview.widget.m_2.d(fragmentManager, "supportFragmentManager",
-                            false, fragmentManager, "Loading Dialog");
+                    activity.dialogFragment = LoadingDialogsKt.newLoadingDialog(fragmentManager, false, "Loading Dialog");
                 } else if (io.g_2.a(requestState, RequestState.FAILED)) {
                     activity.dismissDialog();
                     activity.showSuccessMessage(activity, activity.getString(R.string.error_in_loading_data));
@@ -342,7 +343,7 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
                 // FAILED and every other non-LOADING state both just hide the dialog.
                 if (io.g_2.a(requestState, RequestState.LOADING)) {
                     a0 fragmentManager = activity.getSupportFragmentManager();
-                    activity.loadingDialog = androidx.recyclerview.widget.m_2.d(fragmentManager, "supportFragmentManager", false, fragmentManager, "Loading Dialog");
+                    activity.loadingDialog = LoadingDialogsKt.newLoadingDialog(fragmentManager, false, "Loading Dialog");
                 } else if (io.g_2.a(requestState, RequestState.FAILED)) {
                     activity.hideLoadingDialog();
                 } else {
@@ -356,7 +357,7 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
                 io.g_2.e(activity, "this$0");
                 if (io.g_2.a(requestState, RequestState.LOADING)) {
                     a0 fragmentManager = activity.getSupportFragmentManager();
-                    activity.loadingDialog = androidx.recyclerview.widget.m_2.d(fragmentManager, "supportFragmentManager", false, fragmentManager, "Loading Dialog");
+                    activity.loadingDialog = LoadingDialogsKt.newLoadingDialog(fragmentManager, false, "Loading Dialog");
                 } else if (io.g_2.a(requestState, RequestState.FAILED)) {
                     androidx.fragment.app.m_2 loadingDialog = activity.loadingDialog;
                     if (loadingDialog == null) {
@@ -383,7 +384,7 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
                 // Any state other than LOADING hides the dialog.
                 if (io.g_2.a(requestState, RequestState.LOADING)) {
                     a0 fragmentManager = activity.getSupportFragmentManager();
-                    activity.loadingDialog = androidx.recyclerview.widget.m_2.d(fragmentManager, "supportFragmentManager", false, fragmentManager, "Loading Dialog");
+                    activity.loadingDialog = LoadingDialogsKt.newLoadingDialog(fragmentManager, false, "Loading Dialog");
                     if (io.g_2.a(requestState, RequestState.FAILED)) {
                         activity.hideLoadingDialog();
                     }

@@ -1,4 +1,6 @@
 package app.dispatch;
+import app.callbacks.LoadingDialogsKt;
+import util.ViewBindingUtil;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -112,7 +114,7 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                 ChapterRepository chapterRepository = (ChapterRepository) this.target;
                 java.lang.Throwable th = (java.lang.Throwable) obj;
                 io.g_2.e(chapterRepository, "this$0");
-                androidx.fragment.app.n_2.r(th, "it", th, chapterRepository.chapterId);
+                chapterRepository.chapterId.setValue(ViewBindingUtil.errorMessage(th));
                 chapterRepository.loadingState.k(RequestStatus.FAILURE);
                 return;
             }
@@ -155,7 +157,7 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                 MyNaqlasJobRepository myNaqlasJobRepository = (MyNaqlasJobRepository) this.target;
                 java.lang.Throwable th = (java.lang.Throwable) obj;
                 io.g_2.e(myNaqlasJobRepository, "this$0");
-                androidx.fragment.app.n_2.r(th, "it", th, myNaqlasJobRepository.errorMessage);
+                myNaqlasJobRepository.errorMessage.setValue(ViewBindingUtil.errorMessage(th));
                 myNaqlasJobRepository.loadState.k(RequestStatus.FAILURE);
                 return;
             }
@@ -170,7 +172,7 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                 PaymentDetailsRepository paymentDetailsRepository = (PaymentDetailsRepository) this.target;
                 java.lang.Throwable th = (java.lang.Throwable) obj;
                 io.g_2.e(paymentDetailsRepository, "this$0");
-                androidx.fragment.app.n_2.r(th, "it", th, paymentDetailsRepository.errorMessage);
+                paymentDetailsRepository.errorMessage.setValue(ViewBindingUtil.errorMessage(th));
                 paymentDetailsRepository.loadState.k(RequestStatus.FAILURE);
                 return;
             }
@@ -198,7 +200,7 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                 TowingRepository towingRepository = (TowingRepository) this.target;
                 java.lang.Throwable th = (java.lang.Throwable) obj;
                 io.g_2.e(towingRepository, "this$0");
-                androidx.fragment.app.n_2.r(th, "it", th, towingRepository.errorMessage);
+                towingRepository.errorMessage.setValue(ViewBindingUtil.errorMessage(th));
                 towingRepository.loadState.k(RequestStatus.FAILURE);
                 return;
             }
@@ -237,7 +239,7 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                 ChangePasswordResult result = changePasswordResponse.getResponseResult();
                 if (result != null ? io.g_2.a(result.getStatus(), Boolean.TRUE) : false) {
                     SharedPreferences sharedPreferences = changePasswordActivity.getSharedPreferences("drarolin_client_shared", 0);
-                    Gson gson = androidx.fragment.app.n_2.m(sharedPreferences);
+                    Gson gson = new Gson();
                     java.lang.String authDataJson = sharedPreferences.getString("DRAROLIN_CLIENT_AUTH_DATA_KEY", null);
                     Credentials credentials = (Credentials) (authDataJson != null ? gson.fromJson(authDataJson, Credentials.class) : null);
                     Context applicationContext = changePasswordActivity.getApplicationContext();
@@ -288,7 +290,7 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                     return;
                 }
                 FragmentManager supportFragmentManager = myNaqlasInProgressActivity.getSupportFragmentManager();
-                myNaqlasInProgressActivity.bottomSheetFragment = androidx.recyclerview.widget.m_2.d(supportFragmentManager, "supportFragmentManager", false, supportFragmentManager, "Loading Dialog");
+                myNaqlasInProgressActivity.bottomSheetFragment = LoadingDialogsKt.newLoadingDialog(supportFragmentManager, false, "Loading Dialog");
                 if (io.g_2.a(requestStatus, RequestStatus.FAILURE)) {
                     myNaqlasInProgressActivity.dismissBottomSheet();
                     return;
@@ -475,7 +477,7 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                     return;
                 }
                 FragmentManager supportFragmentManager = drarolinPaymentActivity.getSupportFragmentManager();
-                drarolinPaymentActivity.loadingDialog = androidx.recyclerview.widget.m_2.d(supportFragmentManager, "supportFragmentManager", false, supportFragmentManager, "Loading Dialog");
+                drarolinPaymentActivity.loadingDialog = LoadingDialogsKt.newLoadingDialog(supportFragmentManager, false, "Loading Dialog");
                 if (io.g_2.a(requestStatus, RequestStatus.FAILURE)) {
                     drarolinPaymentActivity.dismissLoadingDialog();
                     return;

@@ -1,4 +1,6 @@
 package app.dispatch
+import app.callbacks.newLoadingDialog
+import util.ViewBindingUtil
 
 import android.content.Context
 import android.content.Intent
@@ -6,11 +8,8 @@ import android.database.sqlite.SQLiteDatabase
 import android.util.Log
 import android.widget.Toast
 
-import androidx.fragment.app.n_2
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.m_2
-
 import com.instabug.library.annotation.AnnotationView
 
 import org.drarolin.nca.DrarolinApp
@@ -100,7 +99,7 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
                 val it = p as Throwable
                 // Error branches post FAILURE with postValue, which may be called from a
                 // background thread.
-                n_2.r(it, "it", it, r.message)
+                r.message.value = ViewBindingUtil.errorMessage(it)
                 r.loadingState.postValue(RequestStatus.FAILURE)
                 return
             }
@@ -124,7 +123,7 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
             0xB -> {
                 val r = target as ProfileRepository
                 val it = p as Throwable
-                n_2.r(it, "it", it, r.lastError)
+                r.lastError.value = ViewBindingUtil.errorMessage(it)
                 r.loadState.postValue(RequestStatus.FAILURE)
                 return
             }
@@ -132,7 +131,7 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
             0xC -> {
                 val r = target as MyNaqlasJobDetailRepository
                 val it = p as Throwable
-                n_2.r(it, "it", it, r.errorMessage)
+                r.errorMessage.value = ViewBindingUtil.errorMessage(it)
                 r.loadState.postValue(RequestStatus.FAILURE)
                 return
             }
@@ -155,7 +154,7 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
             0x17 -> {
                 val r = target as RequestDrarolinRepository
                 val it = p as Throwable
-                n_2.r(it, "it", it, r.lastError)
+                r.lastError.value = ViewBindingUtil.errorMessage(it)
                 r.loadState.postValue(RequestStatus.FAILURE)
                 return
             }
@@ -273,10 +272,7 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
                 val loadState = o as RequestStatus?
                 if (loadState == RequestStatus.RUNNING) {
                     val supportFragmentManager = r.supportFragmentManager
-                    r.loadingDialog = m_2.d(
-                        supportFragmentManager, "supportFragmentManager",
-                        false, supportFragmentManager, "Loading Dialog"
-                    )
+                    r.loadingDialog = supportFragmentManager.newLoadingDialog(false, "Loading Dialog")
                     if (loadState == RequestStatus.FAILURE) {
                         r.hideLoading()
                         r.showMessage(

@@ -1,4 +1,6 @@
 package app.dispatch
+import app.callbacks.newLoadingDialog
+import util.ViewBindingUtil
 
 import android.content.Intent
 import android.view.View
@@ -74,7 +76,7 @@ class SwitchCallback(val target: Any, val kind: Int) :
             6 -> {
                 val r = target as MyDrarolinService
                 val e = value as Throwable
-                androidx.fragment.app.n_2.r(e, "it", e, r.errorMessage)
+                r.errorMessage.value = ViewBindingUtil.errorMessage(e)
                 r.loadState.k(RequestStatus.FAILURE)
                 return
             }
@@ -86,14 +88,14 @@ class SwitchCallback(val target: Any, val kind: Int) :
             8 -> {
                 val r = target as ProfileService
                 val e = value as Throwable
-                androidx.fragment.app.n_2.r(e, "it", e, r.errorMessage)
+                r.errorMessage.value = ViewBindingUtil.errorMessage(e)
                 r.loadState.k(RequestStatus.FAILURE)
                 return
             }
             9 -> {
                 val r = target as AccountService
                 val e = value as Throwable
-                androidx.fragment.app.n_2.r(e, "it", e, r.errorMessage)
+                r.errorMessage.value = ViewBindingUtil.errorMessage(e)
                 r.loadState.k(RequestStatus.FAILURE)
                 return
             }
@@ -137,10 +139,7 @@ class SwitchCallback(val target: Any, val kind: Int) :
                 val state = value as RequestStatus?
                 if (state == RequestStatus.RUNNING) {
                     val supportFragmentManager = r.supportFragmentManager
-                    r.loadingDialog = androidx.recyclerview.widget.m_2.d(
-                        supportFragmentManager, "supportFragmentManager",
-                        false, supportFragmentManager, "Loading Dialog"
-                    )
+                    r.loadingDialog = supportFragmentManager.newLoadingDialog(false, "Loading Dialog")
                     if (state == RequestStatus.FAILURE) {
                         r.hideLoading()
                     }

@@ -1,13 +1,14 @@
 package app.dispatch3
+import app.callbacks.newLoadingDialog
+import com.google.gson.Gson
+import util.ViewBindingUtil
 
 import android.content.Intent
 import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.Toast
-import androidx.fragment.app.n_2
 import androidx.lifecycle.Observer
-import androidx.recyclerview.widget.m_2
 import app.callbacks.TaskExecutors
 import app.jobdetails2.JobDetailsViewBuilder
 import app.jobs2.Response
@@ -127,7 +128,7 @@ class CallbackDispatcher(
                         // Mode 0 is private mode. The cached sign-in data is read back here so the
                         // edit is applied to the stored copy.
                         val sharedPreferences = activity.getSharedPreferences("drarolin_client_shared", 0)
-                        val gson = n_2.m(sharedPreferences)
+                        val gson = Gson()
                         val sharedPrefsSerializedSignInData =
                             sharedPreferences.getString("drarolin_client_user_data", null)
                         activity.userSession = if (sharedPrefsSerializedSignInData != null) gson.fromJson(
@@ -180,13 +181,7 @@ class CallbackDispatcher(
                 val status = value as RequestStatus?
                 if (status == RequestStatus.LOADING) {
                     val supportFragmentManager = activity.supportFragmentManager
-                    activity.loadingDialog = m_2.d(
-                        supportFragmentManager,
-                        "supportFragmentManager",
-                        false,
-                        supportFragmentManager,
-                        "Loading Dialog"
-                    )
+                    activity.loadingDialog = supportFragmentManager.newLoadingDialog(false, "Loading Dialog")
                     if (status == RequestStatus.ERROR) {
                         activity.dismissDialog()
                     }
@@ -364,7 +359,7 @@ class CallbackDispatcher(
             8 -> {
                 val viewModel = this.target as ErrorViewModel
                 val error = value as Throwable
-                n_2.r(error, "it", error, viewModel.errorMessage)
+                viewModel.errorMessage.value = ViewBindingUtil.errorMessage(error)
                 viewModel.loadingState.k(RequestStatus.ERROR)
             }
             9 -> {
@@ -374,7 +369,7 @@ class CallbackDispatcher(
             11 -> {
                 val viewModel = this.target as FailureViewModel
                 val error = value as Throwable
-                n_2.r(error, "it", error, viewModel.errorMessage)
+                viewModel.errorMessage.value = ViewBindingUtil.errorMessage(error)
                 viewModel.loadingState.k(RequestStatus.ERROR)
             }
             12 -> {
@@ -424,7 +419,7 @@ class CallbackDispatcher(
                 // Default error path: the Throwable goes to third, and second is set to ERROR.
                 val repository = this.target as RequestNaqlaRepository
                 val error = value as Throwable
-                n_2.r(error, "it", error, repository.third as SingleLiveEvent<*>)
+                repository.third as SingleLiveEvent<*>.value = ViewBindingUtil.errorMessage(error)
                 (repository.second as SingleLiveEvent<RequestStatus>).k(RequestStatus.ERROR)
             }
         }

@@ -1,4 +1,6 @@
 package app.ui.callbacks
+import app.callbacks.newLoadingDialog
+import util.ViewBindingUtil
 
 import actions.ActionViewModel
 import android.content.Intent
@@ -8,9 +10,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.fragment.app.n_2
 import androidx.lifecycle.Observer
-import androidx.recyclerview.widget.m_2
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -150,7 +150,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 // For kind 11 the value must be a Throwable. The error is recorded before the
                 // state becomes ERROR, so observers of the state can read it.
                 val error = value as Throwable
-                n_2.r(error, "it", error, viewModel.errorData)
+                viewModel.errorData.value = ViewBindingUtil.errorMessage(error)
                 viewModel.networkState.k(NetworkState.ERROR)
             }
             12 -> {
@@ -204,7 +204,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                             activity.destinationLng, destinationId, activity.destinationNotes, "", ""
                         )
                         val sharedPreferences = activity.getSharedPreferences("drarolin_client_shared", 0)
-                        val gson = n_2.m(sharedPreferences)
+                        val gson = Gson()
                         val string = sharedPreferences.getString("drarolin_client_user_data", null)
                         val userData = if (string != null) gson.fromJson(string, ClientUserData::class.java) else null
                         activity.userData = userData
@@ -230,10 +230,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 val networkState = value as NetworkState?
                 if (networkState == NetworkState.LOADING && activity.useLoadingDialog) {
                     val supportFragmentManager = activity.supportFragmentManager
-                    activity.loadingDialog = m_2.d(
-                        supportFragmentManager, "supportFragmentManager", false, supportFragmentManager,
-                        "Loading Dialog"
-                    )
+                    activity.loadingDialog = supportFragmentManager.newLoadingDialog(false, "Loading Dialog")
                     if (networkState == NetworkState.ERROR) {
                         activity.hideLoading()
                     }
@@ -278,19 +275,13 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                     if (networkState == NetworkState.ERROR) {
                         if (activity.useLoadingDialog) {
                             val supportFragmentManager = activity.supportFragmentManager
-                            activity.loadingDialog = m_2.d(
-                                supportFragmentManager, "supportFragmentManager", false,
-                                supportFragmentManager, "Loading Dialog"
-                            )
+                            activity.loadingDialog = supportFragmentManager.newLoadingDialog(false, "Loading Dialog")
                         } else {
                             activity.progressBar!!.visibility = View.GONE
                         }
                     } else if (activity.useLoadingDialog) {
                         val supportFragmentManager = activity.supportFragmentManager
-                        activity.loadingDialog = m_2.d(
-                            supportFragmentManager, "supportFragmentManager", false, supportFragmentManager,
-                            "Loading Dialog"
-                        )
+                        activity.loadingDialog = supportFragmentManager.newLoadingDialog(false, "Loading Dialog")
                     } else {
                         activity.progressBar!!.visibility = View.VISIBLE
                     }
