@@ -1,27 +1,28 @@
 package viewmodel
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.q_2
-import app.callbacks2.ResultCallback
+import androidx.lifecycle.MutableLiveData
+import app.callbacks2.CallbackDispatcher as ResultCallback
 import app.core.AppHelper
 import app.dispatch.CallbackDispatcher
-import app.model2.TripDetailsInfoResponse
-import app.repository2.MyTripsJobRepository
+import app.model2.DrarolinDetailsInfoResponse
+import app.repository2.MyNaqlasJobRepository
 import app.util.SingleLiveEvent
 import base.BaseViewModel
-import cancel.CancelResponse
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import network2.RequestStatus
 import ratejob.RateJobResponse
 
 class RequestViewModel : BaseViewModel() {
-    private val store = MyTripsJobRepository(AppHelper.source)
-    lateinit var requestLiveData: q_2<TripDetailsInfoResponse>
-    var responseLiveData: q_2<RateJobResponse>? = null
+    private val store = MyNaqlasJobRepository(AppHelper.primary)
+    lateinit var requestLiveData: MutableLiveData<DrarolinDetailsInfoResponse>
+    var responseLiveData: MutableLiveData<RateJobResponse>? = null
 
     /**
      * For cancel request
      */
-    lateinit var cancelLiveData: q_2<CancelResponse>
+    lateinit var cancelLiveData: MutableLiveData<RateJobResponse>
     val primary: SingleLiveEvent<RequestStatus>
             by lazy {
             store.loadState
@@ -34,11 +35,11 @@ class RequestViewModel : BaseViewModel() {
     fun startCancel(id: String) {
         // A new holder replaces the old one on every call, so observers taken earlier from
         // cancelData() see no later results; fetch it again after each start.
-        cancelLiveData = q_2<CancelResponse>()
-        val disposable = store.cancelRequest(id)
-            .j(tn.a_2.b())
-            .e(wm.a_2.a())
-            .g(CallbackDispatcher(this, 0x12), cn.a_2.e, cn.a_2.c, gn.e_2.INSTANCE)
+        cancelLiveData = MutableLiveData<RateJobResponse>()
+        val disposable = store.fetchReceipt(id)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(CallbackDispatcher(this, 0x12))
 
         // Registered so the subscription ends with the view model.
         disposables.add(disposable)
@@ -47,21 +48,21 @@ class RequestViewModel : BaseViewModel() {
     /**
      * Throws UninitializedPropertyAccessException if read before startCancel has run.
      */
-    fun cancelData(): LiveData<CancelResponse> = cancelLiveData
+    fun cancelData(): LiveData<RateJobResponse> = cancelLiveData
 
     /**
      * Throws UninitializedPropertyAccessException if read before startRequest has run.
      */
-    fun requestData(): LiveData<TripDetailsInfoResponse> = requestLiveData
+    fun requestData(): LiveData<DrarolinDetailsInfoResponse> = requestLiveData
 
     fun startRequest(id: String) {
 
         // Replaced on every call, as with cancelLiveData.
-        requestLiveData = q_2<TripDetailsInfoResponse>()
-        val disposable = store.sendRequest(id)
-            .j(tn.a_2.b())
-            .e(wm.a_2.a())
-            .g(ResultCallback(this, 21), cn.a_2.e, cn.a_2.c, gn.e_2.INSTANCE)
+        requestLiveData = MutableLiveData<DrarolinDetailsInfoResponse>()
+        val disposable = store.fetchBill(id)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ResultCallback(this, 21))
 
         disposables.add(disposable)
     }

@@ -1,8 +1,8 @@
 package app.jobdetails2
 
 import app.bottomsheet.ConfirmListener
-import app.request.CancelJobData
-import app.request.DrarolinRequest
+import request.RequestData
+import request.DrarolinRequest
 import com.google.gson.Gson
 import org.drarolin.nca.mynaqlas.ui.MyNaqlasInProgressActivity
 
@@ -11,10 +11,10 @@ import org.drarolin.nca.mynaqlas.ui.MyNaqlasInProgressActivity
  */
 class CancelJobAction(private val activity: MyNaqlasInProgressActivity): ConfirmListener{
     override fun onConfirm() {
-        val cancelJob = CancelJobData(activity.jobGroupId)
+        val cancelJob = RequestData(activity.jobGroupId)
         val cancelRequest = DrarolinRequest()
         cancelRequest.data = cancelJob
-        cancelRequest.module = "job"
+        cancelRequest.type = "job"
         cancelRequest.action = "cancel"
         activity.myNaqlasJobDetailsVM.startCancel(Gson().toJson(cancelRequest))
         // The observer is bound to the activity's lifecycle, so LiveData drops it when the

@@ -2,6 +2,14 @@ package app.jobdetails2
 
 import android.graphics.Color
 import android.util.Log
+import app.bugreport.core.CoreUtils
+import bounds.RouteBounds
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.PolylineOptions
+import directions.Direction
+import maps.ViewInflater
+import routes.toLatLng
+import routing.RouteResultListener
 import org.drarolin.nca.mynaqlas.ui.MyNaqlasInProgressActivity
 
 /**
@@ -9,30 +17,30 @@ import org.drarolin.nca.mynaqlas.ui.MyNaqlasInProgressActivity
  */
 class InProgressRouteCallback(
     private val activity: MyNaqlasInProgressActivity,
-    private val polylineBuilder: n5.b_2): i2.a_2 {
+    private val polylineBuilder: GoogleMap): RouteResultListener {
 
     companion object {
         private const val initialValue = 5
     }
-    override fun a(direction: k2.d?) {
+    override fun onRoutesLoaded(direction: Direction?) {
         if (direction != null) {
 
-            // Only the first entry of a() is drawn, and only when d() is true. Otherwise c() is
-            // logged.
-            if(direction.d()) {
-                val route = direction.a()[0]
-                for (i in route.c().indices) {
-                    // Every element of c() becomes black polylines, all added to polylineBuilder
+            // Only the first route is drawn, and only when the result is successful. Otherwise its
+            // error message is logged.
+            if(direction.isSuccessful()) {
+                val route = direction.routes()[0]
+                for (i in route.steps().indices) {
+                    // Every leg becomes black polylines, all added to polylineBuilder
                     // before the final call uses it.
-                    val polylines = gc.a_2.e(activity, route.c()[i].a(), initialValue, Color.BLACK, initialValue, Color.BLACK)
+                    val polylines = CoreUtils.buildPolylines(activity, route.steps()[i].points(), initialValue, Color.BLACK, initialValue, Color.BLACK)
                     for (polyline in polylines) {
-                        polylineBuilder.b(polyline)
+                        polylineBuilder.addPolyline(polyline as PolylineOptions)
                     }
                 }
-                a4.a_2.p(b4.g_2.j(route), de.b_2.f(route), 100, polylineBuilder, true)
+                ViewInflater.moveCamera(RouteBounds.of(route), route.toLatLng(), 100, polylineBuilder, true)
             }
             else {
-                Log.e("ROUTE ERROR", direction.c())
+                Log.e("ROUTE ERROR", direction.errorMessage())
             }
         }
         else{
@@ -43,7 +51,7 @@ class InProgressRouteCallback(
     /**
      * A failure is only logged, so the map stays without a route.
      */
-    override fun b(error: Throwable) {
+    override fun onFailure(error: Throwable) {
         Log.e("ROUTE ERROR", "Directions Null")
     }
 }

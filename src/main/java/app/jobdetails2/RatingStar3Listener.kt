@@ -3,10 +3,10 @@ package app.jobdetails2
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatButton
-import c0.a_2
+import androidx.core.content.ContextCompat
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
-import io.m_2
+import kotlin.jvm.internal.Ref
 import app.model.AppConfigResponse
 import org.drarolin.nca.R
 
@@ -14,7 +14,7 @@ import org.drarolin.nca.R
  * Handles a tap on star 3: it shows the rate-3 reasons and marks only star 3.
  */
 class RatingStar3Listener(
-  private val rateReasons: m_2<ArrayList<String>>,
+  private val rateReasons: Ref.ObjectRef<ArrayList<String>>,
   private val ratingResponse: AppConfigResponse?,
   private val reasonChips: ChipGroup,
   private val star1: ImageView, private val star2: ImageView,
@@ -27,18 +27,18 @@ class RatingStar3Listener(
   override fun onClick(view: View) {
 
     // Requires loaded app config with rate-3 reasons. A null anywhere in the chain throws here.
-    rateReasons.q =
+    rateReasons.element =
         ratingResponse!!.responseData!!.clientRateReason!!.rate3 as ArrayList<String>
 
     // Chips from a previously chosen star are cleared first, so only this star's reasons show.
     reasonChips.removeAllViews()
 
-    rateReasons.q.forEachIndexed { index, reason ->
+    rateReasons.element.forEachIndexed { index, reason ->
       val chip = owner.inflater.inflate(
           R.layout.item_chip, reasonChips,
           false
       ) as Chip
-      // The chip id is the reason's index in rateReasons.q, so a checked chip maps back to its
+      // The chip id is the reason's index in rateReasons.element, so a checked chip maps back to its
       // text.
       chip.id = index
       chip.text = reason
@@ -52,31 +52,31 @@ class RatingStar3Listener(
     star4.isSelected = false
     star5.isSelected = false
     star1.setImageDrawable(
-        a_2.c(
+        ContextCompat.getDrawable(
             owner.context,
             R.drawable.ic_rate_1
         )
     )
     star2.setImageDrawable(
-        a_2.c(
+        ContextCompat.getDrawable(
             owner.context,
             R.drawable.ic_rate_2
         )
     )
     star3.setImageDrawable(
-        a_2.c(
+        ContextCompat.getDrawable(
             owner.context,
             R.drawable.ic_rate_3_colored
         )
     )
     star4.setImageDrawable(
-        a_2.c(
+        ContextCompat.getDrawable(
             owner.context,
             R.drawable.ic_rate_4
         )
     )
     star5.setImageDrawable(
-        a_2.c(
+        ContextCompat.getDrawable(
             owner.context,
             R.drawable.ic_rate_5
         )

@@ -3,9 +3,13 @@ package app.jobdetails2
 import android.graphics.Color
 import android.util.Log
 import bounds.RouteBounds
-import k2.d
-import k2.g_2
-import k2.i_2
+import app.bugreport.core.CoreUtils
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.PolylineOptions
+import directions.Direction
+import directions.Leg
+import directions.Route
+import routing.RouteResultListener
 import maps.ViewInflater
 import org.drarolin.nca.mynaqlas.ui.MyNaqlasScheduledActivity
 import routes.toLatLng
@@ -15,31 +19,31 @@ import routes.toLatLng
  */
 class ScheduledRouteCallback(
   private val activity: MyNaqlasScheduledActivity,
-  private val routeBuilder: n5.b_2
-) : i2.a_2 {
-  override fun a(direction: d?) {
+  private val routeBuilder: GoogleMap
+) : RouteResultListener {
+  override fun onRoutesLoaded(direction: Direction?) {
     val instance = routeBuilder
 
     if (direction != null) {
-      // d() decides success. When it is false, c() is logged instead of drawing.
-      if (direction.d()) {
+      // isSuccessful() decides. When it is false, the error message is logged instead of drawing.
+      if (direction.isSuccessful()) {
         // Only the first route is drawn
-        val directionContainer = direction.a()[0] as i_2
+        val directionContainer = direction.routes()[0] as Route
 
         // Each segment's points are converted to polylines and added to routeBuilder one by one.
-        for (j in 0 until directionContainer.c().size) {
-          for (polylineOptions in gc.a_2.e(
-              activity, (directionContainer.c()[j] as g_2).a(),
+        for (j in 0 until directionContainer.steps().size) {
+          for (polylineOptions in CoreUtils.buildPolylines(
+              activity, (directionContainer.steps()[j] as Leg).points(),
               5, Color.BLACK, 5,
               Color.BLACK
           )) {
 
-            instance.b(polylineOptions)
+            instance.addPolyline(polylineOptions as PolylineOptions)
           }
 
         }
         // Bounds come from the same first route, so the camera frames exactly what was drawn.
-        val bounds = RouteBounds.from(directionContainer)
+        val bounds = RouteBounds.of(directionContainer)
 
         ViewInflater.moveCamera(
             bounds, directionContainer.toLatLng(), 100,
@@ -47,7 +51,7 @@ class ScheduledRouteCallback(
         )
 
       } else {
-        Log.e("ROUTE ERROR", direction.c())
+        Log.e("ROUTE ERROR", direction.errorMessage())
       }
     } else {
       Log.e("ROUTE ERROR", "Directions Null")
@@ -57,7 +61,7 @@ class ScheduledRouteCallback(
   /**
    * A failed request logs the same message as a null result.
    */
-  override fun b(t: Throwable) {
+  override fun onFailure(t: Throwable) {
     Log.e("ROUTE ERROR", "Directions Null")
   }
 

@@ -1,7 +1,7 @@
 package app.jobs2
 
 import app.model2.Invoice
-import app.model2.JobLocationItem2
+import app.model2.JobLocationItem
 import app.model2.JobLocationLogItem
 import com.google.gson.annotations.SerializedName
 
@@ -146,7 +146,7 @@ class ResponseData2 {
      * Both the list and its elements may be null, so iteration must guard each item.
      */
     @SerializedName("job_location")
-    val jobLocation: List<JobLocationItem2?>? = null
+    val jobLocation: List<JobLocationItem?>? = null
 
     @SerializedName("job_location_log")
     val jobLocationLog: List<JobLocationLogItem?>? = null

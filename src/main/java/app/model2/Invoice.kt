@@ -21,5 +21,5 @@ data class Invoice(
     val hasPromotion: Boolean? = null,
 
     @field:SerializedName("promotion")
-    val promotion: Promotion2? = null
+    val promotion: Promotion? = null
 )

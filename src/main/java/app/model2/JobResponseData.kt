@@ -85,7 +85,7 @@ data class JobResponseData(
     @SerializedName("job_level")
     val jobLevel: String? = null,
     @SerializedName("job_location")
-    val jobLocation: List<JobLocationItem2>? = null,
+    val jobLocation: List<JobLocationItem>? = null,
     @SerializedName("job_location_log")
     val jobLocationLog: List<JobLocationLogItem>? = null,
     @SerializedName("job_started_at")

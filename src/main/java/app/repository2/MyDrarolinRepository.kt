@@ -18,7 +18,7 @@ class MyDrarolinRepository(source: AccountService) : AccountService {
                 errorMessage.k(null)
             }, cn.a_2.d, cn.a_2.c, cn.a_2.c)
             .b(cn.a_2.d, { throwable ->
-                loadState.k(RequestStatus.ERROR)
+                loadState.k(RequestStatus.FAILURE)
                 // Throwable.message can be null, so a fixed text stands in.
                 errorMessage.k(throwable.message ?: "An error occurred")
             }, cn.a_2.c, cn.a_2.c)
@@ -35,7 +35,7 @@ class MyDrarolinRepository(source: AccountService) : AccountService {
                 errorMessage.k(null)
             }, cn.a_2.d, cn.a_2.c, cn.a_2.c)
             .b(cn.a_2.d, { throwable ->
-                loadState.k(RequestStatus.ERROR)
+                loadState.k(RequestStatus.FAILURE)
                 errorMessage.k(throwable.message ?: "An error occurred")
             }, cn.a_2.c, cn.a_2.c)
     }

@@ -18,7 +18,7 @@ class MyNaqlasJobDetailRepository(source: SearchService) : SearchService {
                 errorMessage.k(null)
             }, cn.a_2.d, cn.a_2.c, cn.a_2.c)
             .b(cn.a_2.d, { throwable ->
-                loadState.k(RequestStatus.ERROR)
+                loadState.k(RequestStatus.FAILURE)
                 errorMessage.k(throwable.message ?: "An error occurred")
             }, cn.a_2.c, cn.a_2.c)
     }

@@ -35,7 +35,7 @@ class PaymentDetailsRepository(source: TransactionService) : TransactionService 
                 errorMessage.k(null)
             }, cn.a_2.d, cn.a_2.c, cn.a_2.c)
             .b(cn.a_2.d, { throwable ->
-                loadState.k(RequestStatus.ERROR)
+                loadState.k(RequestStatus.FAILURE)
                 // Throwable.message can be null; the fixed text keeps errorMessage non-null on
                 // failure.
                 errorMessage.k(throwable.message ?: "An error occurred")
@@ -50,7 +50,7 @@ class PaymentDetailsRepository(source: TransactionService) : TransactionService 
                 errorMessage.k(null)
             }, cn.a_2.d, cn.a_2.c, cn.a_2.c)
             .b(cn.a_2.d, { throwable ->
-                loadState.k(RequestStatus.ERROR)
+                loadState.k(RequestStatus.FAILURE)
                 errorMessage.k(throwable.message ?: "An error occurred")
             }, cn.a_2.c, cn.a_2.c)
     }
@@ -63,7 +63,7 @@ class PaymentDetailsRepository(source: TransactionService) : TransactionService 
                 errorMessage.k(null)
             }, cn.a_2.d, cn.a_2.c, cn.a_2.c)
             .b(cn.a_2.d, { throwable ->
-                loadState.k(RequestStatus.ERROR)
+                loadState.k(RequestStatus.FAILURE)
                 errorMessage.k(throwable.message ?: "An error occurred")
             }, cn.a_2.c, cn.a_2.c)
     }
@@ -79,7 +79,7 @@ class PaymentDetailsRepository(source: TransactionService) : TransactionService 
                 errorMessage.k(null)
             }, cn.a_2.d, cn.a_2.c, cn.a_2.c)
             .b(cn.a_2.d, { throwable ->
-                loadState.k(RequestStatus.ERROR)
+                loadState.k(RequestStatus.FAILURE)
                 errorMessage.k(throwable.message ?: "An error occurred")
             }, cn.a_2.c, cn.a_2.c)
     }
@@ -92,7 +92,7 @@ class PaymentDetailsRepository(source: TransactionService) : TransactionService 
                 errorMessage.k(null)
             }, cn.a_2.d, cn.a_2.c, cn.a_2.c)
             .b(cn.a_2.d, { throwable ->
-                loadState.k(RequestStatus.ERROR)
+                loadState.k(RequestStatus.FAILURE)
                 errorMessage.k(throwable.message ?: "An error occurred")
             }, cn.a_2.c, cn.a_2.c)
     }
@@ -108,7 +108,7 @@ class PaymentDetailsRepository(source: TransactionService) : TransactionService 
                 errorMessage.k(null)
             }, cn.a_2.d, cn.a_2.c, cn.a_2.c)
             .b(cn.a_2.d, { throwable ->
-                loadState.k(RequestStatus.ERROR)
+                loadState.k(RequestStatus.FAILURE)
                 errorMessage.k(throwable.message ?: "An error occurred")
             }, cn.a_2.c, cn.a_2.c)
     }
@@ -121,7 +121,7 @@ class PaymentDetailsRepository(source: TransactionService) : TransactionService 
                 errorMessage.k(null)
             }, cn.a_2.d, cn.a_2.c, cn.a_2.c)
             .b(cn.a_2.d, { throwable ->
-                loadState.k(RequestStatus.ERROR)
+                loadState.k(RequestStatus.FAILURE)
                 errorMessage.k(throwable.message ?: "An error occurred")
             }, cn.a_2.c, cn.a_2.c)
     }
@@ -137,7 +137,7 @@ class PaymentDetailsRepository(source: TransactionService) : TransactionService 
                 errorMessage.k(null)
             }, cn.a_2.d, cn.a_2.c, cn.a_2.c)
             .b(cn.a_2.d, { throwable ->
-                loadState.k(RequestStatus.ERROR)
+                loadState.k(RequestStatus.FAILURE)
                 errorMessage.k(throwable.message ?: "An error occurred")
             }, cn.a_2.c, cn.a_2.c)
     }
