@@ -27,7 +27,7 @@ import consumers.SwitchConsumer;
 import app.ui.binding.CarouselBinding;
 import app.ui.binding.FabBinding;
 
-import dispatch.CallbackDispatcher;
+import app.callback3.CallbackDispatcher;
 
 import disposables.Disposable;
 

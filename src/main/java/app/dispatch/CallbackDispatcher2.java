@@ -93,7 +93,7 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
     public void b(java.lang.Object obj) {
         switch (this.kind) {
             case 2:
-                RemoteConfigManager.a((RemoteConfigManager) this.target, (Boolean) obj);
+                ((RemoteConfigManager) this.target).onFetchActivated((Boolean) obj);
                 return;
             default: {
                 SignInActivity signInActivity = (SignInActivity) this.target;
@@ -503,9 +503,9 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
 
     @Override
     public w5.l_2 then(java.lang.Object obj) {
-        com.google.firebase.remoteconfig.internal.a_2.a_3 response = (com.google.firebase.remoteconfig.internal.a_2.a_3) this.target;
+        com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse response = (com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse) this.target;
         ia.e_2 result = (ia.e_2) obj;
-        int[] values = com.google.firebase.remoteconfig.internal.a_2.j;
-        return w5.o.e(response);
+        int[] values = com.google.firebase.remoteconfig.internal.ConfigFetchHandler.BACKOFF_TIME_DURATIONS_IN_MINUTES;
+        return com.google.android.gms.tasks.Tasks.forResult(response);
     }
 }

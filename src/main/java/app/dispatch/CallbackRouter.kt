@@ -63,7 +63,7 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
     i4.b_2.a_2<Any?>, h4.y.b_2<Any?, Any?>, w5.h_2<Any?>,
     AnnotationView.f_2,
     Observer<Any?>, an.f_2<Any?>,
-    vm.s_2<Any?>, w5.f_2<Any?>, ActionBottomSheet.ActionListener {
+    vm.s_2<Any?>, com.google.android.gms.tasks.OnCompleteListener<Any?>, ActionBottomSheet.ActionListener {
 
     /**
      * Runs against the given database: dropped-event rows are cleared first, then the last metrics
@@ -379,12 +379,12 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
     /**
      * task.q() decides success. On failure, task.l() is attached to the warning log.
      */
-    override fun onComplete(task: w5.l_2<Any?>) {
+    override fun onComplete(task: com.google.android.gms.tasks.Task<Any?>) {
         val r = target as MyNaqlasTowingDetailsActivity
-        if (task.q()) {
+        if (task.isSuccessful) {
             r.onSignInSuccess()
         } else {
-            Log.w("InProgressActivity", "signInWithEmail:failure", task.l())
+            Log.w("InProgressActivity", "signInWithEmail:failure", task.exception)
             Toast.makeText(r, "Authentication failed.", Toast.LENGTH_SHORT).show()
         }
     }

@@ -261,9 +261,9 @@ class SwitchCallback(val target: Any, val kind: Int) :
                                 R.drawable.ic_tracking_domestic
                             }
                             // Tracking needs a signed-in Firebase user
-                            if (r.auth!!.f == null) {
-                                r.auth?.c("tracking@mail.example", "PASSWORD_PLACEHOLDER")
-                                    ?.addListener(r, TaskCallback(r, 16))
+                            if (r.auth!!.currentUser == null) {
+                                r.auth?.signInWithEmailAndPassword("tracking@mail.example", "PASSWORD_PLACEHOLDER")
+                                    ?.addOnCompleteListener(r, TaskCallback(r, 16))
                             } else {
                                 r.startTracking()
                             }
@@ -393,7 +393,7 @@ class SwitchCallback(val target: Any, val kind: Int) :
     }
 
     override fun onFailure(e: Exception) {
-        RemoteConfigManager.b(target as RemoteConfigManager, e)
+        (target as RemoteConfigManager).onFetchFailed(e)
     }
 
     override fun execute(): Any? {

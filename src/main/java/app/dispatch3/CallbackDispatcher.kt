@@ -20,7 +20,6 @@ import auth.AuthRepository
 import blocking.BlockingTask
 import client.ClientRepository
 import com.paymob.acceptsdk.PayActivity
-import consumers.ConsumerDispatcher
 import data.DataRepository
 import details.DetailsViewModel
 import errors.ErrorViewModel
@@ -35,7 +34,7 @@ import network2.RequestStatus
 import app.notifications2.NotificationRepository
 import notifications.NotificationsResponse
 import app.notifications.NotificationsViewModel
-import observers.ObserverDispatcher
+import app.dispatch.CallbackDispatcher as ObserverDispatcher
 import ordering.PaymentOrder
 import order.model.GenerateOrderResponse
 import org.drarolin.nca.DrarolinApp
@@ -276,7 +275,7 @@ class CallbackDispatcher(
                         activity.startActivityForResult(intent, 9001)
                     } else {
                         // Non-SDK path: the order is generated on the IO scheduler and delivered
-                        // on the main thread to ConsumerDispatcher with id 22.
+                        // on the main thread to this dispatcher's case 20 (the order response).
                         activity.paymentOrder = PaymentOrder()
                         val paymentKey = response.paymentKey
                         val request = PaymentRequest(paymentKey)
@@ -285,7 +284,7 @@ class CallbackDispatcher(
                             .subscribeOn(IoScheduler.io())
                             .observeOn(MainThreadScheduler.get())
                             .subscribe(
-                                ConsumerDispatcher(viewModel, 22),
+                                CallbackDispatcher(viewModel, 20),
                                 ErrorHandlers.ERROR_CONSUMER,
                                 ErrorHandlers.EMPTY_ACTION,
                                 RequestMaxConsumer.INSTANCE

@@ -21,7 +21,7 @@ import d7.w0_2
 import destinations.AddDestinationResponse
 import details.DetailsViewModel
 import dialogs.ConfirmationDialog
-import dispatch.ConsumerDispatcher
+import app.dispatch3.CallbackDispatcher as ConsumerDispatcher
 import dispatch.ObserverDispatcher
 import items.ItemsViewModel
 import livedata.NetworkStateLiveData
