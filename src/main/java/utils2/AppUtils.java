@@ -297,6 +297,7 @@ public class AppUtils implements ConfirmClickListener,BlockingTask,DrarolinRemot
     public static final AppUtils registrarInstance=new AppUtils();
 
     public static final AppUtils crashlyticsLogger = new AppUtils("FirebaseCrashlytics");
+    public static final app.network.RemoteSourceImpl apiService = new app.network.RemoteSourceImpl();
     public static AppUtils instance=null;
 
     public AppUtils(){

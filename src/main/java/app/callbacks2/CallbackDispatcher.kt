@@ -78,7 +78,7 @@ import util.GsonFactory
 
 // Shared callback: caseId selects which target and which handling apply.
 class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, ActionHolder.ActionCallback,
-    com.wdullaer.materialdatetimepicker.time.d.c_2, EventListener, Observer<Any?> {
+    com.wdullaer.materialdatetimepicker.time.d.c_2, EventListener<Any?>, Observer<Any?> {
     override fun onAction() {
         val target = target as FeatureDetailsFragment
 
@@ -97,6 +97,8 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
             executorService.execute(MessageTask(resultSink, message, 1))
         }
     }
+
+    override fun onEvent(event: Any?) = onResult(event)
 
     override fun onResult(result: Any?) {
         when( caseId){

@@ -79,7 +79,7 @@ public final class ResponseHandler implements Consumer, ActivityResultCallback {
 				Intrinsics.checkNotNullExpressionValue(e, "it");
 				error.k(ViewBindingUtil.toErrorMessage(e));
 				q_2 status = (SingleLiveEvent) repository.status;
-				status.k(RequestStatus.ERROR);
+				status.k(RequestStatus.FAILURE);
 				return;
 			}
 		}

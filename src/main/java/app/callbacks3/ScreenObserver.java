@@ -114,13 +114,13 @@ public final class ScreenObserver implements Consumer, ActivityResultCallback, O
 				Intrinsics.checkNotNullParameter(activity, "this$0");
 				// Only LOADING shows the bar; every other status, including ERROR and null, hides
 				// it. 0 is View.VISIBLE and 8 is View.GONE.
-				if (Intrinsics.areEqual(status, RequestStatus.LOADING)) {
+				if (Intrinsics.areEqual(status, RequestStatus.RUNNING)) {
 					ProgressBar progressBar = activity.progressBar;
 					if (progressBar == null) {
 						Intrinsics.throwUninitializedPropertyAccessException("progressBar");
 						throw null;
 					}
-					Intrinsics.areEqual(status, RequestStatus.ERROR);
+					Intrinsics.areEqual(status, RequestStatus.FAILURE);
 					progressBar.setVisibility(0);
 				} else {
 					ProgressBar progressBar = activity.progressBar;
@@ -128,7 +128,7 @@ public final class ScreenObserver implements Consumer, ActivityResultCallback, O
 						Intrinsics.throwUninitializedPropertyAccessException("progressBar");
 						throw null;
 					}
-					Intrinsics.areEqual(status, RequestStatus.ERROR);
+					Intrinsics.areEqual(status, RequestStatus.FAILURE);
 					progressBar.setVisibility(8);
 				}
 				return;
@@ -139,10 +139,10 @@ public final class ScreenObserver implements Consumer, ActivityResultCallback, O
 				int value = TermsActivity.DEFAULT_VALUE;
 				Intrinsics.checkNotNullParameter(activity, "this$0");
 				// LOADING assigns a new loadingDialog; any other status calls hideLoadingDialog.
-				if (Intrinsics.areEqual(status, RequestStatus.LOADING)) {
+				if (Intrinsics.areEqual(status, RequestStatus.RUNNING)) {
 					FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
 					activity.loadingDialog = LoadingDialogsKt.newLoadingDialog(supportFragmentManager, false, "Loading Dialog");
-					if (Intrinsics.areEqual(status, RequestStatus.ERROR)) {
+					if (Intrinsics.areEqual(status, RequestStatus.FAILURE)) {
 						activity.hideLoadingDialog();
 					}
 				} else {

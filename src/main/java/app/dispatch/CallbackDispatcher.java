@@ -68,10 +68,10 @@ import verifyphone.VerifyPhoneResponse;
  */
 public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5.h_2,
         w5.f_2, ke.m_2.a_2, BlockingTask,
-        com.wdullaer.materialdatetimepicker.time.d.c_2, androidx.lifecycle.r_2, an.f_2 {
+        com.wdullaer.materialdatetimepicker.time.d.c_2, androidx.lifecycle.r_2, io.reactivex.functions.Consumer {
 
     /**
-     * Values used: d handles 11, 12, 15, 18, 19, 21 and 23; onChanged handles 10, 13, 14, 16, 17,
+     * Values used: accept handles 11, 12, 15, 18, 19, 21 and 23; onChanged handles 10, 13, 14, 16, 17,
      * 20, 22 and 24; then handles 2 and 4. Any other value takes each method's default branch.
      */
     public final int kind;
@@ -145,7 +145,7 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
     }
 
     @Override
-    public void d(Object t) {
+    public void accept(Object t) {
         // In the failure branches t is a Throwable. Branches 15, 21 and 23 ignore t and only set
         // the load state to SUCCESS.
         switch (this.kind) {

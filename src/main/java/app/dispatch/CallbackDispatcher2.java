@@ -285,7 +285,7 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                 RequestStatus requestStatus = (RequestStatus) obj;
                 int initialValue = MyNaqlasInProgressActivity.initialValue;
                 io.g_2.e(myNaqlasInProgressActivity, "this$0");
-                if (!io.g_2.a(requestStatus, RequestStatus.LOADING)) {
+                if (!io.g_2.a(requestStatus, RequestStatus.RUNNING)) {
                     myNaqlasInProgressActivity.dismissBottomSheet();
                     return;
                 }
@@ -318,7 +318,7 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                 RequestStatus requestStatus = (RequestStatus) obj;
                 int defaultValue = RecentNaqlasActivity.defaultValue;
                 io.g_2.e(recentNaqlasActivity, "this$0");
-                if (io.g_2.a(requestStatus, RequestStatus.LOADING)) {
+                if (io.g_2.a(requestStatus, RequestStatus.RUNNING)) {
                     recentNaqlasActivity.isLoading = true;
                     ArrayList<JobGroupItem> items = recentNaqlasActivity.items;
                     items.add(items.size(),
@@ -472,7 +472,7 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                 RequestStatus requestStatus = (RequestStatus) obj;
                 int defaultValue = DrarolinPaymentActivity.defaultValue;
                 io.g_2.e(drarolinPaymentActivity, "this$0");
-                if (!io.g_2.a(requestStatus, RequestStatus.LOADING)) {
+                if (!io.g_2.a(requestStatus, RequestStatus.RUNNING)) {
                     drarolinPaymentActivity.dismissLoadingDialog();
                     return;
                 }

@@ -178,10 +178,10 @@ class CallbackDispatcher(
             10 -> {
                 val activity = this.target as UserProfileActivity
                 val status = value as RequestStatus?
-                if (status == RequestStatus.LOADING) {
+                if (status == RequestStatus.RUNNING) {
                     val supportFragmentManager = activity.supportFragmentManager
                     activity.loadingDialog = supportFragmentManager.newLoadingDialog(false, "Loading Dialog")
-                    if (status == RequestStatus.ERROR) {
+                    if (status == RequestStatus.FAILURE) {
                         activity.dismissDialog()
                     }
                 } else {
@@ -359,7 +359,7 @@ class CallbackDispatcher(
                 val viewModel = this.target as ErrorViewModel
                 val error = value as Throwable
                 viewModel.errorMessage.value = ViewBindingUtil.errorMessage(error)
-                viewModel.loadingState.k(RequestStatus.ERROR)
+                viewModel.loadingState.k(RequestStatus.FAILURE)
             }
             9 -> {
                 val repository = this.target as ClientRepository
@@ -369,7 +369,7 @@ class CallbackDispatcher(
                 val viewModel = this.target as FailureViewModel
                 val error = value as Throwable
                 viewModel.errorMessage.value = ViewBindingUtil.errorMessage(error)
-                viewModel.loadingState.k(RequestStatus.ERROR)
+                viewModel.loadingState.k(RequestStatus.FAILURE)
             }
             12 -> {
                 val viewModel = this.target as DetailsViewModel
@@ -419,7 +419,7 @@ class CallbackDispatcher(
                 val repository = this.target as RequestNaqlaRepository
                 val error = value as Throwable
                 repository.third as SingleLiveEvent<*>.value = ViewBindingUtil.errorMessage(error)
-                (repository.second as SingleLiveEvent<RequestStatus>).k(RequestStatus.ERROR)
+                (repository.second as SingleLiveEvent<RequestStatus>).k(RequestStatus.FAILURE)
             }
         }
     }

@@ -57,16 +57,20 @@ import updatedialog.UpdateAction
 import updates.UpdateViewModel
 import views.DetailsRowsBuilder
 import views.EmitterTextWatcher
-import vm.r_2
-import vm.s_2
-import tasks.l_2
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Consumer
 
 /**
  * Shared callback object; [kind] selects which callback body runs for [target].
  */
 class CallbackDispatcher(val target: Any, val kind: Int) :
-    w5.h_2<Location>, j9.a_2.a_3<Any>, w5.k_2<Void, Boolean>, AnnotationView.e_2, af.b_2, an.f_2<Any>,
-    Observer<Any?>, s_2<String>, w5.g_2, ActivityResultCallback<ActivityResult> {
+    OnSuccessListener<Location>, j9.a_2.a_3<Any>, SuccessContinuation<Void, Boolean>, AnnotationView.e_2, af.b_2, Consumer<Any>,
+    Observer<Any?>, ObservableOnSubscribe<String>, OnFailureListener, ActivityResultCallback<ActivityResult> {
 
     /**
      * A result code of -1 is Activity.RESULT_OK. Any other result leaves this screen open. Both
@@ -91,7 +95,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
      * A null location means no fix is available, so the stored location and the camera stay
      * unchanged.
      */
-    override fun b(location: Location?) {
+    override fun onSuccess(location: Location?) {
         val activity = target as NewDrarolinTowingActivity
         if (location != null) {
             activity.currentLocation = location
@@ -105,7 +109,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
         }
     }
 
-    override fun c(e: Exception) {
+    override fun onFailure(e: Exception) {
         val listener = target as l0_2.a_2
         val message = e.message
         // The exception message may be null and is passed on as it is to the callback, through
@@ -120,7 +124,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
      * kind must match the type of target, or the cast throws ClassCastException. Every kind not
      * listed, including unexpected ones, falls through to the RequestViewModel branch.
      */
-    override fun d(value: Any) {
+    override fun accept(value: Any) {
         when (kind) {
             5 -> {
                 val viewModel = target as ResultsViewModel
@@ -173,7 +177,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
         }
     }
 
-    override fun e(emitter: r_2<String>) {
+    override fun subscribe(emitter: ObservableEmitter<String>) {
         val activity = target as MyNaqlasListActivity
         activity.binding.searchBar.searchEditText.addTextChangedListener(EmitterTextWatcher(emitter))
     }
@@ -383,7 +387,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
         return owner
     }
 
-    override fun then(unused: Void?): l_2<Boolean> {
+    override fun then(unused: Void?): Task<Boolean> {
         val remoteConfig = target as ha.c_2
         val activatedTask: l_2<ia.e_2> = remoteConfig.c.b()
         val defaultsTask: l_2<ia.e_2> = remoteConfig.d.b()
