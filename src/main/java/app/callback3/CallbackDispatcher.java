@@ -67,7 +67,7 @@ import app.notifications.model.NotificationItem;
 import app.preferences.PreferencesEditor;
 import app.preferences.PreferencesStore;
 import app.pricing.ResponseResult2;
-import app.pricing.TowingPrice;
+import app.pricing.ResponseData2;
 import app.pricing.TowingPriceResponse;
 import app.profile.model.UpdateProfileResponse;
 import app.profile.model.UpdateProfileResult;
@@ -589,12 +589,12 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                 int i = NewDrarolinTowingActivity.defaultValue;
                 g_2.e(activity, "this$0");
                 if (response != null) {
-                    // The response is stored before its status is checked, so priceResponse also
+                    // The response is stored before its status is checked, so towingPriceResponse also
                     // holds failed responses. A null response changes nothing.
-                    activity.priceResponse = response;
-                    ResponseResult2 result = response.getStatus();
+                    activity.towingPriceResponse = response;
+                    ResponseResult2 result = response.getResponseResult();
                     g_2.c(result);
-                    Boolean success = result.getSuccess();
+                    Boolean success = result.getStatus();
                     g_2.c(success);
                     if (success) {
                         TextView textView = activity.costValue;
@@ -605,7 +605,7 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                         // This renders "<cost> <currency>". For a cost of 150 the text is "150 "
                         // followed by the currency string. A null price prints "null" in place of
                         // the cost.
-                        String costText = String.format(Locale.getDefault(), "%s %s", Arrays.copyOf(new Object[]{response.getPrice() != null ? response.getPrice().getCost() : null, activity.getResources().getString(R.string.currency)}, 2));
+                        String costText = String.format(Locale.getDefault(), "%s %s", Arrays.copyOf(new Object[]{response.getResponseData() != null ? response.getResponseData().getPrice() : null, activity.getResources().getString(R.string.currency)}, 2));
                         g_2.d(costText, "format(locale, format, *args)");
                         textView.setText(costText);
                         TextView textView2 = activity.destinationTitle;
@@ -616,8 +616,8 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                         Locale locale = Locale.getDefault();
                         Object[] objArr = new Object[2];
                         objArr[0] = activity.getResources().getString(R.string.towing_destination_title);
-                        TowingPrice price = response.getPrice();
-                        objArr[1] = price != null ? price.getDestination() : null;
+                        ResponseData2 price = response.getResponseData();
+                        objArr[1] = price != null ? price.getDestinationName() : null;
                         // This renders "<title> <destination>" with the same null handling as the
                         // cost.
                         String destinationText = String.format(locale, "%s %s", Arrays.copyOf(objArr, 2));
@@ -625,7 +625,7 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                         textView2.setText(destinationText);
                         MotionLayout motionLayout = activity.costBottomSheetLayout;
                         if (motionLayout != null) {
-                            motionLayout.I();
+                            motionLayout.transitionToEnd();
                             return;
                         } else {
                             g_2.l("costBottomSheetLayout");
@@ -633,7 +633,7 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                         }
                     } else {
                         // A failed status shows its message. The cost sheet is left as it is.
-                        activity.showError(response.getStatus().getMessage());
+                        activity.showError(response.getResponseResult().getMessage());
                         return;
                     }
                 }

@@ -50,7 +50,6 @@ import app.bottomsheet.BusinessDetailsBottomSheet;
 import app.bottomsheet.ConfirmBottomSheet;
 import app.callbacks3.CancelLocationListener;
 import app.callbacks3.RequestState;
-import app.callback3.ActivityCallbackDispatcher;
 import utils2.AppUtils;
 import app.dialogs.DismissListener;
 import app.dispatch3.CallbackDispatcher;
@@ -348,7 +347,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("towingViewModel");
                     throw null;
                 }
-                xm.a_2 subscription = towingViewModel.repository.getTowingPrice(openFileData).j(tn.a_2.b()).e(wm.a_2.a()).g(new CallbackDispatcher(towingViewModel, 21), cn.a_2.e,
+                xm.a_2 subscription = towingViewModel.repository.getTowingPrice(openFileData).j(tn.a_2.b()).e(wm.a_2.a()).g(towingViewModel.towingDetails::postValue, cn.a_2.e,
                         cn.a_2.c, gn.e_2.INSTANCE);
                 // The subscription is stored in the view model's disposables rather than dropped.
                 towingViewModel.disposables.add(subscription);
@@ -360,7 +359,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // An observer is registered on towingDetails on every click, with hostTow passed
                 // in alongside it.
-                towingViewModel2.towingDetails.e(hostTow, new ActivityCallbackDispatcher(hostTow, 25));
+                towingViewModel2.towingDetails.e(hostTow, new app.callback3.CallbackDispatcher(hostTow, 25));
                 break;
 
             case 10:

@@ -249,7 +249,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // The cost bottom sheet is set to progress 0 before the request starts, and the
                 // loading text is set just before that.
-                motionLayout.u(0.0f);
+                motionLayout.setProgress(0.0f);
                 // Builds the request body by hand. The action is "newTowingJob", the controller is
                 // "job", and isTowing is "1". Latitude and longitude come from selectedLatLng,
                 // which must be set by this point.
@@ -263,13 +263,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     Intrinsics.l("selectedLatLng");
                     throw null;
                 }
-                towingParameters.setLatitude(String.valueOf(latLng.q));
+                towingParameters.setLatitude(String.valueOf(latLng.latitude));
                 LatLng selectedLocation = newDrarolinTowingActivity.selectedLatLng;
                 if (selectedLocation == null) {
                     Intrinsics.l("selectedLatLng");
                     throw null;
                 }
-                towingParameters.setLongitude(String.valueOf(selectedLocation.r));
+                towingParameters.setLongitude(String.valueOf(selectedLocation.longitude));
                 TextView streetTextView = newDrarolinTowingActivity.streetNameAddressEt2;
                 if (streetTextView == null) {
                     Intrinsics.l("streetNameAddressEt2");
@@ -295,7 +295,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (mobileResponseData != null && (mobileClient = mobileResponseData.getClient()) != null) {
                     mobile = mobileClient.getMobile();
                 }
-                towingParameters.setContactName(mobile);
+                towingParameters.setContactNumber(mobile);
                 // The request time is the device's current time, formatted in the default locale.
                 String format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault()).format(Calendar.getInstance().getTime());
                 Log.e("Current Date", format);
@@ -314,7 +314,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // The subscription is kept in the view model's disposables list, and the result is
                 // delivered through CallbackDispatcher with id 19.
-                xm.a_2 disposable = towingViewModel.repository.fetchTowingDetails(json).j(tn.a_2.b()).e(wm.a_2.a()).g(new CallbackDispatcher(towingViewModel, 19), cn.a_2.e, cn.a_2.c, gn.e_2.INSTANCE);
+                xm.a_2 disposable = towingViewModel.repository.fetchTowingDetails(json).j(tn.a_2.b()).e(wm.a_2.a()).g(towingViewModel.towingResponse::postValue, cn.a_2.e, cn.a_2.c, gn.e_2.INSTANCE);
                 towingViewModel.disposables.add(disposable);
                 TowingViewModel responseViewModel = newDrarolinTowingActivity.towingViewModel;
                 if (responseViewModel == null) {

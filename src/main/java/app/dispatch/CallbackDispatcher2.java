@@ -73,7 +73,7 @@ import notifications.model.NotificationDetailsResponse;
 import payment.model.PaymentMethodRequest;
 import toast.ToastUtils;
 import towing.PaymentCallback;
-import towing2.JobResponseData;
+import towing2.ResponseData;
 import towing2.TowingResponse;
 import towingdetails.TowingDetailsResponse;
 import verifyphone.VerifyPhoneResponse;
@@ -351,7 +351,7 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                 io.g_2.e(newDrarolinTowingActivity, "this$0");
                 if (towingResponse != null) {
                     newDrarolinTowingActivity.towingResponse = towingResponse;
-                    towing2.ResponseResult2 responseResult = towingResponse.getResponseResult();
+                    towing2.ResponseResult responseResult = towingResponse.getResponseResult();
                     io.g_2.c(responseResult);
                     java.lang.Boolean status = responseResult.getStatus();
                     io.g_2.c(status);
@@ -369,7 +369,7 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                         java.lang.String price;
                         java.lang.String amount;
                         if (priceData != null && (price = priceData.getPrice()) != null) {
-                            amount = po.m_2.C(price, ",", "", false, 4);
+                            amount = price.replace(",", "");
                         } else {
                             amount = null;
                         }
@@ -391,7 +391,7 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                             io.g_2.l("towingResponse");
                             throw null;
                         }
-                        JobResponseData responseData = savedTowingResponse.getResponseData();
+                        ResponseData responseData = savedTowingResponse.getResponseData();
                         payButton.currency = responseData != null ? responseData.getJobId() : null;
                         MerchantRequest request = newDrarolinTowingActivity.payButton;
                         if (request == null) {
@@ -400,7 +400,7 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                         }
                         PaymentCallback paymentCallback = new PaymentCallback(newDrarolinTowingActivity);
                         // Pick the payment gateway base URL for the request's payment type.
-                        int environment = r.f_2.d(request.paymentType);
+                        int environment = app.enums.JobAdapter.toEnumKey(request.paymentType);
                         if (environment != 0) {
                             if (environment != 1) {
                                 if (environment != 2) {

@@ -316,9 +316,9 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
                             r.resources.getString(R.string.ok),
                             "",
                             false,
-                            ConfirmClickListener(r),
+                            towing.TowingDetailsNavigator(r),
                             null
-                        ).v0(r.supportFragmentManager, "SUCCESS_MESSAGE")
+                        ).show(r.supportFragmentManager, "SUCCESS_MESSAGE")
                     } else {
                         r.showError(b.responseResult!!.message!!)
                     }
