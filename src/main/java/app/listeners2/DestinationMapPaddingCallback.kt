@@ -26,23 +26,23 @@ class DestinationMapPaddingCallback(private val activity: DestinationMapActivity
             STATE_COLLAPSED -> {
                 // A null map skips the call silently, so a state change before the map exists has
                 // no effect.
-                activity.map?.p(0, 0, 0, 0)
+                activity.map?.setPadding(0, 0, 0, 0)
             }
             STATE_DRAGGING -> {
-                activity.map?.p(0, 0, 0, 0)
+                activity.map?.setPadding(0, 0, 0, 0)
             }
             STATE_EXPANDED -> {
                 // The margin resource is converted to whole pixels for the current screen density.
-                activity.map?.p(0, 0, 0, activity.resources.getDimensionPixelOffset(R.dimen.margin_240))
+                activity.map?.setPadding(0, 0, 0, activity.resources.getDimensionPixelOffset(R.dimen.margin_240))
             }
             STATE_HALF_EXPANDED -> {
-                activity.map?.p(0, 0, 0, 0)
+                activity.map?.setPadding(0, 0, 0, 0)
             }
             STATE_HIDDEN -> {
-                activity.map?.p(0, 0, 0, 0)
+                activity.map?.setPadding(0, 0, 0, 0)
             }
             STATE_SETTLING -> {
-                activity.map?.p(0, 0, 0, 0)
+                activity.map?.setPadding(0, 0, 0, 0)
             }
         }
     }

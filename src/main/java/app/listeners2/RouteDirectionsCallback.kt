@@ -2,31 +2,34 @@ package app.listeners2
 
 import android.util.Log
 import bounds.RouteBounds
-import camera.ViewInflater
+import util.ViewInflater
+import app.bugreport.core.CoreUtils
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.PolylineOptions
 import org.drarolin.nca.newnaqla.business.marine.ui.MarineDetailsActivity
 import routes.toLatLng
 
-class RouteDirectionsCallback(private val activity: MarineDetailsActivity, private val map: n5.b_2) : i2.a_2 {
-    override fun a(direction: k2.d?) {
+class RouteDirectionsCallback(private val activity: MarineDetailsActivity, private val map: GoogleMap) : routing.RouteResultListener {
+    override fun onRoutesLoaded(direction: directions.Direction?) {
         if (direction != null) {
             // When d() is false, c() is logged and nothing is drawn.
-            if (direction.d()) {
+            if (direction.isSuccessful()) {
                 /* Add Polylines */
-                val route = direction.a()[0] as k2.i_2
+                val route = direction.routes()[0] as directions.Route
 
-                for (index in route.c().indices) {
-                    val legResult = route.c()[index] as k2.g_2
+                for (index in route.steps().indices) {
+                    val legResult = route.steps()[index] as directions.Leg
 
-                    val polylineOptions = gc.a_2.e(
+                    val polylineOptions = CoreUtils.buildPolylines(
                         activity,
-                        legResult.a(),
+                        legResult.points(),
                         5,
                         0xFF000000.toInt(),
                         5,
                         0xFF000000.toInt()
                     )
                     for (polylineOption in polylineOptions) {
-                        map.b(polylineOption)
+                        map.addPolyline(polylineOption as PolylineOptions)
                     }
                 }
 
@@ -34,7 +37,7 @@ class RouteDirectionsCallback(private val activity: MarineDetailsActivity, priva
                 ViewInflater.moveCamera(RouteBounds.of(route), route.toLatLng(), 100, map, true)
 
             } else {
-                Log.e("ROUTE ERROR", direction.c())
+                Log.e("ROUTE ERROR", direction.errorMessage())
             }
         } else {
             Log.e("ROUTE ERROR", "Directions Null")
@@ -44,7 +47,7 @@ class RouteDirectionsCallback(private val activity: MarineDetailsActivity, priva
     /**
      * Errors are only logged, and nothing is drawn.
      */
-    override fun b(e: Throwable) {
+    override fun onFailure(e: Throwable) {
         Log.e("ROUTE ERROR", "Directions Null")
     }
 }

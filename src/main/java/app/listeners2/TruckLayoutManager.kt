@@ -2,17 +2,17 @@ package app.listeners2
 
 import android.content.Context
 
-import androidx.recyclerview.widget.o
+import androidx.recyclerview.widget.LinearLayoutManager
 
 /**
  * Both overrides return the span count passed in at construction.
  */
-class TruckLayoutManager(private val spanCount: Int, context: Context) : o(context) {
-    override fun l(): Int {
+class TruckLayoutManager(private val spanCount: Int, context: Context) : LinearLayoutManager(context) {
+    override fun getPaddingLeft(): Int {
         return spanCount
     }
 
-    override fun m(): Int {
+    override fun getPaddingRight(): Int {
         return spanCount
     }
 }

@@ -18,9 +18,9 @@ class TruckSnapScrollListener(private val activity: MarineDetailsActivity) :
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
         synchronized(this) {
-            val centerView: View? = activity.truckSnapHelper.d(activity.truckLayoutManager)
+            val centerView: View? = activity.truckSnapHelper.findSnapView(activity.truckLayoutManager)
             // centerView!! throws NullPointerException whenever d() returns null.
-            val pos: Int = activity.truckLayoutManager.P(centerView!!)
+            val pos: Int = activity.truckLayoutManager.getPosition(centerView!!)
             // pos + 1 turns the 0-based adapter position into a 1-based display number.
             activity.displayedmess(pos + 1)
             if (pos != activity.trucks.size) {
