@@ -1,4 +1,5 @@
 package app.callbacks3;
+import app.callbacks.LoadingDialogsKt;
 
 import android.content.Intent;
 import android.widget.ProgressBar;
@@ -7,8 +8,6 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
-import androidx.recyclerview.widget.m_2;
-
 import an.Consumer;
 
 import io.Intrinsics;
@@ -115,13 +114,13 @@ public final class ScreenObserver implements Consumer, ActivityResultCallback, O
 				Intrinsics.checkNotNullParameter(activity, "this$0");
 				// Only LOADING shows the bar; every other status, including ERROR and null, hides
 				// it. 0 is View.VISIBLE and 8 is View.GONE.
-				if (Intrinsics.areEqual(status, RequestStatus.LOADING)) {
+				if (Intrinsics.areEqual(status, RequestStatus.RUNNING)) {
 					ProgressBar progressBar = activity.progressBar;
 					if (progressBar == null) {
 						Intrinsics.throwUninitializedPropertyAccessException("progressBar");
 						throw null;
 					}
-					Intrinsics.areEqual(status, RequestStatus.ERROR);
+					Intrinsics.areEqual(status, RequestStatus.FAILURE);
 					progressBar.setVisibility(0);
 				} else {
 					ProgressBar progressBar = activity.progressBar;
@@ -129,7 +128,7 @@ public final class ScreenObserver implements Consumer, ActivityResultCallback, O
 						Intrinsics.throwUninitializedPropertyAccessException("progressBar");
 						throw null;
 					}
-					Intrinsics.areEqual(status, RequestStatus.ERROR);
+					Intrinsics.areEqual(status, RequestStatus.FAILURE);
 					progressBar.setVisibility(8);
 				}
 				return;
@@ -140,11 +139,10 @@ public final class ScreenObserver implements Consumer, ActivityResultCallback, O
 				int value = TermsActivity.DEFAULT_VALUE;
 				Intrinsics.checkNotNullParameter(activity, "this$0");
 				// LOADING assigns a new loadingDialog; any other status calls hideLoadingDialog.
-				if (Intrinsics.areEqual(status, RequestStatus.LOADING)) {
+				if (Intrinsics.areEqual(status, RequestStatus.RUNNING)) {
 					FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-					activity.loadingDialog = m_2.d(supportFragmentManager, "this@TermsActivity.supportFragmentManager", false,
-							supportFragmentManager, "Loading Dialog");
-					if (Intrinsics.areEqual(status, RequestStatus.ERROR)) {
+					activity.loadingDialog = LoadingDialogsKt.newLoadingDialog(supportFragmentManager, false, "Loading Dialog");
+					if (Intrinsics.areEqual(status, RequestStatus.FAILURE)) {
 						activity.hideLoadingDialog();
 					}
 				} else {

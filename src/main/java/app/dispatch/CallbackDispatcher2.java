@@ -1,4 +1,6 @@
 package app.dispatch;
+import app.callbacks.LoadingDialogsKt;
+import util.ViewBindingUtil;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -71,7 +73,7 @@ import notifications.model.NotificationDetailsResponse;
 import payment.model.PaymentMethodRequest;
 import toast.ToastUtils;
 import towing.PaymentCallback;
-import towing2.JobResponseData;
+import towing2.ResponseData;
 import towing2.TowingResponse;
 import towingdetails.TowingDetailsResponse;
 import verifyphone.VerifyPhoneResponse;
@@ -91,7 +93,7 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
     public void b(java.lang.Object obj) {
         switch (this.kind) {
             case 2:
-                RemoteConfigManager.a((RemoteConfigManager) this.target, (Boolean) obj);
+                ((RemoteConfigManager) this.target).onFetchActivated((Boolean) obj);
                 return;
             default: {
                 SignInActivity signInActivity = (SignInActivity) this.target;
@@ -112,7 +114,7 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                 ChapterRepository chapterRepository = (ChapterRepository) this.target;
                 java.lang.Throwable th = (java.lang.Throwable) obj;
                 io.g_2.e(chapterRepository, "this$0");
-                androidx.fragment.app.n_2.r(th, "it", th, chapterRepository.chapterId);
+                chapterRepository.chapterId.setValue(ViewBindingUtil.errorMessage(th));
                 chapterRepository.loadingState.k(RequestStatus.FAILURE);
                 return;
             }
@@ -155,7 +157,7 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                 MyNaqlasJobRepository myNaqlasJobRepository = (MyNaqlasJobRepository) this.target;
                 java.lang.Throwable th = (java.lang.Throwable) obj;
                 io.g_2.e(myNaqlasJobRepository, "this$0");
-                androidx.fragment.app.n_2.r(th, "it", th, myNaqlasJobRepository.errorMessage);
+                myNaqlasJobRepository.errorMessage.setValue(ViewBindingUtil.errorMessage(th));
                 myNaqlasJobRepository.loadState.k(RequestStatus.FAILURE);
                 return;
             }
@@ -170,7 +172,7 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                 PaymentDetailsRepository paymentDetailsRepository = (PaymentDetailsRepository) this.target;
                 java.lang.Throwable th = (java.lang.Throwable) obj;
                 io.g_2.e(paymentDetailsRepository, "this$0");
-                androidx.fragment.app.n_2.r(th, "it", th, paymentDetailsRepository.errorMessage);
+                paymentDetailsRepository.errorMessage.setValue(ViewBindingUtil.errorMessage(th));
                 paymentDetailsRepository.loadState.k(RequestStatus.FAILURE);
                 return;
             }
@@ -198,7 +200,7 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                 TowingRepository towingRepository = (TowingRepository) this.target;
                 java.lang.Throwable th = (java.lang.Throwable) obj;
                 io.g_2.e(towingRepository, "this$0");
-                androidx.fragment.app.n_2.r(th, "it", th, towingRepository.errorMessage);
+                towingRepository.errorMessage.setValue(ViewBindingUtil.errorMessage(th));
                 towingRepository.loadState.k(RequestStatus.FAILURE);
                 return;
             }
@@ -237,7 +239,7 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                 ChangePasswordResult result = changePasswordResponse.getResponseResult();
                 if (result != null ? io.g_2.a(result.getStatus(), Boolean.TRUE) : false) {
                     SharedPreferences sharedPreferences = changePasswordActivity.getSharedPreferences("drarolin_client_shared", 0);
-                    Gson gson = androidx.fragment.app.n_2.m(sharedPreferences);
+                    Gson gson = new Gson();
                     java.lang.String authDataJson = sharedPreferences.getString("DRAROLIN_CLIENT_AUTH_DATA_KEY", null);
                     Credentials credentials = (Credentials) (authDataJson != null ? gson.fromJson(authDataJson, Credentials.class) : null);
                     Context applicationContext = changePasswordActivity.getApplicationContext();
@@ -283,12 +285,12 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                 RequestStatus requestStatus = (RequestStatus) obj;
                 int initialValue = MyNaqlasInProgressActivity.initialValue;
                 io.g_2.e(myNaqlasInProgressActivity, "this$0");
-                if (!io.g_2.a(requestStatus, RequestStatus.LOADING)) {
+                if (!io.g_2.a(requestStatus, RequestStatus.RUNNING)) {
                     myNaqlasInProgressActivity.dismissBottomSheet();
                     return;
                 }
                 FragmentManager supportFragmentManager = myNaqlasInProgressActivity.getSupportFragmentManager();
-                myNaqlasInProgressActivity.bottomSheetFragment = androidx.recyclerview.widget.m_2.d(supportFragmentManager, "supportFragmentManager", false, supportFragmentManager, "Loading Dialog");
+                myNaqlasInProgressActivity.bottomSheetFragment = LoadingDialogsKt.newLoadingDialog(supportFragmentManager, false, "Loading Dialog");
                 if (io.g_2.a(requestStatus, RequestStatus.FAILURE)) {
                     myNaqlasInProgressActivity.dismissBottomSheet();
                     return;
@@ -316,7 +318,7 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                 RequestStatus requestStatus = (RequestStatus) obj;
                 int defaultValue = RecentNaqlasActivity.defaultValue;
                 io.g_2.e(recentNaqlasActivity, "this$0");
-                if (io.g_2.a(requestStatus, RequestStatus.LOADING)) {
+                if (io.g_2.a(requestStatus, RequestStatus.RUNNING)) {
                     recentNaqlasActivity.isLoading = true;
                     ArrayList<JobGroupItem> items = recentNaqlasActivity.items;
                     items.add(items.size(),
@@ -349,7 +351,7 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                 io.g_2.e(newDrarolinTowingActivity, "this$0");
                 if (towingResponse != null) {
                     newDrarolinTowingActivity.towingResponse = towingResponse;
-                    towing2.ResponseResult2 responseResult = towingResponse.getResponseResult();
+                    towing2.ResponseResult responseResult = towingResponse.getResponseResult();
                     io.g_2.c(responseResult);
                     java.lang.Boolean status = responseResult.getStatus();
                     io.g_2.c(status);
@@ -367,7 +369,7 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                         java.lang.String price;
                         java.lang.String amount;
                         if (priceData != null && (price = priceData.getPrice()) != null) {
-                            amount = po.m_2.C(price, ",", "", false, 4);
+                            amount = price.replace(",", "");
                         } else {
                             amount = null;
                         }
@@ -389,7 +391,7 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                             io.g_2.l("towingResponse");
                             throw null;
                         }
-                        JobResponseData responseData = savedTowingResponse.getResponseData();
+                        ResponseData responseData = savedTowingResponse.getResponseData();
                         payButton.currency = responseData != null ? responseData.getJobId() : null;
                         MerchantRequest request = newDrarolinTowingActivity.payButton;
                         if (request == null) {
@@ -398,7 +400,7 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                         }
                         PaymentCallback paymentCallback = new PaymentCallback(newDrarolinTowingActivity);
                         // Pick the payment gateway base URL for the request's payment type.
-                        int environment = r.f_2.d(request.paymentType);
+                        int environment = app.enums.JobAdapter.toEnumKey(request.paymentType);
                         if (environment != 0) {
                             if (environment != 1) {
                                 if (environment != 2) {
@@ -470,12 +472,12 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                 RequestStatus requestStatus = (RequestStatus) obj;
                 int defaultValue = DrarolinPaymentActivity.defaultValue;
                 io.g_2.e(drarolinPaymentActivity, "this$0");
-                if (!io.g_2.a(requestStatus, RequestStatus.LOADING)) {
+                if (!io.g_2.a(requestStatus, RequestStatus.RUNNING)) {
                     drarolinPaymentActivity.dismissLoadingDialog();
                     return;
                 }
                 FragmentManager supportFragmentManager = drarolinPaymentActivity.getSupportFragmentManager();
-                drarolinPaymentActivity.loadingDialog = androidx.recyclerview.widget.m_2.d(supportFragmentManager, "supportFragmentManager", false, supportFragmentManager, "Loading Dialog");
+                drarolinPaymentActivity.loadingDialog = LoadingDialogsKt.newLoadingDialog(supportFragmentManager, false, "Loading Dialog");
                 if (io.g_2.a(requestStatus, RequestStatus.FAILURE)) {
                     drarolinPaymentActivity.dismissLoadingDialog();
                     return;
@@ -501,9 +503,9 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
 
     @Override
     public w5.l_2 then(java.lang.Object obj) {
-        com.google.firebase.remoteconfig.internal.a_2.a_3 response = (com.google.firebase.remoteconfig.internal.a_2.a_3) this.target;
+        com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse response = (com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse) this.target;
         ia.e_2 result = (ia.e_2) obj;
-        int[] values = com.google.firebase.remoteconfig.internal.a_2.j;
-        return w5.o.e(response);
+        int[] values = com.google.firebase.remoteconfig.internal.ConfigFetchHandler.BACKOFF_TIME_DURATIONS_IN_MINUTES;
+        return com.google.android.gms.tasks.Tasks.forResult(response);
     }
 }
