@@ -1,4 +1,6 @@
 package app.callbacks2
+import app.callbacks.newLoadingDialog
+import util.ViewBindingUtil
 
 import android.app.Activity
 import android.content.Context
@@ -76,7 +78,7 @@ import util.GsonFactory
 
 // Shared callback: caseId selects which target and which handling apply.
 class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, ActionHolder.ActionCallback,
-    com.wdullaer.materialdatetimepicker.time.d.c_2, EventListener, Observer<Any?> {
+    com.wdullaer.materialdatetimepicker.time.d.c_2, EventListener<Any?>, Observer<Any?> {
     override fun onAction() {
         val target = target as FeatureDetailsFragment
 
@@ -95,6 +97,8 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
             executorService.execute(MessageTask(resultSink, message, 1))
         }
     }
+
+    override fun onEvent(event: Any?) = onResult(event)
 
     override fun onResult(result: Any?) {
         when( caseId){
@@ -121,7 +125,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
             14->{
                 val target = target as MyNaqlasJobRepository
                 val it = result as Throwable
-                androidx.fragment.app.n_2.r(it, "it", it, target.errorMessage)
+                target.errorMessage.value = ViewBindingUtil.errorMessage(it)
                 target.loadState.k(RequestStatus.FAILURE)
             }
             15->{
@@ -143,14 +147,14 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
                 val target = target as TowingRepository
 
                 val it = result as Throwable
-                androidx.fragment.app.n_2.r(it, "it", it, target.errorMessage)
+                target.errorMessage.value = ViewBindingUtil.errorMessage(it)
                 target.loadState.k(RequestStatus.FAILURE)
             }
             27->{
                 val target = target as NotificationRepository
 
                 val it = result as Throwable
-                androidx.fragment.app.n_2.r(it, "it", it, target.messages)
+                target.messages.value = ViewBindingUtil.errorMessage(it)
                 target.loadState.k(RequestStatus.FAILURE)
             }
             else->{
@@ -315,7 +319,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
                         //show loading dialog
                         val fragmentManager = target.supportFragmentManager
                         target.loadingDialog =
-                            androidx.recyclerview.widget.m_2.d(fragmentManager, "supportFragmentManager", false, fragmentManager, "Loading Dialog")
+                            fragmentManager.newLoadingDialog(false, "Loading Dialog")
 
 
                         //hide loading dialog in case error
@@ -360,7 +364,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
                         "drarolin_client_shared",
                         Context.MODE_PRIVATE
                     )
-                    val gson: Gson = androidx.fragment.app.n_2.m(sp)
+                    val gson: Gson = Gson()
                     //Get Gson object
                     val key = "drarolin_client_user_data"
                     val obj = sp.getString(key, null)
@@ -508,13 +512,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
 
                             //show the fullscreen loading dialog
                             val fragmentManager = target.supportFragmentManager
-                            target.loadingDialog = androidx.recyclerview.widget.m_2.d(
-                                fragmentManager,
-                                "supportFragmentManager",
-                                false,
-                                fragmentManager,
-                                "Loading Dialog"
-                            )
+                            target.loadingDialog = fragmentManager.newLoadingDialog(false, "Loading Dialog")
 
                         }
                     }
@@ -554,13 +552,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
 
                         //show loading dialog
                         val fragmentManager = target.supportFragmentManager
-                        target.loadingDialog = androidx.recyclerview.widget.m_2.d(
-                            fragmentManager,
-                            "supportFragmentManager",
-                            false,
-                            fragmentManager,
-                            "Loading Dialog"
-                        )
+                        target.loadingDialog = fragmentManager.newLoadingDialog(false, "Loading Dialog")
 
                         //hide loading dialog in case error
                         if (status == RequestStatus.FAILURE) {

@@ -1,13 +1,14 @@
 package app.dispatch3
+import app.callbacks.newLoadingDialog
+import com.google.gson.Gson
+import util.ViewBindingUtil
 
 import android.content.Intent
 import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.Toast
-import androidx.fragment.app.n_2
 import androidx.lifecycle.Observer
-import androidx.recyclerview.widget.m_2
 import app.callbacks.TaskExecutors
 import app.jobdetails2.JobDetailsViewBuilder
 import app.jobs2.Response
@@ -19,7 +20,6 @@ import auth.AuthRepository
 import blocking.BlockingTask
 import client.ClientRepository
 import com.paymob.acceptsdk.PayActivity
-import consumers.ConsumerDispatcher
 import data.DataRepository
 import details.DetailsViewModel
 import errors.ErrorViewModel
@@ -34,7 +34,7 @@ import network2.RequestStatus
 import app.notifications2.NotificationRepository
 import notifications.NotificationsResponse
 import app.notifications.NotificationsViewModel
-import observers.ObserverDispatcher
+import app.dispatch.CallbackDispatcher as ObserverDispatcher
 import ordering.PaymentOrder
 import order.model.GenerateOrderResponse
 import org.drarolin.nca.DrarolinApp
@@ -127,7 +127,7 @@ class CallbackDispatcher(
                         // Mode 0 is private mode. The cached sign-in data is read back here so the
                         // edit is applied to the stored copy.
                         val sharedPreferences = activity.getSharedPreferences("drarolin_client_shared", 0)
-                        val gson = n_2.m(sharedPreferences)
+                        val gson = Gson()
                         val sharedPrefsSerializedSignInData =
                             sharedPreferences.getString("drarolin_client_user_data", null)
                         activity.userSession = if (sharedPrefsSerializedSignInData != null) gson.fromJson(
@@ -178,16 +178,10 @@ class CallbackDispatcher(
             10 -> {
                 val activity = this.target as UserProfileActivity
                 val status = value as RequestStatus?
-                if (status == RequestStatus.LOADING) {
+                if (status == RequestStatus.RUNNING) {
                     val supportFragmentManager = activity.supportFragmentManager
-                    activity.loadingDialog = m_2.d(
-                        supportFragmentManager,
-                        "supportFragmentManager",
-                        false,
-                        supportFragmentManager,
-                        "Loading Dialog"
-                    )
-                    if (status == RequestStatus.ERROR) {
+                    activity.loadingDialog = supportFragmentManager.newLoadingDialog(false, "Loading Dialog")
+                    if (status == RequestStatus.FAILURE) {
                         activity.dismissDialog()
                     }
                 } else {
@@ -281,7 +275,7 @@ class CallbackDispatcher(
                         activity.startActivityForResult(intent, 9001)
                     } else {
                         // Non-SDK path: the order is generated on the IO scheduler and delivered
-                        // on the main thread to ConsumerDispatcher with id 22.
+                        // on the main thread to this dispatcher's case 20 (the order response).
                         activity.paymentOrder = PaymentOrder()
                         val paymentKey = response.paymentKey
                         val request = PaymentRequest(paymentKey)
@@ -290,7 +284,7 @@ class CallbackDispatcher(
                             .subscribeOn(IoScheduler.io())
                             .observeOn(MainThreadScheduler.get())
                             .subscribe(
-                                ConsumerDispatcher(viewModel, 22),
+                                CallbackDispatcher(viewModel, 20),
                                 ErrorHandlers.ERROR_CONSUMER,
                                 ErrorHandlers.EMPTY_ACTION,
                                 RequestMaxConsumer.INSTANCE
@@ -364,8 +358,8 @@ class CallbackDispatcher(
             8 -> {
                 val viewModel = this.target as ErrorViewModel
                 val error = value as Throwable
-                n_2.r(error, "it", error, viewModel.errorMessage)
-                viewModel.loadingState.k(RequestStatus.ERROR)
+                viewModel.errorMessage.value = ViewBindingUtil.errorMessage(error)
+                viewModel.loadingState.k(RequestStatus.FAILURE)
             }
             9 -> {
                 val repository = this.target as ClientRepository
@@ -374,8 +368,8 @@ class CallbackDispatcher(
             11 -> {
                 val viewModel = this.target as FailureViewModel
                 val error = value as Throwable
-                n_2.r(error, "it", error, viewModel.errorMessage)
-                viewModel.loadingState.k(RequestStatus.ERROR)
+                viewModel.errorMessage.value = ViewBindingUtil.errorMessage(error)
+                viewModel.loadingState.k(RequestStatus.FAILURE)
             }
             12 -> {
                 val viewModel = this.target as DetailsViewModel
@@ -424,8 +418,8 @@ class CallbackDispatcher(
                 // Default error path: the Throwable goes to third, and second is set to ERROR.
                 val repository = this.target as RequestNaqlaRepository
                 val error = value as Throwable
-                n_2.r(error, "it", error, repository.third as SingleLiveEvent<*>)
-                (repository.second as SingleLiveEvent<RequestStatus>).k(RequestStatus.ERROR)
+                repository.third as SingleLiveEvent<*>.value = ViewBindingUtil.errorMessage(error)
+                (repository.second as SingleLiveEvent<RequestStatus>).k(RequestStatus.FAILURE)
             }
         }
     }
