@@ -21,7 +21,7 @@ class ActionOptionListener(private val activity: ClientDestinationsActivity) : I
                 val gson = Gson()
                 // The item to edit is sent as JSON, and the result comes back under
                 // destinationsRequestCode.
-                intent.putExtra("EDIT_DESTINATION", gson.toJson(activity.clientDestinationItems[activity.actionIndex]))
+                intent.putExtra("EDIT_DESTINATION", gson.toJson(activity.destinations[activity.actionIndex]))
                 activity.startActivityForResult(intent, activity.destinationsRequestCode)
             }
             1 -> {

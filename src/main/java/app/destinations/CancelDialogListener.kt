@@ -8,5 +8,5 @@ class CancelDialogListener(private val activity: ClientDestinationsActivity) : D
     /**
      * Closes the confirm sheet that ActionOptionListener stored in bsd.
      */
-    override fun onDismiss() { activity.bsd.dismiss() }
+    override fun onDismiss() { activity.bsd?.dismiss() }
 }

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.bottomsheet.LoadingDialogFragment;
 import app.destination.adapter.DestinationListAdapter;
-import app.response.DeleteDestinationResponse;
-import app.util.ToastUtils;
+import app.destinations.model.DestinationSaveResponse;
+import toast.ToastUtils;
 
 import java.util.Objects;
 
@@ -62,17 +62,17 @@ public final class ClientDestinationsObserver implements Observer<Object> {
             }
             default -> {
                 ClientDestinationsActivity host = activity;
-                DeleteDestinationResponse response = (DeleteDestinationResponse) it;
+                DestinationSaveResponse response = (DestinationSaveResponse) it;
                 // A null response or an unsuccessful result changes nothing.
-                if (response != null && response.getResult().isSuccess()) {
-                    // retryCount is used as the position of the deleted row, so the removal and
+                if (response != null && response.getResponseResult() != null && Boolean.TRUE.equals(response.getResponseResult().getStatus())) {
+                    // actionIndex is the position of the deleted row, so the removal and
                     // notifyItemRemoved must use the same position.
-                    host.destinations.remove(host.retryCount);
+                    host.destinations.remove(host.actionIndex);
                     RecyclerView.Adapter adapter = host.destinationsAdapter;
-                    adapter.notifyItemRemoved(host.retryCount);
+                    adapter.notifyItemRemoved(host.actionIndex);
                     DestinationListAdapter listAdapter = host.destinationsAdapter;
                     listAdapter.submitList(host.destinations);
-                    ToastUtils.makeToast(host, response.getResult().getMessage(), 0, true).show();
+                    ToastUtils.makeToast(host, response.getResponseResult().getMessage(), 0, true).show();
                 }
             }
         }

@@ -6,7 +6,7 @@ import app.bottomsheet.ConfirmClickListener
 import functions.ErrorHandlers
 import handlers.ResponseAggregator
 import mainthread.MainThreadScheduler
-import network.ApiClient
+import network2.ApiClient
 import rx.operators.RequestMaxConsumer
 import app.repository.DestinationRepository
 import request.RequestData
@@ -19,7 +19,7 @@ class DeleteConfirmListener(private val activity: ClientDestinationsActivity) : 
     override fun onConfirmClick() {
         // Uses the index stored by ItemMenuListener, so the list must still hold that position
         // when the user confirms.
-        val item = activity.clientDestinationItems[activity.actionIndex]
+        val item = activity.destinations[activity.actionIndex]
         val request = RequestEnvelope()
         val data = RequestData()
         data.confirmed = true
@@ -31,10 +31,10 @@ class DeleteConfirmListener(private val activity: ClientDestinationsActivity) : 
         val viewModel = activity.viewModel!!
         val json = Gson().toJson(request)
         val service = DestinationRepository(ApiClient.api)
-        viewModel.service = service
+        viewModel.destinationsRepo = service
         // The request runs on the IO scheduler and results arrive on the main thread. The
         // disposable is kept in the view model's list.
-        val disposable = service.delete(json).subscribeOn(IoScheduler.instance()).observeOn(MainThreadScheduler.instance()).subscribe(ResponseAggregator(viewModel, 5), ErrorHandlers.onError, ErrorHandlers.onComplete, RequestMaxConsumer.INSTANCE)
+        val disposable = service.postForgo(json).subscribeOn(IoScheduler.instance()).observeOn(MainThreadScheduler.instance()).subscribe(ResponseAggregator(viewModel, 5), ErrorHandlers.onError, ErrorHandlers.onComplete, RequestMaxConsumer.INSTANCE)
         viewModel.disposables.add(disposable)
         activity.observeDestinations()
         // Observing with the activity as owner ties this observer to the activity's lifecycle.

@@ -6,11 +6,11 @@ import app.util.SingleLiveEvent
 
 import functions.ErrorHandlers
 
-import listing.DestinationsResponse
-import saving.SaveResponse
-import actions.ActionResponse
+import app.destinations.response.DestinationsResponse
+import app.destinations.model.DestinationSaveResponse as SaveResponse
+import app.destinations.model.DestinationSaveResponse as ActionResponse
 
-import network.ApiClient
+import network2.ApiClient
 
 import rx.operators.RequestMaxConsumer
 
@@ -21,7 +21,7 @@ import base.BaseViewModel
 import mainthread.MainThreadScheduler
 
 class DestinationsViewModel : BaseViewModel() {
-    var service: DestinationRepository? = null
+    lateinit var destinationsRepo: DestinationRepository
     val destinations = SingleLiveEvent<DestinationsResponse>()
     val saveResult = SingleLiveEvent<SaveResponse>()
     val deleteResult = SingleLiveEvent<ActionResponse>()
@@ -33,8 +33,8 @@ class DestinationsViewModel : BaseViewModel() {
      */
     fun submitJson(jsonData: String) {
         val service = DestinationRepository(ApiClient.api)
-        // Each call creates a new repository and overwrites service.
-        this.service = service
+        // Each call creates a new repository and overwrites destinationsRepo.
+        this.destinationsRepo = service
         val disposable = service.fetchDetails(jsonData).subscribeOn(IoScheduler.instance()).observeOn(MainThreadScheduler.instance()).subscribe(CallbackDispatcher(this, 9), ErrorHandlers.onError, ErrorHandlers.onComplete, RequestMaxConsumer.INSTANCE)
         // Registered with the base view model alongside its other subscriptions.
         addDisposable(disposable)

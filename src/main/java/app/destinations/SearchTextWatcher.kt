@@ -3,7 +3,7 @@ package app.destinations
 import android.text.Editable
 import android.text.TextWatcher
 
-import reactive.Emitter
+import io.reactivex.ObservableEmitter as Emitter
 
 class SearchTextWatcher(private val emitter: Emitter<String>) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

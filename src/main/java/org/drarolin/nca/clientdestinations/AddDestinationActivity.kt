@@ -14,7 +14,12 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.libraries.places.api.Places
@@ -23,35 +28,37 @@ import com.google.android.libraries.places.widget.AutocompleteActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.gson.Gson
-import actions.ActionClickListener
-import actions.SearchClickListener
+import app.clicks2.ActionClickListener
+import app.clicks2.SwitchClickListener as SearchClickListener
 import app.destination.AddDestinationResponse
 import app.destination.Parameters2
 import app.base2.BaseActivity
-import buttons.NextClickListener
+import app.clicks4.ActionClickListener as NextClickListener
 import app.callbacks.ActivityCallback
-import clicks.SwitchClickListener
+import app.clicks.SwitchClickListener
 import app.clicks.ViewClickListener
 import consumers.CallbackDispatcher
 import app.destinations.DestinationsViewModel
 import app.destinations.IdleBottomSheetCallback
 import app.destinations.SilentBottomSheetCallback
 import app.bottomsheet.LoadingDialogFragment
-import dispatch.CancelClickListener
-import app.clicks3.ClickDispatcher
 import app.clicks3.MultiActionClickListener
 import app.dispatch2.Depot
 import app.dispatch2.Route
 import app.util.LocationCallbackImpl
 import network.NetworkProvider
-import observers.UpdateResultObserver
+import app.dispatch3.CallbackDispatcher as UpdateResultObserver
 import org.drarolin.nca.R
 import app.core2.MigrationHelper
 import app.repository.DestinationRepository
-import results.SaveResultObserver
+import app.ui.callbacks.CallbackDispatcher as SaveResultObserver
 import app.dispatch.CallbackDispatcher2
 import app.dispatch.CallbackRouter
-import serialization.ViewInflater
+import util.ViewInflater
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper
+import io.reactivex.schedulers.Schedulers
 import app.signin.response.ClientDestinationItem
 import app.signin.response.SignInResponse
 import app.tracking.DriverMarkerFactory
@@ -61,45 +68,45 @@ import utils2.AppUtils
  * Adds a client destination. When started with an "EDIT_DESTINATION" extra holding a
  * ClientDestinationItem as JSON, it edits that destination instead.
  */
-class AddDestinationActivity : BaseActivity(), n5.d,
-    n5.b_2.c_2,
-    n5.b_2.b_3, n5.b_2.a_2 {
-    private val locationPermissionRequest = 79
-    private lateinit var backBtn: ImageView
-    private lateinit var addressTv: TextView
-    private lateinit var addressAdditionalDetailsEt: EditText
-    private lateinit var pickupMarker: ImageView
-    private lateinit var saveBtn: Button
-    private lateinit var nextBtn: Button
-    private lateinit var contactNameEt: EditText
-    private lateinit var phoneNumberEt: EditText
-    private lateinit var backImg: ImageView
-    private lateinit var cancelBtn: Button
-    private lateinit var searchBarCardView: CardView
-    private lateinit var contactsImg: ImageView
-    private var googleMap: n5.b_2? = null
-    private var addDestinationRequest: AddDestinationResponse? = null
-    private var editDestinationRequest: Route? = null
-    private var addressType: String? = null
-    private var addressCountry: String? = null
-    private var latitude: String? = null
-    private var addressPostalCode: String? = null
-    private var longitude: String? = null
-    private var addressArea: String? = null
-    private var addressCity: String? = null
-    private lateinit var locationFab: FloatingActionButton
-    private lateinit var searchTv: TextView
-    private lateinit var addressFavCardTv: TextView
-    private lateinit var addressDescCardTv: TextView
-    private lateinit var locationInfoCard: CardView
-    private var mapView: MapView? = null
-    private lateinit var favoriteEt: EditText
-    private lateinit var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
-    private lateinit var contactInfoBottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
-    private lateinit var viewModel: DestinationsViewModel
-    private lateinit var loadingDialog: LoadingDialogFragment
-    private lateinit var userSession: SignInResponse
-    private var isEditMode = false
+class AddDestinationActivity : BaseActivity(), OnMapReadyCallback,
+    GoogleMap.OnCameraMoveStartedListener,
+    GoogleMap.OnCameraMoveListener, GoogleMap.OnCameraIdleListener {
+    val locationPermissionRequest = 79
+    lateinit var backBtn: ImageView
+    lateinit var addressTv: TextView
+    lateinit var addressAdditionalDetailsEt: EditText
+    lateinit var pickupMarker: ImageView
+    lateinit var saveBtn: Button
+    lateinit var nextBtn: Button
+    lateinit var contactNameEt: EditText
+    lateinit var phoneNumberEt: EditText
+    lateinit var backImg: ImageView
+    lateinit var cancelBtn: Button
+    lateinit var searchBarCardView: CardView
+    lateinit var contactsImg: ImageView
+    var googleMap: GoogleMap? = null
+    var addDestinationRequest: AddDestinationResponse? = null
+    var editDestinationRequest: Route? = null
+    var addressType: String? = null
+    var addressCountry: String? = null
+    var latitude: String? = null
+    var addressPostalCode: String? = null
+    var longitude: String? = null
+    var addressArea: String? = null
+    var addressCity: String? = null
+    lateinit var locationFab: FloatingActionButton
+    lateinit var searchTv: TextView
+    lateinit var addressFavCardTv: TextView
+    lateinit var addressDescCardTv: TextView
+    lateinit var locationInfoCard: CardView
+    var mapView: MapView? = null
+    lateinit var favoriteEt: EditText
+    lateinit var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
+    lateinit var contactInfoBottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
+    lateinit var viewModel: DestinationsViewModel
+    lateinit var loadingDialog: LoadingDialogFragment
+    lateinit var userSession: SignInResponse
+    var isEditMode = false
     /**
      * currentState decides what back does. It changes only through switchViewState.
      */
@@ -111,10 +118,10 @@ class AddDestinationActivity : BaseActivity(), n5.d,
      * Assigned only in edit mode. Reading it through getDestItem() in add mode throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var destItem: ClientDestinationItem
+    lateinit var destItem: ClientDestinationItem
 
-    private val gpsPermissionRequest = 101
-    private val placePickerRequest = 12872
+    val gpsPermissionRequest = 101
+    val placePickerRequest = 12872
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -171,7 +178,7 @@ class AddDestinationActivity : BaseActivity(), n5.d,
         val idleContactInfoCallback = IdleBottomSheetCallback()
         contactInfoBottomSheetBehavior.addBottomSheetCallback(idleContactInfoCallback)
         mapView?.getMapAsync(this)
-        m5.a_2(this)
+        LocationServices.getFusedLocationProviderClient(this)
         // MapView only works when the activity lifecycle is forwarded to it. onCreate is forwarded
         // here and the other callbacks in the overrides below.
         mapView?.onCreate(savedInstanceState)
@@ -191,43 +198,43 @@ class AddDestinationActivity : BaseActivity(), n5.d,
         )
         nextBtn.setOnClickListener(NextClickListener(this, 1))
         backImg.setOnClickListener(
-            ClickDispatcher(
+            SwitchClickListener(
                 this,
-                2
+                3
             )
         )
         cancelBtn.setOnClickListener(
-            CancelClickListener(
+            SwitchClickListener(
                 this,
-                2
+                3
             )
         )
         contactsImg.setOnClickListener(MultiActionClickListener(this, 3))
     }
 
-    override fun D1(map: n5.b_2) {
-        map.l(1)
+    override fun onMapReady(map: GoogleMap) {
+        map.setMapType(1)
         // The camera target is kept inside these bounds
         val southwest = LatLng(22.0, 24.70007)
         val northeast = LatLng(31.58568, 36.86623)
         val latLngBounds = LatLngBounds(southwest, northeast)
         googleMap = map
-        map.l(1)
-        googleMap!!.f()?.h(false)
-        googleMap!!.f()?.d(true)
-        map.j(latLngBounds)
+        map.setMapType(1)
+        googleMap!!.uiSettings?.isRotateGesturesEnabled = false
+        googleMap!!.uiSettings?.isCompassEnabled = true
+        map.setLatLngBoundsForCameraTarget(latLngBounds)
         // Opens on the centre of the bounds at zoom 6. The centre is ((22.0 + 31.58568) / 2,
         // (24.70007 + 36.86623) / 2) = (26.79284, 30.78315).
-        map.g(
-            d7.w0_2.x(
+        map.moveCamera(
+            CameraUpdateFactory.newLatLngZoom(
                 latLngBounds.center,
                 6.0f
             )
         )
-        googleMap!!.f().d(false)
-        googleMap!!.o(this)
-        googleMap!!.m(this)
-        googleMap!!.n(this)
+        googleMap!!.uiSettings.isCompassEnabled = false
+        googleMap!!.setOnCameraMoveStartedListener(this)
+        googleMap!!.setOnCameraIdleListener(this)
+        googleMap!!.setOnCameraMoveListener(this)
 
         // In edit mode the form and map are filled from the saved destination. Otherwise the
         // device location is requested.
@@ -245,18 +252,18 @@ class AddDestinationActivity : BaseActivity(), n5.d,
                     addressAdditionalDetailsEt.setText(getDestItem().description)
                     contactNameEt.setText(getDestItem().contactName)
                     phoneNumberEt.setText(getDestItem().contactNumber)
-                    googleMap!!.c(d7.w0_2.v(placeLatLng))
+                    googleMap!!.animateCamera(CameraUpdateFactory.newLatLng(placeLatLng))
                     // Zoom 16 brings the saved point in close, against zoom 6 for the overview.
-                    googleMap!!.c(
-                        d7.w0_2.x(
+                    googleMap!!.animateCamera(
+                        CameraUpdateFactory.newLatLngZoom(
                             placeLatLng,
                             16.0f
                         )
                     )
-                    val googleMapOptions = p5.f_2()
-                    googleMapOptions.p(placeLatLng)
-                    googleMap!!.d()
-                    googleMap!!.a(googleMapOptions)
+                    val googleMapOptions = MarkerOptions()
+                    googleMapOptions.position(placeLatLng)
+                    googleMap!!.clear()
+                    googleMap!!.addMarker(googleMapOptions)
                 }
             }
             false -> requestLocationPermission()
@@ -267,11 +274,11 @@ class AddDestinationActivity : BaseActivity(), n5.d,
      * State 1 collapses the main sheet and hides the location button. State 2 expands it and shows
      * the button. Any other value only shows the pickup marker.
      */
-    override fun k0(
+    override fun onCameraMoveStarted(
         state: Int
     ) {
         pickupMarker.visibility = View.VISIBLE
-        googleMap!!.d()
+        googleMap!!.clear()
         when (state) {
             1 -> {
                 bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
@@ -284,9 +291,9 @@ class AddDestinationActivity : BaseActivity(), n5.d,
         }
     }
 
-    override fun j1() {
+    override fun onCameraMove() {
         pickupMarker.visibility = View.VISIBLE
-        googleMap?.d()
+        googleMap?.clear()
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
         locationFab.hide()
     }
@@ -295,18 +302,18 @@ class AddDestinationActivity : BaseActivity(), n5.d,
      * Fixes the current camera target as the chosen point. It drops a marker there, fills the
      * address line and stores the coordinates that both request builders send.
      */
-    override fun k2() {
-        googleMap!!.d()
+    override fun onCameraIdle() {
+        googleMap!!.clear()
         pickupMarker.visibility = View.GONE
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
         locationFab.show()
 
-        val target = googleMap!!.e().q
-        val cameraZoom = googleMap!!.e().r
+        val target = googleMap!!.cameraPosition.target
+        val cameraZoom = googleMap!!.cameraPosition.zoom
 
         val gplace = LatLng(target.latitude, target.longitude)
         val markerOption = DriverMarkerFactory().getDriverMarkerOptions(gplace, R.drawable.ic_green_marker, this)
-        googleMap!!.a(markerOption)
+        googleMap!!.addMarker(markerOption)
 
         // Reverse-geocode the camera target into a readable address
         var address = ""
@@ -326,7 +333,7 @@ class AddDestinationActivity : BaseActivity(), n5.d,
         latitude = target.latitude.toString()
         longitude = target.longitude.toString()
 
-        googleMap!!.a(markerOption)
+        googleMap!!.addMarker(markerOption)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -338,23 +345,23 @@ class AddDestinationActivity : BaseActivity(), n5.d,
                     RESULT_OK -> {
                         if (data != null) {
                             val place = Autocomplete.getPlaceFromIntent(data)
-                            googleMap!!.d()
-                            val googleMapOptions = p5.f_2()
+                            googleMap!!.clear()
+                            val googleMapOptions = MarkerOptions()
                             // Throws if the place came back without coordinates.
                             val placeLatLng = place.latLng!!
-                            googleMapOptions.p(placeLatLng)
-                            googleMap!!.c(
-                                d7.w0_2.v(
+                            googleMapOptions.position(placeLatLng)
+                            googleMap!!.animateCamera(
+                                CameraUpdateFactory.newLatLng(
                                     place.latLng
                                 )
                             )
-                            googleMap!!.c(
-                                d7.w0_2.x(
+                            googleMap!!.animateCamera(
+                                CameraUpdateFactory.newLatLngZoom(
                                     place.latLng,
                                     16.0f
                                 )
                             )
-                            googleMap!!.a(googleMapOptions)
+                            googleMap!!.addMarker(googleMapOptions)
                         }
                     }
                     AutocompleteActivity.RESULT_ERROR -> {
@@ -565,7 +572,7 @@ class AddDestinationActivity : BaseActivity(), n5.d,
      * Does nothing until the map has been assigned.
      */
     fun setMapGesturesEnabled(isEnabled: Boolean) {
-        googleMap?.f()?.c(isEnabled)
+        googleMap?.uiSettings?.setAllGesturesEnabled(isEnabled)
     }
 
     /**
@@ -577,16 +584,16 @@ class AddDestinationActivity : BaseActivity(), n5.d,
         viewModel.destinationsRepo = DestinationRepository(NetworkProvider.apiService)
         viewModel.disposables.add(
             viewModel.destinationsRepo.fetchStatus(addDestinationJson)
-                .j(tn.a_2.b())
-                .e(wm.a_2.a())
-                .g(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     CallbackDispatcher(
                         viewModel,
                         10
                     ),
-                    cn.a_2.e,
-                    cn.a_2.c,
-                    gn.e_2.INSTANCE
+                    Functions.ON_ERROR_MISSING,
+                    Functions.EMPTY_ACTION,
+                    FlowableInternalHelper.RequestMax.INSTANCE
                 )
         )
         observeDestinationsRepo()
@@ -606,16 +613,16 @@ class AddDestinationActivity : BaseActivity(), n5.d,
         viewModel.destinationsRepo = DestinationRepository(NetworkProvider.apiService)
         viewModel.disposables.add(
             viewModel.destinationsRepo.fetchRating(locationId)
-                .j(tn.a_2.b())
-                .e(wm.a_2.a())
-                .g(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     CallbackDispatcher2(
                         viewModel,
                         11
                     ),
-                    cn.a_2.e,
-                    cn.a_2.c,
-                    gn.e_2.INSTANCE
+                    Functions.ON_ERROR_MISSING,
+                    Functions.EMPTY_ACTION,
+                    FlowableInternalHelper.RequestMax.INSTANCE
                 )
         )
         observeDestinationsRepo()

@@ -31,9 +31,10 @@ import app.destinations.ResultSender
 import app.bottomsheet.ConfirmBottomSheet
 import app.bottomsheet.LoadingDialogFragment
 import mainthread.MainThreadScheduler
+import network2.RequestStatus
 import search.SearchFilter
 import search.SearchRequest
-import serialization.ViewInflater
+import util.ViewInflater
 import session.SessionHolder
 import app.signin.response.ClientDestinationItem
 import app.signin.response.SignInResponse
@@ -46,26 +47,27 @@ import org.drarolin.nca.R
  */
 class ClientDestinationsActivity : BaseActivity() {
 
-    private var viewModel: DestinationsViewModel? = null
-    private lateinit var destinationsAdapter: DestinationListAdapter
+    var viewModel: DestinationsViewModel? = null
+    lateinit var destinationsAdapter: DestinationListAdapter
     /**
      * onBackPressed writes this list into the stored user data and the session.
      */
-    private var destinations: ArrayList<ClientDestinationItem> = arrayListOf()
+    var destinations: ArrayList<ClientDestinationItem> = arrayListOf()
     private var layoutManager: LinearLayoutManager? = null
     private lateinit var btnBack: ImageView
     private lateinit var btnAdd: Button
     private lateinit var recyclerView: RecyclerView
-    private lateinit var progressBar: ProgressBar
+    lateinit var progressBar: ProgressBar
     private lateinit var searchEditText: EditText
     private lateinit var backBar_img: ImageView
     private lateinit var searchView: ConstraintLayout
     private lateinit var search_img: ImageView
     private lateinit var divider: View
     private var disposables: CompositeDisposable? = null
-    private var loadingDialog: LoadingDialogFragment? = null
-    private var pendingAction: ConfirmBottomSheet? = null
-    private var retryCount = 0
+    var loadingDialog: LoadingDialogFragment? = null
+    var bsd: ConfirmBottomSheet? = null
+    /** The row whose menu was opened last (set by ItemMenuListener). */
+    var actionIndex = 0
     /**
      * Set when the starting intent carries the extra. The adapter then gets a ResultSender, and
      * back returns RESULT_CANCELED.
@@ -76,7 +78,7 @@ class ClientDestinationsActivity : BaseActivity() {
      * Each request code tells onActivityResult which screen returned.
      */
     private val newDrarolinRequestCode = 990
-    private val destinationsRequestCode = 989
+    val destinationsRequestCode = 989
 
     companion object {
 
@@ -248,7 +250,7 @@ class ClientDestinationsActivity : BaseActivity() {
             setResult(RESULT_CANCELED, Intent())
 
 
-        userData?.getResponseData()?.setDestinations(destinations)
+        userData?.responseData?.clientDestination = destinations
         val sharedPrefs = getSharedPreferences("drarolin_client_shared", Context.MODE_PRIVATE)
         val editor = sharedPrefs.edit()
         val mGson = ViewInflater.createGson()
@@ -259,7 +261,7 @@ class ClientDestinationsActivity : BaseActivity() {
 
         var sign_in = SessionHolder.signInResponse
 
-        sign_in.getResponseData()?.setDestinations(destinations)
+        sign_in.responseData?.clientDestination = destinations
         SessionHolder.signInResponse = sign_in
         finish()
     }
@@ -283,7 +285,8 @@ class ClientDestinationsActivity : BaseActivity() {
             this
         ) {
 
-                destinationsAdapter.submitList(it)
+                destinations = ArrayList(it.responseData.orEmpty())
+                destinationsAdapter.submitList(destinations)
 
 
         }
@@ -352,7 +355,7 @@ class ClientDestinationsActivity : BaseActivity() {
 
         // Show progress while client destinations are loading
         viewModel!!.destinationsRepo.loadingState.observe(this) { isLoading ->
-            progressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
+            progressBar.visibility = if (isLoading == RequestStatus.RUNNING) View.VISIBLE else View.GONE
         }
 
         // On get a message from the view model
