@@ -1,21 +1,22 @@
 package viewmodel
 
 import app.jobs2.Response
-import app.repository2.MyTripsJobDetailRepository
+import app.repository2.MyNaqlasJobDetailRepository
 import app.util.SingleLiveEvent
 import base.BaseViewModel
 import jobdetail.DetailSources
+import network2.RequestStatus
 
 class DetailViewModel : BaseViewModel() {
     val events = SingleLiveEvent<Response>()
     /**
      * The store owns the state and error streams exposed below.
      */
-    private val store = MyTripsJobDetailRepository(DetailSources.source)
+    private val store = MyNaqlasJobDetailRepository(DetailSources.source)
     /**
      * Lazy: read from the store once, then the same instance is returned.
      */
-    val primary: SingleLiveEvent<NetworkStates.DetailState>
+    val primary: SingleLiveEvent<RequestStatus>
             by lazy {
                 store.loadState
             }

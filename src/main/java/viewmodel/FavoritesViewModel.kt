@@ -1,21 +1,25 @@
 package viewmodel
 
-import app.driver.TripDetailsResponse
+import app.driver.DrarolinDetailsResponse
 import app.util.SingleLiveEvent
 import base.BaseViewModel
 import favorites.FavoritesStore
+import network2.RequestStatus
 import strategy.Strategy
 
 class FavoritesViewModel : BaseViewModel() {
-    val favorites = SingleLiveEvent<TripDetailsResponse>()
+    val favorites = SingleLiveEvent<DrarolinDetailsResponse>()
     /**
      * Unlike the other view models, the streams come from primary and secondary here.
      */
     private val store = FavoritesStore(Strategy.source)
+    /** The store, under the name the job-list screen reads it by. */
+    val drarolinDetailsDataSource: FavoritesStore
+        get() = store
     /**
      * Resolved on first access and reused after that.
      */
-    val primary: SingleLiveEvent<NetworkStates.FavoritesDataState>
+    val primary: SingleLiveEvent<RequestStatus>
             by lazy {
                 store.primary
             }

@@ -1,10 +1,11 @@
 package viewmodel
 
 import app.job.model.JobGroupResponse
-import app.repository2.MyTripsRepository
+import app.repository2.MyDrarolinRepository
 import app.util.SingleLiveEvent
 import base.BaseViewModel
-import binding.ViewBindingUtil
+import network2.RequestStatus
+import util.ViewBindingUtil
 
 class ListViewModel : BaseViewModel() {
     /**
@@ -13,11 +14,11 @@ class ListViewModel : BaseViewModel() {
      */
     val liveEvents = SingleLiveEvent<JobGroupResponse>()
     val liveMessages = SingleLiveEvent<JobGroupResponse>()
-    private val store = MyTripsRepository(ViewBindingUtil.source)
+    private val store = MyDrarolinRepository(ViewBindingUtil.source)
     /**
      * Lazy, so the store's stream is fetched once on first access and reused.
      */
-    val primary: SingleLiveEvent<List<NetworkStates.ListItem>>
+    val primary: SingleLiveEvent<RequestStatus>
             by lazy {
                 store.loadState
             }

@@ -11,7 +11,10 @@ import app.util.SingleLiveEvent
 import base.BaseViewModel
 import kiosk.SavePeltaZoNumberResponse
 import order.model.GenerateOrderResponse
+import network2.RequestStatus
 import orders.OrderSources
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class OrdersViewModel : BaseViewModel() {
     /**
@@ -27,7 +30,7 @@ class OrdersViewModel : BaseViewModel() {
     val imageEvents = SingleLiveEvent<SavePeltaZoNumberResponse>()
     val videoEvents = SingleLiveEvent<SavePeltaZoNumberResponse>()
     private val store = PaymentDetailsRepository(OrderSources.source)
-    val primary: SingleLiveEvent<NetworkStates.PaymentDataState>
+    val primary: SingleLiveEvent<RequestStatus>
             by lazy {
                 store.loadState
             }
@@ -40,10 +43,10 @@ class OrdersViewModel : BaseViewModel() {
      * jsonData is handed to the store as a raw string; no parsing or validation happens here.
      */
     fun saveData(jsonData:String) {
-        val disposable = store.submit(jsonData)
-            .j(tn.a_2.b())
-            .e(wm.a_2.a())
-            .g(ActivityCallback(this, 16), cn.a_2.e, cn.a_2.c, gn.e_2.INSTANCE)
+        val disposable = store.fetchCoupon(jsonData)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ActivityCallback(this, 16))
 
         // Kept so the subscription is disposed of with the view model.
         addDisposable(disposable)

@@ -3,6 +3,7 @@ package viewmodel
 import app.repository2.StatefulDataSource
 import app.util.SingleLiveEvent
 import base.BaseViewModel
+import network2.RequestStatus
 import profile.ProfileSources
 
 class ProfileViewModel : BaseViewModel() {
@@ -13,7 +14,7 @@ class ProfileViewModel : BaseViewModel() {
     /**
      * Resolved on first read and then kept, so every observer shares one instance.
      */
-    val primary: SingleLiveEvent<NetworkStates.ChangeGroupSelectionState>
+    val primary: SingleLiveEvent<RequestStatus>
             by lazy {
                 store.loadState
             }

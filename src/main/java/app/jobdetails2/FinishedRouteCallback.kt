@@ -7,7 +7,7 @@ import bounds.RouteBounds
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.PolylineOptions
 import directions.Direction
-import maps.ViewInflater
+import util.ViewInflater
 import routes.toLatLng
 import routing.RouteResultListener
 import org.drarolin.nca.mynaqlas.ui.MyNaqlasFinishedActivity

@@ -10,7 +10,7 @@ import directions.Direction
 import directions.Leg
 import directions.Route
 import routing.RouteResultListener
-import maps.ViewInflater
+import util.ViewInflater
 import org.drarolin.nca.mynaqlas.ui.MyNaqlasScheduledActivity
 import routes.toLatLng
 

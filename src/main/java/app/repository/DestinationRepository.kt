@@ -29,7 +29,7 @@ class DestinationRepository(
                     loadingState.postValue(RequestStatus.SUCCESS)
                 }
                 .doOnError {
-                    loadingState.postValue(RequestStatus.FAILED)
+                    loadingState.postValue(RequestStatus.FAILURE)
                     // The throwable's message may be null and is posted as is.
                     message.postValue(it.message)
                 }
@@ -42,7 +42,7 @@ class DestinationRepository(
                     loadingState.postValue(RequestStatus.SUCCESS)
                 }
                 .doOnError {
-                    loadingState.postValue(RequestStatus.FAILED)
+                    loadingState.postValue(RequestStatus.FAILURE)
                     message.postValue(it.message)
                 }
     }
@@ -54,7 +54,7 @@ class DestinationRepository(
                     loadingState.postValue(RequestStatus.SUCCESS)
                 }
                 .doOnError {
-                    loadingState.postValue(RequestStatus.FAILED)
+                    loadingState.postValue(RequestStatus.FAILURE)
                     message.postValue(it.message)
                 }
     }
@@ -66,7 +66,7 @@ class DestinationRepository(
                     loadingState.postValue(RequestStatus.SUCCESS)
                 }
                 .doOnError {
-                    loadingState.postValue(RequestStatus.FAILED)
+                    loadingState.postValue(RequestStatus.FAILURE)
                     message.postValue(it.message)
                 }
     }

@@ -1,43 +1,43 @@
 package app.repository2
 
 import app.api.AccountService
-import app.mynaqla.MyDrarolinResponse
+import app.job.model.JobGroupResponse
 import app.util.SingleLiveEvent
 import network2.RequestStatus
-import vm.h_2
+import io.reactivex.Flowable
 
 class MyDrarolinRepository(source: AccountService) : AccountService {
     /**
      * Status goes to this repository's loadState, shared with fetchRouteDetails.
      */
-    override fun fetchRoutes(vehicleId: String): h_2<MyDrarolinResponse> {
-        loadState.k(RequestStatus.RUNNING)
+    override fun fetchRoutes(vehicleId: String): Flowable<JobGroupResponse> {
+        loadState.value = RequestStatus.RUNNING
         return source.fetchRoutes(vehicleId)
-            .b({ response ->
-                loadState.k(RequestStatus.SUCCESS)
-                errorMessage.k(null)
-            }, cn.a_2.d, cn.a_2.c, cn.a_2.c)
-            .b(cn.a_2.d, { throwable ->
-                loadState.k(RequestStatus.FAILURE)
+            .doOnNext { response ->
+                loadState.postValue(RequestStatus.SUCCESS)
+                errorMessage.postValue(null)
+            }
+            .doOnError { throwable ->
+                loadState.postValue(RequestStatus.FAILURE)
                 // Throwable.message can be null, so a fixed text stands in.
-                errorMessage.k(throwable.message ?: "An error occurred")
-            }, cn.a_2.c, cn.a_2.c)
+                errorMessage.postValue(throwable.message ?: "An error occurred")
+            }
     }
     
     /**
      * Same type as fetchRoutes; a caller cannot tell the two results apart by type.
      */
-    override fun fetchRouteDetails(routeId: String): h_2<MyDrarolinResponse> {
-        loadState.k(RequestStatus.RUNNING)
+    override fun fetchRouteDetails(routeId: String): Flowable<JobGroupResponse> {
+        loadState.value = RequestStatus.RUNNING
         return source.fetchRouteDetails(routeId)
-            .b({ response ->
-                loadState.k(RequestStatus.SUCCESS)
-                errorMessage.k(null)
-            }, cn.a_2.d, cn.a_2.c, cn.a_2.c)
-            .b(cn.a_2.d, { throwable ->
-                loadState.k(RequestStatus.FAILURE)
-                errorMessage.k(throwable.message ?: "An error occurred")
-            }, cn.a_2.c, cn.a_2.c)
+            .doOnNext { response ->
+                loadState.postValue(RequestStatus.SUCCESS)
+                errorMessage.postValue(null)
+            }
+            .doOnError { throwable ->
+                loadState.postValue(RequestStatus.FAILURE)
+                errorMessage.postValue(throwable.message ?: "An error occurred")
+            }
     }
     
     /**

@@ -1,26 +1,26 @@
 package app.repository2
 
 import app.api.SearchService
-import app.jobs2.UpdateRequest
+import app.jobs2.Response
 import app.util.SingleLiveEvent
 import network2.RequestStatus
-import vm.h_2
+import io.reactivex.Flowable
 
 class MyNaqlasJobDetailRepository(source: SearchService) : SearchService {
     /**
-     * RUNNING first, then SUCCESS from the response lambda or ERROR from the throwable lambda.
+     * RUNNING first, then SUCCESS from the response lambda or FAILURE from the throwable lambda.
      */
-    override fun fetchSearchResults(query: String): h_2<UpdateRequest> {
-        loadState.k(RequestStatus.RUNNING)
+    override fun fetchSearchResults(query: String): Flowable<Response> {
+        loadState.value = RequestStatus.RUNNING
         return source.fetchSearchResults(query)
-            .b({ response ->
-                loadState.k(RequestStatus.SUCCESS)
-                errorMessage.k(null)
-            }, cn.a_2.d, cn.a_2.c, cn.a_2.c)
-            .b(cn.a_2.d, { throwable ->
-                loadState.k(RequestStatus.FAILURE)
-                errorMessage.k(throwable.message ?: "An error occurred")
-            }, cn.a_2.c, cn.a_2.c)
+            .doOnNext { response ->
+                loadState.postValue(RequestStatus.SUCCESS)
+                errorMessage.postValue(null)
+            }
+            .doOnError { throwable ->
+                loadState.postValue(RequestStatus.FAILURE)
+                errorMessage.postValue(throwable.message ?: "An error occurred")
+            }
     }
     
     /**

@@ -15,7 +15,7 @@ import kiosk.SavePeltaZoNumberResponse
 import network2.RequestStatus
 import order.model.GenerateOrderRequest
 import order.model.GenerateOrderResponse
-import vm.h_2
+import io.reactivex.Flowable
 
 /**
  * All eight methods write one loadState and errorMessage. With calls in flight together, one
@@ -27,119 +27,119 @@ class PaymentDetailsRepository(source: TransactionService) : TransactionService 
      * RUNNING goes out before the source call, so it always precedes the SUCCESS or ERROR for this
      * request.
      */
-    override fun submitOrder(request: GeneratePaymentKeyRequest): h_2<GeneratePaymentKeyResponse> {
-        loadState.k(RequestStatus.RUNNING)
+    override fun submitOrder(request: GeneratePaymentKeyRequest): Flowable<GeneratePaymentKeyResponse> {
+        loadState.value = RequestStatus.RUNNING
         return source.submitOrder(request)
-            .b({ response ->
-                loadState.k(RequestStatus.SUCCESS)
-                errorMessage.k(null)
-            }, cn.a_2.d, cn.a_2.c, cn.a_2.c)
-            .b(cn.a_2.d, { throwable ->
-                loadState.k(RequestStatus.FAILURE)
+            .doOnNext { response ->
+                loadState.postValue(RequestStatus.SUCCESS)
+                errorMessage.postValue(null)
+            }
+            .doOnError { throwable ->
+                loadState.postValue(RequestStatus.FAILURE)
                 // Throwable.message can be null; the fixed text keeps errorMessage non-null on
                 // failure.
-                errorMessage.k(throwable.message ?: "An error occurred")
-            }, cn.a_2.c, cn.a_2.c)
+                errorMessage.postValue(throwable.message ?: "An error occurred")
+            }
     }
     
-    override fun fetchCatalog(request: GenerateTokenRequest): h_2<GenerateTokenResponse> {
-        loadState.k(RequestStatus.RUNNING)
+    override fun fetchCatalog(request: GenerateTokenRequest): Flowable<GenerateTokenResponse> {
+        loadState.value = RequestStatus.RUNNING
         return source.fetchCatalog(request)
-            .b({ response ->
-                loadState.k(RequestStatus.SUCCESS)
-                errorMessage.k(null)
-            }, cn.a_2.d, cn.a_2.c, cn.a_2.c)
-            .b(cn.a_2.d, { throwable ->
-                loadState.k(RequestStatus.FAILURE)
-                errorMessage.k(throwable.message ?: "An error occurred")
-            }, cn.a_2.c, cn.a_2.c)
+            .doOnNext { response ->
+                loadState.postValue(RequestStatus.SUCCESS)
+                errorMessage.postValue(null)
+            }
+            .doOnError { throwable ->
+                loadState.postValue(RequestStatus.FAILURE)
+                errorMessage.postValue(throwable.message ?: "An error occurred")
+            }
     }
     
-    override fun createBooking(requestData: GenerateOrderRequest): h_2<GenerateOrderResponse> {
-        loadState.k(RequestStatus.RUNNING)
+    override fun createBooking(requestData: GenerateOrderRequest): Flowable<GenerateOrderResponse> {
+        loadState.value = RequestStatus.RUNNING
         return source.createBooking(requestData)
-            .b({ response ->
-                loadState.k(RequestStatus.SUCCESS)
-                errorMessage.k(null)
-            }, cn.a_2.d, cn.a_2.c, cn.a_2.c)
-            .b(cn.a_2.d, { throwable ->
-                loadState.k(RequestStatus.FAILURE)
-                errorMessage.k(throwable.message ?: "An error occurred")
-            }, cn.a_2.c, cn.a_2.c)
+            .doOnNext { response ->
+                loadState.postValue(RequestStatus.SUCCESS)
+                errorMessage.postValue(null)
+            }
+            .doOnError { throwable ->
+                loadState.postValue(RequestStatus.FAILURE)
+                errorMessage.postValue(throwable.message ?: "An error occurred")
+            }
     }
     
     /**
      * Returns the same response type as fetchHistory.
      */
-    override fun fetchProfile(id: String): h_2<SavePeltaZoNumberResponse> {
-        loadState.k(RequestStatus.RUNNING)
+    override fun fetchProfile(id: String): Flowable<SavePeltaZoNumberResponse> {
+        loadState.value = RequestStatus.RUNNING
         return source.fetchProfile(id)
-            .b({ response ->
-                loadState.k(RequestStatus.SUCCESS)
-                errorMessage.k(null)
-            }, cn.a_2.d, cn.a_2.c, cn.a_2.c)
-            .b(cn.a_2.d, { throwable ->
-                loadState.k(RequestStatus.FAILURE)
-                errorMessage.k(throwable.message ?: "An error occurred")
-            }, cn.a_2.c, cn.a_2.c)
+            .doOnNext { response ->
+                loadState.postValue(RequestStatus.SUCCESS)
+                errorMessage.postValue(null)
+            }
+            .doOnError { throwable ->
+                loadState.postValue(RequestStatus.FAILURE)
+                errorMessage.postValue(throwable.message ?: "An error occurred")
+            }
     }
     
-    override fun fetchCoupon(id: String): h_2<BidResponse> {
-        loadState.k(RequestStatus.RUNNING)
+    override fun fetchCoupon(id: String): Flowable<BidResponse> {
+        loadState.value = RequestStatus.RUNNING
         return source.fetchCoupon(id)
-            .b({ response ->
-                loadState.k(RequestStatus.SUCCESS)
-                errorMessage.k(null)
-            }, cn.a_2.d, cn.a_2.c, cn.a_2.c)
-            .b(cn.a_2.d, { throwable ->
-                loadState.k(RequestStatus.FAILURE)
-                errorMessage.k(throwable.message ?: "An error occurred")
-            }, cn.a_2.c, cn.a_2.c)
+            .doOnNext { response ->
+                loadState.postValue(RequestStatus.SUCCESS)
+                errorMessage.postValue(null)
+            }
+            .doOnError { throwable ->
+                loadState.postValue(RequestStatus.FAILURE)
+                errorMessage.postValue(throwable.message ?: "An error occurred")
+            }
     }
     
     /**
      * Both arguments are forwarded unchanged and in the same order.
      */
-    override fun applyCoupon(token: CheckPaymentOrderRequest, id: String): h_2<CheckPaymentOrderResponse> {
-        loadState.k(RequestStatus.RUNNING)
+    override fun applyCoupon(token: CheckPaymentOrderRequest, id: String): Flowable<CheckPaymentOrderResponse> {
+        loadState.value = RequestStatus.RUNNING
         return source.applyCoupon(token, id)
-            .b({ response ->
-                loadState.k(RequestStatus.SUCCESS)
-                errorMessage.k(null)
-            }, cn.a_2.d, cn.a_2.c, cn.a_2.c)
-            .b(cn.a_2.d, { throwable ->
-                loadState.k(RequestStatus.FAILURE)
-                errorMessage.k(throwable.message ?: "An error occurred")
-            }, cn.a_2.c, cn.a_2.c)
+            .doOnNext { response ->
+                loadState.postValue(RequestStatus.SUCCESS)
+                errorMessage.postValue(null)
+            }
+            .doOnError { throwable ->
+                loadState.postValue(RequestStatus.FAILURE)
+                errorMessage.postValue(throwable.message ?: "An error occurred")
+            }
     }
     
-    override fun fetchHistory(orderId: String): h_2<SavePeltaZoNumberResponse> {
-        loadState.k(RequestStatus.RUNNING)
+    override fun fetchHistory(orderId: String): Flowable<SavePeltaZoNumberResponse> {
+        loadState.value = RequestStatus.RUNNING
         return source.fetchHistory(orderId)
-            .b({ response ->
-                loadState.k(RequestStatus.SUCCESS)
-                errorMessage.k(null)
-            }, cn.a_2.d, cn.a_2.c, cn.a_2.c)
-            .b(cn.a_2.d, { throwable ->
-                loadState.k(RequestStatus.FAILURE)
-                errorMessage.k(throwable.message ?: "An error occurred")
-            }, cn.a_2.c, cn.a_2.c)
+            .doOnNext { response ->
+                loadState.postValue(RequestStatus.SUCCESS)
+                errorMessage.postValue(null)
+            }
+            .doOnError { throwable ->
+                loadState.postValue(RequestStatus.FAILURE)
+                errorMessage.postValue(throwable.message ?: "An error occurred")
+            }
     }
     
     /**
      * No request is checked or altered here; it goes to the source as given.
      */
-    override fun requestRefund(request: PeltaZoRequest): h_2<PeltaZoResponse> {
-        loadState.k(RequestStatus.RUNNING)
+    override fun requestRefund(request: PeltaZoRequest): Flowable<PeltaZoResponse> {
+        loadState.value = RequestStatus.RUNNING
         return source.requestRefund(request)
-            .b({ response ->
-                loadState.k(RequestStatus.SUCCESS)
-                errorMessage.k(null)
-            }, cn.a_2.d, cn.a_2.c, cn.a_2.c)
-            .b(cn.a_2.d, { throwable ->
-                loadState.k(RequestStatus.FAILURE)
-                errorMessage.k(throwable.message ?: "An error occurred")
-            }, cn.a_2.c, cn.a_2.c)
+            .doOnNext { response ->
+                loadState.postValue(RequestStatus.SUCCESS)
+                errorMessage.postValue(null)
+            }
+            .doOnError { throwable ->
+                loadState.postValue(RequestStatus.FAILURE)
+                errorMessage.postValue(throwable.message ?: "An error occurred")
+            }
     }
     
     /**

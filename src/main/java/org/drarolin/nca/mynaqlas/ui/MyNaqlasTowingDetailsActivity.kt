@@ -47,7 +47,7 @@ import app.clicks2.ActionClickListener
 import app.clicks2.SwitchClickListener
 import app.core2.MigrationHelper
 import viewmodel.RequestViewModel
-import data.ViewInflater
+import util.ViewInflater
 import java.util.Locale
 
 class MyNaqlasTowingDetailsActivity : BaseActivity(), OnMapReadyCallback {
