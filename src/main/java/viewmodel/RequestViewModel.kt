@@ -67,5 +67,15 @@ class RequestViewModel : BaseViewModel() {
         disposables.add(disposable)
     }
 
-
+    /**
+     * Sends a job rating; the answer reaches responseLiveData, which is replaced on every call.
+     */
+    fun startRate(json: String) {
+        responseLiveData = MutableLiveData<RateJobResponse>()
+        val disposable = store.fetchPaymentStatus(json)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(app.callback3.CallbackDispatcher(this, 23))
+        disposables.add(disposable)
+    }
 }

@@ -1,16 +1,15 @@
 package app.jobdetails2;
 
 import android.animation.ValueAnimator;
-import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.drarolin.nca.mynaqlas.ui.MyNaqlasInProgressActivity;
 import org.drarolin.nca.mynaqlas.ui.MyNaqlasTowingDetailsActivity;
 
-import p5.e_2;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Moves a car marker in a straight line between two positions on each animation frame. Both kinds
@@ -20,7 +19,7 @@ public final class CarMarkerAnimatorListener  implements ValueAnimator.AnimatorU
     public final ValueAnimator animator;
     public final LatLng startPosition;
     public final LatLng endPosition;
-    public final e_2 carMarker;
+    public final Marker carMarker;
     public final float rotation;
     public final int kind;
 
@@ -31,12 +30,12 @@ public final class CarMarkerAnimatorListener  implements ValueAnimator.AnimatorU
                 final ValueAnimator valueAnimator = animator;
                 LatLng end = endPosition;
                 LatLng start = startPosition;
-                e_2 marker = carMarker;
+                Marker marker = carMarker;
                 final float markerRotation = rotation;
                 int initialValue = MyNaqlasInProgressActivity.initialValue;
-                Intrinsics.e((Object) end, "$endPosition");
-                Intrinsics.e((Object) start, "$startPosition");
-                Intrinsics.e((Object) marker, "$carMarker");
+                Intrinsics.checkNotNullParameter((Object) end, "$endPosition");
+                Intrinsics.checkNotNullParameter((Object) start, "$startPosition");
+                Intrinsics.checkNotNullParameter((Object) marker, "$carMarker");
                 float fraction = valueAnimator.getAnimatedFraction();
                 // Example: fraction 0.25 from latitude 10 to 20 gives 10 × 0.75 + 20 × 0.25 =
                 // 12.5.
@@ -46,42 +45,32 @@ public final class CarMarkerAnimatorListener  implements ValueAnimator.AnimatorU
                 double longitude = start.longitude * remaining + end.longitude * progress;
                 // Raw degrees are blended directly, so a move across the ±180 longitude line goes
                 // the long way round.
-                marker.a(new LatLng(remaining * start.latitude + progress * end.latitude, longitude));
-                // The RemoteException is rethrown unchecked, because the update callback cannot
-                // declare it.
-                try {
-                    marker.a.F0(0.5F, 0.5F);
-                } catch (RemoteException ex) {
-                    throw new f2.a_2(ex);
-                }
+                marker.setPosition(new LatLng(remaining * start.latitude + progress * end.latitude, longitude));
+                marker.setAnchor(0.5F, 0.5F);
 
                 // Rotation is fixed for the whole animation, and only the position changes per
                 // frame.
-                marker.b(markerRotation);
+                marker.setRotation(markerRotation);
                 break;
             }
             default:{
                 final ValueAnimator valueAnimator = this.animator;
                 LatLng end = this.endPosition;
                 LatLng start = this.startPosition;
-                e_2 marker = this.carMarker;
+                Marker marker = this.carMarker;
                 final float markerRotation = this.rotation;
                 int defaultIndex = MyNaqlasTowingDetailsActivity.defaultIndex;
-                Intrinsics.e((Object) end, "$endPosition");
-                Intrinsics.e((Object) start, "$startPosition");
-                Intrinsics.e((Object) marker, "$carMarker");
+                Intrinsics.checkNotNullParameter((Object) end, "$endPosition");
+                Intrinsics.checkNotNullParameter((Object) start, "$startPosition");
+                Intrinsics.checkNotNullParameter((Object) marker, "$carMarker");
                 float fraction = valueAnimator.getAnimatedFraction();
                 double progress = fraction;
                 double remaining = 1 - fraction;
                 double longitude = start.longitude * remaining + end.longitude * progress;
-                marker.a(new LatLng(remaining * start.latitude + progress * end.latitude, longitude));
-                try {
-                    marker.a.F0(0.5F, 0.5F);
-                } catch (RemoteException ex) {
-                    throw new f2.a_2(ex);
-                }
+                marker.setPosition(new LatLng(remaining * start.latitude + progress * end.latitude, longitude));
+                marker.setAnchor(0.5F, 0.5F);
 
-                marker.b(markerRotation);
+                marker.setRotation(markerRotation);
             }
         }
         }
@@ -92,7 +81,7 @@ public final class CarMarkerAnimatorListener  implements ValueAnimator.AnimatorU
     /**
      * endPosition comes before startPosition here, unlike the field order.
      */
-    public CarMarkerAnimatorListener(ValueAnimator animator, LatLng endPosition, LatLng startPosition, e_2 carMarker, float rotation, int k) {
+    public CarMarkerAnimatorListener(ValueAnimator animator, LatLng endPosition, LatLng startPosition, Marker carMarker, float rotation, int k) {
         this.animator= animator;
         this.endPosition= endPosition;
         this.startPosition=startPosition;
