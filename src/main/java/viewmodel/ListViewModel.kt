@@ -4,13 +4,15 @@ import app.job.model.JobGroupResponse
 import app.repository2.MyDrarolinRepository
 import app.util.SingleLiveEvent
 import base.BaseViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import network2.RequestStatus
 import util.ViewBindingUtil
 
 class ListViewModel : BaseViewModel() {
     /**
-     * liveEvents and liveMessages carry the same type but are separate streams; nothing in this
-     * class posts to them.
+     * liveEvents and liveMessages carry the same type but are separate streams; loadJobGroups
+     * posts each fetched page to liveEvents.
      */
     val liveEvents = SingleLiveEvent<JobGroupResponse>()
     val liveMessages = SingleLiveEvent<JobGroupResponse>()
@@ -25,5 +27,18 @@ class ListViewModel : BaseViewModel() {
     val secondary: SingleLiveEvent<String>
             by lazy {
         store.errorMessage
+    }
+
+    /**
+     * Fetches one page of job groups. Its state and error reach primary and secondary through the
+     * store.
+     */
+    fun loadJobGroups(json: String) {
+        addDisposable(
+            store.fetchRoutes(json)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ liveEvents.value = it }, { })
+        )
     }
 }

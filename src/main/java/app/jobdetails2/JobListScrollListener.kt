@@ -24,7 +24,7 @@ class JobListScrollListener(
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             // Throws if no snap view exists when scrolling stops.
             val snapView = activity.snapHelper.findSnapView(activity.linearLayoutManager)!!
-            val currentLocation = activity.linearLayoutManager.P(snapView) + 1
+            val currentLocation = activity.linearLayoutManager.getPosition(snapView) + 1
             activity.currentItemTv.text = currentLocation.toString()
         }
     }

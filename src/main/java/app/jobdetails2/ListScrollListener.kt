@@ -19,8 +19,8 @@ class ListScrollListener(private val activity: MyNaqlasListActivity, manager: Re
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         super.onScrollStateChanged(recyclerView, newState)
-        val pos = (activity.binding.list.layoutManager as LinearLayoutManager).T0()
-        // emptyView is visible only while T0() returns 0.
+        val pos = (activity.binding.list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+        // emptyView is visible only while the first visible position is 0.
         activity.binding.includedBinding.emptyView.visibility = if (pos == 0) View.VISIBLE else View.GONE
     }
 
@@ -28,7 +28,7 @@ class ListScrollListener(private val activity: MyNaqlasListActivity, manager: Re
         super.onScrolled(recyclerView, dx, dy)
 
         val lastVisiblePosition =
-            (activity.binding.list.layoutManager as LinearLayoutManager).Y0()
+            (activity.binding.list.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
 
         // request the next page once the last item is reached
         if (lastVisiblePosition == activity.items.size - 1) {
