@@ -9,7 +9,7 @@ import adapters.CommodityGroupAdapter;
 
 import app.model3.CommodityGroup2;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,21 +34,21 @@ public final class ChipGroupClickListener implements View.OnClickListener {
         case 0: {
             ChipGroup chipsGroup = (ChipGroup)this.chipGroup;
             JobDetailsViewBuilder builder = (JobDetailsViewBuilder)this.target;
-            Intrinsics.e((Object)builder, "this$0");
+            Intrinsics.checkNotNullParameter((Object)builder, "this$0");
             List<Integer> ids = chipsGroup.getCheckedChipIds();
-            Intrinsics.d((Object)ids, "chipsGroup.checkedChipIds");
+            Intrinsics.checkNotNullExpressionValue((Object)ids, "chipsGroup.checkedChipIds");
             ArrayList<String> reasons = new ArrayList<>();
 
             // Reasons follow getCheckedChipIds order. With nothing checked, onReasonsSelected
             // still runs with an empty list.
             for (Integer item : ids) {
-               Intrinsics.d((Object)item, "item");
+               Intrinsics.checkNotNullExpressionValue((Object)item, "item");
                String chipText = ((Chip)chipsGroup.findViewById(item.intValue())).getText().toString();
                reasons.add(chipText);
             }
 
-            JobDetailsViewBuilder.ReasonsCallback callbacks = builder.callbacks;
-            Intrinsics.c(callbacks);
+            JobDetailsViewBuilder.Callbacks callbacks = builder.callbacks;
+            Intrinsics.checkNotNull(callbacks);
             callbacks.onReasonsSelected(reasons);
             break;
         }
@@ -56,7 +56,7 @@ public final class ChipGroupClickListener implements View.OnClickListener {
             CommodityGroupAdapter.CommodityListener listener = (CommodityGroupAdapter.CommodityListener)this.chipGroup;
             CommodityGroup2 unit = (CommodityGroup2)this.target;
             int viewType = CommodityGroupAdapter.CommodityGroupViewHolder.DEFAULT_VIEW_TYPE;
-            Intrinsics.e((Object)listener, "$listener");
+            Intrinsics.checkNotNullParameter((Object)listener, "$listener");
             listener.onCommoditySelected(unit);
         }
     }

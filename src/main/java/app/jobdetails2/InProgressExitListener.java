@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.drarolin.nca.mynaqlas.ui.MyNaqlasInProgressActivity;
 import org.drarolin.nca.mynaqlas.ui.RecentNaqlasActivity;
@@ -22,7 +22,7 @@ public final class InProgressExitListener implements android.content.DialogInter
     MyNaqlasInProgressActivity self = this.activity;
     Intent intent = null;
     int initialValue=MyNaqlasInProgressActivity.initialValue;
-    Intrinsics.e((Object)self, "this$0");
+    Intrinsics.checkNotNullParameter((Object)self, "this$0");
     intent = new Intent((Context)self, RecentNaqlasActivity.class);
     // Same flags as the towing details exit, so both screens return to the list the same way.
     intent.setFlags(268468224);

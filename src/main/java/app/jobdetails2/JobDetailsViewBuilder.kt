@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model.AppConfigResponse
 import app.model.NamedItem
 import binding.ExpiredJobBinding
-import clicks.ActionClickListener
-import clicks.ClickDispatcher
+import app.clicks3.ActionClickListener
+import app.clicks.ClickDispatcher
 import app.clicks3.MultiActionClickListener
 import com.bumptech.glide.Glide
 import com.google.android.material.chip.Chip
@@ -28,10 +28,10 @@ import com.google.android.material.chip.ChipGroup
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import de.hdodenhof.circleimageview.CircleImageView
 import app.clicks.ClickDispatcher2
-import handlers.MotionClickListener
+import app.clicks.ClickDispatcher as MotionClickListener
 import app.clicks.ViewClickListener
 import app.jobs2.JobDetails
-import jobdata.ResponseData2
+import app.jobs2.ResponseData2
 import app.model2.DetailsItem
 import app.model2.Invoice
 import app.model2.InvoiceCustomItem
@@ -40,12 +40,13 @@ import app.model2.JobResponseData
 import app.model2.Rate
 import app.model2.Unit
 import app.location.details.LocationDetailsAdapter
-import offers.ExpiredJobClickListener
+import app.clicks4.ActionClickListener as ExpiredJobClickListener
 import org.drarolin.nca.R
-import serialization.GsonFactory
+import util.GsonFactory
 import app.clicks2.SwitchClickListener
 import viewutil.ViewLookup
 import java.util.Locale
+import kotlin.jvm.internal.Ref
 
 /**
  * Builds the ordered list of detail cards for one job. data must be a JobResponseData or a
@@ -59,8 +60,8 @@ class JobDetailsViewBuilder(
     val stage: Int,
     val context: Context,
     val inflater: LayoutInflater,
-    val host: RatingReasonsCallback,
-    val callbacks: Callbacks,
+    val host: RatingReasonsCallback?,
+    val callbacks: Callbacks?,
     val listener: ActionListener
 ) {
     interface Callbacks {
@@ -436,7 +437,8 @@ class JobDetailsViewBuilder(
             val submitBtn: AppCompatButton = view.findViewById(R.id.btnSubmit)
             val reasonsChipGroup: ChipGroup? = view.findViewById(R.id.chipsGroup)
 
-            val appliedRateReviews = ArrayList<String>()
+            val appliedRateReviews = Ref.ObjectRef<ArrayList<String>>()
+            appliedRateReviews.element = ArrayList()
 
             // An existing rating is shown read-only. The submit button and prompt are hidden, and
             // only the star matching rate is coloured. rate must be non-null, and a value outside
@@ -486,7 +488,7 @@ class JobDetailsViewBuilder(
                     }
                 }
                 if (!rating!!.review.isNullOrEmpty()) {
-                    appliedRateReviews.addAll(rating!!.review!!)
+                    appliedRateReviews.element.addAll(rating!!.review!!)
 
                     for ((id, appliedRateReview) in rating!!.review!!.withIndex()) {
                         val chip =
@@ -778,8 +780,8 @@ class JobDetailsViewBuilder(
             // OR keeps the existing paint flags and adds strike-through, so only the pre-promotion
             // total is crossed out.
             totalBeforeTv!!.setPaintFlags(totalBeforeTv.getPaintFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
-            totalBeforeTv.text = invoice?.promotion?.priceBeforePromotion
-            totalAfterTv!!.text = invoice?.promotion?.priceAfterPromotion
+            totalBeforeTv.text = invoice?.promotion?.priceBeforePromo
+            totalAfterTv!!.text = invoice?.promotion?.priceAfterPromo
         }
         paymentMethodTv!!.text = if (data is JobResponseData) data.paymentMethodText!! else (data as ResponseData2).paymentMethodText!!
         paidAtTv!!.text = if (data is JobResponseData) data.paidAt!! else (data as ResponseData2).paidAt!!
@@ -829,7 +831,7 @@ class JobDetailsViewBuilder(
 
         val locationDetailsAdapter = LocationDetailsAdapter(locationLogs)
         val linearLayoutManager = LinearLayoutManager(context)
-        linearLayoutManager.o1(RecyclerView.VERTICAL)
+        linearLayoutManager.orientation = RecyclerView.VERTICAL
 
         statusRecyclerView!!.setLayoutManager(linearLayoutManager)
         statusRecyclerView.setNestedScrollingEnabled(false)

@@ -4,9 +4,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.jobs.JobListAdapter;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import n5.b_2;
+import com.google.android.gms.maps.GoogleMap;
 
 import org.drarolin.nca.mynaqlas.ui.MyNaqlasJobListActivity;
 
@@ -19,15 +19,15 @@ public final class JobItemRecycleListener  implements androidx.recyclerview.widg
    @Override
    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
       int defaultIndex=MyNaqlasJobListActivity.DEFAULT_INDEX;
-      Intrinsics.e((Object)holder, "holder");
+      Intrinsics.checkNotNullParameter((Object)holder, "holder");
       // Each recycled holder must be a JobListAdapter.ViewHolder whose map is set. Otherwise the
       // cast or the null branch throws.
-      b_2 googleMap = ((JobListAdapter.ViewHolder)holder).map;
+      GoogleMap googleMap = ((JobListAdapter.JobViewHolder)holder).getGoogleMap();
       if( googleMap==null) {
-         Intrinsics.l("map");
+         Intrinsics.throwUninitializedPropertyAccessException("map");
          throw null;
       }
-      googleMap.d();
+      googleMap.clear();
    }
 
    static {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,24 +33,24 @@ public final class SelectedChipsClickListener  implements View.OnClickListener{
                final ImageView starFive = iconFive;
                final ChipGroup chipsGroup = chipGroup;
                final JobDetailsViewBuilder self = screen;
-               Intrinsics.e((Object)self, "this$0");
+               Intrinsics.checkNotNullParameter((Object)self, "this$0");
                // The first selected star, checked from one to five, decides the rating, and none
                // selected gives 0. Example: stars two and four selected gives 2.
                int rating = starOne.isSelected()?1:(starTwo.isSelected()?2:(starThree.isSelected()?3:(starFour.isSelected()?4:(starFive.isSelected()?5:0))));
 
                List<Integer> ids = chipsGroup.getCheckedChipIds();
-               Intrinsics.d((Object)ids, "chipsGroup.checkedChipIds");
+               Intrinsics.checkNotNullExpressionValue((Object)ids, "chipsGroup.checkedChipIds");
                ArrayList<String> reasons = new ArrayList<>();
 
                // Reasons keep getCheckedChipIds order. No checked chips gives an empty list.
                for (Integer item : ids) {
-                  Intrinsics.d((Object)item, "item");
+                  Intrinsics.checkNotNullExpressionValue((Object)item, "item");
                   String chipText = ((Chip)chipsGroup.findViewById(item.intValue())).getText().toString();
                   reasons.add(chipText);
                }
 
                RatingReasonsCallback host = self.host;
-               Intrinsics.c(host);
+               Intrinsics.checkNotNull(host);
                host.onRatingReasons(rating, reasons);
         }
 

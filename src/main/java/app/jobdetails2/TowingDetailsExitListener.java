@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.drarolin.nca.mynaqlas.ui.MyNaqlasTowingDetailsActivity;
 import org.drarolin.nca.mynaqlas.ui.RecentNaqlasActivity;
@@ -21,7 +21,7 @@ public final class TowingDetailsExitListener  implements android.content.DialogI
         MyNaqlasTowingDetailsActivity self = this.activity;
         Intent intent;
         int defaultIndex=MyNaqlasTowingDetailsActivity.defaultIndex;
-        Intrinsics.e((Object)self, "this$0");
+        Intrinsics.checkNotNullParameter((Object)self, "this$0");
         intent = new Intent((Context)self, RecentNaqlasActivity.class);
         intent.setFlags(268468224);
         Context context = (Context)self;

@@ -17,7 +17,7 @@ import app.driver.JobItem;
 import app.model3.TruckType;
 import app.shipment.accessories.ShipmentAccessoryInputAdapter;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener shared by several lists. type picks the handler and fixes what first and
@@ -46,11 +46,11 @@ public final class ItemActionListener implements View.OnClickListener {
         int i = 1;
         switch (this.type) {
             case 0:
-                JobAdapter jobAdapter = (JobAdapter) this.first;
+                JobListAdapter jobAdapter = (JobListAdapter) this.first;
                 JobItem jobItem = (JobItem) this.second;
                 Intrinsics.checkNotNullParameter(jobAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(jobItem, "$item");
-                jobAdapter.listener.onJobSelected(jobItem);
+                jobAdapter.listener.onJobClicked(jobItem);
                 return;
             case 1:
                 TruckTypeAdapter.TruckTypeListener truckTypeListener = (TruckTypeAdapter.TruckTypeListener) this.first;

@@ -1,5 +1,11 @@
 package app.jobs
 
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapsInitializer
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.model.MapStyleOptions
+import com.google.android.gms.maps.model.MarkerOptions
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
@@ -17,7 +23,6 @@ import com.bumptech.glide.Glide
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import d7.w0_2
 import java.util.Locale
 import org.drarolin.nca.R
 
@@ -92,7 +97,8 @@ class JobListAdapter(val activity: Activity, val listener: JobActionListener) :
             viewHolder.callDriverButton.setOnClickListener(
                 QuantityDialClickListener(
                     itemData,
-                    this
+                    this,
+                    0
                 )
             )
         }
@@ -124,12 +130,12 @@ class JobListAdapter(val activity: Activity, val listener: JobActionListener) :
         }
 
         // latLng must be set before this call. Until the map has arrived, the call returns early,
-        // and D1 then calls it again with the stored latLng.
+        // and onMapReady then calls it again with the stored latLng.
         viewHolder.refreshMap()
 
 
         // Replaced on every bind so a recycled row reports its current item.
-        viewHolder.itemView.setOnClickListener(ItemActionListener(this, itemData))
+        viewHolder.itemView.setOnClickListener(ItemActionListener(this, itemData, 0))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -138,7 +144,7 @@ class JobListAdapter(val activity: Activity, val listener: JobActionListener) :
         return JobViewHolder(view)
     }
 
-    inner class JobViewHolder(view: View) : RecyclerView.ViewHolder(view), n5.d {
+    inner class JobViewHolder(view: View) : RecyclerView.ViewHolder(view), OnMapReadyCallback {
 
         val mapView: MapView = itemView.findViewById(R.id.itemMap)
         val destTypeView: TextView =
@@ -156,7 +162,7 @@ class JobListAdapter(val activity: Activity, val listener: JobActionListener) :
             itemView.findViewById(R.id.fabCallDriver)
         val rateButton: Button =
             itemView.findViewById(R.id.btnRate)
-        var googleMap: n5.b_2? = null
+        var googleMap: GoogleMap? = null
         /**
          * Assigned on every bind. Reading it before the first assignment throws, because it is
          * lateinit.
@@ -164,32 +170,32 @@ class JobListAdapter(val activity: Activity, val listener: JobActionListener) :
         lateinit var latLng: LatLng
 
         /**
-         * Runs once per holder. This holder is handed to mapView as the callback that D1
+         * Runs once per holder. This holder is handed to mapView as the callback that onMapReady
          * implements.
          */
         init {
-            mapView.b(null)
-            mapView.a(this)
+            mapView.onCreate(null)
+            mapView.getMapAsync(this)
         }
 
         /**
          * May arrive after binds have run. It keeps the map and reapplies the latest latLng.
          */
-        override fun D1(googleMap: n5.b_2) {
-            n5.c_2.a(activity)
+        override fun onMapReady(googleMap: GoogleMap) {
+            MapsInitializer.initialize(activity)
             this.googleMap = googleMap
-            googleMap.k(p5.d.p(activity, R.raw.map_details_json))
+            googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(activity, R.raw.map_details_json))
             refreshMap()
         }
 
         fun refreshMap(){
             if(googleMap==null) return
-            googleMap!!.g(w0_2.x(latLng, 16f))
-            p5.f_2().apply { p(latLng) }.also {
-                googleMap!!.a(it)
+            googleMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16f))
+            MarkerOptions().apply { position(latLng) }.also {
+                googleMap!!.addMarker(it)
             }
-            googleMap!!.f().c(false)
-            googleMap!!.f().e(false)
+            googleMap!!.uiSettings.setAllGesturesEnabled(false)
+            googleMap!!.uiSettings.isIndoorLevelPickerEnabled = false
         }
 
     }

@@ -10,6 +10,6 @@ public final class NoOpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int viewHolderInit = JobAdapter.JobViewHolder.STATIC_INIT;
+        int viewHolderInit = JobListAdapter.DEFAULT_INDEX;
     }
 }

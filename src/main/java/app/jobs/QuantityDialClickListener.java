@@ -14,7 +14,7 @@ import app.driver.Driver;
 import app.driver.JobItem;
 import app.shipment.accessories.ShipmentAccessoryInputAdapter;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 dials the driver, type 1 increments an accessory amount, and any other type reports a
@@ -40,7 +40,7 @@ public final class QuantityDialClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 JobItem jobItem = (JobItem) this.first;
-                JobAdapter jobAdapter = (JobAdapter) this.second;
+                JobListAdapter jobAdapter = (JobListAdapter) this.second;
                 Intrinsics.checkNotNullParameter(jobItem, "$item");
                 Intrinsics.checkNotNullParameter(jobAdapter, "this$0");
                 // getUnit() must be non-null. With no driver, concatenation builds the URI

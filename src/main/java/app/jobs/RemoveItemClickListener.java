@@ -10,7 +10,7 @@ import drarolin.ui.adapters.JobItemViewHolder;
 
 import org.drarolin.nca.requestnaqla.entity.Commodity;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 reports a job click, type 1 a location edit, and any other type removes a commodity tag.
