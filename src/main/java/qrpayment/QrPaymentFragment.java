@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import ui.base.BaseFragment;
 
-import common.AppUtils;
+import utils2.AppUtils;
 
 import io.alrotia.ui.activity.payment.PaymentActivity;
 
@@ -24,7 +24,7 @@ import java.util.Objects;
 import model.ReceiptData;
 import model.TransactionResult;
 
-import network.ApiClient;
+import api.ApiClient;
 import network.PaymentRequestResponseCallback;
 import network.QrCodeResponseCallback;
 import network.TransactionStatusResponseCallback;
@@ -43,7 +43,6 @@ import app.core2.MigrationHelper;
 
 import model.PaymentData;
 
-import utils.DateUtils;
 import app.qrcode.ScanConfig;
 
 /**
@@ -142,7 +141,7 @@ public class QrPaymentFragment extends BaseFragment implements View.OnClickListe
         requestPaymentButton.setOnClickListener(this);
         qrImageView = view.findViewById(R.id.qr_imageView);
 
-        paymentActivity.q.setImageResource(R.drawable.ic_close);
+        paymentActivity.backImageView.setImageResource(R.drawable.ic_close);
 
         // Finishes the whole host activity rather than just this fragment.
         View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -151,7 +150,7 @@ public class QrPaymentFragment extends BaseFragment implements View.OnClickListe
                 getActivity().finish();
             }
         };
-        paymentActivity.q.setOnClickListener(onClickListener);
+        paymentActivity.backImageView.setOnClickListener(onClickListener);
 
         // Each poll builds a new request with a fresh timestamp. The hash is computed over
         // timestamp, merchantId and terminalId only, not txnId. PaymentStatusCallback then either
@@ -166,8 +165,8 @@ public class QrPaymentFragment extends BaseFragment implements View.OnClickListe
                 // requestId is the txnId passed to onPollingStarted, which sets it before the
                 // first poll is posted.
                 request.txnId = requestId;
-                request.dateTimeLocalTrxn = DateUtils.buildTimestamp();
-                request.secureHash = MigrationHelper.hmacSha256Signature(presenter.paymentData.secureHashKey,
+                request.dateTimeLocalTrxn = app.qrcode.AppUtils.buildTimestamp();
+                request.secureHash = MigrationHelper.generateSecureHash(presenter.paymentData.secureHashKey,
                         request.dateTimeLocalTrxn, presenter.paymentData.merchantId, presenter.paymentData.terminalId);
                 PaymentStatusCallback callback = new PaymentStatusCallback(presenter);
                 ApiClient.getService().checkTransactionStatus(request).enqueue(new TransactionStatusResponseCallback(callback));
@@ -176,7 +175,7 @@ public class QrPaymentFragment extends BaseFragment implements View.OnClickListe
 
         // A holds the bitmap stored by presenter.onBitmapReady. When present, it is shown directly
         // and no new QR is requested.
-        Bitmap bitmap = PaymentActivity.A;
+        Bitmap bitmap = PaymentActivity.cachedBitmap;
         if (bitmap == null) {
             if (!((QrPaymentView) presenter.view).isNetworkAvailable()) {
                 ((QrPaymentView) presenter.view).showErrorDialog();
@@ -191,8 +190,8 @@ public class QrPaymentFragment extends BaseFragment implements View.OnClickListe
                 qrPaymentRequest.merchantReference = presenter.paymentData.merchantReference;
                 // The timestamp and the signature must come from the same value, since the hash
                 // signs this exact timestamp.
-                qrPaymentRequest.dateTimeLocalTrxn = DateUtils.buildTimestamp();
-                qrPaymentRequest.secureHash = MigrationHelper.hmacSha256Signature(presenter.paymentData.secureHashKey,
+                qrPaymentRequest.dateTimeLocalTrxn = app.qrcode.AppUtils.buildTimestamp();
+                qrPaymentRequest.secureHash = MigrationHelper.generateSecureHash(presenter.paymentData.secureHashKey,
                         qrPaymentRequest.dateTimeLocalTrxn, presenter.paymentData.merchantId, presenter.paymentData.terminalId);
                 QrImageCallback callback = new QrImageCallback(presenter);
                 ApiClient.getService().generateQr(qrPaymentRequest).enqueue(new QrCodeResponseCallback(callback));
@@ -219,7 +218,7 @@ public class QrPaymentFragment extends BaseFragment implements View.OnClickListe
                 } else {
                     ((QrPaymentView) presenter.view).showProgressDialog();
                     IsoQrRequest otpRequest = new IsoQrRequest();
-                    otpRequest.dateTimeLocalTrxn = DateUtils.buildTimestamp();
+                    otpRequest.dateTimeLocalTrxn = app.qrcode.AppUtils.buildTimestamp();
                     // qrCodeData and qrExpiry are filled by QrImageCallback when this presenter
                     // generates a QR.
                     otpRequest.isoQr = presenter.qrCodeData;
@@ -230,7 +229,7 @@ public class QrPaymentFragment extends BaseFragment implements View.OnClickListe
                     otpRequest.txnId = presenter.qrExpiry;
                     otpRequest.mobileNumber = mobileNumber;
                     otpRequest.merchantReference = paymentData.merchantReference;
-                    otpRequest.secureHash = MigrationHelper.hmacSha256Signature(paymentData.secureHashKey, otpRequest.dateTimeLocalTrxn,
+                    otpRequest.secureHash = MigrationHelper.generateSecureHash(paymentData.secureHashKey, otpRequest.dateTimeLocalTrxn,
                             otpRequest.merchantId, otpRequest.terminalId);
                     PaymentRequestCallback callback = new PaymentRequestCallback(presenter);
                     ApiClient.getService().sendPaymentRequest(otpRequest).enqueue(new PaymentRequestResponseCallback(callback));
@@ -311,9 +310,9 @@ public class QrPaymentFragment extends BaseFragment implements View.OnClickListe
         receipt.secureHashKey = paymentData.secureHashKey;
 
         receiptBundle.putParcelable("receipt", receipt);
-        paymentActivity.s.setVisibility(View.GONE);
-        paymentActivity.r_3.setVisibility(View.GONE);
-        paymentActivity.n2(ReceiptFragment.class, receiptBundle, true);
+        paymentActivity.cardPaymentLayout.setVisibility(View.GONE);
+        paymentActivity.qrPaymentLayout.setVisibility(View.GONE);
+        paymentActivity.showFragment(ReceiptFragment.class, receiptBundle, true);
     }
 
     /**

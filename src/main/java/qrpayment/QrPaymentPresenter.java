@@ -37,7 +37,7 @@ public class QrPaymentPresenter extends ChatAdapter implements QrCallback {
         if(isViewDetached())return;
 
         ((QrPaymentView) view).hideProgressDialog();
-        PaymentActivity.A = bitmap;
+        PaymentActivity.cachedBitmap = bitmap;
         ((QrPaymentView) view).showQrCode(bitmap);
     }
 

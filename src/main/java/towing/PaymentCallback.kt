@@ -1,10 +1,10 @@
 package towing
 
 import androidx.lifecycle.Observer
-import app.gateway.PaymentGateway.Listener
-import app.gateway.error.PaymentError
-import app.gateway.model.PaymentCancel
-import app.gateway.model.PaymentResult
+import app.merchant.MerchantRequest.Listener
+import app.payment.errors.PaymentError
+import app.payment.data.PaymentCancellation as PaymentCancel
+import model.TransactionResult as PaymentResult
 import app.payment.PaymentParameters
 import app.payment.PaymentRequest
 import com.google.gson.Gson
@@ -19,12 +19,12 @@ class PaymentCallback(val activity: NewDrarolinTowingActivity):Listener {
         val jsonResults = result.toString()
         val request = PaymentRequest()
         val parameters = PaymentParameters()
-        parameters.setId(activity.towingResponse.responseData?.jobId)
-        parameters.setPaymentType("alrotia")
-        parameters.setJson(jsonResults)
-        request.setController("job")
-        request.setAction("pay")
-        request.setParameters(parameters)
+        parameters.id = activity.towingResponse.responseData?.jobId
+        parameters.paymentType = "alrotia"
+        parameters.json = jsonResults
+        request.controller = "job"
+        request.action = "pay"
+        request.parameters = parameters
         val requsetGson = Gson().toJson(request)
         val viewModel = activity.towingViewModel
         // Result arrives on the main thread and is forwarded to paymentResult.

@@ -1,6 +1,6 @@
 package towing
 
-import app.base2.BaseViewModel
+import base.BaseViewModel
 import utils2.AppUtils
 import app.pricing.TowingPriceResponse
 import app.response.BidResponse

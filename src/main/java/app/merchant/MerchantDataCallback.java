@@ -3,11 +3,11 @@ package app.merchant;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.callbacks.CalendarLimits;
+import network.ApiCallback;
 
 import app.enums.JobAdapter;
 
-import app.payment.data.PaymentData;
+import model.PaymentData;
 import app.payment.data.ValuePair;
 
 import app.payment.errors.PaymentError;
@@ -29,7 +29,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Handles the merchant-config reply. On success it builds PaymentData and opens PaymentActivity;
  * otherwise it shows a toast and reports an error through the static listener.
  */
-public class MerchantDataCallback implements CalendarLimits {
+public class MerchantDataCallback implements ApiCallback {
     public final MerchantRequest request;
 
     public MerchantDataCallback(MerchantRequest request) {
@@ -46,11 +46,11 @@ public class MerchantDataCallback implements CalendarLimits {
 
             PaymentData paymentData = new PaymentData();
             paymentData.merchantId = request.merchantId;
-            paymentData.requestMerchantName = request.merchantName;
+            paymentData.terminalId = request.merchantName;
             paymentData.currency = request.currency;
 
 
-            paymentData.responseMerchantName = merchantDataResponse.merchantName;
+            paymentData.merchantName = merchantDataResponse.merchantName;
             paymentData.is3ds = merchantDataResponse.is3ds;
             paymentData.isTahweel = merchantDataResponse.isTahweel;
             paymentData.ismVisa = merchantDataResponse.ismVisa;
@@ -60,13 +60,13 @@ public class MerchantDataCallback implements CalendarLimits {
                 paymentData.currencyCode = merchantDataResponse.merchantCurrency;
             else
                 paymentData.currencyCode = request.amountType + "";
-            paymentData.amount = request.amount;
+            paymentData.amount = String.valueOf(request.amount);
             // This is a plain double-to-string conversion, so an amount of 10 becomes "10.0".
             paymentData.amountText = "" + request.amount;
 
             paymentData.paymentMethod = merchantDataResponse.paymentMethod;
 
-            paymentData.storeId = request.storeId;
+            paymentData.secureHashKey = request.storeId;
 
 
             // Parse failures are only logged. A missing entry and a failed lookup both leave

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 import app.payment.data.PaymentCancellation;
-import app.payment.data.PaymentResult;
+import model.TransactionResult;
 
 import app.payment.errors.PaymentError;
 
@@ -36,7 +36,7 @@ public class MerchantRequest {
     }
 
     public interface Listener {
-        void onResult(PaymentResult result);
+        void onResult(TransactionResult result);
         void onError(PaymentError error);
         void onCancel(PaymentCancellation cancelCode);
     }
