@@ -7,9 +7,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.model2.DetailsItem
-import bindingutil.ViewBindingUtil
+import util.ViewBindingUtil
 import org.drarolin.nca.R
-import requests.RequestNaqlaRepository
+import org.drarolin.nca.databinding.ItemPaymentRecieptBinding
 
 /**
  * Each row shows one DetailsItem as its key and its price, and the row count always equals
@@ -27,8 +27,8 @@ class PaymentReceiptAdapter(val items: List<DetailsItem>) :
         // the viewType.
         val receiptHolder = holder as ReceiptViewHolder
         val invoiceList = items[position]
-        (receiptHolder.binding.second as TextView).text = invoiceList.key
-        (receiptHolder.binding.third as TextView).text = invoiceList.price
+        (receiptHolder.binding.keyTv as TextView).text = invoiceList.key
+        (receiptHolder.binding.valueTv as TextView).text = invoiceList.price
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -43,7 +43,7 @@ class PaymentReceiptAdapter(val items: List<DetailsItem>) :
     }
 
     class ReceiptViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val binding: RequestNaqlaRepository
+        val binding: ItemPaymentRecieptBinding
 
         init {
             // Id of the first required child view that could not be found
@@ -62,7 +62,7 @@ class PaymentReceiptAdapter(val items: List<DetailsItem>) :
             }
             // The inflated root must be a ConstraintLayout, or this cast throws
             // ClassCastException.
-            binding = RequestNaqlaRepository(view as ConstraintLayout, keyTv, valueTv)
+            binding = ItemPaymentRecieptBinding(view as ConstraintLayout, keyTv, valueTv)
         }
     }
 }
