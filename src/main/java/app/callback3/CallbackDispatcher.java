@@ -438,7 +438,7 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                     g_2.c(s);
                     String string = activity.getResources().getString(R.string.ok);
                     g_2.d(string, "resources.getString(R.string.ok)");
-                    ConfirmBottomSheet.newInstance(s, string, "", false, new ProfileRefreshListener(activity), null).v0(activity.getSupportFragmentManager(), "SUCCESS_MESSAGE");
+                    ConfirmBottomSheet.newInstance(s, string, "", false, new ProfileRefreshListener(activity), null).show(activity.getSupportFragmentManager(), "SUCCESS_MESSAGE");
                 } else {
                     UpdateProfileResult result = response.getResult();
                     // With a null result the ternary yields a null Object, and String.valueOf
@@ -550,7 +550,7 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                         ToastUtils.successToast(activity, s).show();
                         androidx.fragment.app.m_2 dialogFragment = activity.dialogFragment;
                         g_2.c(dialogFragment);
-                        dialogFragment.p0(false, false);
+                        dialogFragment.dismissAllowingStateLoss();
                         // On success this screen is replaced by a fresh copy with the same
                         // job_group_id and JOB_ID, then finished. On failure it stays open after
                         // the error is shown.
@@ -566,13 +566,13 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                     activity.showError(activity, s);
                     androidx.fragment.app.m_2 dialogFragment = activity.dialogFragment;
                     g_2.c(dialogFragment);
-                    dialogFragment.p0(false, false);
+                    dialogFragment.dismissAllowingStateLoss();
                     return;
                 }
                 activity.showError(activity, activity.getString(R.string.submit_error));
                 androidx.fragment.app.m_2 dialogFragment = activity.dialogFragment;
                 g_2.c(dialogFragment);
-                dialogFragment.p0(false, false);
+                dialogFragment.dismissAllowingStateLoss();
                 return;
             }
             case 22: {
@@ -642,7 +642,7 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
             case 27: {
                 NotificationsDetailsActivity activity = (NotificationsDetailsActivity) target;
                 String message = (String) input;
-                activity.dataSource.p0(false, false);
+                activity.dataSource.dismissAllowingStateLoss();
                 ToastUtils.errorToast(activity, activity.getResources().getString(R.string.loading_error)).show();
                 return;
             }

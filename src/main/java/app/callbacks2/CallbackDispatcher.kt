@@ -12,8 +12,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout
 import java.util.concurrent.ScheduledExecutorService
-import analytics.AnswersUtils
-import app.ToastUtils
+import toast.ToastUtils
 import app.auth.Credentials
 import app.bottomsheet.ConfirmBottomSheet
 import app.bottomsheet.LoadingDialogFragment
@@ -29,7 +28,8 @@ import kiosk.SavePeltaZoNumberResponse
 import app.model.AppConfigResponse
 import app.model.payment.PeltaZoResponse
 import app.model2.DrarolinDetailsInfoResponse
-import app.mynaqlas.payment.PaymentResponse
+import ratejob.RateJobResponse
+import app.core2.MigrationHelper
 import app.notifications2.NotificationRepository
 import app.profile.ui.UserProfileViewModel
 import app.repository.DestinationRepository
@@ -48,7 +48,6 @@ import executor.ExecutorCallbacks
 import executor.TaskExecutor
 import featurerequest.details.FeatureDetailsFragment
 import featurerequest.details.FeatureDetailsPresenter
-import listeners.DismissCallback
 import messages.MessageTask
 import org.drarolin.nca.DrarolinApp
 import org.drarolin.nca.R
@@ -72,7 +71,7 @@ import org.drarolin.nca.payment.DrarolinPaymentActivity
 import org.drarolin.nca.requestnaqla.entity.newnaqlaconfig.response.NewDrarolinConfigResponse
 import org.drarolin.nca.terms.TermsActivity
 import session.NetworkException
-import session.Session
+import session.SessionHolder
 import tasks.TaskListener
 import util.GsonFactory
 
@@ -219,7 +218,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
 
 
                     //Store user data in singleton
-                    Session.currentUser = result
+                    SessionHolder.signInResponse = result
 
 
                     //Store Authentication Credentials
@@ -240,7 +239,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
 
 
                     // Track Login Event
-                    AnswersUtils.logEvent((target.application as DrarolinApp).getAnalytics(), "LOGIN_BTN")
+                    MigrationHelper.logLogin((target.application as DrarolinApp).getAnalytics(), "LOGIN_BTN")
 
                     val sp = target.getSharedPreferences(
                         "drarolin_client_shared",
@@ -298,10 +297,10 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
                                 negative,
                                 true,
                                 SignInCallback(target),
-                                DismissCallback()
+                                ViewBindingUtil()
                             )
-                            fragment.s0(false)
-                            fragment.v0(
+                            fragment.isCancelable = false
+                            fragment.show(
                                 target.supportFragmentManager,
                                 "UPDATE_DIALOG"
                             )
@@ -459,7 +458,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
 
 
                     //update user data object in singleton
-                    Session.currentUser = target.signInResponse
+                    SessionHolder.signInResponse = target.signInResponse
 
                     //update state of views if mobile is already confirmed
                     if (isMobileVerified!!) {
@@ -478,12 +477,12 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
             }
             16->{
                 val target = target as MyNaqlasInProgressActivity
-                result as PaymentResponse
-                if (result.status?.success == true) {
-                    ToastUtils.success(target, result.status!!.message.toString()).show()
+                result as RateJobResponse
+                if (result.responseResult?.status == true) {
+                    ToastUtils.success(target, result.responseResult!!.message.toString()).show()
                     target.finish()
                 } else {
-                    ToastUtils.error(target, result.status!!.message.toString()).show()
+                    ToastUtils.error(target, result.responseResult!!.message.toString()).show()
                 }
             }
             17->{
@@ -578,7 +577,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
             23->{
                 val target = target as MarineDetailsActivity
 
-                target.loadingDialog.p0(false, false)
+                target.loadingDialog.dismissAllowingStateLoss()
                 target.showErrorMessage(target, target.resources.getString(R.string.submit_error))
             }
             25->{
@@ -589,7 +588,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
 
                     //hide loading dialog in case error
                     if (status == RequestStatus.FAILURE) {
-                        target.loadingDialog.p0(false, false)
+                        target.loadingDialog.dismissAllowingStateLoss()
                     } else {
 
                         //show loading dialog
@@ -601,7 +600,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
                             }
                     }
                 } else if (status === RequestStatus.SUCCESS) {
-                    target.loadingDialog.p0(false, false)
+                    target.loadingDialog.dismissAllowingStateLoss()
                 }
             }
             26->{
@@ -613,7 +612,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
                 val target = target as DrarolinPaymentActivity
                 result as SavePeltaZoNumberResponse?
                 if (result != null) {
-                    target.loadingDialogFragment.p0(false, false)
+                    target.loadingDialogFragment.dismissAllowingStateLoss()
 
                     target.setResult(Activity.RESULT_OK, Intent())
                     target.finish()

@@ -261,7 +261,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 StringListBottomSheet stringListBottomSheet = new StringListBottomSheet("Filter By", sortOptions, notificationsTabListener);
                 // The sheet is shown under the tag "DATE_DIALOG" on the activity's fragment
                 // manager.
-                stringListBottomSheet.v0(notificationsActivity.getSupportFragmentManager(), "DATE_DIALOG");
+                stringListBottomSheet.show(notificationsActivity.getSupportFragmentManager(), "DATE_DIALOG");
                 break;
             case 11:
                 RequestDrarolinLocationActivity locationActivity = (RequestDrarolinLocationActivity) target;

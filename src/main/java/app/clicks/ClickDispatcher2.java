@@ -92,12 +92,12 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     // run.
                     timeSetListener.a(picker, picker.T.getHours(), picker.T.getMinutes(), picker.T.getSeconds());
                 }
-                picker.p0(false, false);
+                picker.dismissAllowingStateLoss();
                 return;
             case 2:
                 SignUpActivity signUpActivity = (SignUpActivity) this.target;
                 int signUpInit = SignUpActivity.DEFAULT_VALUE;
-                new SignupBottomSheet(new ReportManager()).v0(signUpActivity.getSupportFragmentManager(), "info");
+                new SignupBottomSheet(new ReportManager()).show(signUpActivity.getSupportFragmentManager(), "info");
                 return;
             case 3:
                 ChangePasswordActivity changePasswordActivity = (ChangePasswordActivity) this.target;
@@ -201,7 +201,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 if (!Intrinsics.a(address, ((PaymentHintBinding) binding.d_3).subtitle.getText().toString())) {
                     String string = gateOutMapActivity.getString(R.string.chose_date_error);
                     Intrinsics.c(string);
-                    ConfirmBottomSheet.newInstance(string, gateOutMapActivity.getResources().getString(R.string.ok), "", false, new ViewBindingUtil(), null).v0(gateOutMapActivity.getSupportFragmentManager(), "SUCCESS_MESSAGE");
+                    ConfirmBottomSheet.newInstance(string, gateOutMapActivity.getResources().getString(R.string.ok), "", false, new ViewBindingUtil(), null).show(gateOutMapActivity.getSupportFragmentManager(), "SUCCESS_MESSAGE");
                     return;
                 }
                 // The key strings are used exactly as written. Anything that reads the saved route
@@ -279,7 +279,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 ArrayList<String> sortOptions = new ArrayList<>();
                 sortOptions.add(notificationsListActivity.getResources().getString(R.string.sort_by_all_only));
                 sortOptions.add(notificationsListActivity.getResources().getString(R.string.sort_by_unread));
-                new StringListBottomSheet("Sort By", sortOptions, new NotificationsSortListener(notificationsListActivity)).v0(notificationsListActivity.getSupportFragmentManager(), "SORT_BY");
+                new StringListBottomSheet("Sort By", sortOptions, new NotificationsSortListener(notificationsListActivity)).show(notificationsListActivity.getSupportFragmentManager(), "SORT_BY");
                 return;
             case 12:
                 ElsaTixBottomSheet elsaTixBottomSheet = (ElsaTixBottomSheet) this.target;

@@ -151,7 +151,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(string3, "resources.getString(R.string.cancel)");
                 // Labels are passed as message, confirm, cancel. Only the confirm action gets a
                 // handler; the second one is null. The fragment tag is LOGOUT_DIALOG.
-                ConfirmBottomSheet.newInstance(string, string2, string3, true, new LogoutAction(moreActivity), null).v0(moreActivity.getSupportFragmentManager(), "LOGOUT_DIALOG");
+                ConfirmBottomSheet.newInstance(string, string2, string3, true, new LogoutAction(moreActivity), null).show(moreActivity.getSupportFragmentManager(), "LOGOUT_DIALOG");
                 return;
             case 6:
                 CompanyProfileActivity companyProfileActivity = (CompanyProfileActivity) this.host;
@@ -163,7 +163,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(string5, "resources.getString(R.string.title_gallery)");
                 // The title is empty. The first label pairs with CameraAction and the second with
                 // GalleryAction, under the tag TAX_CARD_REQUEST.
-                ConfirmBottomSheet.newInstance("", string4, string5, true, new CameraAction(companyProfileActivity), new GalleryAction(companyProfileActivity)).v0(companyProfileActivity.getSupportFragmentManager(), "TAX_CARD_REQUEST");
+                ConfirmBottomSheet.newInstance("", string4, string5, true, new CameraAction(companyProfileActivity), new GalleryAction(companyProfileActivity)).show(companyProfileActivity.getSupportFragmentManager(), "TAX_CARD_REQUEST");
                 return;
             case 7:
                 UserProfileActivity userProfileActivity = (UserProfileActivity) this.host;
@@ -171,7 +171,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(userProfileActivity, "this$0");
                 // The password check gets a navigator bound to this activity and is tagged
                 // CHECK_PASSWORD.
-                new CheckPasswordBottomSheet(new PasswordChangeNavigator(userProfileActivity)).v0(userProfileActivity.getSupportFragmentManager(), "CHECK_PASSWORD");
+                new CheckPasswordBottomSheet(new PasswordChangeNavigator(userProfileActivity)).show(userProfileActivity.getSupportFragmentManager(), "CHECK_PASSWORD");
                 return;
             case 8:
                 ((MotionLayout) this.host).u(0.0F);

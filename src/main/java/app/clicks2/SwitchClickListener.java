@@ -93,7 +93,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 SimpleDateFormat simpleDateFormat = DatePickerDialog2.dateFormat;
                 datePickerDialog2.resetPicker();
                 datePickerDialog2.refreshDisplay();
-                datePickerDialog2.p0(false, false);
+                datePickerDialog2.dismissAllowingStateLoss();
                 return;
             case 1:
                 AddDestinationActivity addDestinationActivity = (AddDestinationActivity) this.target;
@@ -117,7 +117,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(string3, "resources.getString(R.string.support_call)");
                 // Shows the support sheet with the message, email and call texts, passing
                 // moreActivity to both actions. The sheet is added under the tag "LOGOUT_DIALOG".
-                ConfirmBottomSheet.newInstance(string, string2, string3, true, new EmailSupportAction(moreActivity), new DialSupportAction(moreActivity)).v0(moreActivity.getSupportFragmentManager(), "LOGOUT_DIALOG");
+                ConfirmBottomSheet.newInstance(string, string2, string3, true, new EmailSupportAction(moreActivity), new DialSupportAction(moreActivity)).show(moreActivity.getSupportFragmentManager(), "LOGOUT_DIALOG");
                 return;
             case 3:
                 JobDetailsViewBuilder jobDetailsViewBuilder = (JobDetailsViewBuilder) this.target;

@@ -202,7 +202,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.d(string, "resources.getString(R.string.choose_drarolin_type)");
                 // The type list is shown in a bottom sheet tagged "DRAROLIN_TYPE_DIALOG", and the
                 // pick goes to FilterSelectionListener on the same activity.
-                new StringListBottomSheet(string, (ArrayList) myNaqlasListActivity.drarolinTypes, new FilterSelectionListener(myNaqlasListActivity)).v0(myNaqlasListActivity.getSupportFragmentManager(), "DRAROLIN_TYPE_DIALOG");
+                new StringListBottomSheet(string, (ArrayList) myNaqlasListActivity.drarolinTypes, new FilterSelectionListener(myNaqlasListActivity)).show(myNaqlasListActivity.getSupportFragmentManager(), "DRAROLIN_TYPE_DIALOG");
                 return;
             case 6:
                 RecentNaqlasActivity recentNaqlasActivity = (RecentNaqlasActivity) this.target;

@@ -312,7 +312,7 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
                     String str = activity.phoneNumber;
                     // phoneNumber must be set before a successful verification arrives.
                     io.g_2.c(str);
-                    new PhoneVerifyBottomSheet(str, new OtpConfirmListener(activity), new ge.a_2(), new ProfileEditListener(activity)).v0(activity.getSupportFragmentManager(), "VERIFY_DIALOG");
+                    new PhoneVerifyBottomSheet(str, new OtpConfirmListener(activity), new ge.a_2(), new ProfileEditListener(activity)).show(activity.getSupportFragmentManager(), "VERIFY_DIALOG");
                 } else {
                     ResponseResult2 responseResult2 = verifyPhoneResponse.getResponseResult();
                     ToastUtils.makeToast(activity, String.valueOf(responseResult2 == null ? null : responseResult2.getMessage()), 1).show();
@@ -364,12 +364,12 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
                         io.g_2.l("loadingDialog");
                         throw null;
                     }
-                    loadingDialog.p0(false, false);
+                    loadingDialog.dismissAllowingStateLoss();
                     activity.showMessage(activity, activity.getResources().getString(R.string.submit_error));
                 } else if (io.g_2.a(requestState, RequestState.SUCCESS)) {
                     androidx.fragment.app.m_2 loadingDialog = activity.loadingDialog;
                     if (loadingDialog != null) {
-                        loadingDialog.p0(false, false);
+                        loadingDialog.dismissAllowingStateLoss();
                     } else {
                         io.g_2.l("loadingDialog");
                         throw null;
@@ -420,7 +420,7 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
                     PeltaZoHandler clickHandler = new PeltaZoHandler(activity);
                     String string = activity.getResources().getString(R.string.proceed);
                     io.g_2.d(string, "context.resources.getString(R.string.proceed)");
-                    ConfirmBottomSheet.newInstance(format, string, "", false, clickHandler, null).v0(activity.getSupportFragmentManager(), "SUCCESS_MESSAGE");
+                    ConfirmBottomSheet.newInstance(format, string, "", false, clickHandler, null).show(activity.getSupportFragmentManager(), "SUCCESS_MESSAGE");
                 } else {
                     ToastUtils.makeToast(activity, "Error In Generate Reference code ");
                 }

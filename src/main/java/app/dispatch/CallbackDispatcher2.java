@@ -258,7 +258,7 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                     if (message != null) {
                         java.lang.String string = changePasswordActivity.getResources().getString(R.string.ok);
                         io.g_2.d(string, "resources.getString(R.string.ok)");
-                        ConfirmBottomSheet.newInstance(message, string, "", false, new ChangePasswordActivityCloser(changePasswordActivity), null).v0(changePasswordActivity.getSupportFragmentManager(), "SUCCESS_MESSAGE");
+                        ConfirmBottomSheet.newInstance(message, string, "", false, new ChangePasswordActivityCloser(changePasswordActivity), null).show(changePasswordActivity.getSupportFragmentManager(), "SUCCESS_MESSAGE");
                     }
                 } else {
                     changePasswordActivity.dismissLoadingDialog();

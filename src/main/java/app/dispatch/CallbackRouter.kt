@@ -215,7 +215,7 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
                 val r = target as SignInActivity
                 val s = o as String
                 // The emitted string is unused; any emission means a submit error.
-                r.loadingDialog.p0(false, false)
+                r.loadingDialog.dismissAllowingStateLoss()
                 ToastUtils.error(r, r.resources.getString(R.string.submit_error)).show()
                 return
             }
@@ -224,7 +224,7 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
                 val r = target as AddDestinationActivity
                 val s = o as String
                 // Throws NullPointerException if loadingDialog was never set.
-                r.loadingDialog!!.p0(false, false)
+                r.loadingDialog!!.dismissAllowingStateLoss()
                 ToastUtils.error(r, r.resources.getString(R.string.submit_error)).show()
                 return
             }

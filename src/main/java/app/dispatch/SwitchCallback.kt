@@ -366,7 +366,7 @@ class SwitchCallback(val target: Any, val kind: Int) :
                             MessageDialog.newInstance(
                                 message!!, okText, "", false,
                                 OpenRequestDetailsListener(r, jobGroupId, jobId), null
-                            ).v0(r.supportFragmentManager, "SUCCESS_MESSAGE")
+                            ).show(r.supportFragmentManager, "SUCCESS_MESSAGE")
                         }
                     } else {
                         val context = DrarolinApp.context()

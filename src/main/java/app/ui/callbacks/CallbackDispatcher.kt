@@ -366,8 +366,8 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                             string, string1, string2, true, UpdateAction(activity),
                             CancelUpdateAction(forceUpdate, activity)
                         )
-                        dialog.s0(false)
-                        dialog.v0(activity.supportFragmentManager, "UPDATE_DIALOG")
+                        dialog.isCancelable = false
+                        dialog.show(activity.supportFragmentManager, "UPDATE_DIALOG")
                     } else {
                         // The app continues only when the server version is not newer than the
                         // built-in one.
