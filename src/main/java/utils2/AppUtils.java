@@ -98,7 +98,7 @@ import views.ViewDescriptions;
 import com.google.firebase.auth.FirebaseAuthRegistrar;
 
 import io.ArrayIterator;
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.Closeable;

@@ -22,7 +22,7 @@ import com.google.android.gms.maps.MapView;
 
 import app.callbacks2.y;
 
-import io.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -244,7 +244,7 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
             case 5: {
                 ChapterRepository repository = (ChapterRepository) target;
                 ResetPasswordResponse response = (ResetPasswordResponse) input;
-                g_2.e(repository, "this$0");
+                Intrinsics.checkNotNullParameter(repository, "this$0");
                 // Only the SUCCESS state is published. The response body itself is not stored.
                 repository.loadingState.k(RequestStatus.SUCCESS);
                 return;
@@ -252,14 +252,14 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
             case 10: {
                 DestinationsViewModel viewModel = (DestinationsViewModel) target;
                 DestinationsResponse result = (DestinationsResponse) input;
-                g_2.e(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 viewModel.resultData.j(result);
                 return;
             }
             case 11: {
                 DestinationRepository repository = (DestinationRepository) target;
                 Throwable throwable = (Throwable) input;
-                g_2.e(repository, "this$0");
+                Intrinsics.checkNotNullParameter(repository, "this$0");
                 repository.message.setValue(ViewBindingUtil.errorMessage(throwable));
                 // The failure state is set after the throwable has been handed on together with
                 // repository.message.
@@ -269,28 +269,28 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
             case 12: {
                 SaveRepository repository = (SaveRepository) target;
                 SaveResponse response = (SaveResponse) input;
-                g_2.e(repository, "this$0");
+                Intrinsics.checkNotNullParameter(repository, "this$0");
                 repository.saveResult.j(response);
                 return;
             }
             case 13: {
                 UserProfileViewModel viewModel = (UserProfileViewModel) target;
                 VerifyPhoneResponse response = (VerifyPhoneResponse) input;
-                g_2.e(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 viewModel.profileState.j(response);
                 return;
             }
             case 15: {
                 MyNaqlasJobRepository repository = (MyNaqlasJobRepository) target;
                 RateJobResponse response = (RateJobResponse) input;
-                g_2.e(repository, "this$0");
+                Intrinsics.checkNotNullParameter(repository, "this$0");
                 repository.loadState.k(RequestStatus.SUCCESS);
                 return;
             }
             case 16: {
                 MyDrarolinRepository repository = (MyDrarolinRepository) target;
                 Throwable throwable = (Throwable) input;
-                g_2.e(repository, "this$0");
+                Intrinsics.checkNotNullParameter(repository, "this$0");
                 repository.errorMessage.setValue(ViewBindingUtil.errorMessage(throwable));
                 // The failure state is set after the throwable has been handed on together with
                 // errorMessage.
@@ -300,14 +300,14 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
             case 17: {
                 PaymentDetailsRepository repository = (PaymentDetailsRepository) target;
                 SavePeltaZoNumberResponse response = (SavePeltaZoNumberResponse) input;
-                g_2.e(repository, "this$0");
+                Intrinsics.checkNotNullParameter(repository, "this$0");
                 repository.loadState.k(RequestStatus.SUCCESS);
                 return;
             }
             case 23: {
                 RequestViewModel viewModel = (RequestViewModel) target;
                 RateJobResponse response = (RateJobResponse) input;
-                g_2.e(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 q_2<RateJobResponse> liveData = viewModel.responseLiveData;
                 // A null responseLiveData ends the branch at throw null, so the response is never
                 // delivered to a missing LiveData.
@@ -315,21 +315,21 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                     liveData.j(response);
                     return;
                 } else {
-                    g_2.l("ratingLiveData");
+                    Intrinsics.throwUninitializedPropertyAccessException("ratingLiveData");
                     throw null;
                 }
             }
             case 24: {
                 OrdersViewModel viewModel = (OrdersViewModel) target;
                 SavePeltaZoNumberResponse response = (SavePeltaZoNumberResponse) input;
-                g_2.e(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 viewModel.imageEvents.j(response);
                 return;
             }
             default: {
                 TowingRepository repository = (TowingRepository) target;
                 TowingResponse response = (TowingResponse) input;
-                g_2.e(repository, "this$0");
+                Intrinsics.checkNotNullParameter(repository, "this$0");
                 repository.loadState.k(RequestStatus.SUCCESS);
                 return;
             }
@@ -359,13 +359,13 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                 EmailAvailabilityActivity activity = (EmailAvailabilityActivity) target;
                 RequestStatus status = (RequestStatus) input;
                 int i = EmailAvailabilityActivity.defaultValue;
-                g_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // RUNNING opens the loading dialog and keeps it in loadingDialog. Any other
                 // status, FAILURE or not, dismisses it.
-                if (g_2.a(status, RequestStatus.RUNNING)) {
+                if (Intrinsics.areEqual(status, RequestStatus.RUNNING)) {
                     a0 supportFragmentManager = activity.getSupportFragmentManager();
                     activity.loadingDialog = LoadingDialogsKt.newLoadingDialog(supportFragmentManager, false, "Loading Dialog");
-                    if (g_2.a(status, RequestStatus.FAILURE)) {
+                    if (Intrinsics.areEqual(status, RequestStatus.FAILURE)) {
                         activity.dismissLoadingDialog();
                         return;
                     }
@@ -378,12 +378,12 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                 SignInActivity activity = (SignInActivity) target;
                 ApiResponse response = (ApiResponse) input;
                 int i = SignInActivity.defaultValue;
-                g_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // A null response means the call produced nothing, so only the generic submit
                 // error is shown. A non-null response branches on its success flag.
                 if (response != null) {
                     Boolean success = response.getResult().getSuccess();
-                    g_2.c(success);
+                    Intrinsics.checkNotNull(success);
                     if (success) {
                         Intent intent = new Intent(activity, ConfirmationActivity.class);
                         // The confirmation screen gets the email through the "email" extra.
@@ -392,7 +392,7 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                         return;
                     } else {
                         String s = response.getResult().getMessage();
-                        g_2.c(s);
+                        Intrinsics.checkNotNull(s);
                         ToastUtils.errorToast(activity, s).show();
                         return;
                     }
@@ -404,11 +404,11 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                 SignUpActivity activity = (SignUpActivity) target;
                 RequestStatus status = (RequestStatus) input;
                 int i = SignUpActivity.defaultValue;
-                g_2.e(activity, "this$0");
-                if (g_2.a(status, RequestStatus.RUNNING)) {
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                if (Intrinsics.areEqual(status, RequestStatus.RUNNING)) {
                     a0 supportFragmentManager = activity.getSupportFragmentManager();
                     activity.loadingDialog = LoadingDialogsKt.newLoadingDialog(supportFragmentManager, false, "Loading Dialog");
-                    if (g_2.a(status, RequestStatus.FAILURE)) {
+                    if (Intrinsics.areEqual(status, RequestStatus.FAILURE)) {
                         activity.dismissLoadingDialog();
                         return;
                     }
@@ -421,7 +421,7 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                 ChangePasswordActivity activity = (ChangePasswordActivity) target;
                 String message = (String) input;
                 int i = ChangePasswordActivity.initialValue;
-                g_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.dismissLoadingDialog();
                 return;
             }
@@ -429,15 +429,15 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                 UserProfileActivity activity = (UserProfileActivity) target;
                 UpdateProfileResponse response = (UpdateProfileResponse) input;
                 int i = UserProfileActivity.defaultValue;
-                g_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Success requires a non-null result whose success is exactly Boolean.TRUE. A null
                 // result or a null flag counts as failure.
-                boolean equals = response.getResult() != null ? g_2.a(response.getResult().getSuccess(), Boolean.TRUE) : false;
+                boolean equals = response.getResult() != null ? Intrinsics.areEqual(response.getResult().getSuccess(), Boolean.TRUE) : false;
                 if (equals) {
                     String s = response.getResult().getMessage();
-                    g_2.c(s);
+                    Intrinsics.checkNotNull(s);
                     String string = activity.getResources().getString(R.string.ok);
-                    g_2.d(string, "resources.getString(R.string.ok)");
+                    Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.ok)");
                     ConfirmBottomSheet.newInstance(s, string, "", false, new ProfileRefreshListener(activity), null).show(activity.getSupportFragmentManager(), "SUCCESS_MESSAGE");
                 } else {
                     UpdateProfileResult result = response.getResult();
@@ -451,11 +451,11 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                 MyNaqlasFinishedActivity activity = (MyNaqlasFinishedActivity) target;
                 RequestStatus status = (RequestStatus) input;
                 int i = MyNaqlasFinishedActivity.defaultValue;
-                g_2.e(activity, "this$0");
-                if (g_2.a(status, RequestStatus.RUNNING)) {
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                if (Intrinsics.areEqual(status, RequestStatus.RUNNING)) {
                     a0 supportFragmentManager = activity.getSupportFragmentManager();
                     activity.progressDialog = LoadingDialogsKt.newLoadingDialog(supportFragmentManager, false, "Loading Dialog");
-                    if (g_2.a(status, RequestStatus.FAILURE)) {
+                    if (Intrinsics.areEqual(status, RequestStatus.FAILURE)) {
                         activity.dismissProgress();
                         return;
                     }
@@ -468,11 +468,11 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                 MyNaqlasInProgressActivity activity = (MyNaqlasInProgressActivity) target;
                 JobDetailsResponse response = (JobDetailsResponse) input;
                 int i = MyNaqlasInProgressActivity.initialValue;
-                g_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 JobResponseStatus status = response.getStatus();
                 // Nothing happens unless the status is non-null, success is TRUE and data is
                 // present.
-                boolean success = status != null ? g_2.a(status.getSuccess(), Boolean.TRUE) : false;
+                boolean success = status != null ? Intrinsics.areEqual(status.getSuccess(), Boolean.TRUE) : false;
                 if (success && response.getData() != null) {
                     // The cancel button is only ever made visible here, never hidden. 0 is
                     // View.VISIBLE.
@@ -481,7 +481,7 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                         if (cancelBtn != null) {
                             cancelBtn.setVisibility(0);
                         } else {
-                            g_2.l("cancelBtn");
+                            Intrinsics.throwUninitializedPropertyAccessException("cancelBtn");
                             throw null;
                         }
                     }
@@ -493,7 +493,7 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                         // userId is null when the unit or its driver is missing.
                         activity.userId = (unit == null || unit.getDriver() == null) ? null : unit.getDriver().getId();
                         View findViewById = activity.findViewById(R.id.detailsLayout);
-                        g_2.d(findViewById, "findViewById(R.id.detailsLayout)");
+                        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.detailsLayout)");
                         LinearLayout detailsLayout = (LinearLayout) findViewById;
                         activity.containerLayout = detailsLayout;
                         if (Build.VERSION.SDK_INT >= 21) {
@@ -502,7 +502,7 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                         JobResponseData jobResponse = activity.responseData;
                         if (jobResponse != null) {
                             LayoutInflater layoutInflater = activity.getLayoutInflater();
-                            g_2.d(layoutInflater, "layoutInflater");
+                            Intrinsics.checkNotNullExpressionValue(layoutInflater, "layoutInflater");
                             // The views are added to detailsLayout in the order createViews
                             // returns them.
                             for (View view : new JobDetailsViewBuilder(jobResponse, 2, activity, layoutInflater, null, null, activity).createViews()) {
@@ -510,16 +510,16 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                                 if (linearLayout != null) {
                                     linearLayout.addView(view);
                                 } else {
-                                    g_2.l("detailsLayout");
+                                    Intrinsics.throwUninitializedPropertyAccessException("detailsLayout");
                                     throw null;
                                 }
                             }
                             return;
                         }
-                        g_2.l("responseData");
+                        Intrinsics.throwUninitializedPropertyAccessException("responseData");
                         throw null;
                     }
-                    g_2.l("itemMap");
+                    Intrinsics.throwUninitializedPropertyAccessException("itemMap");
                     throw null;
                 }
                 return;
@@ -528,7 +528,7 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                 MyNaqlasListActivity activity = (MyNaqlasListActivity) target;
                 String message = (String) input;
                 int i = MyNaqlasListActivity.defaultValue;
-                g_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The error path clears isLoading and hides the loading indicator before showing
                 // the toast.
                 activity.isLoading = false;
@@ -540,16 +540,16 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                 MyNaqlasRequestDetailsActivity activity = (MyNaqlasRequestDetailsActivity) target;
                 BidResponse response = (BidResponse) input;
                 int i = MyNaqlasRequestDetailsActivity.DEFAULT_INDEX;
-                g_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (response != null) {
                     Boolean success = response.getResult() != null ? response.getResult().getSuccess() : bool;
-                    g_2.c(success);
+                    Intrinsics.checkNotNull(success);
                     if (success) {
                         String s = response.getResult().getMessage();
-                        g_2.c(s);
+                        Intrinsics.checkNotNull(s);
                         ToastUtils.successToast(activity, s).show();
                         androidx.fragment.app.m_2 dialogFragment = activity.dialogFragment;
-                        g_2.c(dialogFragment);
+                        Intrinsics.checkNotNull(dialogFragment);
                         dialogFragment.dismissAllowingStateLoss();
                         // On success this screen is replaced by a fresh copy with the same
                         // job_group_id and JOB_ID, then finished. On failure it stays open after
@@ -562,16 +562,16 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                         return;
                     }
                     String s = response.getResult().getMessage();
-                    g_2.c(s);
+                    Intrinsics.checkNotNull(s);
                     activity.showError(activity, s);
                     androidx.fragment.app.m_2 dialogFragment = activity.dialogFragment;
-                    g_2.c(dialogFragment);
+                    Intrinsics.checkNotNull(dialogFragment);
                     dialogFragment.dismissAllowingStateLoss();
                     return;
                 }
                 activity.showError(activity, activity.getString(R.string.submit_error));
                 androidx.fragment.app.m_2 dialogFragment = activity.dialogFragment;
-                g_2.c(dialogFragment);
+                Intrinsics.checkNotNull(dialogFragment);
                 dialogFragment.dismissAllowingStateLoss();
                 return;
             }
@@ -579,7 +579,7 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                 MyNaqlasTowingDetailsActivity activity = (MyNaqlasTowingDetailsActivity) target;
                 String message = (String) input;
                 int i = MyNaqlasTowingDetailsActivity.defaultIndex;
-                g_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.dismissLoadingDialog();
                 return;
             }
@@ -587,30 +587,30 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                 NewDrarolinTowingActivity activity = (NewDrarolinTowingActivity) target;
                 TowingPriceResponse response = (TowingPriceResponse) input;
                 int i = NewDrarolinTowingActivity.defaultValue;
-                g_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (response != null) {
                     // The response is stored before its status is checked, so towingPriceResponse also
                     // holds failed responses. A null response changes nothing.
                     activity.towingPriceResponse = response;
                     ResponseResult2 result = response.getResponseResult();
-                    g_2.c(result);
+                    Intrinsics.checkNotNull(result);
                     Boolean success = result.getStatus();
-                    g_2.c(success);
+                    Intrinsics.checkNotNull(success);
                     if (success) {
                         TextView textView = activity.costValue;
                         if (textView == null) {
-                            g_2.l("costValue");
+                            Intrinsics.throwUninitializedPropertyAccessException("costValue");
                             throw null;
                         }
                         // This renders "<cost> <currency>". For a cost of 150 the text is "150 "
                         // followed by the currency string. A null price prints "null" in place of
                         // the cost.
                         String costText = String.format(Locale.getDefault(), "%s %s", Arrays.copyOf(new Object[]{response.getResponseData() != null ? response.getResponseData().getPrice() : null, activity.getResources().getString(R.string.currency)}, 2));
-                        g_2.d(costText, "format(locale, format, *args)");
+                        Intrinsics.checkNotNullExpressionValue(costText, "format(locale, format, *args)");
                         textView.setText(costText);
                         TextView textView2 = activity.destinationTitle;
                         if (textView2 == null) {
-                            g_2.l("destinationTitle");
+                            Intrinsics.throwUninitializedPropertyAccessException("destinationTitle");
                             throw null;
                         }
                         Locale locale = Locale.getDefault();
@@ -621,14 +621,14 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                         // This renders "<title> <destination>" with the same null handling as the
                         // cost.
                         String destinationText = String.format(locale, "%s %s", Arrays.copyOf(objArr, 2));
-                        g_2.d(destinationText, "format(locale, format, *args)");
+                        Intrinsics.checkNotNullExpressionValue(destinationText, "format(locale, format, *args)");
                         textView2.setText(destinationText);
                         MotionLayout motionLayout = activity.costBottomSheetLayout;
                         if (motionLayout != null) {
                             motionLayout.transitionToEnd();
                             return;
                         } else {
-                            g_2.l("costBottomSheetLayout");
+                            Intrinsics.throwUninitializedPropertyAccessException("costBottomSheetLayout");
                             throw null;
                         }
                     } else {
@@ -650,21 +650,21 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                 NotificationsListActivity activity = (NotificationsListActivity) target;
                 NotificationDetailsResponse response = (NotificationDetailsResponse) input;
                 int i = NotificationsListActivity.DEFAULT_FLAG;
-                g_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (response != null) {
                     if (response.getStatus().getSuccess()) {
                         if (response.getData().getNotification() != null) {
                             NotificationDetails notification = response.getData().getNotification();
-                            g_2.d(notification, "notification");
+                            Intrinsics.checkNotNullExpressionValue(notification, "notification");
                             ArrayList<NotificationItem> notifications = activity.notifications;
-                            g_2.c(notifications);
+                            Intrinsics.checkNotNull(notifications);
                             // selectedPosition must be a valid index into notifications. The same
                             // index is also used on the adapter's items below.
                             notifications.get(activity.selectedPosition).setIsRead(String.valueOf(notification.getIsRead()));
                             NotificationsAdapter adapter = activity.adapter;
                             if (adapter != null) {
                                 ArrayList<NotificationItem> currentNotifications = activity.notifications;
-                                g_2.c(currentNotifications);
+                                Intrinsics.checkNotNull(currentNotifications);
                                 NotificationItem item = currentNotifications.get(activity.selectedPosition);
                                 int position = activity.selectedPosition;
                                 adapter.items.get(position).setIsRead(item.getIsRead());
@@ -674,18 +674,18 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                             // The unread count drops only when the returned isRead is not "0" and
                             // the count is above zero, so it never goes negative. For example, a
                             // count of 3 becomes 2 and the title reads "<title> (2)".
-                            if (!g_2.a(String.valueOf(notification.getIsRead()), "0")) {
+                            if (!Intrinsics.areEqual(String.valueOf(notification.getIsRead()), "0")) {
                                 int count = activity.notificationCount;
                                 if (count > 0) {
                                     int newCount = count - 1;
                                     activity.notificationCount = newCount;
                                     String string = activity.getResources().getString(R.string.notifications_list_title);
-                                    g_2.d(string, "resources.getString(R.st\u2026notifications_list_title)");
+                                    Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026notifications_list_title)");
                                     TextView titleView = activity.titleText;
                                     if (titleView != null) {
                                         titleView.setText(string + " (" + newCount + ")");
                                     } else {
-                                        g_2.l("title");
+                                        Intrinsics.throwUninitializedPropertyAccessException("title");
                                         throw null;
                                     }
                                 }
@@ -694,53 +694,53 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                             // any read ends the branch at throw null before navigation starts.
                             NotificationItem jobGroupItem = activity.notificationClickItem;
                             if (jobGroupItem == null) {
-                                g_2.l("notificationClickItem");
+                                Intrinsics.throwUninitializedPropertyAccessException("notificationClickItem");
                                 throw null;
                             }
                             String jobGroupId = jobGroupItem.getJobGroupId();
-                            g_2.d(jobGroupId, "notificationClickItem.jobGroupId");
+                            Intrinsics.checkNotNullExpressionValue(jobGroupId, "notificationClickItem.jobGroupId");
                             NotificationItem jobIdItem = activity.notificationClickItem;
                             if (jobIdItem == null) {
-                                g_2.l("notificationClickItem");
+                                Intrinsics.throwUninitializedPropertyAccessException("notificationClickItem");
                                 throw null;
                             }
                             String jobId = jobIdItem.getJobId();
-                            g_2.d(jobId, "notificationClickItem.jobId");
+                            Intrinsics.checkNotNullExpressionValue(jobId, "notificationClickItem.jobId");
                             NotificationItem jobCodeItem = activity.notificationClickItem;
                             if (jobCodeItem == null) {
-                                g_2.l("notificationClickItem");
+                                Intrinsics.throwUninitializedPropertyAccessException("notificationClickItem");
                                 throw null;
                             }
                             String jobCode = jobCodeItem.getJobCode();
-                            g_2.d(jobCode, "notificationClickItem.jobCode");
+                            Intrinsics.checkNotNullExpressionValue(jobCode, "notificationClickItem.jobCode");
                             NotificationItem jobTypeItem = activity.notificationClickItem;
                             if (jobTypeItem == null) {
-                                g_2.l("notificationClickItem");
+                                Intrinsics.throwUninitializedPropertyAccessException("notificationClickItem");
                                 throw null;
                             }
                             String jobTypeNamespace = jobTypeItem.getJobTypeNamespace();
-                            g_2.d(jobTypeNamespace, "notificationClickItem.jobTypeNamespace");
+                            Intrinsics.checkNotNullExpressionValue(jobTypeNamespace, "notificationClickItem.jobTypeNamespace");
                             NotificationItem jobStatusItem = activity.notificationClickItem;
                             if (jobStatusItem == null) {
-                                g_2.l("notificationClickItem");
+                                Intrinsics.throwUninitializedPropertyAccessException("notificationClickItem");
                                 throw null;
                             }
                             String jobStatusGroupNamespace = jobStatusItem.getJobStatusGroupNamespace();
-                            g_2.d(jobStatusGroupNamespace, "notificationClickItem.jobStatusGroupNamespace");
+                            Intrinsics.checkNotNullExpressionValue(jobStatusGroupNamespace, "notificationClickItem.jobStatusGroupNamespace");
                             NotificationItem actionItem = activity.notificationClickItem;
                             if (actionItem == null) {
-                                g_2.l("notificationClickItem");
+                                Intrinsics.throwUninitializedPropertyAccessException("notificationClickItem");
                                 throw null;
                             }
                             String clientAppAction = actionItem.getClientAppAction();
-                            g_2.d(clientAppAction, "notificationClickItem.clientAppAction");
+                            Intrinsics.checkNotNullExpressionValue(clientAppAction, "notificationClickItem.clientAppAction");
                             NotificationItem chosenTypeItem = activity.notificationClickItem;
                             if (chosenTypeItem == null) {
-                                g_2.l("notificationClickItem");
+                                Intrinsics.throwUninitializedPropertyAccessException("notificationClickItem");
                                 throw null;
                             }
                             String chosenType = chosenTypeItem.getChosenType();
-                            g_2.d(chosenType, "notificationClickItem.chosenType");
+                            Intrinsics.checkNotNullExpressionValue(chosenType, "notificationClickItem.chosenType");
                             new JobGroupNavigator(activity, jobGroupId, jobId, jobCode, jobTypeNamespace, jobStatusGroupNamespace, clientAppAction, chosenType, false).navigate();
                             return;
                         }
@@ -760,13 +760,13 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                 RequestDrarolinDetailsActivity activity = (RequestDrarolinDetailsActivity) target;
                 RequestStatus status = (RequestStatus) input;
                 int i = RequestDrarolinDetailsActivity.defaultValue;
-                g_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // RUNNING opens the loading dialog. FAILURE and every other status dismiss it.
-                if (g_2.a(status, RequestStatus.RUNNING)) {
+                if (Intrinsics.areEqual(status, RequestStatus.RUNNING)) {
                     a0 supportFragmentManager = activity.getSupportFragmentManager();
                     activity.loadingDialog = LoadingDialogsKt.newLoadingDialog(supportFragmentManager, false, "Loading Dialog");
                     return;
-                } else if (g_2.a(status, RequestStatus.FAILURE)) {
+                } else if (Intrinsics.areEqual(status, RequestStatus.FAILURE)) {
                     activity.dismissLoadingDialog();
                     return;
                 } else {
@@ -788,9 +788,9 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
     @Override
     public Object run() {
         PreferencesStore preferences = (PreferencesStore) target;
-        g_2.e(preferences, "this$0");
+        Intrinsics.checkNotNullParameter(preferences, "this$0");
         SharedPreferences.Editor editor = preferences.sharedPreferences.edit();
-        g_2.d(editor, "sharedPreferences.edit()");
+        Intrinsics.checkNotNullExpressionValue(editor, "sharedPreferences.edit()");
         return new PreferencesEditor(editor);
     }
 

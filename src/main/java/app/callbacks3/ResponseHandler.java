@@ -6,13 +6,13 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.lifecycle.q_2;
 
-import an.Consumer;
+import io.reactivex.functions.Consumer;
 
 import d7.ViewBindingUtil;
 
 import app.util.SingleLiveEvent;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.drarolin.nca.requestnaqla.entity.LoadType;
 import org.drarolin.nca.requestnaqla.entity.requestnaqla.response.NewDrarolinApiResponse;

@@ -8,9 +8,9 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
-import an.Consumer;
+import io.reactivex.functions.Consumer;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 

@@ -31,7 +31,7 @@ import client.locations.ClientLocationsSheet;
 import content.ContextCompat;
 import drawable.DrawableCompat;
 import gates.Gate;
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import org.drarolin.nca.R;
 import org.drarolin.nca.auth.signup.ui.SignUpActivity;
 import org.drarolin.nca.changepassword.ui.ChangePasswordActivity;
@@ -111,7 +111,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 if (imageView == null) {
                     // If l returns, `throw null` still raises a NullPointerException, so an
                     // unbound view always aborts the click. The string is the field name reported.
-                    Intrinsics.l("search_img");
+                    Intrinsics.throwUninitializedPropertyAccessException("search_img");
                     throw null;
                 }
                 // 8 is View.GONE and 0 is View.VISIBLE. The search icon hides and the search view
@@ -120,7 +120,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 imageView.setVisibility(8);
                 ViewGroup viewGroup = clientDestinationsActivity.searchView;
                 if (viewGroup == null) {
-                    Intrinsics.l("search_view");
+                    Intrinsics.throwUninitializedPropertyAccessException("search_view");
                     throw null;
                 }
                 viewGroup.setVisibility(0);
@@ -129,7 +129,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     dividerView.setVisibility(8);
                     return;
                 } else {
-                    Intrinsics.l("divider");
+                    Intrinsics.throwUninitializedPropertyAccessException("divider");
                     throw null;
                 }
             case 5:
@@ -145,13 +145,13 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 if (!userProfileActivity.mobileEditable) {
                     EditText editText = userProfileActivity.mobileField;
                     if (editText == null) {
-                        Intrinsics.l("txtMobile");
+                        Intrinsics.throwUninitializedPropertyAccessException("txtMobile");
                         throw null;
                     }
                     editText.setEnabled(true);
                     EditText tintedField = userProfileActivity.mobileField;
                     if (tintedField == null) {
-                        Intrinsics.l("txtMobile");
+                        Intrinsics.throwUninitializedPropertyAccessException("txtMobile");
                         throw null;
                     }
                     DrawableCompat.h(tintedField.getBackground(), ContextCompat.b(userProfileActivity, R.color.black));
@@ -164,7 +164,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 7:
                 JobDetailsViewBuilder jobDetailsViewBuilder = (JobDetailsViewBuilder) this.target;
                 JobDetailsViewBuilder.Callbacks callbacks = jobDetailsViewBuilder.callbacks;
-                Intrinsics.c(callbacks);
+                Intrinsics.checkNotNull(callbacks);
                 callbacks.onCancel();
                 return;
             case 8:
@@ -172,11 +172,11 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 int towingDetailsInit = MyNaqlasTowingDetailsActivity.defaultIndex;
                 JobResponseData jobResponseData = myNaqlasTowingDetailsActivity.responseData;
                 if (jobResponseData == null) {
-                    Intrinsics.l("responseData");
+                    Intrinsics.throwUninitializedPropertyAccessException("responseData");
                     throw null;
                 }
                 Unit unit = jobResponseData.getUnit();
-                Intrinsics.c(unit);
+                Intrinsics.checkNotNull(unit);
                 Driver driver = unit.getDriver();
                 // ACTION_DIAL opens the dialer without placing the call. With no driver, string
                 // concatenation gives "tel:null" and the dialer still opens.
@@ -193,20 +193,20 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 String address = gateOutMapActivity.pendingAddress;
                 i0_2 binding = gateOutMapActivity.binding;
                 if (binding == null) {
-                    Intrinsics.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The address held in pendingAddress must match the subtitle text exactly. If it
                 // does not, an error sheet is shown and nothing is saved.
-                if (!Intrinsics.a(address, ((PaymentHintBinding) binding.d_3).subtitle.getText().toString())) {
+                if (!Intrinsics.areEqual(address, ((PaymentHintBinding) binding.d_3).subtitle.getText().toString())) {
                     String string = gateOutMapActivity.getString(R.string.chose_date_error);
-                    Intrinsics.c(string);
+                    Intrinsics.checkNotNull(string);
                     ConfirmBottomSheet.newInstance(string, gateOutMapActivity.getResources().getString(R.string.ok), "", false, new ViewBindingUtil(), null).show(gateOutMapActivity.getSupportFragmentManager(), "SUCCESS_MESSAGE");
                     return;
                 }
                 // The key strings are used exactly as written. Anything that reads the saved route
                 // back must use the same spelling.
-                if (Intrinsics.a(DrarolinTypeActivity.drarolinType, "export")) {
+                if (Intrinsics.areEqual(DrarolinTypeActivity.drarolinType, "export")) {
                     gateOutMapActivity.pendingLocation = new PreferenceStore(gateOutMapActivity, "EMPORT_KEY");
                 } else {
                     gateOutMapActivity.pendingLocation = new PreferenceStore(gateOutMapActivity, "IMPORT_KEY");
@@ -223,7 +223,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 // therefore changes the list that route already holds.
                 if ((business != null ? business.jobLocations : null) != null) {
                     ArrayList<JobLocation> savedStops = business != null ? business.jobLocations : null;
-                    Intrinsics.c(savedStops);
+                    Intrinsics.checkNotNull(savedStops);
                     gateOutMapActivity.routeStops = savedStops;
                 }
                 // This runs before the add below, so whatever it removes cannot include the stop
@@ -233,7 +233,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 if (stops != null) {
                     Gate gate = gateOutMapActivity.gate;
                     if (gate == null) {
-                        Intrinsics.l("gate");
+                        Intrinsics.throwUninitializedPropertyAccessException("gate");
                         throw null;
                     }
                     // The new stop takes its id, name, coordinates and city from gate, and its
@@ -255,13 +255,13 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 // If the user data entry is missing, getString returns null and Gson's fromJson
                 // returns null for it.
                 SignInResponse signInResponse = (SignInResponse) new GsonBuilder().create().fromJson(sharedPreferences.getString("drarolin_client_user_data", null), SignInResponse.class);
-                Intrinsics.c(signInResponse);
+                Intrinsics.checkNotNull(signInResponse);
                 ResponseData2 responseData = signInResponse.getResponseData();
                 Collection<?> collection;
                 // This stays null when either the response data or its destination list is null.
                 // It is true only for a present but empty list.
                 Boolean noDestinations = (responseData == null || (collection = responseData.getClientDestination()) == null) ? null : Boolean.valueOf(collection.isEmpty());
-                Intrinsics.c(noDestinations);
+                Intrinsics.checkNotNull(noDestinations);
                 // Clients with saved destinations go to the list screen. Clients without any go
                 // straight to the destination map.
                 if (!noDestinations.booleanValue()) {
@@ -285,7 +285,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 ElsaTixBottomSheet elsaTixBottomSheet = (ElsaTixBottomSheet) this.target;
                 ViewPager2 imagesPager = elsaTixBottomSheet.imagesPager;
                 if (imagesPager == null) {
-                    Intrinsics.l("advancedImagesPager");
+                    Intrinsics.throwUninitializedPropertyAccessException("advancedImagesPager");
                     throw null;
                 }
                 // On the first page the click does nothing, so the value passed below is never -1.
@@ -295,7 +295,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         currentPager.d(currentPager.getCurrentItem() - 1, true);
                         return;
                     } else {
-                        Intrinsics.l("advancedImagesPager");
+                        Intrinsics.throwUninitializedPropertyAccessException("advancedImagesPager");
                         throw null;
                     }
                 }
@@ -309,7 +309,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 int shipmentInit = ShipmentActivity.NO_RESULT;
                 ViewGroup selectedTypeLayout = shipmentActivity.selectedShipmentTypeLayout;
                 if (selectedTypeLayout == null) {
-                    Intrinsics.l("selectedShipmentType_constraintLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("selectedShipmentType_constraintLayout");
                     throw null;
                 }
                 selectedTypeLayout.setVisibility(8);

@@ -40,7 +40,7 @@ import forgotpassword.ForgotPasswordRequest;
 
 import functions.ErrorHandlers;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Arrays;

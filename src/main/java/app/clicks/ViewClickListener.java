@@ -33,7 +33,7 @@ import companyprofile.CameraAction;
 import companyprofile.GalleryAction;
 import compat.ColorCompat;
 import app.location.details.HomeSliderAdapter;
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.more.LogoutAction;
 import client.locations.PickupFormView;
 import recentnaqlas.RecentNaqlasBinding;

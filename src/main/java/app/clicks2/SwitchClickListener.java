@@ -21,7 +21,7 @@ import app.model3.JobLocation;
 import app.model3.PreferenceStore;
 import companyprofile.CompanyProfileViewModel;
 import app.listeners2.GateInDateListener;
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.jobdetails2.JobDetailsViewBuilder;
 import lambdas.SharedObserver;
 import layoutbinding.DestinationDetailsBinding;

@@ -45,7 +45,7 @@ import client.locations.PickupFormView;
 
 import utils2.AppUtils;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 ConfirmationActivity confirmationActivity = (ConfirmationActivity) this.target;
                 int confirmationRequestCode = ConfirmationActivity.requestCode;
-                Intrinsics.e(confirmationActivity, "this$0");
+                Intrinsics.checkNotNullParameter(confirmationActivity, "this$0");
                 // Opens the app with package com.google.android.gm through its launch intent, not
                 // by building an intent for a screen.
                 confirmationActivity.startActivity(confirmationActivity.getPackageManager().getLaunchIntentForPackage("com.google.android.gm"));
@@ -110,7 +110,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 AddDestinationActivity addDestinationActivity = (AddDestinationActivity) this.target;
                 int destinationZeroCode = AddDestinationActivity.zeroCode;
-                Intrinsics.e(addDestinationActivity, "this$0");
+                Intrinsics.checkNotNullParameter(addDestinationActivity, "this$0");
                 // Each view read in this branch must already be bound. An unbound view ends in the
                 // matching Intrinsics.l call and the throw.
                 TextView textView = addDestinationActivity.addressTv;
@@ -155,51 +155,51 @@ public final class ActionClickListener implements View.OnClickListener {
                                         descCardTextView.setText(addDestinationActivity.addressCountry);
                                         return;
                                     } else {
-                                        Intrinsics.l("addressDescCard_tv");
+                                        Intrinsics.throwUninitializedPropertyAccessException("addressDescCard_tv");
                                         throw null;
                                     }
                                 }
-                                Intrinsics.l("addressFavCard_tv");
+                                Intrinsics.throwUninitializedPropertyAccessException("addressFavCard_tv");
                                 throw null;
                             }
                             ToastUtils.makeToast(addDestinationActivity, addDestinationActivity.getResources().getString(R.string.add_dest_description_error)).show();
                             return;
                         }
-                        Intrinsics.l("addressAditionalDetails_et");
+                        Intrinsics.throwUninitializedPropertyAccessException("addressAditionalDetails_et");
                         throw null;
                     }
-                    Intrinsics.l("favorite_et");
+                    Intrinsics.throwUninitializedPropertyAccessException("favorite_et");
                     throw null;
                 }
-                Intrinsics.l("address_tv");
+                Intrinsics.throwUninitializedPropertyAccessException("address_tv");
                 throw null;
             case 2:
                 MoreActivity moreActivity = (MoreActivity) this.target;
                 int moreRequestCode = MoreActivity.requestCode;
-                Intrinsics.e(moreActivity, "this$0");
+                Intrinsics.checkNotNullParameter(moreActivity, "this$0");
                 moreActivity.startActivity(new Intent(moreActivity, UserProfileActivity.class));
                 return;
             case 3:
                 JobDetailsViewBuilder jobDetailsViewBuilder = (JobDetailsViewBuilder) this.target;
-                Intrinsics.e(jobDetailsViewBuilder, "this$0");
+                Intrinsics.checkNotNullParameter(jobDetailsViewBuilder, "this$0");
                 // The builder's callbacks must be set before this click, because the decline goes
                 // straight to them.
                 JobDetailsViewBuilder.Callbacks callbacks = jobDetailsViewBuilder.callbacks;
-                Intrinsics.c(callbacks);
+                Intrinsics.checkNotNull(callbacks);
                 callbacks.onDecline();
                 return;
             case 4:
                 MyNaqlasFinishedActivity myNaqlasFinishedActivity = (MyNaqlasFinishedActivity) this.target;
                 int finishedDefaultValue = MyNaqlasFinishedActivity.defaultValue;
-                Intrinsics.e(myNaqlasFinishedActivity, "this$0");
+                Intrinsics.checkNotNullParameter(myNaqlasFinishedActivity, "this$0");
                 myNaqlasFinishedActivity.finish();
                 return;
             case 5:
                 MyNaqlasListActivity myNaqlasListActivity = (MyNaqlasListActivity) this.target;
                 int listRequestCode = MyNaqlasListActivity.requestCode;
-                Intrinsics.e(myNaqlasListActivity, "this$0");
+                Intrinsics.checkNotNullParameter(myNaqlasListActivity, "this$0");
                 String string = myNaqlasListActivity.getResources().getString(R.string.choose_drarolin_type);
-                Intrinsics.d(string, "resources.getString(R.string.choose_drarolin_type)");
+                Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.choose_drarolin_type)");
                 // The type list is shown in a bottom sheet tagged "DRAROLIN_TYPE_DIALOG", and the
                 // pick goes to FilterSelectionListener on the same activity.
                 new StringListBottomSheet(string, (ArrayList) myNaqlasListActivity.drarolinTypes, new FilterSelectionListener(myNaqlasListActivity)).show(myNaqlasListActivity.getSupportFragmentManager(), "DRAROLIN_TYPE_DIALOG");
@@ -207,7 +207,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 6:
                 RecentNaqlasActivity recentNaqlasActivity = (RecentNaqlasActivity) this.target;
                 int recentRequestCode = RecentNaqlasActivity.requestCode;
-                Intrinsics.e(recentNaqlasActivity, "this$0");
+                Intrinsics.checkNotNullParameter(recentNaqlasActivity, "this$0");
                 // The analytics event is logged before navigating, so it is counted even if the
                 // list screen fails to open.
                 DrarolinApp.getAnalytics().logEvent("Show all naqlas");
@@ -216,7 +216,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 7:
                 DestinationMapActivity destinationMapActivity = (DestinationMapActivity) this.target;
                 int mapRequestCode = DestinationMapActivity.requestCode;
-                Intrinsics.e(destinationMapActivity, "this$0");
+                Intrinsics.checkNotNullParameter(destinationMapActivity, "this$0");
                 // The contact picker opens only when READ_CONTACTS is already granted. Otherwise
                 // the permission is requested with permissionRequestCode, and this click does not
                 // open the picker.
@@ -235,16 +235,16 @@ public final class ActionClickListener implements View.OnClickListener {
             case 8:
                 final NewDrarolinTowingActivity newDrarolinTowingActivity = (NewDrarolinTowingActivity) this.target;
                 int towingRequestCode = NewDrarolinTowingActivity.requestCode;
-                Intrinsics.e(newDrarolinTowingActivity, "this$0");
+                Intrinsics.checkNotNullParameter(newDrarolinTowingActivity, "this$0");
                 TextView loadingTextView = newDrarolinTowingActivity.loadingText;
                 if (loadingTextView == null) {
-                    Intrinsics.l("loadingText");
+                    Intrinsics.throwUninitializedPropertyAccessException("loadingText");
                     throw null;
                 }
                 loadingTextView.setText(newDrarolinTowingActivity.getResources().getString(R.string.generate_request));
                 MotionLayout motionLayout = newDrarolinTowingActivity.costBottomSheetLayout;
                 if (motionLayout == null) {
-                    Intrinsics.l("costBottomSheetLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("costBottomSheetLayout");
                     throw null;
                 }
                 // The cost bottom sheet is set to progress 0 before the request starts, and the
@@ -260,25 +260,25 @@ public final class ActionClickListener implements View.OnClickListener {
                 towingParameters.setIsTowing("1");
                 LatLng latLng = newDrarolinTowingActivity.selectedLatLng;
                 if (latLng == null) {
-                    Intrinsics.l("selectedLatLng");
+                    Intrinsics.throwUninitializedPropertyAccessException("selectedLatLng");
                     throw null;
                 }
                 towingParameters.setLatitude(String.valueOf(latLng.latitude));
                 LatLng selectedLocation = newDrarolinTowingActivity.selectedLatLng;
                 if (selectedLocation == null) {
-                    Intrinsics.l("selectedLatLng");
+                    Intrinsics.throwUninitializedPropertyAccessException("selectedLatLng");
                     throw null;
                 }
                 towingParameters.setLongitude(String.valueOf(selectedLocation.longitude));
                 TextView streetTextView = newDrarolinTowingActivity.streetNameAddressEt2;
                 if (streetTextView == null) {
-                    Intrinsics.l("streetNameAddressEt2");
+                    Intrinsics.throwUninitializedPropertyAccessException("streetNameAddressEt2");
                     throw null;
                 }
                 towingParameters.setAddress(streetTextView.getText().toString());
                 SignInResponse signInResponse = newDrarolinTowingActivity.userData;
                 if (signInResponse == null) {
-                    Intrinsics.l("userData");
+                    Intrinsics.throwUninitializedPropertyAccessException("userData");
                     throw null;
                 }
                 ResponseData2 responseData = signInResponse.getResponseData();
@@ -287,7 +287,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 towingParameters.setContactName((responseData == null || (client = responseData.getClient()) == null) ? null : client.getName());
                 SignInResponse mobileUserData = newDrarolinTowingActivity.userData;
                 if (mobileUserData == null) {
-                    Intrinsics.l("userData");
+                    Intrinsics.throwUninitializedPropertyAccessException("userData");
                     throw null;
                 }
                 ResponseData2 mobileResponseData = mobileUserData.getResponseData();
@@ -299,17 +299,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The request time is the device's current time, formatted in the default locale.
                 String format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault()).format(Calendar.getInstance().getTime());
                 Log.e("Current Date", format);
-                Intrinsics.d(format, "df.format(c)");
+                Intrinsics.checkNotNullExpressionValue(format, "df.format(c)");
                 towingParameters.setTime(format);
                 towingJobRequest.setParameters(towingParameters);
                 Log.e("towingRequest", new Gson().toJson(towingJobRequest));
                 String json = new Gson().toJson(towingJobRequest);
-                Intrinsics.d(json, "Gson().toJson(towingRequest)");
+                Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(towingRequest)");
                 // The loading dialog is shown before the fetch is subscribed.
                 newDrarolinTowingActivity.showLoadingDialog();
                 TowingViewModel towingViewModel = newDrarolinTowingActivity.towingViewModel;
                 if (towingViewModel == null) {
-                    Intrinsics.l("towingViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("towingViewModel");
                     throw null;
                 }
                 // The subscription is kept in the view model's disposables list, and the result is
@@ -318,7 +318,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 towingViewModel.disposables.add(disposable);
                 TowingViewModel responseViewModel = newDrarolinTowingActivity.towingViewModel;
                 if (responseViewModel == null) {
-                    Intrinsics.l("towingViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("towingViewModel");
                     throw null;
                 }
                 // The response observer is registered with the activity as its owner, so the
@@ -328,15 +328,15 @@ public final class ActionClickListener implements View.OnClickListener {
             case 9:
                 RequestDrarolinDetailsActivity requestDrarolinDetailsActivity = (RequestDrarolinDetailsActivity) this.target;
                 int detailsRequestCode = RequestDrarolinDetailsActivity.requestCode;
-                Intrinsics.e(requestDrarolinDetailsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(requestDrarolinDetailsActivity, "this$0");
                 RequestState requestState = RequestState.instance;
                 // The request moves on only when the location from Z has type id "1" and the one
                 // from c0 has type id "2". Any other pair shows the specify_locations message. The
                 // distribution time check below runs only after this passes.
-                if (!(Intrinsics.a(wn.j_2.Z(RequestState.jobLocation).getLocationTypeId(), "1") && Intrinsics.a(wn.j_2.c0(RequestState.jobLocation).getLocationTypeId(), "2"))) {
+                if (!(Intrinsics.areEqual(wn.j_2.Z(RequestState.jobLocation).getLocationTypeId(), "1") && Intrinsics.areEqual(wn.j_2.c0(RequestState.jobLocation).getLocationTypeId(), "2"))) {
                     requestDrarolinDetailsActivity.showMessageDialog(requestDrarolinDetailsActivity, requestDrarolinDetailsActivity.getString(R.string.specify_locations));
                     return;
-                } else if (Intrinsics.a(RequestState.getRequestType(), "distribution")) {
+                } else if (Intrinsics.areEqual(RequestState.getRequestType(), "distribution")) {
                     JobLocationItem jobLocation = RequestState.getJobLocation(0);
                     Iterator<JobLocationItem> it = RequestState.jobLocation.iterator();
                     // timesValid starts false and only takes the value of compared once the
@@ -359,10 +359,10 @@ public final class ActionClickListener implements View.OnClickListener {
                             // both the first stop's time and the current one are parsed on every
                             // pass.
                             String time = jobLocation.getTime();
-                            Intrinsics.c(time);
+                            Intrinsics.checkNotNull(time);
                             Date date = new Date(DateUtils.parseDateMillis(time));
                             String time2 = next.getTime();
-                            Intrinsics.c(time2);
+                            Intrinsics.checkNotNull(time2);
                             TimeDifference timeDifference = DateUtils.getTimeDifference(date, new Date(DateUtils.parseDateMillis(time2)));
                             // Both fields must be under 1 to fail. For example, 0 hours and 30
                             // minutes apart passes, but 0 hours and 0 minutes apart breaks with
@@ -388,7 +388,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 10:
                 RequestItemAdapter requestItemAdapter = (RequestItemAdapter) this.target;
                 int defaultIndex = RequestItemAdapter.WeightViewHolder.DEFAULT_INDEX;
-                Intrinsics.e(requestItemAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(requestItemAdapter, "this$0");
                 // Clicking the accessory only forwards to accessoryListener, which must be set on
                 // the adapter.
                 requestItemAdapter.accessoryListener.onAccessoryClick();
@@ -396,20 +396,20 @@ public final class ActionClickListener implements View.OnClickListener {
             case 11:
                 LoadTypeActivity loadTypeActivity = (LoadTypeActivity) this.target;
                 int loadTypeDefaultValue = LoadTypeActivity.DEFAULT_VALUE;
-                Intrinsics.e(loadTypeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(loadTypeActivity, "this$0");
                 loadTypeActivity.finish();
                 return;
             case 12:
                 PickupFormView pickupFormView = (PickupFormView) this.target;
-                Intrinsics.e(pickupFormView, "this$0");
+                Intrinsics.checkNotNullParameter(pickupFormView, "this$0");
                 pickupFormView.showDatePicker();
                 return;
             case 13:
                 TruckSelectionSheet truckSelectionSheet = (TruckSelectionSheet) this.target;
-                Intrinsics.e(truckSelectionSheet, "this$0");
+                Intrinsics.checkNotNullParameter(truckSelectionSheet, "this$0");
                 RequestState state = RequestState.instance;
                 Context context = truckSelectionSheet.context;
-                Intrinsics.e(context, "c");
+                Intrinsics.checkNotNullParameter(context, "c");
                 SharedPreferences sharedPreferences = context.getSharedPreferences("drarolin_client_shared", 0);
                 sharedPreferences.edit();
                 Gson gson = new GsonBuilder().create();
@@ -418,7 +418,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // been saved before this sheet is used.
                 String configJson = sharedPreferences.getString("drarolin_client_app_config", null);
                 AppConfigResponse config = configJson != null ? gson.fromJson(configJson, AppConfigResponse.class) : null;
-                Intrinsics.c(config);
+                Intrinsics.checkNotNull(config);
                 int resolveInt = RequestState.resolveInt(config);
                 int currentCount = truckSelectionSheet.truckCount;
                 // The count increases by one per click until it equals the limit from resolveInt.
@@ -432,7 +432,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         numberEditText.setText(String.valueOf(newCount));
                         return;
                     } else {
-                        Intrinsics.l("txtNumberType");
+                        Intrinsics.throwUninitializedPropertyAccessException("txtNumberType");
                         throw null;
                     }
                 }
@@ -440,13 +440,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Joins the localized error text and the limit with a space, for example
                 // "<max_trucks_error> 3".
                 String message = String.format("%s %s", Arrays.copyOf(new Object[]{sheetContext.getString(R.string.max_trucks_error), String.valueOf(resolveInt)}, 2));
-                Intrinsics.d(message, "format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(message, "format(format, *args)");
                 ToastUtils.makeToast(sheetContext, message).show();
                 return;
             default:
                 PhoneVerifyBottomSheet phoneVerifyBottomSheet = (PhoneVerifyBottomSheet) this.target;
                 int sheetDefaultValue = PhoneVerifyBottomSheet.DEFAULT_VALUE;
-                Intrinsics.e(phoneVerifyBottomSheet, "this$0");
+                Intrinsics.checkNotNullParameter(phoneVerifyBottomSheet, "this$0");
                 phoneVerifyBottomSheet.dismiss();
                 return;
         }

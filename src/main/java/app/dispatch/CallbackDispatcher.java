@@ -1,4 +1,5 @@
 package app.dispatch;
+import kotlin.jvm.internal.Intrinsics;
 import app.callbacks.LoadingDialogsKt;
 import util.ViewBindingUtil;
 
@@ -152,7 +153,7 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
             case 11: {
                 SignUpRepository repository = (SignUpRepository) target;
                 Throwable it = (Throwable) t;
-                io.g_2.e(repository, "this$0");
+                Intrinsics.checkNotNullParameter(repository, "this$0");
                 repository.messageLiveData.setValue(ViewBindingUtil.errorMessage(it));
                 androidx.lifecycle.q_2 progress = repository.progressLiveData;
                 progress.k(RequestState.FAILED);
@@ -161,7 +162,7 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
             case 12: {
                 DestinationRepository repository = (DestinationRepository) target;
                 Throwable it = (Throwable) t;
-                io.g_2.e(repository, "this$0");
+                Intrinsics.checkNotNullParameter(repository, "this$0");
                 repository.message.setValue(ViewBindingUtil.errorMessage(it));
                 androidx.lifecycle.q_2 loading = repository.loadingState;
                 loading.k(RequestState.FAILED);
@@ -169,7 +170,7 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
             }
             case 15: {
                 MyNaqlasJobRepository repository = (MyNaqlasJobRepository) target;
-                io.g_2.e(repository, "this$0");
+                Intrinsics.checkNotNullParameter(repository, "this$0");
                 androidx.lifecycle.q_2 loadState = repository.listLoadState;
                 loadState.k(RequestState.SUCCESS);
                 return;
@@ -177,12 +178,12 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
             case 18: {
                 RequestViewModel viewModel = (RequestViewModel) target;
                 CancelResponse response = (CancelResponse) t;
-                io.g_2.e(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 androidx.lifecycle.q_2<CancelResponse> cancelLiveData = viewModel.cancelLiveData;
                 // A null cancelLiveData ends in a throw, so the response is never dropped without
                 // notice.
                 if (cancelLiveData == null) {
-                    io.g_2.l("cancelLiveData");
+                    Intrinsics.throwUninitializedPropertyAccessException("cancelLiveData");
                     throw null;
                 }
                 cancelLiveData.j(response);
@@ -191,20 +192,20 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
             case 19: {
                 OrdersViewModel ordersViewModel = (OrdersViewModel) target;
                 SavePeltaZoNumberResponse response = (SavePeltaZoNumberResponse) t;
-                io.g_2.e(ordersViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(ordersViewModel, "this$0");
                 ordersViewModel.videoEvents.j(response);
                 return;
             }
             case 21: {
                 TowingRepository repository = (TowingRepository) target;
-                io.g_2.e(repository, "this$0");
+                Intrinsics.checkNotNullParameter(repository, "this$0");
                 androidx.lifecycle.q_2 loadState = repository.loadState;
                 loadState.k(RequestState.SUCCESS);
                 return;
             }
             case 23: {
                 NotificationRepository repository = (NotificationRepository) target;
-                io.g_2.e(repository, "this$0");
+                Intrinsics.checkNotNullParameter(repository, "this$0");
                 androidx.lifecycle.q_2 loadingState = repository.loadingState;
                 loadingState.k(RequestState.SUCCESS);
                 return;
@@ -212,7 +213,7 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
             default: {
                 RequestDrarolinRepository repository = (RequestDrarolinRepository) target;
                 Throwable it = (Throwable) t;
-                io.g_2.e(repository, "this$0");
+                Intrinsics.checkNotNullParameter(repository, "this$0");
                 (SingleLiveEvent) repository.message.setValue(ViewBindingUtil.errorMessage(it));
                 androidx.lifecycle.q_2 state = (SingleLiveEvent) repository.state;
                 state.k(RequestState.FAILED);
@@ -290,28 +291,28 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
         switch (this.kind) {
             case 10: {
                 SignInActivity activity = (SignInActivity) target;
-                io.g_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.handleMessage();
                 break;
             }
             case 13: {
                 CompanyProfileActivity activity = (CompanyProfileActivity) target;
-                io.g_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.handleMessage();
                 break;
             }
             case 14: {
                 UserProfileActivity activity = (UserProfileActivity) target;
                 VerifyPhoneResponse verifyPhoneResponse = (VerifyPhoneResponse) obj;
-                io.g_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ResponseResult2 responseResult = verifyPhoneResponse.getResponseResult();
                 // The verify sheet opens only when the status equals true. A missing result, or a
                 // false or null status, shows a toast instead. A null result or message gives the
                 // literal text "null" through String.valueOf.
-                if (responseResult == null ? false : io.g_2.a(responseResult.getStatus(), true)) {
+                if (responseResult == null ? false : Intrinsics.areEqual(responseResult.getStatus(), true)) {
                     String str = activity.phoneNumber;
                     // phoneNumber must be set before a successful verification arrives.
-                    io.g_2.c(str);
+                    Intrinsics.checkNotNull(str);
                     new PhoneVerifyBottomSheet(str, new OtpConfirmListener(activity), new ge.a_2(), new ProfileEditListener(activity)).show(activity.getSupportFragmentManager(), "VERIFY_DIALOG");
                 } else {
                     ResponseResult2 responseResult2 = verifyPhoneResponse.getResponseResult();
@@ -322,13 +323,13 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
             case 16: {
                 MyNaqlasRequestDetailsActivity activity = (MyNaqlasRequestDetailsActivity) target;
                 RequestState requestState = (RequestState) obj;
-                io.g_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // LOADING opens the dialog and keeps it in dialogFragment. FAILED dismisses it and
                 // shows the loading error. Every other state only dismisses.
-                if (io.g_2.a(requestState, RequestState.LOADING)) {
+                if (Intrinsics.areEqual(requestState, RequestState.LOADING)) {
                     a0 fragmentManager = activity.getSupportFragmentManager();
                     activity.dialogFragment = LoadingDialogsKt.newLoadingDialog(fragmentManager, false, "Loading Dialog");
-                } else if (io.g_2.a(requestState, RequestState.FAILED)) {
+                } else if (Intrinsics.areEqual(requestState, RequestState.FAILED)) {
                     activity.dismissDialog();
                     activity.showSuccessMessage(activity, activity.getString(R.string.error_in_loading_data));
                 } else {
@@ -339,12 +340,12 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
             case 17: {
                 RecentNaqlasActivity activity = (RecentNaqlasActivity) target;
                 RequestState requestState = (RequestState) obj;
-                io.g_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // FAILED and every other non-LOADING state both just hide the dialog.
-                if (io.g_2.a(requestState, RequestState.LOADING)) {
+                if (Intrinsics.areEqual(requestState, RequestState.LOADING)) {
                     a0 fragmentManager = activity.getSupportFragmentManager();
                     activity.loadingDialog = LoadingDialogsKt.newLoadingDialog(fragmentManager, false, "Loading Dialog");
-                } else if (io.g_2.a(requestState, RequestState.FAILED)) {
+                } else if (Intrinsics.areEqual(requestState, RequestState.FAILED)) {
                     activity.hideLoadingDialog();
                 } else {
                     activity.hideLoadingDialog();
@@ -354,24 +355,24 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
             case 20: {
                 MarineDetailsActivity activity = (MarineDetailsActivity) target;
                 RequestState requestState = (RequestState) obj;
-                io.g_2.e(activity, "this$0");
-                if (io.g_2.a(requestState, RequestState.LOADING)) {
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                if (Intrinsics.areEqual(requestState, RequestState.LOADING)) {
                     a0 fragmentManager = activity.getSupportFragmentManager();
                     activity.loadingDialog = LoadingDialogsKt.newLoadingDialog(fragmentManager, false, "Loading Dialog");
-                } else if (io.g_2.a(requestState, RequestState.FAILED)) {
+                } else if (Intrinsics.areEqual(requestState, RequestState.FAILED)) {
                     androidx.fragment.app.m_2 loadingDialog = activity.loadingDialog;
                     if (loadingDialog == null) {
-                        io.g_2.l("loadingDialog");
+                        Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
                         throw null;
                     }
                     loadingDialog.dismissAllowingStateLoss();
                     activity.showMessage(activity, activity.getResources().getString(R.string.submit_error));
-                } else if (io.g_2.a(requestState, RequestState.SUCCESS)) {
+                } else if (Intrinsics.areEqual(requestState, RequestState.SUCCESS)) {
                     androidx.fragment.app.m_2 loadingDialog = activity.loadingDialog;
                     if (loadingDialog != null) {
                         loadingDialog.dismissAllowingStateLoss();
                     } else {
-                        io.g_2.l("loadingDialog");
+                        Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
                         throw null;
                     }
                 }
@@ -380,12 +381,12 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
             case 22: {
                 NotificationsListActivity activity = (NotificationsListActivity) target;
                 RequestState requestState = (RequestState) obj;
-                io.g_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Any state other than LOADING hides the dialog.
-                if (io.g_2.a(requestState, RequestState.LOADING)) {
+                if (Intrinsics.areEqual(requestState, RequestState.LOADING)) {
                     a0 fragmentManager = activity.getSupportFragmentManager();
                     activity.loadingDialog = LoadingDialogsKt.newLoadingDialog(fragmentManager, false, "Loading Dialog");
-                    if (io.g_2.a(requestState, RequestState.FAILED)) {
+                    if (Intrinsics.areEqual(requestState, RequestState.FAILED)) {
                         activity.hideLoadingDialog();
                     }
                 } else {
@@ -396,7 +397,7 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
             case 24: {
                 DrarolinPaymentActivity activity = (DrarolinPaymentActivity) target;
                 PeltaZoResponse peltaZoResponse = (PeltaZoResponse) obj;
-                io.g_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // A null response only shows a toast, and peltaZoResponse keeps its earlier
                 // value.
                 if (peltaZoResponse != null) {
@@ -405,21 +406,21 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
                     args[0] = activity.getString(R.string.your_reference_payment_number);
                     PeltaZoResponse savedResponse = activity.peltaZoResponse;
                     if (savedResponse == null) {
-                        io.g_2.l("peltaZoResponse");
+                        Intrinsics.throwUninitializedPropertyAccessException("peltaZoResponse");
                         throw null;
                     }
                     KioskPaymentData data = savedResponse.getData();
                     // data must be non-null in a non-null response.
-                    io.g_2.c(data);
+                    Intrinsics.checkNotNull(data);
                     Integer billReference = data.getBillReference();
                     // A null billReference leaves args[1] null, which %s prints as "null". With
                     // label "Ref" and reference 123 the text is "Ref:\n123".
                     args[1] = billReference != null ? billReference.toString() : null;
                     String format = String.format("%s:\n%s", Arrays.copyOf(args, 2));
-                    io.g_2.d(format, "format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
                     PeltaZoHandler clickHandler = new PeltaZoHandler(activity);
                     String string = activity.getResources().getString(R.string.proceed);
-                    io.g_2.d(string, "context.resources.getString(R.string.proceed)");
+                    Intrinsics.checkNotNullExpressionValue(string, "context.resources.getString(R.string.proceed)");
                     ConfirmBottomSheet.newInstance(format, string, "", false, clickHandler, null).show(activity.getSupportFragmentManager(), "SUCCESS_MESSAGE");
                 } else {
                     ToastUtils.makeToast(activity, "Error In Generate Reference code ");
@@ -430,9 +431,9 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
                 // Any kind not listed lands here. obj is ignored, and the splash screen always
                 // shows the loading error.
                 SplashActivity activity = (SplashActivity) target;
-                io.g_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 String string = activity.getString(R.string.error_in_loading_data);
-                io.g_2.d(string, "getString(R.string.error_in_loading_data)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.error_in_loading_data)");
                 activity.showError(string);
                 break;
             }

@@ -1,4 +1,5 @@
 package app.dispatch;
+import kotlin.jvm.internal.Intrinsics;
 import app.callbacks.LoadingDialogsKt;
 import util.ViewBindingUtil;
 
@@ -99,8 +100,8 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                 SignInActivity signInActivity = (SignInActivity) this.target;
                 java.lang.String str = (java.lang.String) obj;
                 int defaultValue = SignInActivity.defaultValue;
-                io.g_2.e(signInActivity, "this$0");
-                io.g_2.d(str, "it");
+                Intrinsics.checkNotNullParameter(signInActivity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(str, "it");
                 signInActivity.token = str;
                 return;
             }
@@ -113,7 +114,7 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
             case 6: {
                 ChapterRepository chapterRepository = (ChapterRepository) this.target;
                 java.lang.Throwable th = (java.lang.Throwable) obj;
-                io.g_2.e(chapterRepository, "this$0");
+                Intrinsics.checkNotNullParameter(chapterRepository, "this$0");
                 chapterRepository.chapterId.setValue(ViewBindingUtil.errorMessage(th));
                 chapterRepository.loadingState.k(RequestStatus.FAILURE);
                 return;
@@ -121,42 +122,42 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
             case 11: {
                 DestinationsViewModel destinationsViewModel = (DestinationsViewModel) this.target;
                 DestinationSaveResponse destinationSaveResponse = (DestinationSaveResponse) obj;
-                io.g_2.e(destinationsViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(destinationsViewModel, "this$0");
                 destinationsViewModel.saveResult.j(destinationSaveResponse);
                 return;
             }
             case 12: {
                 DestinationRepository destinationRepository = (DestinationRepository) this.target;
                 DestinationsResponse destinationsResponse = (DestinationsResponse) obj;
-                io.g_2.e(destinationRepository, "this$0");
+                Intrinsics.checkNotNullParameter(destinationRepository, "this$0");
                 destinationRepository.loadingState.k(RequestStatus.SUCCESS);
                 return;
             }
             case 13: {
                 SaveViewModel saveViewModel = (SaveViewModel) this.target;
                 java.lang.Object saveResponse = (SaveResponse) obj;
-                io.g_2.e(saveViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(saveViewModel, "this$0");
                 saveViewModel.saveResult.j(saveResponse);
                 return;
             }
             case 14: {
                 UserProfileViewModel userProfileViewModel = (UserProfileViewModel) this.target;
                 VerificationResult verificationResult = (VerificationResult) obj;
-                io.g_2.e(userProfileViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(userProfileViewModel, "this$0");
                 userProfileViewModel.verificationState.j(verificationResult);
                 return;
             }
             case 15: {
                 ProfileRepository profileRepository = (ProfileRepository) this.target;
                 VerifyPhoneResponse verifyPhoneResponse = (VerifyPhoneResponse) obj;
-                io.g_2.e(profileRepository, "this$0");
+                Intrinsics.checkNotNullParameter(profileRepository, "this$0");
                 profileRepository.loadState.k(RequestStatus.SUCCESS);
                 return;
             }
             case 16: {
                 MyNaqlasJobRepository myNaqlasJobRepository = (MyNaqlasJobRepository) this.target;
                 java.lang.Throwable th = (java.lang.Throwable) obj;
-                io.g_2.e(myNaqlasJobRepository, "this$0");
+                Intrinsics.checkNotNullParameter(myNaqlasJobRepository, "this$0");
                 myNaqlasJobRepository.errorMessage.setValue(ViewBindingUtil.errorMessage(th));
                 myNaqlasJobRepository.loadState.k(RequestStatus.FAILURE);
                 return;
@@ -164,14 +165,14 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
             case 17: {
                 MyDrarolinRepository myDrarolinRepository = (MyDrarolinRepository) this.target;
                 JobGroupResponse jobGroupResponse = (JobGroupResponse) obj;
-                io.g_2.e(myDrarolinRepository, "this$0");
+                Intrinsics.checkNotNullParameter(myDrarolinRepository, "this$0");
                 myDrarolinRepository.loadState.k(RequestStatus.SUCCESS);
                 return;
             }
             case 18: {
                 PaymentDetailsRepository paymentDetailsRepository = (PaymentDetailsRepository) this.target;
                 java.lang.Throwable th = (java.lang.Throwable) obj;
-                io.g_2.e(paymentDetailsRepository, "this$0");
+                Intrinsics.checkNotNullParameter(paymentDetailsRepository, "this$0");
                 paymentDetailsRepository.errorMessage.setValue(ViewBindingUtil.errorMessage(th));
                 paymentDetailsRepository.loadState.k(RequestStatus.FAILURE);
                 return;
@@ -179,27 +180,27 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
             case 23: {
                 DetailViewModel detailViewModel = (DetailViewModel) this.target;
                 Response response = (Response) obj;
-                io.g_2.e(detailViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(detailViewModel, "this$0");
                 detailViewModel.events.j(response);
                 return;
             }
             case 24: {
                 StateViewModel stateViewModel = (StateViewModel) this.target;
                 NewDrarolinResponse newDrarolinResponse = (NewDrarolinResponse) obj;
-                io.g_2.e(stateViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(stateViewModel, "this$0");
                 SingleLiveEvent<NewDrarolinResponse> singleLiveEvent = stateViewModel.requestLiveData;
                 if (singleLiveEvent != null) {
                     singleLiveEvent.j(newDrarolinResponse);
                     return;
                 } else {
-                    io.g_2.l("requestLiveData");
+                    Intrinsics.throwUninitializedPropertyAccessException("requestLiveData");
                     throw null;
                 }
             }
             default: {
                 TowingRepository towingRepository = (TowingRepository) this.target;
                 java.lang.Throwable th = (java.lang.Throwable) obj;
-                io.g_2.e(towingRepository, "this$0");
+                Intrinsics.checkNotNullParameter(towingRepository, "this$0");
                 towingRepository.errorMessage.setValue(ViewBindingUtil.errorMessage(th));
                 towingRepository.loadState.k(RequestStatus.FAILURE);
                 return;
@@ -219,7 +220,7 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                 EmailAvailabilityActivity emailAvailabilityActivity = (EmailAvailabilityActivity) this.target;
                 java.lang.String str = (java.lang.String) obj;
                 int defaultValue = EmailAvailabilityActivity.defaultValue;
-                io.g_2.e(emailAvailabilityActivity, "this$0");
+                Intrinsics.checkNotNullParameter(emailAvailabilityActivity, "this$0");
                 emailAvailabilityActivity.dismissLoadingDialog();
                 return;
             }
@@ -227,7 +228,7 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                 SignUpActivity signUpActivity = (SignUpActivity) this.target;
                 java.lang.String str = (java.lang.String) obj;
                 int defaultValue = SignUpActivity.defaultValue;
-                io.g_2.e(signUpActivity, "this$0");
+                Intrinsics.checkNotNullParameter(signUpActivity, "this$0");
                 signUpActivity.dismissLoadingDialog();
                 return;
             }
@@ -235,29 +236,29 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                 ChangePasswordActivity changePasswordActivity = (ChangePasswordActivity) this.target;
                 ChangePasswordResponse changePasswordResponse = (ChangePasswordResponse) obj;
                 int initialValue = ChangePasswordActivity.initialValue;
-                io.g_2.e(changePasswordActivity, "this$0");
+                Intrinsics.checkNotNullParameter(changePasswordActivity, "this$0");
                 ChangePasswordResult result = changePasswordResponse.getResponseResult();
-                if (result != null ? io.g_2.a(result.getStatus(), Boolean.TRUE) : false) {
+                if (result != null ? Intrinsics.areEqual(result.getStatus(), Boolean.TRUE) : false) {
                     SharedPreferences sharedPreferences = changePasswordActivity.getSharedPreferences("drarolin_client_shared", 0);
                     Gson gson = new Gson();
                     java.lang.String authDataJson = sharedPreferences.getString("DRAROLIN_CLIENT_AUTH_DATA_KEY", null);
                     Credentials credentials = (Credentials) (authDataJson != null ? gson.fromJson(authDataJson, Credentials.class) : null);
                     Context applicationContext = changePasswordActivity.getApplicationContext();
-                    io.g_2.d(applicationContext, "applicationContext");
+                    Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                     SharedPreferences.Editor edit = applicationContext.getSharedPreferences("drarolin_client_shared", 0).edit();
                     Gson outputGson = ViewInflater.createGson();
-                    io.g_2.c(credentials);
+                    Intrinsics.checkNotNull(credentials);
                     java.lang.String email = credentials.email;
                     java.lang.String newPassword = changePasswordActivity.newPassword;
                     if (newPassword == null) {
-                        io.g_2.l("newPassword");
+                        Intrinsics.throwUninitializedPropertyAccessException("newPassword");
                         throw null;
                     }
                     edit.putString("DRAROLIN_CLIENT_AUTH_DATA_KEY", outputGson.toJson(new Credentials(email, newPassword))).commit();
                     java.lang.String message = changePasswordResponse.getResponseResult().getMessage();
                     if (message != null) {
                         java.lang.String string = changePasswordActivity.getResources().getString(R.string.ok);
-                        io.g_2.d(string, "resources.getString(R.string.ok)");
+                        Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.ok)");
                         ConfirmBottomSheet.newInstance(message, string, "", false, new ChangePasswordActivityCloser(changePasswordActivity), null).show(changePasswordActivity.getSupportFragmentManager(), "SUCCESS_MESSAGE");
                     }
                 } else {
@@ -276,7 +277,7 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                 MyNaqlasFinishedActivity myNaqlasFinishedActivity = (MyNaqlasFinishedActivity) this.target;
                 java.lang.String str = (java.lang.String) obj;
                 int defaultValue = MyNaqlasFinishedActivity.defaultValue;
-                io.g_2.e(myNaqlasFinishedActivity, "this$0");
+                Intrinsics.checkNotNullParameter(myNaqlasFinishedActivity, "this$0");
                 myNaqlasFinishedActivity.dismissProgress();
                 return;
             }
@@ -284,14 +285,14 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                 MyNaqlasInProgressActivity myNaqlasInProgressActivity = (MyNaqlasInProgressActivity) this.target;
                 RequestStatus requestStatus = (RequestStatus) obj;
                 int initialValue = MyNaqlasInProgressActivity.initialValue;
-                io.g_2.e(myNaqlasInProgressActivity, "this$0");
-                if (!io.g_2.a(requestStatus, RequestStatus.RUNNING)) {
+                Intrinsics.checkNotNullParameter(myNaqlasInProgressActivity, "this$0");
+                if (!Intrinsics.areEqual(requestStatus, RequestStatus.RUNNING)) {
                     myNaqlasInProgressActivity.dismissBottomSheet();
                     return;
                 }
                 FragmentManager supportFragmentManager = myNaqlasInProgressActivity.getSupportFragmentManager();
                 myNaqlasInProgressActivity.bottomSheetFragment = LoadingDialogsKt.newLoadingDialog(supportFragmentManager, false, "Loading Dialog");
-                if (io.g_2.a(requestStatus, RequestStatus.FAILURE)) {
+                if (Intrinsics.areEqual(requestStatus, RequestStatus.FAILURE)) {
                     myNaqlasInProgressActivity.dismissBottomSheet();
                     return;
                 }
@@ -301,14 +302,14 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                 MyNaqlasTowingDetailsActivity myNaqlasTowingDetailsActivity = (MyNaqlasTowingDetailsActivity) this.target;
                 TowingDetailsResponse towingDetailsResponse = (TowingDetailsResponse) obj;
                 int defaultIndex = MyNaqlasTowingDetailsActivity.defaultIndex;
-                io.g_2.e(myNaqlasTowingDetailsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(myNaqlasTowingDetailsActivity, "this$0");
                 ResponseResult2 responseResult = towingDetailsResponse.getResponseResult();
-                if (responseResult != null ? io.g_2.a(responseResult.getStatus(), Boolean.TRUE) : false) {
+                if (responseResult != null ? Intrinsics.areEqual(responseResult.getStatus(), Boolean.TRUE) : false) {
                     ToastUtils.success(myNaqlasTowingDetailsActivity, String.valueOf(towingDetailsResponse.getResponseResult().getMessage())).show();
                     myNaqlasTowingDetailsActivity.finish();
                 } else {
                     ResponseResult2 failedResult = towingDetailsResponse.getResponseResult();
-                    io.g_2.c(failedResult);
+                    Intrinsics.checkNotNull(failedResult);
                     ToastUtils.error(myNaqlasTowingDetailsActivity, String.valueOf(failedResult.getMessage())).show();
                 }
                 return;
@@ -317,8 +318,8 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                 RecentNaqlasActivity recentNaqlasActivity = (RecentNaqlasActivity) this.target;
                 RequestStatus requestStatus = (RequestStatus) obj;
                 int defaultValue = RecentNaqlasActivity.defaultValue;
-                io.g_2.e(recentNaqlasActivity, "this$0");
-                if (io.g_2.a(requestStatus, RequestStatus.RUNNING)) {
+                Intrinsics.checkNotNullParameter(recentNaqlasActivity, "this$0");
+                if (Intrinsics.areEqual(requestStatus, RequestStatus.RUNNING)) {
                     recentNaqlasActivity.isLoading = true;
                     ArrayList<JobGroupItem> items = recentNaqlasActivity.items;
                     items.add(items.size(),
@@ -328,7 +329,7 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                             383));
                     recentNaqlasActivity.adapter.submitList(recentNaqlasActivity.items);
                     return;
-                } else if (io.g_2.a(requestStatus, RequestStatus.FAILURE)) {
+                } else if (Intrinsics.areEqual(requestStatus, RequestStatus.FAILURE)) {
                     recentNaqlasActivity.isLoading = false;
                     CarouselBinding carouselBinding = recentNaqlasActivity.binding;
                     if (carouselBinding != null) {
@@ -336,7 +337,7 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                         recentNaqlasActivity.onLoadingFinished();
                         return;
                     }
-                    io.g_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 } else {
                     recentNaqlasActivity.isLoading = false;
@@ -348,13 +349,13 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                 NewDrarolinTowingActivity newDrarolinTowingActivity = (NewDrarolinTowingActivity) this.target;
                 TowingResponse towingResponse = (TowingResponse) obj;
                 int defaultValue = NewDrarolinTowingActivity.defaultValue;
-                io.g_2.e(newDrarolinTowingActivity, "this$0");
+                Intrinsics.checkNotNullParameter(newDrarolinTowingActivity, "this$0");
                 if (towingResponse != null) {
                     newDrarolinTowingActivity.towingResponse = towingResponse;
                     towing2.ResponseResult responseResult = towingResponse.getResponseResult();
-                    io.g_2.c(responseResult);
+                    Intrinsics.checkNotNull(responseResult);
                     java.lang.Boolean status = responseResult.getStatus();
-                    io.g_2.c(status);
+                    Intrinsics.checkNotNull(status);
                     if (status.booleanValue()) {
                         MerchantRequest merchantRequest = new MerchantRequest(newDrarolinTowingActivity);
                         newDrarolinTowingActivity.payButton = merchantRequest;
@@ -362,7 +363,7 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                         merchantRequest.merchantName = "YOUR_TERMINAL_ID";
                         TowingPriceResponse towingPriceResponse = newDrarolinTowingActivity.towingPriceResponse;
                         if (towingPriceResponse == null) {
-                            io.g_2.l("towingPriceResponse");
+                            Intrinsics.throwUninitializedPropertyAccessException("towingPriceResponse");
                             throw null;
                         }
                         ResponseData2 priceData = towingPriceResponse.getResponseData();
@@ -373,14 +374,14 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                         } else {
                             amount = null;
                         }
-                        io.g_2.c(amount);
+                        Intrinsics.checkNotNull(amount);
                         merchantRequest.amount = Double.valueOf(("" + Double.parseDouble(amount)).replaceAll("\u0660", "0")
                                 .replaceAll("\u0661", "1").replaceAll("\u0662", "2").replaceAll("\u0663", "3")
                                 .replaceAll("\u0664", "4").replaceAll("\u0665", "5").replaceAll("\u0666", "6")
                                 .replaceAll("\u0667", "7").replaceAll("\u0668", "8").replaceAll("\u0669", "9"));
                         MerchantRequest payButton = newDrarolinTowingActivity.payButton;
                         if (payButton == null) {
-                            io.g_2.l("payButton");
+                            Intrinsics.throwUninitializedPropertyAccessException("payButton");
                             throw null;
                         }
                         payButton.paymentType = 1;
@@ -388,14 +389,14 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                         payButton.storeId = "YOUR_SECRET_KEY";
                         TowingResponse savedTowingResponse = newDrarolinTowingActivity.towingResponse;
                         if (savedTowingResponse == null) {
-                            io.g_2.l("towingResponse");
+                            Intrinsics.throwUninitializedPropertyAccessException("towingResponse");
                             throw null;
                         }
                         ResponseData responseData = savedTowingResponse.getResponseData();
                         payButton.currency = responseData != null ? responseData.getJobId() : null;
                         MerchantRequest request = newDrarolinTowingActivity.payButton;
                         if (request == null) {
-                            io.g_2.l("payButton");
+                            Intrinsics.throwUninitializedPropertyAccessException("payButton");
                             throw null;
                         }
                         PaymentCallback paymentCallback = new PaymentCallback(newDrarolinTowingActivity);
@@ -471,14 +472,14 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                 DrarolinPaymentActivity drarolinPaymentActivity = (DrarolinPaymentActivity) this.target;
                 RequestStatus requestStatus = (RequestStatus) obj;
                 int defaultValue = DrarolinPaymentActivity.defaultValue;
-                io.g_2.e(drarolinPaymentActivity, "this$0");
-                if (!io.g_2.a(requestStatus, RequestStatus.RUNNING)) {
+                Intrinsics.checkNotNullParameter(drarolinPaymentActivity, "this$0");
+                if (!Intrinsics.areEqual(requestStatus, RequestStatus.RUNNING)) {
                     drarolinPaymentActivity.dismissLoadingDialog();
                     return;
                 }
                 FragmentManager supportFragmentManager = drarolinPaymentActivity.getSupportFragmentManager();
                 drarolinPaymentActivity.loadingDialog = LoadingDialogsKt.newLoadingDialog(supportFragmentManager, false, "Loading Dialog");
-                if (io.g_2.a(requestStatus, RequestStatus.FAILURE)) {
+                if (Intrinsics.areEqual(requestStatus, RequestStatus.FAILURE)) {
                     drarolinPaymentActivity.dismissLoadingDialog();
                     return;
                 }
@@ -488,7 +489,7 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                 RequestDrarolinDetailsActivity requestDrarolinDetailsActivity = (RequestDrarolinDetailsActivity) this.target;
                 java.lang.String str = (java.lang.String) obj;
                 int defaultValue = RequestDrarolinDetailsActivity.defaultValue;
-                io.g_2.e(requestDrarolinDetailsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(requestDrarolinDetailsActivity, "this$0");
                 requestDrarolinDetailsActivity.dismissLoadingDialog();
                 requestDrarolinDetailsActivity.showErrorDialog(DrarolinApp.getInstance(), requestDrarolinDetailsActivity.getResources().getString(R.string.loading_error));
                 return;

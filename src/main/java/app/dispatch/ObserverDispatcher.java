@@ -1,4 +1,5 @@
 package app.dispatch;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
@@ -59,17 +60,17 @@ public final class ObserverDispatcher implements b_2.a_2, k9.a_2.a_3, w5.f_2, Bl
                 RecentNaqlasActivity activity = (RecentNaqlasActivity) first;
                 Intent intent = (Intent) second;
                 NewDrarolinConfigResponse newDrarolinConfigResponse = (NewDrarolinConfigResponse) obj;
-                io.g_2.e(activity, "this$0");
-                io.g_2.e(intent, "$intent");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(intent, "$intent");
                 // A null response shows the loading error. Otherwise responseResult must be
                 // non-null, and a status other than true shows the server message, which must be
                 // non-null.
                 if (newDrarolinConfigResponse != null) {
                     ResponseResult responseResult = newDrarolinConfigResponse.getResponseResult();
-                    io.g_2.c(responseResult);
-                    if (io.g_2.a(responseResult.getStatus(), true)) {
+                    Intrinsics.checkNotNull(responseResult);
+                    if (Intrinsics.areEqual(responseResult.getStatus(), true)) {
                         ResponseData responseData = newDrarolinConfigResponse.getResponseData();
-                        io.g_2.c(responseData);
+                        Intrinsics.checkNotNull(responseData);
                         // The config and request type "home" are stored before the intent starts.
                         NaqlaConfigHolder.config = responseData;
                         NaqlaConfigHolder.requestType = "home";
@@ -77,7 +78,7 @@ public final class ObserverDispatcher implements b_2.a_2, k9.a_2.a_3, w5.f_2, Bl
                     } else {
                         Context context = DrarolinApp.getAppContext();
                         String message = newDrarolinConfigResponse.getResponseResult().getMessage();
-                        io.g_2.c(message);
+                        Intrinsics.checkNotNull(message);
                         ToastUtils.makeToast(context, message).show();
                     }
                 } else {
@@ -88,8 +89,8 @@ public final class ObserverDispatcher implements b_2.a_2, k9.a_2.a_3, w5.f_2, Bl
             default: {
                 SingleLiveEvent liveEvent = (SingleLiveEvent) first;
                 androidx.lifecycle.r_2 observer = (androidx.lifecycle.r_2) second;
-                io.g_2.e(liveEvent, "this$0");
-                io.g_2.e(observer, "$observer");
+                Intrinsics.checkNotNullParameter(liveEvent, "this$0");
+                Intrinsics.checkNotNullParameter(observer, "$observer");
                 // compareAndSet clears pending atomically as it reads it, so each pending value
                 // reaches at most one observer. Later calls pass nothing on until pending is set
                 // again.
@@ -111,8 +112,8 @@ public final class ObserverDispatcher implements b_2.a_2, k9.a_2.a_3, w5.f_2, Bl
     public Object run() {
         Context context = (Context) first;
         String str = (String) second;
-        io.g_2.e(context, "$context");
-        io.g_2.e(str, "$name");
+        Intrinsics.checkNotNullParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(str, "$name");
         // Mode 0 is private. A null preferences object gives null instead of a store.
         SharedPreferences preferences = context.getSharedPreferences(str, 0);
         if (preferences == null) {

@@ -54,7 +54,7 @@ import app.concurrent.TextUtils2;
 import http.Headers;
 
 import io.ClassReference;
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import io.card.payment.CardType;
 import io.reactivex.plugins.RxJavaPlugins;
 

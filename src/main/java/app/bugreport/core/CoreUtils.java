@@ -23,7 +23,7 @@ import collections.ArrayConverter;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import misc.FlagDefaults;
 
