@@ -1,18 +1,18 @@
 package network;
 
-import n2.q_2;
-
-import o2.o;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Request that sends body as its JSON payload. Caching is off, so every call is sent again.
  */
-public class JsonStringRequest extends o {
+public class JsonStringRequest extends StringRequest {
 
     public String body;
 
     public JsonStringRequest(String url, String body,
-                             q_2.b_2<String> listener, q_2.a_2 errorListener) {
+                             Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(1, url, listener, errorListener);
 
         setShouldCache(false);
@@ -20,7 +20,7 @@ public class JsonStringRequest extends o {
     }
 
     @Override
-    public byte[] getBody() throws n2.a_2 {
+    public byte[] getBody() throws AuthFailureError {
         // body is read at send time and must not be null.
         return body.getBytes();
     }

@@ -1,6 +1,6 @@
 package app.contract;
 
-import app.subscriber.SubscriberMethod;
+import org.greenrobot.eventbus.SubscriberMethod;
 
 /**
  * Pairs a type with its subscriber method entries and a delegate descriptor.

@@ -1,11 +1,11 @@
 package app.exception;
 
-import app.callback.IndexedCallback;
+import org.greenrobot.eventbus.EventBusException;
 
-public class MessageException extends IndexedCallback {
+public class MessageException extends EventBusException {
 
     /**
-     * The message is handed unchanged to the IndexedCallback constructor.
+     * The message is handed unchanged to the EventBusException constructor.
      */
     public MessageException(String message) {
         super(message);

@@ -1,6 +1,6 @@
 package app.splash.callbacks;
 
-import callback.EventListener;
+import events.EventListener;
 
 import android.widget.ProgressBar;
 
@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 
 import app.util.SingleLiveEvent;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import network2.RequestStatus;
 
@@ -58,12 +58,12 @@ public final class SplashObserver implements Observer, EventListener {
     }
 
     @Override
-    public void onResponse(Object obj) {
+    public void onEvent(Object obj) {
         // Any response marks the request SUCCESS, and the response body is not read.
         RequestDrarolinRepository requestDrarolinRepository = (RequestDrarolinRepository) this.target;
         NewDrarolinApiResponse newDrarolinApiResponse = (NewDrarolinApiResponse) obj;
         Intrinsics.checkNotNullParameter(requestDrarolinRepository, "this$0");
         RequestStatus.Companion companion = RequestStatus.COMPANION;
-        ((SingleLiveEvent) requestDrarolinRepository.requestStatus).k(RequestStatus.SUCCESS);
+        ((SingleLiveEvent) requestDrarolinRepository.requestStatus).setValue(RequestStatus.SUCCESS);
     }
 }
