@@ -113,7 +113,7 @@ public final class FlatMapMaybe<T, R> extends SourceMaybeOperator<T, R> {
 
             @Override
             public void onSubscribe(Disposable d) {
-                DisposableHelper.h(FlatMapMaybeObserver.this, d);
+                DisposableHelper.setOnce(FlatMapMaybeObserver.this, d);
             }
 
             @Override
