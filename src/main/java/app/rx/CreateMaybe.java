@@ -1,6 +1,6 @@
 package app.rx;
 
-import io.reactivex.internal.disposables.DisposableHelper;
+import bn.DisposableHelper;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -8,12 +8,12 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.viewtree.ViewIteratorSource;
 
-import io.reactivex.Maybe;
-import io.reactivex.MaybeEmitter;
-import io.reactivex.MaybeObserver;
-import io.reactivex.MaybeOnSubscribe;
+import vm.Maybe;
+import vm.MaybeEmitter;
+import vm.MaybeObserver;
+import vm.MaybeOnSubscribe;
 
-import io.reactivex.disposables.Disposable;
+import xm.Disposable;
 
 import app.core3.InstabugUtils;
 

@@ -1,19 +1,19 @@
 package app.viewmodel
 
-import app.error.TransportLog
+import app.data.DatabaseLock
 import app.resetpassword.ResetPasswordResponse
 import app.util.SingleLiveEvent
 import base.BaseViewModel
 import chapter.ChapterRepository
 
 /**
- * Both states are read from dataSource on first access, not at construction.
+ * Both states are read from repository on first access, not at construction.
  */
 class DestinationViewModel : BaseViewModel() {
 
-    val events = SingleLiveEvent<ResetPasswordResponse>()
-    val dataSource  = ChapterRepository(TransportLog.dataSource)
-    val primaryState by lazy { dataSource.loadingState }
-    val secondaryState by lazy { dataSource.chapterId }
+    val resetPasswordResponse = SingleLiveEvent<ResetPasswordResponse>()
+    val repository  = ChapterRepository(DatabaseLock.instance)
+    val loading by lazy { repository.loadingState }
+    val error by lazy { repository.chapterId }
 
 }
