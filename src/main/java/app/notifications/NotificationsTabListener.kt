@@ -4,8 +4,8 @@ import app.bottomsheet.StringListBottomSheet
 import com.google.gson.Gson
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import org.drarolin.nca.notifications.NotificationsListActivity
-import request.NotificationsFilter
-import request.NotificationsRequest
+import notificationrequest.NotificationsFilter
+import notificationrequest.NotificationsRequest
 import java.util.Calendar
 
 /**
@@ -44,8 +44,8 @@ class NotificationsTabListener internal constructor(
                     activity!!.setupRecyclerView()
                     activity!!.loadNotifications(
                         activity!!.buildNotificationsRequest(
-                            activity!!.currentDate + " 00:00:00",
-                            activity!!.currentDate + " 23:59:59"
+                            activity!!.getCurrentDate() + " 00:00:00",
+                            activity!!.getCurrentDate() + " 23:59:59"
                         )
                     )
                 }

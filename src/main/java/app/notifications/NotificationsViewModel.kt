@@ -2,29 +2,31 @@ package app.notifications
 
 import androidx.lifecycle.MutableLiveData
 import base.BaseViewModel
-import app.core.AppHelper
-import app.dispatch3.CallbackDispatcher
-import notificationlist.NotificationsResult
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import network2.ApiClient
+import org.drarolin.nca.notifications.States
+import app.notifications.api.NotificationDetailsResponse
 import app.notifications2.NotificationRepository
 
 class NotificationsViewModel : BaseViewModel() {
 
     lateinit var notificationsRepo: NotificationRepository
-    val notificationsLiveData = MutableLiveData<NotificationsResult>()
+    val notificationsLiveData = MutableLiveData<NotificationDetailsResponse>()
     /**
      * Both states read notificationsRepo lazily. Touching either before loadNotifications throws,
      * and later calls that replace the repository do not rebind them.
      */
-    val primaryState by lazy { notificationsRepo.loadingState }
-    val secondaryState by lazy { notificationsRepo.messages }
+    val primaryState by lazy { States.primary(notificationsRepo.loadingState, notificationsRepo.messages) }
+    val secondaryState by lazy { States.secondary(notificationsLiveData, notificationsRepo.messages) }
 
     fun loadNotifications(jsonData: String) {
-        notificationsRepo = NotificationRepository(AppHelper.tertiary)
+        notificationsRepo = NotificationRepository(ApiClient.service)
         addDisposable(
             notificationsRepo
-                .fetchNotifications(jsonData)
-                .subscribeOn(tn.a_2.b())
-                .observeOn(wm.a_2.a())
-                .subscribe(CallbackDispatcher(this, 22)))
+                .fetchDetail(jsonData)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ notificationsLiveData.value = it }, { }))
     }
 }

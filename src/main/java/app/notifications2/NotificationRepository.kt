@@ -1,51 +1,44 @@
 package app.notifications2
 
-import app.detail.DetailData
-import app.summary.SummaryData
+import app.notifications.NotificationsResponse
+import app.notifications.api.NotificationDetailsResponse
 import app.util.SingleLiveEvent
-import cn.a_2
+import io.reactivex.Flowable
+import network2.ApiService
 import network2.RequestStatus
-import repository.DataSource
-import vm.h_2
 
 /**
- * Wraps another DataSource and publishes request status and error text for observers.
+ * Fetches notifications from the server and publishes request status and error text for observers.
  */
-class NotificationRepository(private val source: DataSource) : DataSource {
+class NotificationRepository(private val source: ApiService) {
     val loadingState = SingleLiveEvent<RequestStatus>()
     val messages = SingleLiveEvent<String>()
 
-    override fun fetchDetail(id: String): h_2<DetailData> {
+    fun fetchDetail(id: String): Flowable<NotificationDetailsResponse> {
         // RUNNING is posted before the wrapped call is made.
-        loadingState.k(RequestStatus.RUNNING)
-        return source.fetchDetail(id).b(
-            { loadingState.k(RequestStatus.FINISHED) },
-            a_2.d, a_2.c, a_2.c
-        ).b(
-            a_2.d,
+        loadingState.value = RequestStatus.RUNNING
+        return source.fetchNotificationDetails(id).doOnNext(
+            { loadingState.postValue(RequestStatus.FINISHED) }
+        ).doOnError(
             {
                 // The error text is posted before FAILED, and a null message becomes an empty
                 // string.
-                messages.k(it.message.orEmpty())
-                loadingState.k(RequestStatus.FAILED)
-            },
-            a_2.c, a_2.c
+                messages.postValue(it.message.orEmpty())
+                loadingState.postValue(RequestStatus.FAILED)
+            }
         )
     }
 
-    override fun fetchSummary(id: String): h_2<SummaryData> {
+    fun fetchSummary(id: String): Flowable<NotificationsResponse> {
 
-        loadingState.k(RequestStatus.RUNNING)
-        return source.fetchSummary(id).b(
-            { loadingState.k(RequestStatus.FINISHED) },
-            a_2.d, a_2.c, a_2.c
-        ).b(
-            a_2.d,
+        loadingState.value = RequestStatus.RUNNING
+        return source.fetchNotifications(id).doOnNext(
+            { loadingState.postValue(RequestStatus.FINISHED) }
+        ).doOnError(
             {
-                messages.k(it.message.orEmpty())
-                loadingState.k(RequestStatus.FAILED)
-            },
-            a_2.c, a_2.c
+                messages.postValue(it.message.orEmpty())
+                loadingState.postValue(RequestStatus.FAILED)
+            }
         )
     }
 

@@ -1,7 +1,5 @@
 package app.profile.password
 
-import app.dispatch3.CallbackDispatcher
-import app.dispatch3.CallbackDispatcher2
 import app.util.SingleLiveEvent
 import network2.RequestStatus
 import changepassword.model.ChangePasswordResponse
@@ -21,8 +19,11 @@ class ChangePasswordRepository(private val changePasswordDataSource: ChangePassw
         loadingState.value = RequestStatus.RUNNING
 
         return changePasswordDataSource.changePassword(data)
-                .doOnNext(CallbackDispatcher(this, 6))
-                .doOnError(CallbackDispatcher2(this, 10))
+                .doOnNext { loadingState.postValue(RequestStatus.SUCCESS) }
+                .doOnError { error ->
+                    errorMessage.postValue(error.message)
+                    loadingState.postValue(RequestStatus.FAILURE)
+                }
                 .onErrorResumeNext(Observable.empty())
 
     }

@@ -33,7 +33,7 @@ import org.drarolin.nca.R
 import org.drarolin.nca.mynaqlas.ui.MyNaqlasRequestDetailsActivity
 import org.drarolin.nca.mynaqlas.ui.MyNaqlasScheduledActivity
 import app.job.payload.Payload
-import serialization.GsonFactory
+import util.ViewInflater
 import token.PushToken
 
 class FirebaseInstanceIdService : FirebaseMessagingService() {
@@ -47,7 +47,7 @@ class FirebaseInstanceIdService : FirebaseMessagingService() {
         val context = applicationContext
         val myRef2 = context.getSharedPreferences("drarolin_client_shared",
                 Context.MODE_PRIVATE)
-        myRef2.edit().putString("DRAROLIN_CLIENT_FIREBASE_DATA_KEY", GsonFactory.create().toJson(PushToken(token))).commit()
+        myRef2.edit().putString("DRAROLIN_CLIENT_FIREBASE_DATA_KEY", ViewInflater.createGson().toJson(PushToken(token))).commit()
     }
 
     @SuppressLint("WrongThread")

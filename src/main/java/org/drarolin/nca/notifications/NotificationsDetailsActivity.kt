@@ -10,21 +10,18 @@ import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import androidx.fragment.app.n_2
 import androidx.lifecycle.ViewModelProvider
 import app.base2.BaseActivity
 import app.bottomsheet.LoadingDialogFragment
 import app.clicks2.ActionClickListener
 import com.google.gson.Gson
 import app.dispatch.CallbackDispatcher2
-import models.ReadState
-import observers.ObserverDispatcher
+import app.notifications.api.NotificationDetails
 import org.drarolin.nca.R
-import requests.NotificationDetailsFilter
-import requests.NotificationDetailsRequest
+import notificationdetails.NotificationDetailsFilter
+import notificationdetails.NotificationDetailsRequest
 import app.signin.response.SignInResponse
-import stateobservers.CallbackDispatcher
-import toasts.ToastUtils
+import toast.ToastUtils
 import app.notifications.NotificationsViewModel
 
 open class NotificationsDetailsActivity : BaseActivity() {
@@ -32,7 +29,7 @@ open class NotificationsDetailsActivity : BaseActivity() {
     lateinit var dateTextView : TextView
     lateinit var descriptionTextView : TextView
     lateinit var viewModel: NotificationsViewModel
-    var readState: ReadState? = null
+    var readState: NotificationDetails? = null
     var dataSource: LoadingDialogFragment? = null
     var isRead: String? = null
     var notificationId: String? = null
@@ -66,7 +63,7 @@ open class NotificationsDetailsActivity : BaseActivity() {
         val pageTitle = findViewById<TextView>(R.id.my_naqlas_details_title_tv)
         val sharedPreferences = getSharedPreferences("drarolin_client_shared",
                 Context.MODE_PRIVATE)
-        val gson: Gson = n_2.m(sharedPreferences)
+        val gson: Gson = Gson()
         val jsonMyObj = sharedPreferences.getString("drarolin_client_user_data", null)
         val jsonMyObjShift: SignInResponse?
         jsonMyObjShift = if (jsonMyObj != null) gson.fromJson(jsonMyObj, SignInResponse::class.java) else null
@@ -106,8 +103,8 @@ open class NotificationsDetailsActivity : BaseActivity() {
             val notificationDetailsRequestJsonStr = Gson().toJson(notificationDetailsRequest)
             viewModel.loadNotifications(notificationDetailsRequestJsonStr)
             //Obtain a reference to the LiveData field and observes it with the lifecycle owner.
-            viewModel.primaryState.observe(this, CallbackDispatcher(this, 25))
-            viewModel.secondaryState.observe(this, ObserverDispatcher(this, 27))
+            viewModel.notificationsRepo.loadingState.observe(this, app.callbacks2.CallbackDispatcher(this, 25))
+            viewModel.notificationsRepo.messages.observe(this, app.callback3.CallbackDispatcher(this, 27))
             viewModel.notificationsLiveData.observe(this, CallbackDispatcher2(this, 27))
         } else {
             val mToast = ToastUtils.makeText(this, (this@NotificationsDetailsActivity.getString(R.string.check_internet_connectivity)), Toast.LENGTH_LONG)

@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base2.BaseActivity
 import com.google.gson.Gson
-import common.ViewInflater
+import util.ViewInflater
 import app.bottomsheet.ConfirmBottomSheet
 import app.bottomsheet.ConfirmClickListener
 import app.bottomsheet.LoadingDialogFragment
-import functions.ErrorHandlers
-import mainthread.MainThreadScheduler
-import models.NotificationItem
-import network.ApiClient
+import app.notifications.model.NotificationItem
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import network2.ApiClient
 import notificationdetails.NotificationDetailsFilter
 import notificationdetails.NotificationDetailsRequest
 import app.notifications.JobGroupNavigator
@@ -31,10 +31,8 @@ import app.notifications.NotificationsStateViewModel
 import app.notifications.NotificationsViewModel
 import notificationrequest.NotificationsFilter
 import notificationrequest.NotificationsRequest
-import rx.operators.RequestMaxConsumer
 import org.drarolin.nca.R
 import app.notifications2.NotificationRepository
-import schedulers.IoScheduler
 import app.signin.response.SignInResponse
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -54,10 +52,10 @@ class NotificationsListActivity : BaseActivity(), NotificationsAdapter.Notificat
 
     private lateinit var loadingDialog: LoadingDialogFragment
 
-    private var pageNumber = "0"
-    private var pageSize = "50"
+    var pageNumber = "0"
+    var pageSize = "50"
 
-    private lateinit var notifications: ArrayList<NotificationItem>
+    lateinit var notifications: ArrayList<NotificationItem>
     private lateinit var filteredNotifications: ArrayList<NotificationItem>
 
     private lateinit var layoutManager: LinearLayoutManager
@@ -71,12 +69,12 @@ class NotificationsListActivity : BaseActivity(), NotificationsAdapter.Notificat
     private lateinit var notificationClickItem: NotificationItem
 
     private lateinit var title: TextView
-    private lateinit var sortText: TextView
-    private lateinit var todayText: TextView
+    lateinit var sortText: TextView
+    lateinit var todayText: TextView
 
     private var listVisible = true
 
-    private var sortMode = 1
+    var sortMode = 1
 
     override fun onNotificationClick(position: Int, item: NotificationItem) {
         selectedPosition = position
@@ -146,7 +144,7 @@ class NotificationsListActivity : BaseActivity(), NotificationsAdapter.Notificat
     }
 
     override fun onBackPressed() {
-        userData?.responseData?.setMessageNotRead(notificationCount.toString())
+        userData?.responseData?.messageNotRead = notificationCount.toString()
         getSharedPreferences("drarolin_client_shared", Context.MODE_PRIVATE).edit().putString("drarolin_client_user_data", ViewInflater.createGson().toJson(userData)).commit()
         finish()
     }
@@ -233,7 +231,7 @@ class NotificationsListActivity : BaseActivity(), NotificationsAdapter.Notificat
         super.onResume()
     }
 
-    private fun buildNotificationsRequest(dateFrom: String, dateTo: String): String {
+    fun buildNotificationsRequest(dateFrom: String, dateTo: String): String {
         val requestMsg = NotificationsRequest()
         val requestFilter = NotificationsFilter()
         requestFilter.setPageSize(pageSize)
@@ -248,7 +246,7 @@ class NotificationsListActivity : BaseActivity(), NotificationsAdapter.Notificat
         return gson.toJson(requestMsg)
     }
 
-    private fun getCurrentDate(): String {
+    fun getCurrentDate(): String {
         val calendar = Calendar.getInstance()
         val date = calendar.time
         val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
@@ -279,7 +277,7 @@ class NotificationsListActivity : BaseActivity(), NotificationsAdapter.Notificat
         )
     }
 
-    private fun setupRecyclerView() {
+    fun setupRecyclerView() {
         layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         recyclerView.layoutManager = layoutManager
 
@@ -287,19 +285,17 @@ class NotificationsListActivity : BaseActivity(), NotificationsAdapter.Notificat
         recyclerView.adapter = adapter
     }
 
-    private fun loadNotifications(jsonFields: String) {
+    fun loadNotifications(jsonFields: String) {
         // Fetch the list off the main thread and deliver the result on the main thread
         val repository = NotificationRepository(ApiClient.service)
-        viewModel.repository = repository
+        viewModel.notificationsRepo = repository
         viewModel.addDisposable(
-            repository.getNotifications(jsonFields)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+            repository.fetchSummary(jsonFields)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { response -> viewModel.notificationsLiveData.value = response },
-                    ErrorHandlers.DEFAULT_ERROR_HANDLER,
-                    ErrorHandlers.EMPTY_ACTION,
-                    RequestMaxConsumer.INSTANCE
+                    { }
                 )
         )
 
@@ -371,7 +367,7 @@ class NotificationsListActivity : BaseActivity(), NotificationsAdapter.Notificat
         recyclerView.adapter = adapter
         recyclerView.invalidate()
 
-        recyclerView.h0(0)
+        recyclerView.scrollToPosition(0)
     }
 
     companion object {
