@@ -49,20 +49,20 @@ class CompanyProfileActivity : BaseActivity() {
     private val cameraRequestCode = 4
     private val galleryRequestCode = 6
 
-    private var isEditMode: Boolean = false
+    var isEditMode: Boolean = false
 
     private var dialogFragment: LoadingDialogFragment? = null
     private lateinit var companyProfileVM: JobAdapter
     private lateinit var companyProfileDetails: DetailsRequest
     private lateinit var companyProfileSaveRequest: SaveRequest
-    private lateinit var etCompanyNameArabic: EditText
-    private lateinit var etCompanyNameEnglish: EditText
+    lateinit var etCompanyNameArabic: EditText
+    lateinit var etCompanyNameEnglish: EditText
 
-    private lateinit var txtMobile: EditText
-    private lateinit var txtCompanyAddress: EditText
+    lateinit var txtMobile: EditText
+    lateinit var txtCompanyAddress: EditText
     private lateinit var btnEdit: CardView
     private  lateinit var backBtn: ImageView
-    private lateinit var editButton: TextView
+    lateinit var editButton: TextView
     private lateinit var registerConfirmBtn: TextView
     private lateinit var registerConfirmed: TextView
     private lateinit var taxConfirmBtn: TextView
@@ -95,7 +95,7 @@ class CompanyProfileActivity : BaseActivity() {
         // Toggle edit mode
         btnEdit.setOnClickListener {
             // One button toggles both ways. A second tap relocks the fields and restores the
-            // "Edit" label.
+            // "Edit" label, then saves the fields.
             isEditMode = !isEditMode
 
 
@@ -114,22 +114,25 @@ class CompanyProfileActivity : BaseActivity() {
                 // Disable editing
                 lockFields()
                 editButton.text = "Edit"
+                submitCompanyProfile("", "1")
             }
         }
 
 
         // Taxable corporate button
         taxConfirmBtn.setOnClickListener {
-            // This only swaps the visible views locally and sends nothing.
+            // Swaps the visible views, then offers camera or gallery for the paper's image.
             taxConfirmBtn.visibility = View.GONE
             taxConfirmed.visibility = View.VISIBLE
+            app.clicks.ViewClickListener(this, 6).onClick(it)
         }
 
         // Registered corporate button
         registerConfirmBtn.setOnClickListener {
-            // This only swaps the visible views locally and sends nothing.
+            // Swaps the visible views, then offers camera or gallery for the paper's image.
             registerConfirmBtn.visibility = View.GONE
             registerConfirmed.visibility = View.VISIBLE
+            app.clicks.SwitchClickListener(this, 6).onClick(it)
         }
 
 
@@ -180,8 +183,8 @@ class CompanyProfileActivity : BaseActivity() {
         companyProfileDetails =
                 DetailsRequest()
 
-        companyProfileDetails.setAction("details")
-        companyProfileDetails.setController("client")
+        companyProfileDetails.action = "details"
+        companyProfileDetails.controller = "client"
 
         val gson = Gson()
         val json = gson.toJson(companyProfileDetails)
@@ -282,7 +285,7 @@ class CompanyProfileActivity : BaseActivity() {
             Toast.makeText(this, "Network Error: $it", Toast.LENGTH_SHORT).show()
         })
     }
-    private fun submitCompanyProfile(image: String, attachmentType: String) {
+    fun submitCompanyProfile(image: String, attachmentType: String) {
 
         // Attachment types "27" and "28" upload the image as a single SaveRequestParam. Any other
         // value falls through to saving the four text fields instead.
@@ -379,7 +382,7 @@ class CompanyProfileActivity : BaseActivity() {
      * Tints all four field backgrounds white and disables input. Called at start, when leaving
      * edit mode, and after a successful save.
      */
-    private fun lockFields() {
+    fun lockFields() {
 
         // Lock background colors
         DrawableCompat.setTint(etCompanyNameArabic.background, ContextCompat.getColor(this, R.color.white))
