@@ -7,7 +7,7 @@ import directions.Route
 object RouteBounds {
     @JvmStatic
     fun of(route: Route): LatLngBounds {
-        val builder = LatLngBounds.builder()
+        val builder = LatLngBounds.Builder()
         for (leg in route.steps()) {
             for (step in leg.points()) {
                 builder.include(step.origin.toLatLng())

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.driver.JobItem
-import app.driver.JobLocation
+import app.driver.JobLocationItem2
 import com.bumptech.glide.Glide
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
@@ -121,7 +121,7 @@ class JobListAdapter(val activity: Activity, val listener: JobActionListener) :
         // With no pending stop, the last location is shown. This needs a non-empty list with
         // coordinates on its last entry.
         if (resultLatLng == null) {
-            val lastLocation: JobLocation? = itemData.jobLocation[itemData.jobLocation.size - 1]
+            val lastLocation: JobLocationItem2? = itemData.jobLocation[itemData.jobLocation.size - 1]
             viewHolder.destTypeView.text = lastLocation?.locationType
             viewHolder.destView.text = lastLocation?.gateName ?: lastLocation?.address
             viewHolder.latLng = LatLng(lastLocation?.latitude!!.toDouble(), lastLocation?.longitude!!.toDouble())

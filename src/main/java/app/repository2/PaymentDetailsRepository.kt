@@ -8,7 +8,7 @@ import app.model.token.GenerateTokenRequest
 import app.model.token.GenerateTokenResponse
 import app.order.model.CheckPaymentOrderResponse
 import app.payment3.CheckPaymentOrderRequest
-import app.request.PeltaZoRequest
+import app.model.payment.RefundRequest
 import app.response.BidResponse
 import app.util.SingleLiveEvent
 import kiosk.SavePeltaZoNumberResponse
@@ -113,7 +113,7 @@ class PaymentDetailsRepository(source: TransactionService) : TransactionService 
             }
     }
     
-    override fun fetchHistory(orderId: String): Flowable<SavePeltaZoNumberResponse> {
+    override fun fetchHistory(orderId: String?): Flowable<SavePeltaZoNumberResponse> {
         loadState.value = RequestStatus.RUNNING
         return source.fetchHistory(orderId)
             .doOnNext { response ->
@@ -129,7 +129,7 @@ class PaymentDetailsRepository(source: TransactionService) : TransactionService 
     /**
      * No request is checked or altered here; it goes to the source as given.
      */
-    override fun requestRefund(request: PeltaZoRequest): Flowable<PeltaZoResponse> {
+    override fun requestRefund(request: RefundRequest): Flowable<PeltaZoResponse> {
         loadState.value = RequestStatus.RUNNING
         return source.requestRefund(request)
             .doOnNext { response ->

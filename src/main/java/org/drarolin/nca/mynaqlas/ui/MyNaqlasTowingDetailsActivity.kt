@@ -29,13 +29,13 @@ import com.google.gson.Gson
 import org.drarolin.nca.DrarolinApp
 import org.drarolin.nca.R
 import app.base2.BaseActivity
-import callbacks.CallbackDispatcher
-import observers.TrackingCallbackDispatcher
+import app.callbacks2.CallbackDispatcher
+import app.callback3.CallbackDispatcher as TrackingCallbackDispatcher
 import app.dispatch.SwitchCallback
 import app.jobdetails2.NoOpBottomSheetCallback
 import app.jobdetails2.TowingDetailsExitListener
 import app.jobdetails2.CarMarkerAnimatorListener
-import jobdetails.MyNaqlasJobDetailsParameters
+import app.jobdetails.MyDrarolinJobDetailsParameters as MyNaqlasJobDetailsParameters
 import app.jobdetails.MyNaqlasJobDetailsRequest
 import app.model.AppConfigResponse
 import app.model2.JobResponseData
@@ -56,23 +56,24 @@ class MyNaqlasTowingDetailsActivity : BaseActivity(), OnMapReadyCallback {
         const val defaultIndex : Int = 0
     }
 
-    private var markerIconRes: Int? = null
+    var markerIcon: Int? = null
+    var driverPhone: String? = null
     private var googleMap: GoogleMap? = null
     private lateinit var backBtn: ImageView
-    private lateinit var jobDetailsViewModel: RequestViewModel
-    private lateinit var itemMap: MapView
-    private lateinit var responseData: JobResponseData
-    private lateinit var secondaryAuth: FirebaseAuth
+    lateinit var myNaqlasJobDetailsVM: RequestViewModel
+    lateinit var itemMap: MapView
+    lateinit var responseData: JobResponseData
+    lateinit var auth: FirebaseAuth
     private lateinit var firebaseHelper: OnlineDriverTracker
     private lateinit var childEventListener: ChildEventListener
     private var childPath: String? = null
     private var userId: String? = null
     private val markerOptionsFactory = DriverMarkerFactory()
-    private var loadingDialog: LoadingDialogFragment? = null
+    @JvmField var loadingDialog: LoadingDialogFragment? = null
     private var carMarker: Marker? = null
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<NestedScrollView>
-    private lateinit var cancelBtn: Button
-    private var jobId: String? = null
+    lateinit var cancelBtn: Button
+    var jobId: String? = null
     override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
         googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.map_details_json))
@@ -88,21 +89,21 @@ class MyNaqlasTowingDetailsActivity : BaseActivity(), OnMapReadyCallback {
         // responseData is lateinit and must be assigned before the map is ready; a missing
         // first-entry latitude or longitude throws here.
         this.googleMap?.addMarker(markerOptionsFactory.getDriverMarkerOptions(
-            LatLng(responseData.getOrNull(defaultIndex)?.latitude!!.toDouble(), responseData.getOrNull(defaultIndex)?.longitude!!.toDouble()),
+            LatLng(responseData.jobLocation?.getOrNull(defaultIndex)?.latitude!!.toDouble(), responseData.jobLocation?.getOrNull(defaultIndex)?.longitude!!.toDouble()),
             R.drawable.ic_map_pin_red ,
             this))
 
         // The camera opens on the job pin at zoom 16; the first driver fix zooms to 20 and later
         // fixes to 18.
         this.googleMap?.moveCamera(
-            CameraUpdateFactory.newLatLngZoom(LatLng(responseData.getOrNull(defaultIndex)?.latitude!!.toDouble(), responseData.getOrNull(defaultIndex)?.longitude!!.toDouble()), 16F))
+            CameraUpdateFactory.newLatLngZoom(LatLng(responseData.jobLocation?.getOrNull(defaultIndex)?.latitude!!.toDouble(), responseData.jobLocation?.getOrNull(defaultIndex)?.longitude!!.toDouble()), 16F))
 
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_my_naqlas_towing_details)
-        jobDetailsViewModel = ViewModelProvider(this)[RequestViewModel::class.java]
+        myNaqlasJobDetailsVM = ViewModelProvider(this)[RequestViewModel::class.java]
         if (intent.extras != null) {
             // When extras exist without JOB_ID this throws; with no extras jobId stays null and is
             // sent as-is.
@@ -127,7 +128,7 @@ class MyNaqlasTowingDetailsActivity : BaseActivity(), OnMapReadyCallback {
         val appConfig: AppConfigResponse? = gson.fromJson(json, AppConfigResponse::class.java)
         MigrationHelper.logScreenEvent((application as DrarolinApp).getAnalytics(), "Tracking".uppercase(Locale.getDefault()))
         // Throws IllegalStateException when no FirebaseApp named "secondary" has been initialised.
-        secondaryAuth= FirebaseAuth.getInstance(FirebaseApp.getInstance("secondary"))
+        auth= FirebaseAuth.getInstance(FirebaseApp.getInstance("secondary"))
         bottomSheetBehavior= BottomSheetBehavior.from<NestedScrollView>(findViewById(R.id.requestDetails))
         // The details sheet starts collapsed so the map stays visible.
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
@@ -135,16 +136,16 @@ class MyNaqlasTowingDetailsActivity : BaseActivity(), OnMapReadyCallback {
         q.addBottomSheetCallback(NoOpBottomSheetCallback())
         val parameters = MyNaqlasJobDetailsParameters()
         val request = MyNaqlasJobDetailsRequest()
-        parameters.setJobId(jobId)
-        request.setParameters(parameters)
-        request.setController("job")
-        request.setAction("details")
+        parameters.id = jobId
+        request.parameters = parameters
+        request.controller = "job"
+        request.action = "details"
         val gson1 = Gson()
-        jobDetailsViewModel.startRequest(gson1.toJson(request))
-        jobDetailsViewModel.requestLiveData.observe(this, SwitchCallback(this , 13))
+        myNaqlasJobDetailsVM.startRequest(gson1.toJson(request))
+        myNaqlasJobDetailsVM.requestLiveData.observe(this, SwitchCallback(this , 13))
 
-        jobDetailsViewModel.primaryFlow.observe(this , CallbackDispatcher(this , 19))
-        jobDetailsViewModel.secondaryFlow.observe(this , TrackingCallbackDispatcher(this , 22))
+        myNaqlasJobDetailsVM.primary.observe(this , CallbackDispatcher(this , 19))
+        myNaqlasJobDetailsVM.secondary.observe(this , TrackingCallbackDispatcher(this , 22))
     }
     override fun onDestroy() {
         itemMap.onDestroy()
@@ -171,6 +172,20 @@ class MyNaqlasTowingDetailsActivity : BaseActivity(), OnMapReadyCallback {
         }catch (e : Exception) {
         }
         finish()
+    }
+    /**
+     * Follows the driver of the loaded job: the job's id is the tracking path under the driver's
+     * id.
+     */
+    fun startTracking() {
+        userId = responseData.unit?.driver?.id
+        childPath = jobId
+        setupChildEventListener()
+    }
+
+    /** The tracking account has signed in. */
+    fun onSignInSuccess() {
+        startTracking()
     }
     /******************************** FIREBASE ***********************************/
     /**
@@ -231,7 +246,7 @@ class MyNaqlasTowingDetailsActivity : BaseActivity(), OnMapReadyCallback {
                         } ?: let {
                             carMarker = googleMap?.addMarker(markerOptionsFactory.getDriverMarkerOptions(
                                 LatLng(point.latitude!!, point.longitude!!),
-                                markerIconRes!! , this@MyNaqlasTowingDetailsActivity))
+                                markerIcon!! , this@MyNaqlasTowingDetailsActivity))
 
                             //Animation Camera
                             googleMap?.moveCamera(
@@ -251,6 +266,6 @@ class MyNaqlasTowingDetailsActivity : BaseActivity(), OnMapReadyCallback {
         }
         // childPath and userId must both be set before this runs, or the non-null assertions
         // throw; the tracker is handed the listener built above.
-        firebaseHelper = OnlineDriverTracker(childPath = childPath!! , userId = userId!!, childEventListener)
+        firebaseHelper = OnlineDriverTracker(driverId = userId!!, jobID = childPath!!, childEventListener = childEventListener)
     }
 }
