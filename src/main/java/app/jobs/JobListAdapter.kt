@@ -54,7 +54,7 @@ class JobListAdapter(val activity: Activity, val listener: JobActionListener) :
         if (itemData.jobStatusGroupNamespace == "finished") {
             viewHolder.rateButton.isEnabled = true
             viewHolder.rateButton.setBackgroundColor(activity.resources.getColor(R.color.colorWhite))
-            viewHolder.rateButton.setOnClickListener(NoOpClickListener)
+            viewHolder.rateButton.setOnClickListener(NoOpClickListener.INSTANCE)
         } else {
             viewHolder.rateButton.isEnabled = false
             viewHolder.rateButton.setBackgroundColor(activity.resources.getColor(R.color.colorGrayDarkerBg))
@@ -74,7 +74,7 @@ class JobListAdapter(val activity: Activity, val listener: JobActionListener) :
             } else {
                 viewHolder.truckTailTitleView.visibility = View.VISIBLE
                 viewHolder.truckTailView.visibility = View.VISIBLE
-                viewHolder.truckTailView.text = itemUnit.tail?.name
+                viewHolder.truckTailView.text = itemUnit.tail?.tailPlatesNumber
             }
             Glide.with(activity)
                 .load(itemUnit.driver?.profileImage)
