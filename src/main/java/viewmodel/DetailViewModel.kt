@@ -13,6 +13,9 @@ class DetailViewModel : BaseViewModel() {
      * The store owns the state and error streams exposed below.
      */
     private val store = MyNaqlasJobDetailRepository(DetailSources.source)
+    /** The store, under the name the request-details screen fetches through. */
+    val repository: MyNaqlasJobDetailRepository
+        get() = store
     /**
      * Lazy: read from the store once, then the same instance is returned.
      */

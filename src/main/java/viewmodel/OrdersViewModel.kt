@@ -30,6 +30,9 @@ class OrdersViewModel : BaseViewModel() {
     val imageEvents = SingleLiveEvent<SavePeltaZoNumberResponse>()
     val videoEvents = SingleLiveEvent<SavePeltaZoNumberResponse>()
     private val store = PaymentDetailsRepository(OrderSources.source)
+    /** The store, under the name the request-details screen fetches through. */
+    val repository: PaymentDetailsRepository
+        get() = store
     val primary: SingleLiveEvent<RequestStatus>
             by lazy {
                 store.loadState

@@ -40,7 +40,7 @@ class JobListAdapter(val activity: Activity, val listener: JobActionListener) :
      * Rows must be read only through differ.currentList, so the count and the bound items come
      * from the same list.
      */
-    private var differ: AsyncListDiffer<JobItem> = AsyncListDiffer(this, JobDiffCallback())
+    var differ: AsyncListDiffer<JobItem> = AsyncListDiffer(this, JobDiffCallback())
 
     override fun getItemCount(): Int = differ.currentList.size
 

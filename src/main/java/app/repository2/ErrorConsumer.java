@@ -1,10 +1,10 @@
 package app.repository2;
 
-import an.f_2;
+import io.reactivex.functions.Consumer;
 
 import app.order.model.CheckPaymentOrderResponse;
 
-import io.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kiosk.SavePeltaZoNumberResponse;
 
@@ -14,7 +14,7 @@ import network2.RequestStatus;
  * Success handler shared by two calls; the response content is not read, and only the load state
  * becomes SUCCESS.
  */
-public final class ErrorConsumer implements f_2 {
+public final class ErrorConsumer implements Consumer<Object> {
     public final int caseId;
     public final PaymentDetailsRepository viewModel;
 
@@ -24,20 +24,20 @@ public final class ErrorConsumer implements f_2 {
     }
 
     @Override
-    public final void d(final Object o) {
+    public final void accept(final Object o) {
         switch (this.caseId) {
             // A caseId other than 0 expects a SavePeltaZoNumberResponse and 0 expects a
             // CheckPaymentOrderResponse; other types fail the cast.
             default: {
                 final SavePeltaZoNumberResponse it = (SavePeltaZoNumberResponse)o;
-                g_2.e(this.viewModel, "this$0");
-                this.viewModel.mutableLoadState.k(RequestStatus.SUCCESS);
+                Intrinsics.checkNotNullParameter(this.viewModel, "this$0");
+                this.viewModel.getLoadState().postValue(RequestStatus.SUCCESS);
                 return;
             }
             case 0: {
                 final CheckPaymentOrderResponse it2 = (CheckPaymentOrderResponse)o;
-                g_2.e(this.viewModel, "this$0");
-                this.viewModel.mutableLoadState.k(RequestStatus.SUCCESS);
+                Intrinsics.checkNotNullParameter(this.viewModel, "this$0");
+                this.viewModel.getLoadState().postValue(RequestStatus.SUCCESS);
                 return;
             }
         }

@@ -1,10 +1,10 @@
 package app.repository2;
 
-import an.f_2;
+import io.reactivex.functions.Consumer;
 
-import app.binding.ViewBindingUtil;
+import util.ViewBindingUtil;
 
-import io.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import network2.RequestStatus;
 
@@ -12,7 +12,7 @@ import network2.RequestStatus;
  * Error handler that publishes a message built from the throwable, then sets the load state to
  * FAILURE.
  */
-public final class ErrorHandler implements f_2 {
+public final class ErrorHandler implements Consumer<Object> {
     public final int caseId;
     public final PaymentDetailsRepository viewModel;
 
@@ -22,21 +22,21 @@ public final class ErrorHandler implements f_2 {
     }
 
     @Override
-    public final void d(final Object o) {
+    public final void accept(final Object o) {
         // Both caseId branches do identical work, so any caseId value gives the same result.
         switch (this.caseId) {
             default: {
                 final Throwable it = (Throwable)o;
-                g_2.e(this.viewModel, "this$0");
-                this.viewModel.mutableErrorMessage.k(ViewBindingUtil.getErrorMessage(it));
-                this.viewModel.mutableLoadState.k(RequestStatus.FAILURE);
+                Intrinsics.checkNotNullParameter(this.viewModel, "this$0");
+                this.viewModel.getErrorMessage().postValue(ViewBindingUtil.getErrorMessage(it));
+                this.viewModel.getLoadState().postValue(RequestStatus.FAILURE);
                 return;
             }
             case 0: {
                 final Throwable it2 = (Throwable)o;
-                g_2.e(this.viewModel, "this$0");
-                this.viewModel.mutableErrorMessage.k(ViewBindingUtil.getErrorMessage(it2));
-                this.viewModel.mutableLoadState.k(RequestStatus.FAILURE);
+                Intrinsics.checkNotNullParameter(this.viewModel, "this$0");
+                this.viewModel.getErrorMessage().postValue(ViewBindingUtil.getErrorMessage(it2));
+                this.viewModel.getLoadState().postValue(RequestStatus.FAILURE);
                 return;
             }
         }

@@ -1,17 +1,17 @@
 package app.repository2;
 
-import an.f_2;
+import io.reactivex.functions.Consumer;
 
-import app.binding.ViewBindingUtil;
+import util.ViewBindingUtil;
 
-import io.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import network2.RequestStatus;
 
 /**
  * Failure handler: the error message is published before the load state switches to FAILURE.
  */
-public final class FailureConsumer implements f_2 {
+public final class FailureConsumer implements Consumer<Object> {
     public final int caseId;
     public final PaymentDetailsRepository viewModel;
 
@@ -21,22 +21,22 @@ public final class FailureConsumer implements f_2 {
     }
 
     @Override
-    public final void d(final Object o) {
+    public final void accept(final Object o) {
         // Both caseId branches behave the same; the argument must be a Throwable or the cast
         // fails.
         switch (this.caseId) {
             default: {
                 final Throwable it = (Throwable)o;
-                g_2.e(this.viewModel, "this$0");
-                this.viewModel.mutableErrorMessage.k(ViewBindingUtil.getErrorMessage(it));
-                this.viewModel.mutableLoadState.k(RequestStatus.FAILURE);
+                Intrinsics.checkNotNullParameter(this.viewModel, "this$0");
+                this.viewModel.getErrorMessage().postValue(ViewBindingUtil.getErrorMessage(it));
+                this.viewModel.getLoadState().postValue(RequestStatus.FAILURE);
                 return;
             }
             case 0: {
                 final Throwable it2 = (Throwable)o;
-                g_2.e(this.viewModel, "this$0");
-                this.viewModel.mutableErrorMessage.k(ViewBindingUtil.getErrorMessage(it2));
-                this.viewModel.mutableLoadState.k(RequestStatus.FAILURE);
+                Intrinsics.checkNotNullParameter(this.viewModel, "this$0");
+                this.viewModel.getErrorMessage().postValue(ViewBindingUtil.getErrorMessage(it2));
+                this.viewModel.getLoadState().postValue(RequestStatus.FAILURE);
                 return;
             }
         }

@@ -1,19 +1,19 @@
 package app.repository2;
 
-import an.f_2;
+import io.reactivex.functions.Consumer;
 
 import app.model.payment.PeltaZoResponse;
 
 import app.model.token.GenerateTokenResponse;
 
-import io.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import network2.RequestStatus;
 
 /**
  * Success handler shared by two calls; whichever response arrives, the load state becomes SUCCESS.
  */
-public final class ResultConsumer implements f_2 {
+public final class ResultConsumer implements Consumer<Object> {
     public final int caseId;
     public final PaymentDetailsRepository viewModel;
 
@@ -23,20 +23,20 @@ public final class ResultConsumer implements f_2 {
     }
 
     @Override
-    public final void d(final Object o) {
+    public final void accept(final Object o) {
         switch (this.caseId) {
             // A caseId other than 0 expects a PeltaZoResponse and 0 expects a
             // GenerateTokenResponse; other types fail the cast.
             default: {
                 final PeltaZoResponse it = (PeltaZoResponse)o;
-                g_2.e(this.viewModel, "this$0");
-                this.viewModel.mutableLoadState.k(RequestStatus.SUCCESS);
+                Intrinsics.checkNotNullParameter(this.viewModel, "this$0");
+                this.viewModel.getLoadState().postValue(RequestStatus.SUCCESS);
                 return;
             }
             case 0: {
                 final GenerateTokenResponse it2 = (GenerateTokenResponse)o;
-                g_2.e(this.viewModel, "this$0");
-                this.viewModel.mutableLoadState.k(RequestStatus.SUCCESS);
+                Intrinsics.checkNotNullParameter(this.viewModel, "this$0");
+                this.viewModel.getLoadState().postValue(RequestStatus.SUCCESS);
                 return;
             }
         }

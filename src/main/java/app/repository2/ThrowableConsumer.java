@@ -1,17 +1,17 @@
 package app.repository2;
 
-import an.f_2;
+import io.reactivex.functions.Consumer;
 
-import app.binding.ViewBindingUtil;
+import util.ViewBindingUtil;
 
-import io.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import network2.RequestStatus;
 
 /**
  * Turns a throwable into an error message, then marks the load state as FAILURE, in that order.
  */
-public final class ThrowableConsumer implements f_2 {
+public final class ThrowableConsumer implements Consumer<Object> {
     public final int caseId;
     public final PaymentDetailsRepository viewModel;
 
@@ -21,21 +21,21 @@ public final class ThrowableConsumer implements f_2 {
     }
 
     @Override
-    public final void d(final Object o) {
+    public final void accept(final Object o) {
         // Both caseId branches behave identically; a non-Throwable argument fails the cast.
         switch (this.caseId) {
             default: {
                 final Throwable it = (Throwable)o;
-                g_2.e(this.viewModel, "this$0");
-                this.viewModel.mutableErrorMessage.k(ViewBindingUtil.getErrorMessage(it));
-                this.viewModel.mutableLoadState.k(RequestStatus.FAILURE);
+                Intrinsics.checkNotNullParameter(this.viewModel, "this$0");
+                this.viewModel.getErrorMessage().postValue(ViewBindingUtil.getErrorMessage(it));
+                this.viewModel.getLoadState().postValue(RequestStatus.FAILURE);
                 return;
             }
             case 0: {
                 final Throwable it2 = (Throwable)o;
-                g_2.e(this.viewModel, "this$0");
-                this.viewModel.mutableErrorMessage.k(ViewBindingUtil.getErrorMessage(it2));
-                this.viewModel.mutableLoadState.k(RequestStatus.FAILURE);
+                Intrinsics.checkNotNullParameter(this.viewModel, "this$0");
+                this.viewModel.getErrorMessage().postValue(ViewBindingUtil.getErrorMessage(it2));
+                this.viewModel.getLoadState().postValue(RequestStatus.FAILURE);
                 return;
             }
         }

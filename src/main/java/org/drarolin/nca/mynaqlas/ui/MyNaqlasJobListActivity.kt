@@ -13,28 +13,28 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
-import androidx.recyclerview.widget.w_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.base2.BaseActivity
 import app.bottomsheet.ConfirmBottomSheet
 import app.bottomsheet.LoadingDialogFragment
 import app.dispatch.SwitchCallback
 import app.clicks.ClickDispatcher
-import consumers.ResultConsumer
-import dispatch.CallbackDispatcher
+import app.dispatch.SwitchCallback as ResultConsumer
+import app.dispatch3.CallbackDispatcher
 import app.dispatch3.CallbackDispatcher2
 import app.driver.JobItem
 import app.jobdetails2.CloseActivityAction
 import app.jobdetails2.JobItemRecycleListener
 import app.jobs.JobListAdapter
-import mainthread.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.job.model.JobGroupItem
 import network2.DrarolinClient
 import network2.RequestStatus
-import rx.operators.RequestMaxConsumer
-import reactive.ErrorHandlers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper
 import app.drarolin.request.DrarolinDetailsRequest
 import app.drarolin.request.DrarolinParameters
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import app.util.SingleLiveEvent
 import viewmodel.FavoritesViewModel
 import com.google.gson.Gson
@@ -72,7 +72,13 @@ class MyNaqlasJobListActivity : BaseActivity(), JobListAdapter.JobActionListener
 
     lateinit var drarolinJobGroupListVM: FavoritesViewModel
 
-    val recyclerListener: RecyclerView.RecyclerListener = JobItemRecycleListener
+    val recyclerListener: RecyclerView.RecyclerListener = JobItemRecycleListener.INSTANCE
+    @JvmField var loadingDialog: LoadingDialogFragment? = null
+    /** The job list opens a loading dialog while a page loads. */
+    val useLoadingDialog: Boolean = true
+    /** The "current of all" counter under the job list. */
+    val currentItemTv: TextView
+        get() = currentItemText
 
     lateinit var myNaqlasJobsList: RecyclerView
 
@@ -132,7 +138,7 @@ class MyNaqlasJobListActivity : BaseActivity(), JobListAdapter.JobActionListener
                 this,
                 this
         )
-        snapHelper = w_2()
+        snapHelper = PagerSnapHelper()
         // attachToRecyclerView throws IllegalStateException if the list already has an
         // OnFlingListener, so any existing one is cleared before the snap helper attaches.
         myNaqlasJobsList.onFlingListener = null
@@ -151,7 +157,7 @@ class MyNaqlasJobListActivity : BaseActivity(), JobListAdapter.JobActionListener
      * This does nothing when no dialog is held.
      */
     fun dismissDialog() {
-        if (dialog != null) dialog!!.p0(false, false)
+        if (dialog != null) dialog!!.dismissAllowingStateLoss()
     }
 
     /**
@@ -160,14 +166,14 @@ class MyNaqlasJobListActivity : BaseActivity(), JobListAdapter.JobActionListener
      */
     fun loadJobs() {
         val drarolinParameters = DrarolinParameters().apply {
-            limit = pageSize
-            offset = pageOffset
-            jobGroupId = jobGroupItem.itemId
+            setLimit(pageSize)
+            setOffset(pageOffset)
+            setJobGroupId(jobGroupItem.id)
         }
         val request = DrarolinDetailsRequest().apply {
-            parameters = drarolinParameters
-            controller = "job"
-            action = "list"
+            setParameters(drarolinParameters)
+            setController("job")
+            setAction("list")
         }
 
         val connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -192,23 +198,22 @@ class MyNaqlasJobListActivity : BaseActivity(), JobListAdapter.JobActionListener
             val json = Gson().toJson(request)
             val dataSource = drarolinJobGroupListVM.drarolinDetailsDataSource
             // Mark the request as loading, then fetch the group's jobs off the main thread
-            (dataSource.requestStatus as SingleLiveEvent<RequestStatus>).k(RequestStatus.LOADING)
-            val emptyConsumer = ErrorHandlers.EMPTY_CONSUMER
-            val emptyAction = ErrorHandlers.EMPTY_ACTION
+            (dataSource.requestStatus as SingleLiveEvent<RequestStatus>).value = RequestStatus.RUNNING
+            val emptyAction = Functions.EMPTY_ACTION
             // The subscription is handed to the view model rather than held by this activity.
             drarolinJobGroupListVM.addDisposable(
                     DrarolinClient.api.fetchJobs(json)
-                            .doOnEach(CallbackDispatcher(dataSource, 13), emptyConsumer, emptyAction, emptyAction)
-                            .doOnEach(emptyConsumer, CallbackDispatcher2(dataSource, 17), emptyAction, emptyAction)
-                            .subscribeOn(IoScheduler.io())
-                            .observeOn(MainThreadScheduler.mainThread())
-                            .subscribe(ResultConsumer(drarolinJobGroupListVM, 15), ErrorHandlers.ON_ERROR_MISSING,
-                                    emptyAction, RequestMaxConsumer.INSTANCE)
+                            .doOnNext(CallbackDispatcher(dataSource, 13))
+                            .doOnError(CallbackDispatcher2(dataSource, 17))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(ResultConsumer(drarolinJobGroupListVM, 15), Functions.ON_ERROR_MISSING,
+                                    emptyAction, FlowableInternalHelper.RequestMax.INSTANCE)
             )
             // Observers are bound to this activity's lifecycle, so LiveData stops delivering to
             // them once it is destroyed.
             drarolinJobGroupListVM.favorites.observe(this, CallbackDispatcher2(this, 18))
-            drarolinJobGroupListVM.primary.observe(this, SwitchCallback(this, 13))
+            drarolinJobGroupListVM.primary.observe(this, app.ui.callbacks.CallbackDispatcher(this, 13))
             drarolinJobGroupListVM.secondary.observe(this, CallbackDispatcher(this, 15))
         } else {
             ConfirmBottomSheet.newInstance(
@@ -250,5 +255,10 @@ class MyNaqlasJobListActivity : BaseActivity(), JobListAdapter.JobActionListener
      */
     override fun onBackPressed() {
         finish()
+    }
+
+    fun hideLoading() {
+        loadingDialog?.dismissAllowingStateLoss()
+        loadingDialog = null
     }
 }

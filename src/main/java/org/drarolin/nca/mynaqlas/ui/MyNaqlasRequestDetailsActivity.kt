@@ -16,7 +16,12 @@ import app.bottomsheet.LoadingDialogFragment
 import app.clicks3.MultiActionClickListener
 import directions.DirectionBuilder
 import app.dispatch.CallbackRouter
-import dispatch.ResponseConsumer
+import app.dispatch.CallbackDispatcher2 as ResponseConsumer
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.model.MapStyleOptions
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.model2.DetailsItem
 import app.jobdetails2.JobDetailsViewBuilder
 import app.jobdetails2.RequestDetailsBottomSheetCallback
@@ -28,7 +33,7 @@ import app.model.AppConfigResponse
 import app.payment.PaymentParameters
 import app.payment.PaymentRequest
 import app.tracking.DriverMarkerFactory
-import util.GsonProvider
+import util.ViewInflater
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -36,7 +41,7 @@ import com.google.gson.Gson
 import org.drarolin.nca.DrarolinApp
 import org.drarolin.nca.R
 import org.drarolin.nca.payment.DrarolinPaymentActivity
-import request.Parameters2
+import request.Parameters as Parameters2
 import request.Request
 import viewmodel.DetailViewModel
 import viewmodel.OrdersViewModel
@@ -44,7 +49,7 @@ import viewmodel.ProfileViewModel
 import viewmodel.RequestViewModel
 import java.util.ArrayList
 
-class MyNaqlasRequestDetailsActivity : BaseActivity(), n5.d, JobDetailsViewBuilder.Callbacks,
+class MyNaqlasRequestDetailsActivity : BaseActivity(), OnMapReadyCallback, JobDetailsViewBuilder.Callbacks,
     JobDetailsViewBuilder.ActionListener {
 
     companion object {
@@ -65,16 +70,18 @@ class MyNaqlasRequestDetailsActivity : BaseActivity(), n5.d, JobDetailsViewBuild
     var jobGroupId: String? = null
     var layoutContainer: LinearLayout? = null
     var dialogFragment: LoadingDialogFragment? = null
+    var loadingDialog: LoadingDialogFragment? = null
+    lateinit var detailsLayout: LinearLayout
     var jobId: String? = null
 
 
     lateinit var myNaqlasJobGroupDetailsVM: DetailViewModel
 
     private val markerFactory = DriverMarkerFactory()
-    lateinit var detailsViewModel: RequestViewModel
+    lateinit var myNaqlasJobDetailsVM: RequestViewModel
 
-    override fun D1(mMap: n5.b_2) {
-        mMap.k(p5.d.p(this, R.raw.map_details_json))
+    override fun onMapReady(mMap: GoogleMap) {
+        mMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.map_details_json))
 
         val jobLocation = responseData.jobLocation!!
         val size = jobLocation.size
@@ -100,7 +107,7 @@ class MyNaqlasRequestDetailsActivity : BaseActivity(), n5.d, JobDetailsViewBuild
                     "pickup" -> {
                         val lat = jobLocation[i]?.latitude!!.toDouble()
                         val lng = jobLocation[i]?.longitude!!.toDouble()
-                        mMap.a(markerFactory.getDriverMarkerOptions(
+                        mMap.addMarker(markerFactory.getDriverMarkerOptions(
                             LatLng(lat, lng),
                             R.drawable.ic_pup_pin, this
                         ))
@@ -108,7 +115,7 @@ class MyNaqlasRequestDetailsActivity : BaseActivity(), n5.d, JobDetailsViewBuild
                     "dropoff" -> {
                         val lat = jobLocation[i]?.latitude!!.toDouble()
                         val lng = jobLocation[i]?.longitude!!.toDouble()
-                        mMap.a(markerFactory.getDriverMarkerOptions(
+                        mMap.addMarker(markerFactory.getDriverMarkerOptions(
                             LatLng(lat, lng),
                             R.drawable.ic_doff_pin, this
                         ))
@@ -117,7 +124,7 @@ class MyNaqlasRequestDetailsActivity : BaseActivity(), n5.d, JobDetailsViewBuild
                     "destination" -> {
                         val lat = jobLocation[i]?.latitude!!.toDouble()
                         val lng = jobLocation[i]?.longitude!!.toDouble()
-                        mMap.a(markerFactory.getDriverMarkerOptions(
+                        mMap.addMarker(markerFactory.getDriverMarkerOptions(
                             LatLng(lat, lng),
                             R.drawable.ic_doff_pin, this
                         ))
@@ -127,8 +134,8 @@ class MyNaqlasRequestDetailsActivity : BaseActivity(), n5.d, JobDetailsViewBuild
         }
             // The start and end pins are fixed as pickup and dropoff, whatever locationType those
             // two entries carry.
-            mMap.a(markerFactory.getDriverMarkerOptions(startLatLng, R.drawable.ic_pup_pin, this))
-            mMap.a(markerFactory.getDriverMarkerOptions(endLatLng, R.drawable.ic_doff_pin, this))
+            mMap.addMarker(markerFactory.getDriverMarkerOptions(startLatLng, R.drawable.ic_pup_pin, this))
+            mMap.addMarker(markerFactory.getDriverMarkerOptions(endLatLng, R.drawable.ic_doff_pin, this))
             // The builder gets a new list holding the same points, not the waypoints field itself.
             val wayPointsList: MutableList<LatLng> = ArrayList()
             wayPointsList.addAll(waypoints)
@@ -203,20 +210,20 @@ class MyNaqlasRequestDetailsActivity : BaseActivity(), n5.d, JobDetailsViewBuild
         // Observers are attached after the request is queued, on every call.
         observePaymentState()
 
-        paymentDetailsVM.listEvents.e(
+        paymentDetailsVM.listEvents.observe(
             this,
-            listeners.CallbackDispatcher(this, 21)
+            app.callback3.CallbackDispatcher(this, 21)
         )
     }
 
     fun observePaymentState() {
-        paymentDetailsVM.primary.value.e(
+        paymentDetailsVM.primary.observe(
             this,
-            dispatch.CallbackDispatcher(this, 16)
+            app.dispatch.CallbackDispatcher(this, 16)
         )
-        paymentDetailsVM.secondary.value.e(
+        paymentDetailsVM.secondary.observe(
             this,
-            callbacks.CallbackDispatcher(this, 18)
+            app.callbacks2.CallbackDispatcher(this, 18)
         )
     }
 
@@ -254,7 +261,7 @@ class MyNaqlasRequestDetailsActivity : BaseActivity(), n5.d, JobDetailsViewBuild
         myNaqlasJobGroupDetailsVM = ViewModelProvider(this)[DetailViewModel::class.java]
         val profileViewModel = ViewModelProvider(this)[ProfileViewModel::class.java]
         paymentDetailsVM = ViewModelProvider(this)[OrdersViewModel::class.java]
-        detailsViewModel = ViewModelProvider(this)[RequestViewModel::class.java]
+        myNaqlasJobDetailsVM = ViewModelProvider(this)[RequestViewModel::class.java]
 
         if (intent.extras != null) {
             // If extras exist, both keys must be present, or the !! throws. With no extras, both
@@ -266,7 +273,8 @@ class MyNaqlasRequestDetailsActivity : BaseActivity(), n5.d, JobDetailsViewBuild
         itemMap = findViewById(R.id.itemMap)
         backBtn = findViewById(R.id.backBtn)
         cancelBtn = findViewById(R.id.cancel_btn)
-        itemMap.b(savedInstanceState)
+        detailsLayout = findViewById(R.id.detailsLayout)
+        itemMap.onCreate(savedInstanceState)
         backBtn.setOnClickListener {
             finish()
         }
@@ -274,7 +282,7 @@ class MyNaqlasRequestDetailsActivity : BaseActivity(), n5.d, JobDetailsViewBuild
 
         val prefs = DrarolinApp.getInstance().getSharedPreferences("drarolin_client_shared", Context.MODE_PRIVATE)
         prefs.edit()
-        val gson = GsonProvider.getGson()
+        val gson = ViewInflater.createGson()
         // Holds the cached app config JSON, or null when none has been stored. In that case no
         // parsing happens and appConfig is null.
         val appConfigJson = prefs.getString("drarolin_client_app_config", null)
@@ -282,46 +290,44 @@ class MyNaqlasRequestDetailsActivity : BaseActivity(), n5.d, JobDetailsViewBuild
             gson.fromJson(it, AppConfigResponse::class.java)
         }
 
-        // Must be created before D1 runs, since D1 only appends to it.
+        // Must be created before onMapReady runs, since onMapReady only appends to it.
         waypoints = ArrayList()
 
 
         // Get the bottom sheet behavior
-        bottomSheetBehavior = BottomSheetBehavior.y(findViewById(R.id.requestDetails))
+        bottomSheetBehavior = BottomSheetBehavior.from(findViewById(R.id.requestDetails))
 
         // Set the initial state
-        bottomSheetBehavior.E(BottomSheetBehavior.STATE_COLLAPSED)
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
 
         // Add the bottom sheet callback to handle state changes
         val bottomSheetCallback = RequestDetailsBottomSheetCallback(this)
-        if (!bottomSheetBehavior.R.contains(bottomSheetCallback)) {
-            bottomSheetBehavior.R.add(bottomSheetCallback)
-        }
+        bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback)
 
 
 
         val request = Request()
         val parameters: Parameters2 = Parameters2()
         // The details request is keyed by the job group id, not the job id.
-        parameters.id = jobGroupId
-            request.parameters = parameters
-        request.controller = "jobgroup"
-        request.action = "details"
+        parameters.setId(jobGroupId)
+            request.setParameters(parameters)
+        request.setController("jobgroup")
+        request.setAction("details")
         val jsonObj = Gson().toJson(request)
-        val disposable = myNaqlasJobGroupDetailsVM.repository.getDetails(jsonObj)
-            .j(tn.a_2.b())
-            .e(wm.a_2.a())
-            .g(ResponseConsumer(myNaqlasJobGroupDetailsVM, 23), cn.a_2.e, cn.a_2.c, gn.e_2.INSTANCE)
+        val disposable = myNaqlasJobGroupDetailsVM.repository.fetchSearchResults(jsonObj)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ResponseConsumer(myNaqlasJobGroupDetailsVM, 23))
         myNaqlasJobGroupDetailsVM.disposables.add(disposable)
 
-        myNaqlasJobGroupDetailsVM.mOrderResponse.e(this, observers.CallbackDispatcher(this, 17))
-        myNaqlasJobGroupDetailsVM.primary.value.e(
+        myNaqlasJobGroupDetailsVM.events.observe(this, app.dispatch3.CallbackDispatcher(this, 17))
+        myNaqlasJobGroupDetailsVM.primary.observe(
             this,
             CallbackRouter(this, 14)
         )
-        myNaqlasJobGroupDetailsVM.secondary.value.e(
+        myNaqlasJobGroupDetailsVM.secondary.observe(
             this,
-            handlers.CallbackDispatcher(
+            app.ui.callbacks.CallbackDispatcher(
                 this, 15
             )
         )
@@ -329,23 +335,23 @@ class MyNaqlasRequestDetailsActivity : BaseActivity(), n5.d, JobDetailsViewBuild
     }
 
     override fun onDestroy() {
-        itemMap.c()
+        itemMap.onDestroy()
         super.onDestroy()
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        itemMap.d()
+        itemMap.onLowMemory()
     }
 
     override fun onResume() {
-        itemMap.f()
+        itemMap.onResume()
         super.onResume()
     }
 
     fun dismissDialog() {
         // Does nothing when no loading dialog was set.
-        if (dialogFragment != null) dialogFragment!!.p0(false, false)
+        if (dialogFragment != null) dialogFragment!!.dismissAllowingStateLoss()
     }
 
     override fun onAccept() {
@@ -355,12 +361,12 @@ class MyNaqlasRequestDetailsActivity : BaseActivity(), n5.d, JobDetailsViewBuild
         var mPaymentData: String? = null
         mPaymentData = Gson().toJson(paymentRequest)
         paymentDetailsVM.addDisposable(
-            paymentDetailsVM.repository.removeKioskReference(mPaymentData)
-                .j(tn.a_2.b())
-                .e(wm.a_2.a())
-                .g(dispatch.CallbackDispatcher(paymentDetailsVM, 19), cn.a_2.e, cn.a_2.c, gn.e_2.INSTANCE)
+            paymentDetailsVM.repository.fetchProfile(mPaymentData)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(app.dispatch.CallbackDispatcher(paymentDetailsVM, 19))
         )
-        paymentDetailsVM.videoEvents.e(
+        paymentDetailsVM.videoEvents.observe(
             this,
             observers.CallbackDispatcher2(this, 19)
         )
@@ -388,7 +394,20 @@ class MyNaqlasRequestDetailsActivity : BaseActivity(), n5.d, JobDetailsViewBuild
             null
         )
         // Show the dialog
-        dialog.v0(supportFragmentManager, "SUCCESS_MESSAGE")
+        dialog.show(supportFragmentManager, "SUCCESS_MESSAGE")
     }
 
+    /** Closes the loading dialog the details load opened. */
+    fun hideLoading() {
+        loadingDialog?.dismissAllowingStateLoss()
+        loadingDialog = null
+    }
+
+    fun showError(context: Context, message: String?) {
+        showSuccessMessage(context, message)
+    }
+
+    fun showMessage(context: Context, message: String?) {
+        showSuccessMessage(context, message)
+    }
 }

@@ -12,7 +12,12 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.Gson
-import d7.w0_2
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.model.MapStyleOptions
+import com.google.android.gms.maps.model.MarkerOptions
+import directions.DirectionBuilder
 import app.bottomsheet.LoadingDialogFragment
 import app.jobdetails2.BottomSheetStateListener
 import app.jobdetails2.JobDetailsViewBuilder
@@ -20,14 +25,12 @@ import app.jobdetails2.ScheduledRouteCallback
 import app.jobdetails.MyDrarolinJobDetailsParameters
 import app.jobdetails.MyNaqlasJobDetailsRequest
 import app.model2.JobResponseData
-import n5.b_2
 import org.drarolin.nca.R
-import p5.f_2
 import app.tracking.DriverMarkerFactory
 import viewmodel.RequestViewModel
 import java.util.ArrayList
 
-class MyNaqlasScheduledActivity : BaseActivity(), n5.d, JobDetailsViewBuilder.ActionListener {
+class MyNaqlasScheduledActivity : BaseActivity(), OnMapReadyCallback, JobDetailsViewBuilder.ActionListener {
 
     lateinit var itemMap: MapView
     lateinit var backBtn: ImageView
@@ -38,6 +41,9 @@ class MyNaqlasScheduledActivity : BaseActivity(), n5.d, JobDetailsViewBuilder.Ac
 
     var jobCode: String? = null
     var jobGroupId: String? = null
+    /** The shown job's id: the screen is opened with it as job_group_id. */
+    val jobId: String?
+        get() = jobGroupId
     lateinit var startLatLng: LatLng
     lateinit var endLatLng: LatLng
     lateinit var waypoints: ArrayList<LatLng>
@@ -56,29 +62,29 @@ class MyNaqlasScheduledActivity : BaseActivity(), n5.d, JobDetailsViewBuilder.Ac
         const val DEFAULT_INDEX = 0
     }
 
-    override fun D1(mMap: b_2) {
+    override fun onMapReady(mMap: GoogleMap) {
 
-        mMap.k(p5.d.p(this, R.raw.map_details_json))
+        mMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.map_details_json))
 
-        mMap.q(false)
-        mMap.f().j(true)
-        mMap.f().h(false)
-        mMap.f().f(true)
-        mMap.f().g(true)
-        mMap.h(false)
+        mMap.isTrafficEnabled = false
+        mMap.uiSettings.isZoomControlsEnabled = true
+        mMap.uiSettings.isRotateGesturesEnabled = false
+        mMap.uiSettings.isMapToolbarEnabled = true
+        mMap.uiSettings.isMyLocationButtonEnabled = true
+        mMap.isBuildingsEnabled = false
 
-        mMap.i(false)
+        mMap.isIndoorEnabled = false
 
         // Keep the camera inside the service area
         var KSA_bounds = LatLngBounds(
             LatLng(22.0, 24.70007), LatLng(31.58568, 36.86623))
-        mMap.g(
-            w0_2.x(
-                KSA_bounds.p(),
+        mMap.moveCamera(
+            CameraUpdateFactory.newLatLngZoom(
+                KSA_bounds.center,
                 6f
             )
         )
-        mMap.j(KSA_bounds)
+        mMap.setLatLngBoundsForCameraTarget(KSA_bounds)
 
         // First location is the pick-up, last is the drop-off, the rest are waypoints
         for (index in 0 until responseData.jobLocation!!.size) {
@@ -100,19 +106,19 @@ class MyNaqlasScheduledActivity : BaseActivity(), n5.d, JobDetailsViewBuilder.Ac
 
         // Waypoints get plain markers. Pick-up and drop-off get their own pin drawables below.
         for (i in 0 until waypoints.size) {
-            val marker = f_2()
-            marker.p(waypoints[i])
-            mMap.a(marker)
+            val marker = MarkerOptions()
+            marker.position(waypoints[i])
+            mMap.addMarker(marker)
         }
 
-        mMap.a(
+        mMap.addMarker(
             markerFactory.getDriverMarkerOptions(
                 startLatLng,
                 R.drawable.ic_pup_pin,
                 this
             )
         )
-        mMap.a(
+        mMap.addMarker(
             markerFactory.getDriverMarkerOptions(
                 endLatLng,
                 R.drawable.ic_doff_pin,
@@ -126,7 +132,7 @@ class MyNaqlasScheduledActivity : BaseActivity(), n5.d, JobDetailsViewBuilder.Ac
         waypoints.addAll(this.waypoints)
 
 
-        val gmapsClient = m2.a_2(
+        val gmapsClient = DirectionBuilder(
             "YOUR_GOOGLE_MAPS_API_KEY",
             startLatLng,
             endLatLng,
@@ -134,11 +140,11 @@ class MyNaqlasScheduledActivity : BaseActivity(), n5.d, JobDetailsViewBuilder.Ac
         )
 
         // Request a driving route through the waypoints
-        val b = gmapsClient.a
-        b.D = true
-        b.s = "driving"
+        val b = gmapsClient.params
+        b.optimizeWaypoints = true
+        b.travelMode = "driving"
 
-        gmapsClient.a(ScheduledRouteCallback(this, mMap))
+        gmapsClient.execute(ScheduledRouteCallback(this, mMap))
     }
 
     /**
@@ -154,7 +160,7 @@ class MyNaqlasScheduledActivity : BaseActivity(), n5.d, JobDetailsViewBuilder.Ac
     }
 
     fun dismissDetailsDialog(){
-        detailsDialog?.p0(false, false)
+        detailsDialog?.dismissAllowingStateLoss()
     }
 
     override fun onBackPressed() {
@@ -177,27 +183,23 @@ class MyNaqlasScheduledActivity : BaseActivity(), n5.d, JobDetailsViewBuilder.Ac
         itemMap = findViewById(R.id.itemMap)
         backBtn = findViewById(R.id.backBtn)
         cancelBtn = findViewById(R.id.cancel_btn)
-        itemMap.b(savedInstanceState)
+        itemMap.onCreate(savedInstanceState)
         backBtn.setOnClickListener { onBackPressed() }
-        cancelBtn.setOnClickListener {
-            onBackPressed()
-        }
-        // Must be empty before D1 runs. D1 only appends, so a second map callback in the same
+        cancelBtn.setOnClickListener(app.clicks3.MultiActionClickListener(this, 9))
+        // Must be empty before onMapReady runs. onMapReady only appends, so a second map callback in the same
         // activity would add every waypoint twice.
         waypoints = arrayListOf()
 
         bottomSheetLayout = findViewById<NestedScrollView>(R.id.requestDetails)
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLayout)
-        bottomSheetBehavior.E(BottomSheetBehavior.STATE_COLLAPSED)
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
         val bottomSheetStateListener = BottomSheetStateListener(this)
         // Adds the listener only if an equal one is not already registered.
-        if (!bottomSheetBehavior.R.contains(bottomSheetStateListener)) {
-            bottomSheetBehavior.R.add(bottomSheetStateListener)
-        }
+        bottomSheetBehavior.addBottomSheetCallback(bottomSheetStateListener)
 
         var scheduleJobGroupDetailsParams = MyDrarolinJobDetailsParameters()
         // The request carries the group id in the jobId field, not the job code.
-        scheduleJobGroupDetailsParams.jobId = jobGroupId
+        scheduleJobGroupDetailsParams.id = jobGroupId
 
         var scheduledJobDetailsRequest = MyNaqlasJobDetailsRequest()
         scheduledJobDetailsRequest.parameters = scheduleJobGroupDetailsParams
@@ -210,35 +212,40 @@ class MyNaqlasScheduledActivity : BaseActivity(), n5.d, JobDetailsViewBuilder.Ac
         // Fetch the job details from the server
         myNaqlasJobDetailsVM.startRequest(request)
 
-        // D1 reads responseData, so a response must have arrived before the map is ready.
-        myNaqlasJobDetailsVM.requestLiveData.e(this) { response ->
-            responseData = response
+        // onMapReady reads responseData, so a response must have arrived before the map is ready.
+        myNaqlasJobDetailsVM.requestLiveData.observe(this) { response ->
+            responseData = response.responseData!!
         }
+        // The details rows, the map and the cancel button follow the response.
+        myNaqlasJobDetailsVM.requestLiveData.observe(this, app.ui.callbacks.CallbackDispatcher(this, 16))
 
         // Either flow ends the wait, so both close the loading dialog.
-        myNaqlasJobDetailsVM.primaryFlow.e(this) {
+        myNaqlasJobDetailsVM.primary.observe(this) {
             dismissDetailsDialog()
         }
 
-        myNaqlasJobDetailsVM.secondaryFlow.e(this) {
+        myNaqlasJobDetailsVM.secondary.observe(this) {
             dismissDetailsDialog()
         }
 
     }
 
     override fun onDestroy() {
-        itemMap.c()
+        itemMap.onDestroy()
         super.onDestroy()
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        itemMap.d()
+        itemMap.onLowMemory()
     }
 
     override fun onResume() {
-        itemMap.f()
+        itemMap.onResume()
         super.onResume()
     }
 
+    fun hideLoading() {
+        dismissDetailsDialog()
+    }
 }
