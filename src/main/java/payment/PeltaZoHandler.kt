@@ -4,6 +4,10 @@ import app.bottomsheet.ConfirmClickListener
 import app.peltazo.PeltaZoParameters
 import app.peltazo.SavePeltaZoNumberRequest
 import com.google.gson.Gson
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper
+import io.reactivex.schedulers.Schedulers
 import org.drarolin.nca.payment.DrarolinPaymentActivity
 
 class PeltaZoHandler (val activity:DrarolinPaymentActivity): ConfirmClickListener {
@@ -28,9 +32,9 @@ class PeltaZoHandler (val activity:DrarolinPaymentActivity): ConfirmClickListene
         // Sends the request; the subscription is kept by the view model
         pm.addDisposable(
             pm.repository.saveKioskReference(json)
-                .j(tn.a_2.b())
-                .e(wm.a_2.a())
-                .g({ pm.imageEvents.value = it }, cn.a_2.e, cn.a_2.c, gn.e_2.INSTANCE)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ pm.imageEvents.value = it }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE)
         )
 
         val imagePath = pm.imageEvents

@@ -1,16 +1,21 @@
 package app.network
 
+import app.client.model.DetailsResponse
 import app.pricing.TowingPriceResponse
+import app.profile.model.UpdateProfileResponse
 import app.response.BidResponse
+import drarolin.data.DataSource
 import io.reactivex.Flowable
 import network2.ApiClient
 import towing2.TowingResponse
+import verifyphone.VerifyPhoneResponse
 
 /**
- * The backend calls behind DrarolinRemoteSource; each takes the json_data text of its request:
- * job/pay, job/towingPrice and job/newTowingJob.
+ * The backend calls behind DrarolinRemoteSource (job/pay, job/towingPrice, job/newTowingJob) and
+ * DataSource (client details, mobile verification code, confirm mobile verification); each takes
+ * the json_data text of its request.
  */
-class RemoteSourceImpl : DrarolinRemoteSource {
+class RemoteSourceImpl : DrarolinRemoteSource, DataSource {
     override fun fetchRequests(authorization: String): Flowable<BidResponse> =
         ApiClient.service.fetchWallet(authorization)
 
@@ -19,4 +24,13 @@ class RemoteSourceImpl : DrarolinRemoteSource {
 
     override fun fetchTowingDetails(jobID: String): Flowable<TowingResponse> =
         ApiClient.service.fetchCoupons(jobID)
+
+    override fun fetchDetails(uuid: String): Flowable<DetailsResponse> =
+        ApiClient.service.fetchQuote(uuid)
+
+    override fun fetchStatus(uuid: String): Flowable<VerifyPhoneResponse> =
+        ApiClient.service.fetchRides(uuid)
+
+    override fun fetchHistory(uuid: String): Flowable<UpdateProfileResponse> =
+        ApiClient.service.confirmMobileVerification(uuid)
 }
