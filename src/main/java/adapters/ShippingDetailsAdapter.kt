@@ -184,7 +184,7 @@ class ShippingDetailsAdapter(
                 item as Business.CommodityObject
                 var commodityObject = item
                 // selectedCommodities must be non-null here, or binding this row throws.
-                var commodity2Adapter = CommodityAdapter(commodityObject.selectedCommodities!!)
+                var commodity2Adapter = CommodityAdapter(commodityObject.commodityList!!)
 
             }
             3 -> {

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.model3.ShippingLine
+import org.drarolin.nca.requestnaqla.entity.ShippingLine
 import org.drarolin.nca.R
 
 class ShippingLineAdapter(var items:ArrayList<ShippingLine>?,

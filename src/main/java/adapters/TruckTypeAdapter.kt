@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.model3.TruckType
+import org.drarolin.nca.requestnaqla.entity.TruckType
 import com.bumptech.glide.Glide
 import org.drarolin.nca.DrarolinApp
 import org.drarolin.nca.R

@@ -28,6 +28,7 @@ import java.text.DecimalFormat
 class GartaFenSheet : View.OnClickListener {
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
     lateinit var bottomSheetLayout: ConstraintLayout
+    val gartaFenBottomSheetLayout get() = bottomSheetLayout
     lateinit var checkoutButton: Button
     lateinit var priceRecyclerView: RecyclerView
     lateinit var totalValueTv: TextView

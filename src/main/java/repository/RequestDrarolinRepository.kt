@@ -12,6 +12,10 @@ class RequestDrarolinRepository(val source: RequestDrarolinRemoteDataSource) {
     @JvmField
     val status = SingleLiveEvent<RequestStatus>()
 
+    /** The same event as status, under the name the splash screen reads. */
+    @JvmField
+    val requestStatus = status
+
     @JvmField
     val messages = SingleLiveEvent<String>()
 }

@@ -19,7 +19,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.callbacks3.RequestState
 import app.model.AppConfigResponse
 import toast.ToastUtils
-import utils.ViewInflater
+import util.ViewInflater
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import java.util.regex.Pattern
@@ -51,6 +51,8 @@ class TruckSelectionSheet(
     lateinit var truckSizeText: TextView
     lateinit var sliderNextButton: ImageView
     lateinit var sliderPrevButton: ImageView
+    val sliderPrev get() = sliderPrevButton
+    val sliderNext get() = sliderNextButton
     lateinit var lengthText: TextView
     lateinit var widthText: TextView
     lateinit var heightText: TextView

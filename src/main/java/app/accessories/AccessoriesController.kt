@@ -19,6 +19,7 @@ import org.drarolin.nca.requestnaqla.entity.Accessory
 class AccessoriesController(val activity: AppCompatActivity, val callback: AccessoriesCallback): ShipmentAccessoryInputAdapter.OnAccessoriesSizeSelectedListener, View.OnClickListener {
     lateinit var nextButton: Button
     lateinit var bottomSheetLayout: ConstraintLayout
+    val shipmentAccessoriesBottomSheetLayout get() = bottomSheetLayout
     lateinit var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
     lateinit var recyclerView: RecyclerView
     lateinit var adapter: ShipmentAccessoryInputAdapter

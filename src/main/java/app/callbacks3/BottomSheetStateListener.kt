@@ -18,8 +18,8 @@ internal class BottomSheetStateListener(val activity: RequestDrarolinDetailsActi
             // price, load type, weight, advanced trucks. The else-if chain collapses only the
             // first one found expanded.
             BottomSheetBehavior.STATE_COLLAPSED -> {
-                if (activity.shipmentTypeComponent.bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {
-                    activity.shipmentTypeComponent.bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
+                if (activity.shipmentTypeComponent.getBottomSheetBehavior().state == BottomSheetBehavior.STATE_EXPANDED) {
+                    activity.shipmentTypeComponent.getBottomSheetBehavior().state = BottomSheetBehavior.STATE_COLLAPSED
                     // On collapse the padding returns to margin_80, the same in every branch.
                     activity.binding.contentBinding.recyclerView.setPadding(0, 0, 0,
                         activity.resources.getDimensionPixelOffset(R.dimen.margin_80))
@@ -31,8 +31,8 @@ internal class BottomSheetStateListener(val activity: RequestDrarolinDetailsActi
                     activity.shipmentAccessoriesComponent.bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
                     activity.binding.contentBinding.recyclerView.setPadding(0, 0, 0,
                         activity.resources.getDimensionPixelOffset(R.dimen.margin_80))
-                } else if (activity.gartaFenComponent.bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {
-                    activity.gartaFenComponent.bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
+                } else if (activity.gartaFenComponent.getBottomSheetBehavior().state == BottomSheetBehavior.STATE_EXPANDED) {
+                    activity.gartaFenComponent.getBottomSheetBehavior().state = BottomSheetBehavior.STATE_COLLAPSED
                     activity.binding.contentBinding.recyclerView.setPadding(0, 0, 0,
                         activity.resources.getDimensionPixelOffset(R.dimen.margin_80))
                 } else if (activity.loadTypeComponent.bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {
@@ -52,8 +52,8 @@ internal class BottomSheetStateListener(val activity: RequestDrarolinDetailsActi
             // The order here puts weight before load type, unlike the collapse branch. Only the
             // first collapsed component is expanded.
             BottomSheetBehavior.STATE_EXPANDED -> {
-                if (activity.shipmentTypeComponent.bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED) {
-                    activity.shipmentTypeComponent.bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+                if (activity.shipmentTypeComponent.getBottomSheetBehavior().state == BottomSheetBehavior.STATE_COLLAPSED) {
+                    activity.shipmentTypeComponent.getBottomSheetBehavior().state = BottomSheetBehavior.STATE_EXPANDED
                     // Padding equals the expanded sheet layout's measuredHeight. That value is 0
                     // if the layout has not been measured yet, so nothing would be reserved below
                     // the list.
@@ -75,8 +75,8 @@ internal class BottomSheetStateListener(val activity: RequestDrarolinDetailsActi
                         activity.shipmentAccessoriesComponent.shipmentAccessoriesBottomSheetLayout.measuredHeight)
                     activity.refreshLayout()
 
-                } else if (activity.gartaFenComponent.bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED) {
-                    activity.gartaFenComponent.bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+                } else if (activity.gartaFenComponent.getBottomSheetBehavior().state == BottomSheetBehavior.STATE_COLLAPSED) {
+                    activity.gartaFenComponent.getBottomSheetBehavior().state = BottomSheetBehavior.STATE_EXPANDED
                     activity.binding.contentBinding.recyclerView.setPadding(0, 0, 0,
                         activity.gartaFenComponent.gartaFenBottomSheetLayout.measuredHeight)
                     activity.refreshLayout()

@@ -107,6 +107,6 @@ object RequestState {
         val boxNames: ArrayList<String>?,
         val label: String?,
         val capacity: Int,
-        val sizeItem: TruckTypeSizeItem?
+        val sizeItem: TruckTypeSizeItem
     )
 }

@@ -3,12 +3,12 @@ package app.callbacks3
 import android.content.Context
 import android.graphics.Color
 import android.util.Log
-import bounds.BoundsUtils
-import camera.ViewInflater
+import bounds.RouteBounds
+import util.ViewInflater
 import directions.Direction
 import directions.Route
-import geo.toLatLng
-import maps.GoogleMapInstance
+import routes.toLatLng
+import com.google.android.gms.maps.GoogleMap as GoogleMapInstance
 import app.bugreport.core.CoreUtils
 import routing.RouteResultListener
 
@@ -44,7 +44,7 @@ class RouteCallback(
                 // Runs after every step is drawn and frames the camera on the bounds of the whole
                 // route.
                 ViewInflater.showRoute(
-                    BoundsUtils.boundsOf(route),
+                    RouteBounds.of(route),
                     route.toLatLng(),
                     100,
                     layer,

@@ -26,7 +26,7 @@ class CommodityAdapter(private val clickListener: CommodityClickListener, privat
      * Consumed by the next bind of any row, whether or not that row holds this commodity.
      */
     var pendingSelection: Commodity? = null
-    private var selectedCommodities: ArrayList<Commodity> = ArrayList()
+    var selectedCommodities: ArrayList<Commodity> = ArrayList()
     val commodities: ArrayList<Commodity> = ArrayList()
 
     /**
@@ -109,7 +109,7 @@ class CommodityAdapter(private val clickListener: CommodityClickListener, privat
             } else {
                 Glide.with(DrarolinApp.getInstance()).load(commodity.image).into(holder.commodityImage)
             }
-            selectListener.onCommoditySelected(commodity)
+            selectListener.onCommodityChanged(commodity)
         }
 
     }
@@ -122,11 +122,11 @@ class CommodityAdapter(private val clickListener: CommodityClickListener, privat
     }
 
     interface CommoditySelectListener {
-        fun onCommoditySelected(commodity: Commodity)
+        fun onCommodityChanged(commodity: Commodity?)
     }
 
     interface CommodityClickListener {
-        fun onCommodityClicked(commodity: Commodity)
+        fun onTagAdded(commodity: Commodity?)
     }
 
 }

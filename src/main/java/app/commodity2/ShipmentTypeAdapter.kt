@@ -65,6 +65,6 @@ class ShipmentTypeAdapter(private val groups: List<CommodityGroup>?,
     }
 
     interface ShipmentTypeClickListener {
-        fun onGroupClicked(group: CommodityGroup)
+        fun onGroupClicked(group: CommodityGroup?)
     }
 }

@@ -19,7 +19,7 @@ import java.util.ArrayList
  */
 class ShipmentTypeTagAdapter(private val tagRemoveListener: TagRemoveListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val tags: ArrayList<Commodity> = ArrayList()
+    val tags: ArrayList<Commodity> = ArrayList()
 
     fun addTag(commodity: Commodity) {
         // Adding a commodity that is already present does nothing.
@@ -69,7 +69,7 @@ class ShipmentTypeTagAdapter(private val tagRemoveListener: TagRemoveListener) :
     }
 
     interface TagRemoveListener {
-        fun onTagRemoved(commodity: Commodity)
+        fun onTagRemoved(commodity: Commodity?)
     }
 
 }

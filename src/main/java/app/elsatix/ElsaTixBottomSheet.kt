@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.clicks3.MultiActionClickListener
 import app.clicks.ClickDispatcher
-import clicks.IndexedClickListener
-import clicks.SwitchClickListener
+import app.clicks.ClickDispatcher2 as IndexedClickListener
+import app.clicks.SwitchClickListener
 import app.clicks.ViewClickListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.callbacks3.RequestState
-import listeners.ActionClickListener
+import app.clicks2.SwitchClickListener as ActionClickListener
 import me.relex.circleindicator.CircleIndicator3
 import org.drarolin.nca.R
 import org.drarolin.nca.requestnaqla.entity.newnaqlaconfig.response.MoreTruckTypeItem

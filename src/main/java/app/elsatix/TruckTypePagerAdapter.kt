@@ -16,7 +16,7 @@ internal class TruckTypePagerAdapter(
 
         // Every page is a fresh InnerTypeFragment with no arguments, so pages do not depend on
         // position.
-        return InnerTypeFragment()
+        return AdvancedTruckSliderFragment()
     }
 
     override fun getItemCount(): Int {

@@ -26,7 +26,7 @@ class WeightInputController(val activity: AppCompatActivity, val listener: OnWei
     private var minusButton: FloatingActionButton
     private var weightCounterEditText: EditText
     private var nextButton: Button
-    private var weightBottomSheetLayout: ConstraintLayout
+    var weightBottomSheetLayout: ConstraintLayout
     lateinit var weightBottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
     /**
      * Starts as ton. Each tap on the unit label flips it and swaps the label text.

@@ -14,10 +14,10 @@ import org.drarolin.nca.requestnaqla.entity.LoadType
 internal class ActivityLoadTypeSearchWatcher(val activity: LoadTypeActivity) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
     override fun onTextChanged(query: CharSequence, start: Int, before: Int, count: Int) {
-        var text = query.toString().toLowerCase()
+        var text = query.toString().lowercase()
         val filterSource: MutableList<LoadType> = ArrayList()
         for (i in activity.loadTypes.indices) {
-            val item = activity.loadTypes[i].toString().toLowerCase()
+            val item = activity.loadTypes[i].toString().lowercase()
             // An empty query matches every item, so clearing the search restores the full list.
             if (item.contains(text))
                 filterSource.add(activity.loadTypes[i])

@@ -28,6 +28,7 @@ class LoadTypeBottomSheet(val activity: AppCompatActivity, val listener: Listene
 
     var loadTypeBottomSheetLayout: ConstraintLayout
     lateinit var loadTypeBottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
+    val bottomSheetBehavior get() = loadTypeBottomSheetBehavior
 
     lateinit var LoadTypeNext_btn: Button
     lateinit var loadType_et: EditText

@@ -13,10 +13,10 @@ import org.drarolin.nca.requestnaqla.entity.LoadType
 internal class SheetLoadTypeSearchWatcher(val sheet: LoadTypeBottomSheet) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
     override fun onTextChanged(query: CharSequence, start: Int, before: Int, count: Int) {
-        var text = query.toString().toLowerCase()
+        var text = query.toString().lowercase()
         val filterSource: MutableList<LoadType> = ArrayList()
         for (i in this.sheet.loadTypes.indices) {
-            val item = sheet.loadTypes[i].toString().toLowerCase()
+            val item = sheet.loadTypes[i].toString().lowercase()
             // An empty query matches every type, so clearing the search shows all of them rather
             // than five.
             if (item.contains(text))

@@ -137,9 +137,9 @@ public class RequestItemAdapter(
                 item as Weight
                 // Weight and unit joined by one space, e.g. weight 20 with weightType "ton" gives
                 // "20 ton".
-                viewHolder.binding.secondary.text =
+                (viewHolder.binding.secondary as TextView).text =
                     String.format("%s %s", item.weight, item.weightType)
-                viewHolder.binding.primary.setOnClickListener { itemActionListener.onItemAction() }
+                (viewHolder.binding.primary as View).setOnClickListener { itemActionListener.onItemAction() }
             }
             viewTypeAccessory -> {
                 val viewHolder = holder as AccessoryViewHolder

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 
-import viewbinding.ViewBindingUtil
+import util.ViewBindingUtil
 
 import binding.ItemAccessoryBinding
 

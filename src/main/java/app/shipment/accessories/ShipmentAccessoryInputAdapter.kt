@@ -26,7 +26,7 @@ import org.drarolin.nca.requestnaqla.entity.Accessory
  */
 class ShipmentAccessoryInputAdapter(
     private val context: Context,
-    private val accessories: ArrayList<Accessory>,
+    val accessories: ArrayList<Accessory>,
     private val listener: OnAccessoriesSizeSelectedListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount(): Int {

@@ -16,7 +16,7 @@ import app.callbacks3.RequestState
 import app.commodity2.CommodityAdapter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.Gson
-import contract.IntentResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as IntentResultContract
 import org.drarolin.nca.R
 import org.drarolin.nca.requestnaqla.components.shipment.ShipmentActivity
 import org.drarolin.nca.requestnaqla.entity.Commodity
@@ -51,6 +51,7 @@ class ShipmentTypeController(
     private var commodityGroups: ArrayList<CommodityGroup>
 
     fun getBottomSheetBehavior(): BottomSheetBehavior<ConstraintLayout> = bottomSheetBehavior
+    val shipmentBottomSheetLayout get() = bottomSheetLayout
 
     /**
      * BottomSheetBehavior ignores STATE_HIDDEN while the sheet is not hideable, so hideable must
@@ -104,11 +105,11 @@ class ShipmentTypeController(
         }
     }
 
-    override fun onCommodityChanged(commodity: Commodity) {
+    override fun onCommodityChanged(commodity: Commodity?) {
 
     }
 
-    override fun onTagAdded(commodity: Commodity) {
+    override fun onTagAdded(commodity: Commodity?) {
 
     }
 
@@ -243,7 +244,7 @@ class ShipmentTypeController(
                 group?.name,
                 group?.image,
                 group?.nameAr,
-                count = commodityList.size
+                commodityAmount = commodityList.size
             )] = commodityList
         }
 

@@ -1,11 +1,14 @@
 package app.ui.binding;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+
+import org.drarolin.nca.R;
 
 /**
  * Two layouts share this holder. primary and secondary are typed Object, so callers cast to Button
@@ -24,6 +27,11 @@ public final class SummaryBinding {
     public SummaryBinding(ConstraintLayout root, ConstraintLayout constraintLayout, ImageView imageView, TextView textView, TextView textView2) {
         this.primary = imageView;
         this.secondary = textView2;
+    }
+
+    /** Binds item_request_weight: primary is its image, secondary its value text. */
+    public static SummaryBinding bind(View view) {
+        return new SummaryBinding((ConstraintLayout) view, view.findViewById(R.id.weight_layout), view.findViewById(R.id.weight_img), view.findViewById(R.id.weight_title), view.findViewById(R.id.weight_value));
     }
 
 }

@@ -19,8 +19,15 @@ import org.drarolin.nca.requestnaqla.entity.LoadType
 class LoadTypeAdapter(var loadTypes: List<LoadType>, val listener: LoadTypeListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var selectedLoadType: LoadType? = null
 
+    /** The shown load types; the search watchers replace them. */
+    var list: List<LoadType>
+        get() = loadTypes
+        set(value) {
+            loadTypes = value
+        }
+
     interface LoadTypeListener {
-        fun onLoadTypeSelected(loadType: LoadType)
+        fun onLoadTypeSelected(loadType: LoadType?)
     }
 
     inner class LoadTypeViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -19,11 +19,18 @@ data class Commodity(
     @SerializedName("image_selected")
     var imageSelected: String? = null,
     @SerializedName("commodity_group_id")
-    var categoryId: String? = null,
+    var commodityGroupId: String? = null,
     @SerializedName("commodity_group_name")
     var categoryName: String? = null,
     var isSelected: Boolean = false
 ) : Parcelable {
+
+    /** The selection state under the name the shipment screen uses. */
+    var selected: Boolean
+        @JvmName("selectedState") get() = isSelected
+        @JvmName("selectedState") set(value) {
+            isSelected = value
+        }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(id)
@@ -32,7 +39,7 @@ data class Commodity(
         parcel.writeString(nameEn)
         parcel.writeString(image)
         parcel.writeString(imageSelected)
-        parcel.writeString(categoryId)
+        parcel.writeString(commodityGroupId)
         parcel.writeString(categoryName)
         parcel.writeInt(if (isSelected) 1 else 0)
     }

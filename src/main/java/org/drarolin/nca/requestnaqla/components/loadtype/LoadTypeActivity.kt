@@ -21,6 +21,7 @@ class LoadTypeActivity : BaseActivity(), View.OnClickListener, LoadTypeAdapter.L
     lateinit var loadTypeNextButton : Button
     lateinit var loadTypeSearchEditText : EditText
     lateinit var loadTypeRecyclerView : RecyclerView
+    val loadType_rv get() = loadTypeRecyclerView
     lateinit var loadTypes : ArrayList<LoadType>
     lateinit var loadTypeAdapter : LoadTypeAdapter
     lateinit var allTypesButton : Button
@@ -52,7 +53,7 @@ class LoadTypeActivity : BaseActivity(), View.OnClickListener, LoadTypeAdapter.L
         findViewById<ImageView>(R.id.back_bar_img).setOnClickListener(ActionClickListener(this, 11))
 
         loadTypeRecyclerView.layoutManager =  LinearLayoutManager(this , LinearLayoutManager.VERTICAL , false).apply {
-            h = true
+            isSmoothScrollbarEnabled = true
         }
 
         loadTypeAdapter = LoadTypeAdapter(loadTypes , this)
@@ -84,7 +85,7 @@ class LoadTypeActivity : BaseActivity(), View.OnClickListener, LoadTypeAdapter.L
             // The chosen type goes back under the same "loadType" key that carried the full list
             // in.
             val intent = Intent()
-            intent.putExtra("loadType" ,selectedLoadType)
+            intent.putExtra("loadType" ,selectedLoadType as java.io.Serializable?)
             setResult(RESULT_OK  , intent)
             finish()
 

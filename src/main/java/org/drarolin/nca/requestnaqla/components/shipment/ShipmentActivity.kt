@@ -28,7 +28,7 @@ import org.drarolin.nca.DrarolinApp
 import org.drarolin.nca.R
 import org.drarolin.nca.requestnaqla.entity.Commodity
 import org.drarolin.nca.requestnaqla.entity.CommodityGroup
-import results.ActivityResultHandler
+import app.callbacks3.ScreenObserver as ActivityResultHandler
 
 class ShipmentActivity : BaseActivity(),
 ShipmentTypeAdapter.ShipmentTypeClickListener , ShipmentTypeTagAdapter.TagRemoveListener , CommodityAdapter.CommodityClickListener , CommodityAdapter.CommoditySelectListener{
@@ -120,7 +120,7 @@ ShipmentTypeAdapter.ShipmentTypeClickListener , ShipmentTypeTagAdapter.TagRemove
 
     fun setupShipmentTags(){
         val tagsLayoutManager = LinearLayoutManager(this , LinearLayoutManager.VERTICAL , false)
-        tagsLayoutManager.o1(LinearLayoutManager.HORIZONTAL)
+        tagsLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
         shipmentTagsRecyclerView.layoutManager = tagsLayoutManager
         shipmentTagsRecyclerView.itemAnimator = DefaultItemAnimator()
         shipmentTypeTagsAdapter = ShipmentTypeTagAdapter(this)
@@ -173,7 +173,7 @@ ShipmentTypeAdapter.ShipmentTypeClickListener , ShipmentTypeTagAdapter.TagRemove
      * cleared. Either way the commodity is then also dropped from the search list.
      */
     override fun onTagRemoved(commodity: Commodity?) {
-        shipmentTypeTagsAdapter!!.removeTag(commodity)
+        shipmentTypeTagsAdapter!!.removeTag(commodity!!)
 
         commodityAdapter?.let {adapter ->
             if (adapter.selectedCommodities.contains(commodity)){
@@ -212,7 +212,7 @@ ShipmentTypeAdapter.ShipmentTypeClickListener , ShipmentTypeTagAdapter.TagRemove
         // The tag strip is built lazily on the first added tag.
         shipmentTypeTagsAdapter ?: setupShipmentTags()
 
-        shipmentTypeTagsAdapter!!.addTag(selectedCommodity)
+        shipmentTypeTagsAdapter!!.addTag(selectedCommodity!!)
         updateNextButton()
 
     }
