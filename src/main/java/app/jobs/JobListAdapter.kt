@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.driver.JobItem
-import app.driver.JobLocation
+import app.driver.JobLocationItem2
 import com.bumptech.glide.Glide
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
@@ -40,7 +40,7 @@ class JobListAdapter(val activity: Activity, val listener: JobActionListener) :
      * Rows must be read only through differ.currentList, so the count and the bound items come
      * from the same list.
      */
-    private var differ: AsyncListDiffer<JobItem> = AsyncListDiffer(this, JobDiffCallback())
+    var differ: AsyncListDiffer<JobItem> = AsyncListDiffer(this, JobDiffCallback())
 
     override fun getItemCount(): Int = differ.currentList.size
 
@@ -54,7 +54,7 @@ class JobListAdapter(val activity: Activity, val listener: JobActionListener) :
         if (itemData.jobStatusGroupNamespace == "finished") {
             viewHolder.rateButton.isEnabled = true
             viewHolder.rateButton.setBackgroundColor(activity.resources.getColor(R.color.colorWhite))
-            viewHolder.rateButton.setOnClickListener(NoOpClickListener)
+            viewHolder.rateButton.setOnClickListener(NoOpClickListener.INSTANCE)
         } else {
             viewHolder.rateButton.isEnabled = false
             viewHolder.rateButton.setBackgroundColor(activity.resources.getColor(R.color.colorGrayDarkerBg))
@@ -74,7 +74,7 @@ class JobListAdapter(val activity: Activity, val listener: JobActionListener) :
             } else {
                 viewHolder.truckTailTitleView.visibility = View.VISIBLE
                 viewHolder.truckTailView.visibility = View.VISIBLE
-                viewHolder.truckTailView.text = itemUnit.tail?.name
+                viewHolder.truckTailView.text = itemUnit.tail?.tailPlatesNumber
             }
             Glide.with(activity)
                 .load(itemUnit.driver?.profileImage)
@@ -121,7 +121,7 @@ class JobListAdapter(val activity: Activity, val listener: JobActionListener) :
         // With no pending stop, the last location is shown. This needs a non-empty list with
         // coordinates on its last entry.
         if (resultLatLng == null) {
-            val lastLocation: JobLocation? = itemData.jobLocation[itemData.jobLocation.size - 1]
+            val lastLocation: JobLocationItem2? = itemData.jobLocation[itemData.jobLocation.size - 1]
             viewHolder.destTypeView.text = lastLocation?.locationType
             viewHolder.destView.text = lastLocation?.gateName ?: lastLocation?.address
             viewHolder.latLng = LatLng(lastLocation?.latitude!!.toDouble(), lastLocation?.longitude!!.toDouble())
