@@ -1,7 +1,7 @@
 package app.contacts2
 
-import lookup.LookupResult
-import vm.IndexedCallback
+import app.signin.EmailAvailabilityResponse as LookupResult
+import io.reactivex.Flowable as IndexedCallback
 
 /**
  * Looks up a contact by phone number; the result arrives through the returned callback.

@@ -111,7 +111,7 @@ class ClientDestinationsActivity : BaseActivity() {
         btnAdd.setOnClickListener {
 
             val intent =
-                Intent(this, AddAnotherDestinationActivity::class.java)
+                Intent(this, AddDestinationActivity::class.java)
             startActivityForResult(intent, destinationsRequestCode)
 
 

@@ -23,6 +23,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 
 import org.drarolin.nca.R
 import org.drarolin.nca.newnaqla.business.DrarolinTypeActivity
+import org.drarolin.nca.clientdestinations.ClientDestinationsActivity
 
 /**
  * Lists either the fixed gate-in addresses from the stored app config, when opened from the
@@ -114,18 +115,20 @@ class GateInAndClientDestinationListActivity : BaseActivity(), LocationAddressAd
         }
         val manager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.list.setLayoutManager(manager)
-        // The footer and the empty state both open the gate-in request screen.
+        // The footer ("assign on map") opens the destination map; the "manage addresses" row opens
+        // the saved destinations and reloads this list on return.
         binding.footer.setOnClickListener { v: View ->
             startActivity(Intent(
                 this,
-                RequestGateInActivity::class.java
+                DestinationMapActivity::class.java
             ))
         }
 
         binding.emptyState.setOnClickListener { v: View ->
+            pendingReload = true
             startActivity(Intent(
                 this,
-                RequestGateInActivity::class.java
+                ClientDestinationsActivity::class.java
             ))
         }
 
@@ -185,7 +188,7 @@ class GateInAndClientDestinationListActivity : BaseActivity(), LocationAddressAd
         }
     }
 
-    override fun onLocationSelected(destination: LocationAddress?) {
+    override fun onLocationSelected(destination: LocationAddress) {
 
         // Both branches pass the selection under "Client_Destination". Only the gate-in branch
         // also forwards the flag so GateInMapActivity knows where it was opened from.
