@@ -1,7 +1,7 @@
 package network2
 
-import app.log.LogInterceptor
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -15,11 +15,11 @@ object SandboxClient {
      * interceptor.
      */
     init {
-        val logger = LogInterceptor()
+        val logger = HttpLoggingInterceptor()
 
         val builder = OkHttpClient.Builder()
 
-        logger.setLevel(4)
+        logger.setLevel(HttpLoggingInterceptor.Level.BODY)
 
         // No timeouts are set here, so OkHttp's defaults apply.
         builder.addInterceptor(logger)
@@ -27,7 +27,7 @@ object SandboxClient {
         val client = builder.build()
 
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://accept.paymobsolutions.com/api/")
+            .baseUrl(System.getProperty("drarolin.paymob.url", "https://accept.paymobsolutions.com/api/"))
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
