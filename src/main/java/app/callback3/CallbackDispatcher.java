@@ -1,4 +1,6 @@
 package app.callback3;
+import app.callbacks.LoadingDialogsKt;
+import util.ViewBindingUtil;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -13,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.fragment.app.a0;
-import androidx.fragment.app.n_2;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.q_2;
 
@@ -66,7 +67,7 @@ import app.notifications.model.NotificationItem;
 import app.preferences.PreferencesEditor;
 import app.preferences.PreferencesStore;
 import app.pricing.ResponseResult2;
-import app.pricing.TowingPrice;
+import app.pricing.ResponseData2;
 import app.pricing.TowingPriceResponse;
 import app.profile.model.UpdateProfileResponse;
 import app.profile.model.UpdateProfileResult;
@@ -259,7 +260,7 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                 DestinationRepository repository = (DestinationRepository) target;
                 Throwable throwable = (Throwable) input;
                 g_2.e(repository, "this$0");
-                n_2.r(throwable, "it", throwable, repository.message);
+                repository.message.setValue(ViewBindingUtil.errorMessage(throwable));
                 // The failure state is set after the throwable has been handed on together with
                 // repository.message.
                 repository.loadingState.k(RequestStatus.FAILURE);
@@ -290,7 +291,7 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                 MyDrarolinRepository repository = (MyDrarolinRepository) target;
                 Throwable throwable = (Throwable) input;
                 g_2.e(repository, "this$0");
-                n_2.r(throwable, "it", throwable, repository.errorMessage);
+                repository.errorMessage.setValue(ViewBindingUtil.errorMessage(throwable));
                 // The failure state is set after the throwable has been handed on together with
                 // errorMessage.
                 repository.loadState.k(RequestStatus.FAILURE);
@@ -363,7 +364,7 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                 // status, FAILURE or not, dismisses it.
                 if (g_2.a(status, RequestStatus.RUNNING)) {
                     a0 supportFragmentManager = activity.getSupportFragmentManager();
-                    activity.loadingDialog = androidx.recyclerview.widget.m_2.d(supportFragmentManager, "supportFragmentManager", false, supportFragmentManager, "Loading Dialog");
+                    activity.loadingDialog = LoadingDialogsKt.newLoadingDialog(supportFragmentManager, false, "Loading Dialog");
                     if (g_2.a(status, RequestStatus.FAILURE)) {
                         activity.dismissLoadingDialog();
                         return;
@@ -406,7 +407,7 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                 g_2.e(activity, "this$0");
                 if (g_2.a(status, RequestStatus.RUNNING)) {
                     a0 supportFragmentManager = activity.getSupportFragmentManager();
-                    activity.loadingDialog = androidx.recyclerview.widget.m_2.d(supportFragmentManager, "supportFragmentManager", false, supportFragmentManager, "Loading Dialog");
+                    activity.loadingDialog = LoadingDialogsKt.newLoadingDialog(supportFragmentManager, false, "Loading Dialog");
                     if (g_2.a(status, RequestStatus.FAILURE)) {
                         activity.dismissLoadingDialog();
                         return;
@@ -453,7 +454,7 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                 g_2.e(activity, "this$0");
                 if (g_2.a(status, RequestStatus.RUNNING)) {
                     a0 supportFragmentManager = activity.getSupportFragmentManager();
-                    activity.progressDialog = androidx.recyclerview.widget.m_2.d(supportFragmentManager, "supportFragmentManager", false, supportFragmentManager, "Loading Dialog");
+                    activity.progressDialog = LoadingDialogsKt.newLoadingDialog(supportFragmentManager, false, "Loading Dialog");
                     if (g_2.a(status, RequestStatus.FAILURE)) {
                         activity.dismissProgress();
                         return;
@@ -588,12 +589,12 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                 int i = NewDrarolinTowingActivity.defaultValue;
                 g_2.e(activity, "this$0");
                 if (response != null) {
-                    // The response is stored before its status is checked, so priceResponse also
+                    // The response is stored before its status is checked, so towingPriceResponse also
                     // holds failed responses. A null response changes nothing.
-                    activity.priceResponse = response;
-                    ResponseResult2 result = response.getStatus();
+                    activity.towingPriceResponse = response;
+                    ResponseResult2 result = response.getResponseResult();
                     g_2.c(result);
-                    Boolean success = result.getSuccess();
+                    Boolean success = result.getStatus();
                     g_2.c(success);
                     if (success) {
                         TextView textView = activity.costValue;
@@ -604,7 +605,7 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                         // This renders "<cost> <currency>". For a cost of 150 the text is "150 "
                         // followed by the currency string. A null price prints "null" in place of
                         // the cost.
-                        String costText = String.format(Locale.getDefault(), "%s %s", Arrays.copyOf(new Object[]{response.getPrice() != null ? response.getPrice().getCost() : null, activity.getResources().getString(R.string.currency)}, 2));
+                        String costText = String.format(Locale.getDefault(), "%s %s", Arrays.copyOf(new Object[]{response.getResponseData() != null ? response.getResponseData().getPrice() : null, activity.getResources().getString(R.string.currency)}, 2));
                         g_2.d(costText, "format(locale, format, *args)");
                         textView.setText(costText);
                         TextView textView2 = activity.destinationTitle;
@@ -615,8 +616,8 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                         Locale locale = Locale.getDefault();
                         Object[] objArr = new Object[2];
                         objArr[0] = activity.getResources().getString(R.string.towing_destination_title);
-                        TowingPrice price = response.getPrice();
-                        objArr[1] = price != null ? price.getDestination() : null;
+                        ResponseData2 price = response.getResponseData();
+                        objArr[1] = price != null ? price.getDestinationName() : null;
                         // This renders "<title> <destination>" with the same null handling as the
                         // cost.
                         String destinationText = String.format(locale, "%s %s", Arrays.copyOf(objArr, 2));
@@ -624,7 +625,7 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                         textView2.setText(destinationText);
                         MotionLayout motionLayout = activity.costBottomSheetLayout;
                         if (motionLayout != null) {
-                            motionLayout.I();
+                            motionLayout.transitionToEnd();
                             return;
                         } else {
                             g_2.l("costBottomSheetLayout");
@@ -632,7 +633,7 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                         }
                     } else {
                         // A failed status shows its message. The cost sheet is left as it is.
-                        activity.showError(response.getStatus().getMessage());
+                        activity.showError(response.getResponseResult().getMessage());
                         return;
                     }
                 }
@@ -763,7 +764,7 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                 // RUNNING opens the loading dialog. FAILURE and every other status dismiss it.
                 if (g_2.a(status, RequestStatus.RUNNING)) {
                     a0 supportFragmentManager = activity.getSupportFragmentManager();
-                    activity.loadingDialog = androidx.recyclerview.widget.m_2.d(supportFragmentManager, "supportFragmentManager", false, supportFragmentManager, "Loading Dialog");
+                    activity.loadingDialog = LoadingDialogsKt.newLoadingDialog(supportFragmentManager, false, "Loading Dialog");
                     return;
                 } else if (g_2.a(status, RequestStatus.FAILURE)) {
                     activity.dismissLoadingDialog();
