@@ -2,9 +2,9 @@ package app.contacts;
 
 import android.view.View;
 
-import io.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.contactdata.Contact;
+import phonebook.Contact;
 
 /**
  * Bound to one row and its contact; a click hands that contact to the view holder's listener.
@@ -23,9 +23,9 @@ public final class ContactClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         SelectContactAdapter.SelectContactViewHolder selectContactViewHolder = this.owner;
         Contact contact = this.contact;
-        g_2.e(selectContactViewHolder, "this$0");
-        g_2.e(contact, "$contact");
+        Intrinsics.checkNotNullParameter(selectContactViewHolder, "this$0");
+        Intrinsics.checkNotNullParameter(contact, "$contact");
         // The holder's listener is read at click time, not when this object was built.
-        selectContactViewHolder.listener.onContactSelected(contact);
+        selectContactViewHolder.getItemSelectListener().onItemSelected(contact);
     }
 }

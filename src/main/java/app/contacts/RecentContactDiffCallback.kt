@@ -29,7 +29,7 @@ class RecentContactDiffCallback(
             else -> {
                 val oldJobGroupItem = oldList[oldItemPosition] as JobGroupItem
                 val newJobGroupItem = newList[newItemPosition] as JobGroupItem
-                oldJobGroupItem.itemId.equals(newJobGroupItem.itemId)
+                oldJobGroupItem.id.equals(newJobGroupItem.id)
             }
         }
     }
@@ -46,10 +46,10 @@ class RecentContactDiffCallback(
                 (oldRecentContactItem.contactNumber == newRecentContactItem.contactNumber)
             }
             else -> {
-                // itemId is compared by reference here but with equals in areContentsTheSame.
+                // id is compared by reference here but with equals in areContentsTheSame.
                 val oldJobGroupItem = oldList[oldItemPosition] as JobGroupItem
                 val newJobGroupItem = newList[newItemPosition] as JobGroupItem
-                (oldJobGroupItem.itemId === newJobGroupItem.itemId)
+                (oldJobGroupItem.id === newJobGroupItem.id)
             }
         }
 

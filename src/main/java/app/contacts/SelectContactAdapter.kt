@@ -43,9 +43,9 @@ class SelectContactAdapter internal constructor(
             val avatarUri = item.avatarUri
             // Glide is bound to the application context, so the load is not tied to any activity's
             // lifecycle.
-            val requestManager = Glide.with(DrarolinApp.getContext())
+            val requestManager = Glide.with(DrarolinApp.getInstance())
             val builder = requestManager.load(avatarUri).placeholder(
-                ContextCompat.getDrawable(DrarolinApp.getContext(), R.mipmap.ic_launcher_round)
+                ContextCompat.getDrawable(DrarolinApp.getInstance(), R.mipmap.ic_launcher_round)
             )
             builder.into(it.avatarView)
             // The listener is set again on every bind so that a recycled row never keeps its

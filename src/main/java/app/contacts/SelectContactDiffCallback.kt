@@ -30,7 +30,7 @@ class SelectContactDiffCallback(
             else -> {
                 val oldJobGroupItem = oldList[oldItemPosition] as JobGroupItem
                 val newJobGroupItem = newList[newItemPosition] as JobGroupItem
-                oldJobGroupItem.itemId.equals(newJobGroupItem.itemId)
+                oldJobGroupItem.id.equals(newJobGroupItem.id)
             }
         }
     }
@@ -43,11 +43,11 @@ class SelectContactDiffCallback(
                 (oldContact.id == newContact.id)
             }
             else -> {
-                // Item identity compares itemId by reference (===), while contents compare it with
+                // Item identity compares id by reference (===), while contents compare it with
                 // equals.
                 val oldJobGroupItem = oldList[oldItemPosition] as JobGroupItem
                 val newJobGroupItem = newList[newItemPosition] as JobGroupItem
-                (oldJobGroupItem.itemId === newJobGroupItem.itemId)
+                (oldJobGroupItem.id === newJobGroupItem.id)
             }
         }
 

@@ -3,15 +3,15 @@ package app.destinations
 import com.google.gson.Gson
 
 import app.bottomsheet.ConfirmClickListener
-import functions.ErrorHandlers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
 import handlers.ResponseAggregator
-import mainthread.MainThreadScheduler
 import network2.ApiClient
 import rx.operators.RequestMaxConsumer
 import app.repository.DestinationRepository
 import request.RequestData
 import request.RequestEnvelope
-import schedulers.IoScheduler
 
 import org.drarolin.nca.clientdestinations.ClientDestinationsActivity
 
@@ -34,7 +34,7 @@ class DeleteConfirmListener(private val activity: ClientDestinationsActivity) : 
         viewModel.destinationsRepo = service
         // The request runs on the IO scheduler and results arrive on the main thread. The
         // disposable is kept in the view model's list.
-        val disposable = service.postForgo(json).subscribeOn(IoScheduler.instance()).observeOn(MainThreadScheduler.instance()).subscribe(ResponseAggregator(viewModel, 5), ErrorHandlers.onError, ErrorHandlers.onComplete, RequestMaxConsumer.INSTANCE)
+        val disposable = service.postForgo(json).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ResponseAggregator(viewModel, 5), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, RequestMaxConsumer.INSTANCE)
         viewModel.disposables.add(disposable)
         activity.observeDestinations()
         // Observing with the activity as owner ties this observer to the activity's lifecycle.

@@ -4,7 +4,9 @@ import app.callbacks2.CallbackDispatcher
 import app.repository.DestinationRepository
 import app.util.SingleLiveEvent
 
-import functions.ErrorHandlers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
 
 import app.destinations.response.DestinationsResponse
 import app.destinations.model.DestinationSaveResponse as SaveResponse
@@ -14,11 +16,9 @@ import network2.ApiClient
 
 import rx.operators.RequestMaxConsumer
 
-import schedulers.IoScheduler
 
 import base.BaseViewModel
 
-import mainthread.MainThreadScheduler
 
 class DestinationsViewModel : BaseViewModel() {
     lateinit var destinationsRepo: DestinationRepository
@@ -35,7 +35,7 @@ class DestinationsViewModel : BaseViewModel() {
         val service = DestinationRepository(ApiClient.api)
         // Each call creates a new repository and overwrites destinationsRepo.
         this.destinationsRepo = service
-        val disposable = service.fetchDetails(jsonData).subscribeOn(IoScheduler.instance()).observeOn(MainThreadScheduler.instance()).subscribe(CallbackDispatcher(this, 9), ErrorHandlers.onError, ErrorHandlers.onComplete, RequestMaxConsumer.INSTANCE)
+        val disposable = service.fetchDetails(jsonData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(CallbackDispatcher(this, 9), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, RequestMaxConsumer.INSTANCE)
         // Registered with the base view model alongside its other subscriptions.
         addDisposable(disposable)
     }

@@ -1,6 +1,6 @@
 package app.contacts.model;
 
-import app.contactdata.Contact;
+import phonebook.Contact;
 
 public abstract class ContactFilter<T, V> {
     /**

@@ -3,12 +3,12 @@ package app.destination.viewmodel
 import androidx.lifecycle.MutableLiveData
 import app.model4.ApiResponse
 import app.forgo.ForgoDataSource
-import app.util2.CommonUtils
-import app.base.BaseViewModel
+import app.data.DatabaseLock
+import base.BaseViewModel
 
 class DestinationViewModel : BaseViewModel() {
 
-    val repository = ForgoDataSource(CommonUtils.sharedInstance)
+    val repository = ForgoDataSource(DatabaseLock.instance)
     /**
      * member and sites are read from the repository only on first access.
      */

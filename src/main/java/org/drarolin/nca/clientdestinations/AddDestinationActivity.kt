@@ -46,7 +46,7 @@ import app.clicks3.MultiActionClickListener
 import app.dispatch2.Depot
 import app.dispatch2.Route
 import app.util.LocationCallbackImpl
-import network.NetworkProvider
+import network2.ApiClient
 import app.dispatch3.CallbackDispatcher as UpdateResultObserver
 import org.drarolin.nca.R
 import app.core2.MigrationHelper
@@ -413,6 +413,7 @@ class AddDestinationActivity : BaseActivity(), OnMapReadyCallback,
                     // Re-entering requestLocationPermission now that permission is held starts the
                     // location updates.
                     true -> requestLocationPermission()
+                    false -> {}
                 }
             }
         } else if (requestCode == locationPermissionRequest) {
@@ -460,23 +461,23 @@ class AddDestinationActivity : BaseActivity(), OnMapReadyCallback,
         editDestinationRequest = Route()
         val depot = Depot()
 
-        depot.setId(getDestItem().id)
-        depot.setLatitude(latitude)
-        depot.setName(addressType)
-        depot.setLongitude(longitude)
-        depot.setAddress(addressCountry)
-        depot.setContactName(addressArea)
-        depot.setContactNumber(addressCity)
-        depot.setDescription(addressAdditionalDetailsEt.text.toString().trim())
+        depot.id = getDestItem().id
+        depot.latitude = latitude
+        depot.name = addressType
+        depot.longitude = longitude
+        depot.address = addressCountry
+        depot.contactName = addressArea
+        depot.contactNumber = addressCity
+        depot.description = addressAdditionalDetailsEt.text.toString().trim()
         val sharedPreferences = getSharedPreferences("drarolin_client_shared", MODE_PRIVATE)
         sharedPreferences.edit()
         val gson = ViewInflater.createGson()
         val userJson = sharedPreferences.getString("drarolin_client_user_data", null)
         val user = if (userJson != null) gson.fromJson(userJson, SignInResponse::class.java) else null
-        depot.setJwtToken(user!!.responseData!!.jwtToken)
-        editDestinationRequest?.setParameters(depot)
-        editDestinationRequest?.setAction("edit")
-        editDestinationRequest?.setController("clientdestination")
+        depot.jwtToken = user!!.responseData!!.jwtToken
+        editDestinationRequest?.parameters = depot
+        editDestinationRequest?.action = "edit"
+        editDestinationRequest?.controller = "clientdestination"
         val requestBodyJson = Gson().toJson(editDestinationRequest)
 
         return requestBodyJson
@@ -581,7 +582,7 @@ class AddDestinationActivity : BaseActivity(), OnMapReadyCallback,
      * viewModel.disposables.
      */
     fun searchDestinations(addDestinationJson: String) {
-        viewModel.destinationsRepo = DestinationRepository(NetworkProvider.apiService)
+        viewModel.destinationsRepo = DestinationRepository(ApiClient.api)
         viewModel.disposables.add(
             viewModel.destinationsRepo.fetchStatus(addDestinationJson)
                 .subscribeOn(Schedulers.io())
@@ -610,7 +611,7 @@ class AddDestinationActivity : BaseActivity(), OnMapReadyCallback,
      * Same flow as searchDestinations, but it reports through saveResult instead of updateResult.
      */
     fun searchNearbyDestinations(locationId: String){
-        viewModel.destinationsRepo = DestinationRepository(NetworkProvider.apiService)
+        viewModel.destinationsRepo = DestinationRepository(ApiClient.api)
         viewModel.disposables.add(
             viewModel.destinationsRepo.fetchRating(locationId)
                 .subscribeOn(Schedulers.io())

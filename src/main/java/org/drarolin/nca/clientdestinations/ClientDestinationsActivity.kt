@@ -30,7 +30,7 @@ import app.destinations.ItemMenuListener
 import app.destinations.ResultSender
 import app.bottomsheet.ConfirmBottomSheet
 import app.bottomsheet.LoadingDialogFragment
-import mainthread.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import network2.RequestStatus
 import search.SearchFilter
 import search.SearchRequest
@@ -158,7 +158,7 @@ class ClientDestinationsActivity : BaseActivity() {
                 }
             }.debounce(1000L, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // search from server
                     val jsonRequest = buildDestinationsRequest(it.toString())
