@@ -3,9 +3,13 @@ package request
 import com.google.gson.annotations.SerializedName
 
 /**
- * Parameters of a request about one job or job group: its id.
+ * Parameters of a request about one job, job group or destination: its id, and for a delete the
+ * user's confirmation.
  */
 class RequestData(
     @SerializedName("id")
-    val id: String?
-)
+    var id: String? = null
+) {
+    @SerializedName("confirmed")
+    var confirmed: Boolean? = null
+}

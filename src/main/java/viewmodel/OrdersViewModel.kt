@@ -55,5 +55,13 @@ class OrdersViewModel : BaseViewModel() {
         addDisposable(disposable)
     }
 
-
+    /** The event streams and the store under the names the payment screens use. */
+    val orderStatus: SingleLiveEvent<CheckPaymentOrderResponse>
+        get() = labelEvents
+    val paymentData: SingleLiveEvent<GenerateOrderResponse>
+        get() = routeEvents
+    val paymentResult: SingleLiveEvent<PeltaZoResponse>
+        get() = priceEvents
+    val paymentService: PaymentDetailsRepository
+        get() = store
 }

@@ -42,7 +42,7 @@ import app.model2.Unit
 import app.location.details.LocationDetailsAdapter
 import app.clicks4.ActionClickListener as ExpiredJobClickListener
 import org.drarolin.nca.R
-import util.GsonFactory
+import util.ViewInflater
 import app.clicks2.SwitchClickListener
 import viewutil.ViewLookup
 import java.util.Locale
@@ -172,7 +172,7 @@ class JobDetailsViewBuilder(
         val preferences =
             context.getSharedPreferences("drarolin_client_shared", Context.MODE_PRIVATE)
         preferences.edit()
-        val gson = GsonFactory.create()
+        val gson = ViewInflater.createGson()
         // getString returns null when the key was never saved, and Gson's fromJson returns null
         // for a null string. The result is then only passed on or dereferenced in the
         // pending-payment branch, which requires it non-null.
@@ -323,7 +323,7 @@ class JobDetailsViewBuilder(
                                         appConfigResponse.responseData!!.requestRefuseReason!![i]!!
                                     )
                                     val itemRefuseReason = NamedItem()
-                                    itemRefuseReason.id = "-1"
+                                    itemRefuseReason.setId("-1")
                                     itemRefuseReason.name = "Other"
                                     refuseReasons.add(itemRefuseReason)
 
@@ -780,8 +780,8 @@ class JobDetailsViewBuilder(
             // OR keeps the existing paint flags and adds strike-through, so only the pre-promotion
             // total is crossed out.
             totalBeforeTv!!.setPaintFlags(totalBeforeTv.getPaintFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
-            totalBeforeTv.text = invoice?.promotion?.priceBeforePromo
-            totalAfterTv!!.text = invoice?.promotion?.priceAfterPromo
+            totalBeforeTv.text = invoice?.promotion?.priceBeforePromotion
+            totalAfterTv!!.text = invoice?.promotion?.priceAfterPromotion
         }
         paymentMethodTv!!.text = if (data is JobResponseData) data.paymentMethodText!! else (data as ResponseData2).paymentMethodText!!
         paidAtTv!!.text = if (data is JobResponseData) data.paidAt!! else (data as ResponseData2).paidAt!!

@@ -14,7 +14,7 @@ import app.bottomsheet.StringListBottomSheet;
 import app.commodity2.SearchAdapter;
 import app.dispatch.SwitchCallback;
 import app.driver.JobItem;
-import app.model3.TruckType;
+import org.drarolin.nca.requestnaqla.entity.TruckType;
 import app.shipment.accessories.ShipmentAccessoryInputAdapter;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -7,4 +7,7 @@ import app.job.model.JobGroupItem
  */
 interface JobClickListener {
     fun onJobClick(job: JobGroupItem)
+
+    /** The "more" row after the recent groups was tapped. */
+    fun onMoreClicked()
 }

@@ -22,4 +22,12 @@ data class Promotion(
 
     @SerializedName("discount_value")
     val discountValue: String? = null
-)
+) {
+    /** The price before the promotion, under the name the invoice views read. */
+    val priceBeforePromotion: String?
+        get() = priceBeforePromo
+
+    /** The price after the promotion, under the name the invoice views read. */
+    val priceAfterPromotion: String?
+        get() = priceAfterPromo
+}

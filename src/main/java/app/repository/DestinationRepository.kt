@@ -1,8 +1,8 @@
 package app.repository
 
-import app.model.destination.AddDestinationResult
-import app.model.destination.DestinationDetails
-import app.model.destination.DestinationResult
+import app.destinations.model.DestinationSaveResponse as AddDestinationResult
+import app.destinations.response.DestinationsResponse as DestinationDetails
+import app.destinations.model.DestinationSaveResponse as DestinationResult
 import app.requests.QueryRepository
 import app.util.SingleLiveEvent
 import io.reactivex.Flowable

@@ -149,4 +149,15 @@ class PaymentDetailsRepository(source: TransactionService) : TransactionService 
     val source: TransactionService = source
     val loadState = SingleLiveEvent<RequestStatus>()
     val errorMessage = SingleLiveEvent<String>()
+
+    /** The calls under the names the payment and request-details screens use. */
+    fun checkPaymentOrder(request: CheckPaymentOrderRequest, merchantOrderId: String) = applyCoupon(request, merchantOrderId)
+
+    fun createOrder(request: GenerateOrderRequest) = createBooking(request)
+
+    fun saveKioskReference(json: String) = fetchProfile(json)
+
+    fun removeKioskReference(json: String?) = fetchHistory(json)
+
+    fun generateOrder(request: RefundRequest) = requestRefund(request)
 }

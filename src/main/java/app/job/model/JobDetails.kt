@@ -26,6 +26,8 @@ data class JobDetails(
     val specialCases: String? = null,
     @SerializedName("load_type_name")
     val loadTypeName: String? = null,
+    @SerializedName("quantity")
+    val quantity: String? = null,
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0
@@ -56,6 +58,7 @@ data class JobDetails(
         out.writeString(secondBookingCode)
         out.writeString(specialCases)
         out.writeString(loadTypeName)
+        out.writeString(quantity)
     }
 
     class JobDetailsCreator : Parcelable.Creator<JobDetails> {
@@ -76,6 +79,7 @@ data class JobDetails(
             // parameter at the same position; reordering the properties breaks reading.
             return JobDetails(
                 commodity,
+                parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),

@@ -361,7 +361,7 @@ class MyNaqlasRequestDetailsActivity : BaseActivity(), OnMapReadyCallback, JobDe
         var mPaymentData: String? = null
         mPaymentData = Gson().toJson(paymentRequest)
         paymentDetailsVM.addDisposable(
-            paymentDetailsVM.repository.fetchProfile(mPaymentData)
+            paymentDetailsVM.repository.removeKioskReference(mPaymentData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(app.dispatch.CallbackDispatcher(paymentDetailsVM, 19))
