@@ -150,6 +150,8 @@ public final class PaymobGateway {
         long id = ++lastId;
         order.addProperty("id", id);
         order.addProperty("merchant_order_id", merchantOrderId);
+        order.addProperty("reference", merchantOrderId);
+        order.addProperty("number", String.valueOf(id));
         order.addProperty("amount_cents", Integer.parseInt(string(request, "amount_cents")));
         order.addProperty("currency", string(request, "currency"));
         order.addProperty("delivery_needed", string(request, "delivery_needed"));
