@@ -15,4 +15,8 @@ class FavoritesStore(val source: (String) -> Flowable<DrarolinDetailsResponse>) 
     /** The loading state under the name the job-list screen uses. */
     val requestStatus: SingleLiveEvent<RequestStatus>
         get() = primary
+
+    /** The loading state under the name the store callbacks use. */
+    val loadingState: SingleLiveEvent<RequestStatus>
+        get() = primary
 }

@@ -8,7 +8,7 @@ import app.model.token.GenerateTokenRequest
 import app.model.token.GenerateTokenResponse
 import app.order.model.CheckPaymentOrderResponse
 import app.payment3.CheckPaymentOrderRequest
-import app.model.payment.RefundRequest
+import app.payment.model.PayPaymentRequest as RefundRequest
 import app.response.BidResponse
 import app.util.SingleLiveEvent
 import kiosk.SavePeltaZoNumberResponse
