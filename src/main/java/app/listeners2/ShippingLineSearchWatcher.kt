@@ -2,7 +2,7 @@ package app.listeners2
 
 import android.text.Editable
 import android.text.TextWatcher
-import app.model3.ShippingLine
+import org.drarolin.nca.requestnaqla.entity.ShippingLine
 import org.drarolin.nca.newnaqla.business.marine.ui.MarineDetailsActivity
 import paging.Paginator
 

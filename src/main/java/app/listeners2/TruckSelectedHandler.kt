@@ -2,7 +2,7 @@ package app.listeners2
 
 import adapters.TruckTypeAdapter
 
-import app.model3.TruckType
+import org.drarolin.nca.requestnaqla.entity.TruckType
 
 import org.drarolin.nca.newnaqla.business.marine.ui.MarineDetailsActivity
 
