@@ -246,14 +246,14 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                 ResetPasswordResponse response = (ResetPasswordResponse) input;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
                 // Only the SUCCESS state is published. The response body itself is not stored.
-                repository.loadingState.k(RequestStatus.SUCCESS);
+                repository.loadingState.setValue(RequestStatus.SUCCESS);
                 return;
             }
             case 10: {
                 DestinationsViewModel viewModel = (DestinationsViewModel) target;
                 DestinationsResponse result = (DestinationsResponse) input;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                viewModel.resultData.j(result);
+                viewModel.resultData.postValue(result);
                 return;
             }
             case 11: {
@@ -263,28 +263,28 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                 repository.message.setValue(ViewBindingUtil.errorMessage(throwable));
                 // The failure state is set after the throwable has been handed on together with
                 // repository.message.
-                repository.loadingState.k(RequestStatus.FAILURE);
+                repository.loadingState.setValue(RequestStatus.FAILURE);
                 return;
             }
             case 12: {
                 SaveRepository repository = (SaveRepository) target;
                 SaveResponse response = (SaveResponse) input;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
-                repository.saveResult.j(response);
+                repository.saveResult.postValue(response);
                 return;
             }
             case 13: {
                 UserProfileViewModel viewModel = (UserProfileViewModel) target;
                 VerifyPhoneResponse response = (VerifyPhoneResponse) input;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                viewModel.profileState.j(response);
+                viewModel.profileState.postValue(response);
                 return;
             }
             case 15: {
                 MyNaqlasJobRepository repository = (MyNaqlasJobRepository) target;
                 RateJobResponse response = (RateJobResponse) input;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
-                repository.loadState.k(RequestStatus.SUCCESS);
+                repository.loadState.setValue(RequestStatus.SUCCESS);
                 return;
             }
             case 16: {
@@ -294,14 +294,14 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                 repository.errorMessage.setValue(ViewBindingUtil.errorMessage(throwable));
                 // The failure state is set after the throwable has been handed on together with
                 // errorMessage.
-                repository.loadState.k(RequestStatus.FAILURE);
+                repository.loadState.setValue(RequestStatus.FAILURE);
                 return;
             }
             case 17: {
                 PaymentDetailsRepository repository = (PaymentDetailsRepository) target;
                 SavePeltaZoNumberResponse response = (SavePeltaZoNumberResponse) input;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
-                repository.loadState.k(RequestStatus.SUCCESS);
+                repository.loadState.setValue(RequestStatus.SUCCESS);
                 return;
             }
             case 23: {
@@ -312,7 +312,7 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                 // A null responseLiveData ends the branch at throw null, so the response is never
                 // delivered to a missing LiveData.
                 if (liveData != null) {
-                    liveData.j(response);
+                    liveData.postValue(response);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("ratingLiveData");
@@ -323,14 +323,14 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                 OrdersViewModel viewModel = (OrdersViewModel) target;
                 SavePeltaZoNumberResponse response = (SavePeltaZoNumberResponse) input;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                viewModel.imageEvents.j(response);
+                viewModel.imageEvents.postValue(response);
                 return;
             }
             default: {
                 TowingRepository repository = (TowingRepository) target;
                 TowingResponse response = (TowingResponse) input;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
-                repository.loadState.k(RequestStatus.SUCCESS);
+                repository.loadState.setValue(RequestStatus.SUCCESS);
                 return;
             }
         }

@@ -103,62 +103,62 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
         when( caseId){
             4->{
                 val target = target as DestinationViewModel
-                target.events.j(result as ResetPasswordResponse)
+                target.events.postValue(result as ResetPasswordResponse)
             }
             9->{
                 val target = target as DestinationsViewModel
                 val destinationsResponse = result as DestinationsResponse
-                target.destinations.j(destinationsResponse)
+                target.destinations.postValue(destinationsResponse)
             }
             10->{
                 val target = target as DestinationRepository
-                target.loadingState.k(RequestStatus.SUCCESS)
+                target.loadingState.value = RequestStatus.SUCCESS
             }
             12->{
                 val target = target as UserProfileViewModel
                 val response = result as DetailsResponse
 
 
-                target.verificationState.j(response)
+                target.verificationState.postValue(response)
             }
             14->{
                 val target = target as MyNaqlasJobRepository
                 val it = result as Throwable
                 target.errorMessage.value = ViewBindingUtil.errorMessage(it)
-                target.loadState.k(RequestStatus.FAILURE)
+                target.loadState.value = RequestStatus.FAILURE
             }
             15->{
                 val target = target as MyDrarolinRepository
-                target.loadState.k(RequestStatus.SUCCESS)
+                target.loadState.value = RequestStatus.SUCCESS
             }
             21->{
                 val target = target as RequestViewModel
                 val result = result as DrarolinDetailsInfoResponse
-                target.requestLiveData.j(result)
+                target.requestLiveData.postValue(result)
             }
             22->{
                 val target = target as OrdersViewModel
                 val result = result as PeltaZoResponse
 
-                target.primary.j(result)
+                target.primary.postValue(result)
             }
             24->{
                 val target = target as TowingRepository
 
                 val it = result as Throwable
                 target.errorMessage.value = ViewBindingUtil.errorMessage(it)
-                target.loadState.k(RequestStatus.FAILURE)
+                target.loadState.value = RequestStatus.FAILURE
             }
             27->{
                 val target = target as NotificationRepository
 
                 val it = result as Throwable
                 target.messages.value = ViewBindingUtil.errorMessage(it)
-                target.loadState.k(RequestStatus.FAILURE)
+                target.loadState.value = RequestStatus.FAILURE
             }
             else->{
                 val target = target as RequestDrarolinViewModel
-                target.requestResult.j(result as NewDrarolinConfigResponse)
+                target.requestResult.postValue(result as NewDrarolinConfigResponse)
             }
         }
     }

@@ -67,7 +67,7 @@ public final class ResponseHandler implements Consumer, ActivityResultCallback {
 				RequestDrarolinViewModel viewModel = (RequestDrarolinViewModel) this.owner;
 				NewDrarolinApiResponse response = (NewDrarolinApiResponse) o;
 				Intrinsics.checkNotNullParameter(viewModel, "this$0");
-				viewModel.newDrarolinResult.j(response);
+				viewModel.newDrarolinResult.postValue(response);
 				return;
 			}
 			// Any type other than 0 treats owner as the repository and o as a Throwable.
@@ -77,9 +77,9 @@ public final class ResponseHandler implements Consumer, ActivityResultCallback {
 				Intrinsics.checkNotNullParameter(repository, "this$0");
 				q_2 error = (SingleLiveEvent) repository.error;
 				Intrinsics.checkNotNullExpressionValue(e, "it");
-				error.k(ViewBindingUtil.toErrorMessage(e));
+				error.setValue(ViewBindingUtil.toErrorMessage(e));
 				q_2 status = (SingleLiveEvent) repository.status;
-				status.k(RequestStatus.FAILURE);
+				status.setValue(RequestStatus.FAILURE);
 				return;
 			}
 		}

@@ -359,7 +359,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // An observer is registered on towingDetails on every click, with hostTow passed
                 // in alongside it.
-                towingViewModel2.towingDetails.e(hostTow, new app.callback3.CallbackDispatcher(hostTow, 25));
+                towingViewModel2.towingDetails.observe(hostTow, new app.callback3.CallbackDispatcher(hostTow, 25));
                 break;
 
             case 10:

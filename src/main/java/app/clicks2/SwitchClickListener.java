@@ -605,19 +605,19 @@ public final class SwitchClickListener implements View.OnClickListener {
                 }
                 // These e calls run after saveProfile and run again on every click. Each one
                 // passes termsActivity and a new handler for response, loading and failure.
-                responseViewModel.profileResponse.e(termsActivity, new GroupedObserver(termsActivity, 27));
+                responseViewModel.profileResponse.observe(termsActivity, new GroupedObserver(termsActivity, 27));
                 CompanyProfileViewModel loadingViewModel = termsActivity.companyProfileVM;
                 if (loadingViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("companyProfileVM");
                     throw null;
                 }
-                loadingViewModel.profileStatus.loading.e(termsActivity, new ScreenObserver(termsActivity, 3));
+                loadingViewModel.profileStatus.loading.observe(termsActivity, new ScreenObserver(termsActivity, 3));
                 CompanyProfileViewModel failureViewModel = termsActivity.companyProfileVM;
                 if (failureViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("companyProfileVM");
                     throw null;
                 }
-                failureViewModel.profileStatus.failure.e(termsActivity, new SharedObserver(termsActivity, 24));
+                failureViewModel.profileStatus.failure.observe(termsActivity, new SharedObserver(termsActivity, 24));
                 return;
             case 16:
                 com.google.android.material.bottomsheet.b_2 simpleBottomSheet = (SimpleBottomSheet) this.target;

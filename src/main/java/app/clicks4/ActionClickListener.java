@@ -323,7 +323,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // The response observer is registered with the activity as its owner, so the
                 // result is handled by CallbackDispatcher2 with id 25.
-                responseViewModel.towingResponse.e(newDrarolinTowingActivity, new CallbackDispatcher2(newDrarolinTowingActivity, 25));
+                responseViewModel.towingResponse.observe(newDrarolinTowingActivity, new CallbackDispatcher2(newDrarolinTowingActivity, 25));
                 return;
             case 9:
                 RequestDrarolinDetailsActivity requestDrarolinDetailsActivity = (RequestDrarolinDetailsActivity) this.target;

@@ -156,7 +156,7 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
                 Intrinsics.checkNotNullParameter(repository, "this$0");
                 repository.messageLiveData.setValue(ViewBindingUtil.errorMessage(it));
                 androidx.lifecycle.q_2 progress = repository.progressLiveData;
-                progress.k(RequestState.FAILED);
+                progress.setValue(RequestState.FAILED);
                 return;
             }
             case 12: {
@@ -165,14 +165,14 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
                 Intrinsics.checkNotNullParameter(repository, "this$0");
                 repository.message.setValue(ViewBindingUtil.errorMessage(it));
                 androidx.lifecycle.q_2 loading = repository.loadingState;
-                loading.k(RequestState.FAILED);
+                loading.setValue(RequestState.FAILED);
                 return;
             }
             case 15: {
                 MyNaqlasJobRepository repository = (MyNaqlasJobRepository) target;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
                 androidx.lifecycle.q_2 loadState = repository.listLoadState;
-                loadState.k(RequestState.SUCCESS);
+                loadState.setValue(RequestState.SUCCESS);
                 return;
             }
             case 18: {
@@ -186,28 +186,28 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
                     Intrinsics.throwUninitializedPropertyAccessException("cancelLiveData");
                     throw null;
                 }
-                cancelLiveData.j(response);
+                cancelLiveData.postValue(response);
                 return;
             }
             case 19: {
                 OrdersViewModel ordersViewModel = (OrdersViewModel) target;
                 SavePeltaZoNumberResponse response = (SavePeltaZoNumberResponse) t;
                 Intrinsics.checkNotNullParameter(ordersViewModel, "this$0");
-                ordersViewModel.videoEvents.j(response);
+                ordersViewModel.videoEvents.postValue(response);
                 return;
             }
             case 21: {
                 TowingRepository repository = (TowingRepository) target;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
                 androidx.lifecycle.q_2 loadState = repository.loadState;
-                loadState.k(RequestState.SUCCESS);
+                loadState.setValue(RequestState.SUCCESS);
                 return;
             }
             case 23: {
                 NotificationRepository repository = (NotificationRepository) target;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
                 androidx.lifecycle.q_2 loadingState = repository.loadingState;
-                loadingState.k(RequestState.SUCCESS);
+                loadingState.setValue(RequestState.SUCCESS);
                 return;
             }
             default: {
@@ -216,7 +216,7 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
                 Intrinsics.checkNotNullParameter(repository, "this$0");
                 (SingleLiveEvent) repository.message.setValue(ViewBindingUtil.errorMessage(it));
                 androidx.lifecycle.q_2 state = (SingleLiveEvent) repository.state;
-                state.k(RequestState.FAILED);
+                state.setValue(RequestState.FAILED);
                 return;
             }
         }

@@ -116,42 +116,42 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                 java.lang.Throwable th = (java.lang.Throwable) obj;
                 Intrinsics.checkNotNullParameter(chapterRepository, "this$0");
                 chapterRepository.chapterId.setValue(ViewBindingUtil.errorMessage(th));
-                chapterRepository.loadingState.k(RequestStatus.FAILURE);
+                chapterRepository.loadingState.setValue(RequestStatus.FAILURE);
                 return;
             }
             case 11: {
                 DestinationsViewModel destinationsViewModel = (DestinationsViewModel) this.target;
                 DestinationSaveResponse destinationSaveResponse = (DestinationSaveResponse) obj;
                 Intrinsics.checkNotNullParameter(destinationsViewModel, "this$0");
-                destinationsViewModel.saveResult.j(destinationSaveResponse);
+                destinationsViewModel.saveResult.postValue(destinationSaveResponse);
                 return;
             }
             case 12: {
                 DestinationRepository destinationRepository = (DestinationRepository) this.target;
                 DestinationsResponse destinationsResponse = (DestinationsResponse) obj;
                 Intrinsics.checkNotNullParameter(destinationRepository, "this$0");
-                destinationRepository.loadingState.k(RequestStatus.SUCCESS);
+                destinationRepository.loadingState.setValue(RequestStatus.SUCCESS);
                 return;
             }
             case 13: {
                 SaveViewModel saveViewModel = (SaveViewModel) this.target;
                 java.lang.Object saveResponse = (SaveResponse) obj;
                 Intrinsics.checkNotNullParameter(saveViewModel, "this$0");
-                saveViewModel.saveResult.j(saveResponse);
+                saveViewModel.saveResult.postValue(saveResponse);
                 return;
             }
             case 14: {
                 UserProfileViewModel userProfileViewModel = (UserProfileViewModel) this.target;
                 VerificationResult verificationResult = (VerificationResult) obj;
                 Intrinsics.checkNotNullParameter(userProfileViewModel, "this$0");
-                userProfileViewModel.verificationState.j(verificationResult);
+                userProfileViewModel.verificationState.postValue(verificationResult);
                 return;
             }
             case 15: {
                 ProfileRepository profileRepository = (ProfileRepository) this.target;
                 VerifyPhoneResponse verifyPhoneResponse = (VerifyPhoneResponse) obj;
                 Intrinsics.checkNotNullParameter(profileRepository, "this$0");
-                profileRepository.loadState.k(RequestStatus.SUCCESS);
+                profileRepository.loadState.setValue(RequestStatus.SUCCESS);
                 return;
             }
             case 16: {
@@ -159,14 +159,14 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                 java.lang.Throwable th = (java.lang.Throwable) obj;
                 Intrinsics.checkNotNullParameter(myNaqlasJobRepository, "this$0");
                 myNaqlasJobRepository.errorMessage.setValue(ViewBindingUtil.errorMessage(th));
-                myNaqlasJobRepository.loadState.k(RequestStatus.FAILURE);
+                myNaqlasJobRepository.loadState.setValue(RequestStatus.FAILURE);
                 return;
             }
             case 17: {
                 MyDrarolinRepository myDrarolinRepository = (MyDrarolinRepository) this.target;
                 JobGroupResponse jobGroupResponse = (JobGroupResponse) obj;
                 Intrinsics.checkNotNullParameter(myDrarolinRepository, "this$0");
-                myDrarolinRepository.loadState.k(RequestStatus.SUCCESS);
+                myDrarolinRepository.loadState.setValue(RequestStatus.SUCCESS);
                 return;
             }
             case 18: {
@@ -174,14 +174,14 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                 java.lang.Throwable th = (java.lang.Throwable) obj;
                 Intrinsics.checkNotNullParameter(paymentDetailsRepository, "this$0");
                 paymentDetailsRepository.errorMessage.setValue(ViewBindingUtil.errorMessage(th));
-                paymentDetailsRepository.loadState.k(RequestStatus.FAILURE);
+                paymentDetailsRepository.loadState.setValue(RequestStatus.FAILURE);
                 return;
             }
             case 23: {
                 DetailViewModel detailViewModel = (DetailViewModel) this.target;
                 Response response = (Response) obj;
                 Intrinsics.checkNotNullParameter(detailViewModel, "this$0");
-                detailViewModel.events.j(response);
+                detailViewModel.events.postValue(response);
                 return;
             }
             case 24: {
@@ -190,7 +190,7 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                 Intrinsics.checkNotNullParameter(stateViewModel, "this$0");
                 SingleLiveEvent<NewDrarolinResponse> singleLiveEvent = stateViewModel.requestLiveData;
                 if (singleLiveEvent != null) {
-                    singleLiveEvent.j(newDrarolinResponse);
+                    singleLiveEvent.postValue(newDrarolinResponse);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("requestLiveData");
@@ -202,7 +202,7 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
                 java.lang.Throwable th = (java.lang.Throwable) obj;
                 Intrinsics.checkNotNullParameter(towingRepository, "this$0");
                 towingRepository.errorMessage.setValue(ViewBindingUtil.errorMessage(th));
-                towingRepository.loadState.k(RequestStatus.FAILURE);
+                towingRepository.loadState.setValue(RequestStatus.FAILURE);
                 return;
             }
         }

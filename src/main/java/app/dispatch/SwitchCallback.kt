@@ -70,63 +70,63 @@ class SwitchCallback(val target: Any, val kind: Int) :
         when (kind) {
             5 -> {
                 val r = target as PasswordRecoveryService
-                r.result.j(value as PasswordRecoveryResponse)
+                r.result.postValue(value as PasswordRecoveryResponse)
                 return
             }
             6 -> {
                 val r = target as MyDrarolinService
                 val e = value as Throwable
                 r.errorMessage.value = ViewBindingUtil.errorMessage(e)
-                r.loadState.k(RequestStatus.FAILURE)
+                r.loadState.value = RequestStatus.FAILURE
                 return
             }
             7 -> {
                 val r = target as ApplyCouponRequest
-                r.result.j(value as ApplyCouponResponse)
+                r.result.postValue(value as ApplyCouponResponse)
                 return
             }
             8 -> {
                 val r = target as ProfileService
                 val e = value as Throwable
                 r.errorMessage.value = ViewBindingUtil.errorMessage(e)
-                r.loadState.k(RequestStatus.FAILURE)
+                r.loadState.value = RequestStatus.FAILURE
                 return
             }
             9 -> {
                 val r = target as AccountService
                 val e = value as Throwable
                 r.errorMessage.value = ViewBindingUtil.errorMessage(e)
-                r.loadState.k(RequestStatus.FAILURE)
+                r.loadState.value = RequestStatus.FAILURE
                 return
             }
             10 -> {
                 val r = target as TransactionService
-                r.loadState.k(RequestStatus.SUCCESS)
+                r.loadState.value = RequestStatus.SUCCESS
                 return
             }
             15 -> {
                 val r = target as FavoritesViewModel
-                r.favorites.j(value as DrarolinDetailsResponse)
+                r.favorites.postValue(value as DrarolinDetailsResponse)
                 return
             }
             16 -> {
                 val r = target as UploadImageAdapter2
-                r.loadState.k(RequestStatus.SUCCESS)
+                r.loadState.value = RequestStatus.SUCCESS
                 return
             }
             18 -> {
                 val r = target as TowingRequest
-                r.loadState.k(RequestStatus.SUCCESS)
+                r.loadState.value = RequestStatus.SUCCESS
                 return
             }
             21 -> {
                 val r = target as RequestDrarolinViewModel
-                r.cancelPriceResult.j(value as CancelInstantPriceResponse)
+                r.cancelPriceResult.postValue(value as CancelInstantPriceResponse)
                 return
             }
             else -> {
                 val r = target as AppConfigRepository
-                r.loadState.k(RequestStatus.SUCCESS)
+                r.loadState.value = RequestStatus.SUCCESS
                 return
             }
         }

@@ -340,44 +340,44 @@ class CallbackDispatcher(
         when (this.id) {
             3 -> {
                 val viewModel = this.target as StatusViewModel
-                viewModel.loadingState.k(RequestStatus.SUCCESS)
+                viewModel.loadingState.value = RequestStatus.SUCCESS
             }
             4 -> {
                 val repository = this.target as AuthRepository
-                (repository.loadingState as SingleLiveEvent<RequestStatus>).k(RequestStatus.SUCCESS)
+                (repository.loadingState as SingleLiveEvent<RequestStatus>).value = RequestStatus.SUCCESS
             }
             5 -> {
                 val store = this.target as SignInStore
                 // value must be a SignInResponse, or the cast throws ClassCastException.
-                store.responseLiveData.j(value as SignInResponse)
+                store.responseLiveData.postValue(value as SignInResponse)
             }
             6 -> {
                 val viewModel = this.target as LoadingViewModel
-                viewModel.loadingState.k(RequestStatus.SUCCESS)
+                viewModel.loadingState.value = RequestStatus.SUCCESS
             }
             8 -> {
                 val viewModel = this.target as ErrorViewModel
                 val error = value as Throwable
                 viewModel.errorMessage.value = ViewBindingUtil.errorMessage(error)
-                viewModel.loadingState.k(RequestStatus.FAILURE)
+                viewModel.loadingState.value = RequestStatus.FAILURE
             }
             9 -> {
                 val repository = this.target as ClientRepository
-                repository.loadingState.k(RequestStatus.SUCCESS)
+                repository.loadingState.value = RequestStatus.SUCCESS
             }
             11 -> {
                 val viewModel = this.target as FailureViewModel
                 val error = value as Throwable
                 viewModel.errorMessage.value = ViewBindingUtil.errorMessage(error)
-                viewModel.loadingState.k(RequestStatus.FAILURE)
+                viewModel.loadingState.value = RequestStatus.FAILURE
             }
             12 -> {
                 val viewModel = this.target as DetailsViewModel
-                viewModel.loadingState.k(RequestStatus.SUCCESS)
+                viewModel.loadingState.value = RequestStatus.SUCCESS
             }
             13 -> {
                 val repository = this.target as AuthRepository
-                (repository.loadingState as SingleLiveEvent<RequestStatus>).k(RequestStatus.SUCCESS)
+                (repository.loadingState as SingleLiveEvent<RequestStatus>).value = RequestStatus.SUCCESS
             }
             16 -> {
                 val activity = this.target as MyNaqlasListActivity
@@ -396,30 +396,30 @@ class CallbackDispatcher(
             }
             19 -> {
                 val repository = this.target as PaymentDetailsRepository
-                repository.responseLiveData.j(value as PaymentDetailsResponse)
+                repository.responseLiveData.postValue(value as PaymentDetailsResponse)
             }
             20 -> {
                 val viewModel = this.target as PaymentDetailsViewModel
-                viewModel.orderResponse.j(value as GenerateOrderResponse)
+                viewModel.orderResponse.postValue(value as GenerateOrderResponse)
             }
             21 -> {
                 val repository = this.target as DataRepository
-                repository.responseLiveData.j(value as DataResponse)
+                repository.responseLiveData.postValue(value as DataResponse)
             }
             22 -> {
                 val repository = this.target as NotificationRepository
-                repository.responseLiveData.j(value as NotificationsResponse)
+                repository.responseLiveData.postValue(value as NotificationsResponse)
             }
             24 -> {
                 val viewModel = this.target as NotificationsViewModel
-                viewModel.loadingState.k(RequestStatus.SUCCESS)
+                viewModel.loadingState.value = RequestStatus.SUCCESS
             }
             else -> {
                 // Default error path: the Throwable goes to third, and second is set to ERROR.
                 val repository = this.target as RequestNaqlaRepository
                 val error = value as Throwable
                 repository.third as SingleLiveEvent<*>.value = ViewBindingUtil.errorMessage(error)
-                (repository.second as SingleLiveEvent<RequestStatus>).k(RequestStatus.FAILURE)
+                (repository.second as SingleLiveEvent<RequestStatus>).value = RequestStatus.FAILURE
             }
         }
     }

@@ -128,15 +128,15 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
         when (kind) {
             5 -> {
                 val viewModel = target as ResultsViewModel
-                viewModel.resultsData.j(value)
+                viewModel.resultsData.postValue(value)
             }
             6 -> {
                 val viewModel = target as DetailsViewModel
-                viewModel.detailsData.j(value)
+                viewModel.detailsData.postValue(value)
             }
             7 -> {
                 val viewModel = target as ItemsViewModel
-                viewModel.itemsData.j(value)
+                viewModel.itemsData.postValue(value)
             }
             9 -> {
                 val activity = target as ClientDestinationsActivity
@@ -147,7 +147,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
             }
             10 -> {
                 val viewModel = target as SubmissionViewModel
-                viewModel.networkState.k(NetworkState.LOADED)
+                viewModel.networkState.value = NetworkState.LOADED
             }
             11 -> {
                 val viewModel = target as UpdateViewModel
@@ -155,24 +155,24 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 // state becomes ERROR, so observers of the state can read it.
                 val error = value as Throwable
                 viewModel.errorData.value = ViewBindingUtil.errorMessage(error)
-                viewModel.networkState.k(NetworkState.ERROR)
+                viewModel.networkState.value = NetworkState.ERROR
             }
             12 -> {
                 val viewModel = target as ActionViewModel
-                viewModel.networkState.k(NetworkState.LOADED)
+                viewModel.networkState.value = NetworkState.LOADED
             }
             17 -> {
                 val viewModel = target as PaymentDetailsViewModel
-                viewModel.ordersData.j(value)
+                viewModel.ordersData.postValue(value)
             }
             19 -> {
                 val viewModel = target as TrackingViewModel
-                viewModel.trackingData.j(value)
+                viewModel.trackingData.postValue(value)
             }
             else -> {
                 val viewModel = target as RequestViewModel
                 val networkState = viewModel.networkState as NetworkStateLiveData
-                networkState.k(NetworkState.LOADED)
+                networkState.value = NetworkState.LOADED
             }
         }
     }
@@ -393,6 +393,6 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
         val defaultsTask: l_2<ia.e_2> = remoteConfig.d.b()
         // Both tasks are created before combining, and both are handed to ha.a_2, which runs on
         // remoteConfig.b once the combined task completes.
-        return w5.o.h(activatedTask, defaultsTask).j(remoteConfig.b, ha.a_2(remoteConfig, activatedTask, defaultsTask))
+        return w5.o.h(activatedTask, defaultsTask).postValue(remoteConfig.b, ha.a_2(remoteConfig, activatedTask, defaultsTask))
     }
 }
