@@ -393,6 +393,6 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
         val defaultsTask: l_2<ia.e_2> = remoteConfig.d.b()
         // Both tasks are created before combining, and both are handed to ha.a_2, which runs on
         // remoteConfig.b once the combined task completes.
-        return w5.o.h(activatedTask, defaultsTask).postValue(remoteConfig.b, ha.a_2(remoteConfig, activatedTask, defaultsTask))
+        return w5.o.h(activatedTask, defaultsTask).j(remoteConfig.b, ha.a_2(remoteConfig, activatedTask, defaultsTask))
     }
 }
