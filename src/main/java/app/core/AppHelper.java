@@ -35,6 +35,9 @@ import status.StatusListener;
 import network2.ApiClient;
 
 import result.ResultCall;
+import io.reactivex.Flowable;
+import app.model2.DrarolinDetailsInfoResponse;
+import ratejob.RateJobResponse;
 
 /**
  * Carries no state, so the three shared instances created at class load differ only by identity.
@@ -154,9 +157,9 @@ public class AppHelper implements StatusListener, PaymentService, ItemFactory, D
     }
 
     @Override
-    public ResultCall fetchBill(String billNumber) {
+    public Flowable<DrarolinDetailsInfoResponse> fetchBill(String billNumber) {
         ApiClient client = ApiClient.INSTANCE;
-        return ApiClient.restApi.getBill(billNumber);
+        return client.getService().fetchHistory(billNumber);
     }
 
     @Override
@@ -172,15 +175,15 @@ public class AppHelper implements StatusListener, PaymentService, ItemFactory, D
     }
 
     @Override
-    public ResultCall fetchReceipt(String transId) {
+    public Flowable<RateJobResponse> fetchReceipt(String transId) {
         ApiClient client = ApiClient.INSTANCE;
-        return ApiClient.restApi.getReceipt(transId);
+        return client.getService().fetchCities(transId);
     }
 
     @Override
-    public ResultCall fetchPaymentStatus(String transId) {
+    public Flowable<RateJobResponse> fetchPaymentStatus(String transId) {
         ApiClient client = ApiClient.INSTANCE;
-        return ApiClient.restApi.getPaymentStatus(transId);
+        return client.getService().fetchCities(transId);
     }
 
     @Override
