@@ -120,7 +120,7 @@ import z3.s_2;
  * Shared callback implementation; {@code kind} selects which callback body runs.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2, an.f_2, Observer {
+public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2, io.reactivex.functions.Consumer, Observer {
     // kind picks the body that runs. apply handles 0 and treats every other value as the cursor
     // case. d handles 5, 10 to 13, 15 to 17, 23 and 24, with every other value as
     // TowingRepository. onChanged handles 6 to 9, 14, 18 to 22, 25, 27 and 28, with every other
@@ -239,7 +239,7 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
     }
 
     @Override
-    public void d(Object input) {
+    public void accept(Object input) {
         switch (kind) {
             case 5: {
                 ChapterRepository repository = (ChapterRepository) target;

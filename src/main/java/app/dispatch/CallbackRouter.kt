@@ -62,7 +62,7 @@ import app.dispatch.w_2
 class CallbackRouter(private val target: Any?, private val kind: Int) :
     i4.b_2.a_2<Any?>, h4.y.b_2<Any?, Any?>, w5.h_2<Any?>,
     AnnotationView.f_2,
-    Observer<Any?>, an.f_2<Any?>,
+    Observer<Any?>, io.reactivex.functions.Consumer<Any?>,
     vm.s_2<Any?>, com.google.android.gms.tasks.OnCompleteListener<Any?>, ActionBottomSheet.ActionListener {
 
     /**
@@ -92,7 +92,7 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
      * kind picks the branch. target and p must have that branch's types, or the cast throws
      * ClassCastException.
      */
-    override fun d(p: Any?) {
+    override fun accept(p: Any?) {
         when (kind) {
             5 -> {
                 val r = target as EmailCheckRepository

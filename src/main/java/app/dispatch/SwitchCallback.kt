@@ -1,4 +1,5 @@
 package app.dispatch
+import events.EventListener
 import app.callbacks.newLoadingDialog
 import util.ViewBindingUtil
 
@@ -41,7 +42,6 @@ import app.coupon.model.ApplyCouponResponse
 import app.dialogs.ConfirmDialog
 import app.dialogs.MessageDialog
 import app.driver.DrarolinDetailsResponse
-import app.events.EventCallback
 import app.jobdetails2.JobDetailsViewBuilder
 import app.json.GsonFactory
 import app.model.AppConfigResponse
@@ -64,7 +64,7 @@ import viewmodel.FavoritesViewModel
 
 // One callback object serving several screens and data sources; [kind] selects which one.
 class SwitchCallback(val target: Any, val kind: Int) :
-    SyncGuard.Section<Any?>, FailureListener, Observer<Any?>, EventCallback<Any>, ConfirmDialog.Listener {
+    SyncGuard.Section<Any?>, FailureListener, Observer<Any?>, EventListener<Any>, ConfirmDialog.Listener {
 
     override fun onEvent(value: Any) {
         when (kind) {

@@ -17,7 +17,7 @@ import app.signin.response.ClientDestinationItem
 import app.signin.response.SignInResponse
 import app.util.SingleLiveEvent
 import auth.AuthRepository
-import blocking.BlockingTask
+import tasks.BlockingTask
 import client.ClientRepository
 import com.paymob.acceptsdk.PayActivity
 import data.DataRepository
@@ -66,7 +66,7 @@ import statusmodel.StatusViewModel
 import storage.RequestList
 import rx.operators.RequestMaxConsumer
 import tasks.CompletionSource
-import tasks.ResultListener
+import tasks.RefreshCallback
 import tasks.Task
 import tasks.TaskContinuation
 import toasts.ToastUtils
@@ -78,7 +78,7 @@ class CallbackDispatcher(
     val target: Any,
     val id: Int,
 ) :
-    ItemAddedListener, ResultListener, BlockingTask, EventListener, Observer<Any?>, TaskContinuation {
+    ItemAddedListener, RefreshCallback, BlockingTask<Any?>, EventListener<Any?>, Observer<Any?>, TaskContinuation {
 
     override fun addItem(item: ReportItem) {
         val session = target as ReportSession
@@ -333,6 +333,8 @@ class CallbackDispatcher(
             Toast.makeText(activity, "Authentication failed.", Toast.LENGTH_SHORT).show()
         }
     }
+
+    override fun onEvent(event: Any?) = onResult(event)
 
     override fun onResult(value: Any?) {
         // Ids 4 and 13 do the same thing, and 8 and 11 do the same thing. Any id not listed takes
