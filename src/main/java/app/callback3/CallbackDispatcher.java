@@ -53,9 +53,8 @@ import app.destinations.DestinationsViewModel;
 import app.destinations.api.DestinationsResponse;
 import app.jobdetails2.JobDetailsViewBuilder;
 import kiosk.SavePeltaZoNumberResponse;
-import app.model2.JobDetailsResponse;
+import app.model2.DrarolinDetailsInfoResponse;
 import app.model2.JobResponseData;
-import app.model2.JobResponseStatus;
 import app.model2.Unit;
 import app.model4.ApiResponse;
 import network2.RequestStatus;
@@ -466,17 +465,17 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
             }
             case 19: {
                 MyNaqlasInProgressActivity activity = (MyNaqlasInProgressActivity) target;
-                JobDetailsResponse response = (JobDetailsResponse) input;
+                DrarolinDetailsInfoResponse response = (DrarolinDetailsInfoResponse) input;
                 int i = MyNaqlasInProgressActivity.initialValue;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                JobResponseStatus status = response.getStatus();
+                app.model2.ResponseResult2 status = response.getResponseResult();
                 // Nothing happens unless the status is non-null, success is TRUE and data is
                 // present.
-                boolean success = status != null ? Intrinsics.areEqual(status.getSuccess(), Boolean.TRUE) : false;
-                if (success && response.getData() != null) {
+                boolean success = status != null ? Intrinsics.areEqual(status.getStatus(), Boolean.TRUE) : false;
+                if (success && response.getResponseData() != null) {
                     // The cancel button is only ever made visible here, never hidden. 0 is
                     // View.VISIBLE.
-                    if (response.getData().canCancel()) {
+                    if (response.getResponseData().canCancel()) {
                         Button cancelBtn = activity.cancelBtn;
                         if (cancelBtn != null) {
                             cancelBtn.setVisibility(0);
@@ -485,11 +484,11 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                             throw null;
                         }
                     }
-                    activity.responseData = response.getData();
+                    activity.responseData = response.getResponseData();
                     MapView itemMap = activity.itemMap;
                     if (itemMap != null) {
-                        itemMap.a(activity);
-                        Unit unit = response.getData().getUnit();
+                        itemMap.getMapAsync(activity);
+                        Unit unit = response.getResponseData().getUnit();
                         // userId is null when the unit or its driver is missing.
                         activity.userId = (unit == null || unit.getDriver() == null) ? null : unit.getDriver().getId();
                         View findViewById = activity.findViewById(R.id.detailsLayout);

@@ -62,7 +62,6 @@ import util.ViewInflater
 import session.SessionHolder
 import notification.NotificationData
 import ratejob.RateJobResponse
-import requestdetails.RequestDetailsResponse
 import lookup.ContactLookupResult
 import requests.RequestNaqlaRepository
 import orders.OrdersRepository
@@ -164,7 +163,7 @@ class ActivityCallback(val target : Any,         val kind: Int
                 }
             }
             13 -> with(target as MyNaqlasRequestDetailsActivity) {
-                val result = o as RequestDetailsResponse
+                val result = o as RateJobResponse
                 if (result.responseResult?.status == true) {
                     ToastUtils
                         .showSuccess(

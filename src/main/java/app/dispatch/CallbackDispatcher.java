@@ -41,7 +41,7 @@ import i4.b_2;
 import async.BlockingTask;
 import app.bottomsheet.ConfirmBottomSheet;
 import app.bottomsheet.PhoneVerifyBottomSheet;
-import cancel.CancelResponse;
+import ratejob.RateJobResponse;
 import app.repository.DestinationRepository;
 import kiosk.SavePeltaZoNumberResponse;
 import app.repository2.MyNaqlasJobRepository;
@@ -177,9 +177,9 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
             }
             case 18: {
                 RequestViewModel viewModel = (RequestViewModel) target;
-                CancelResponse response = (CancelResponse) t;
+                RateJobResponse response = (RateJobResponse) t;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                androidx.lifecycle.q_2<CancelResponse> cancelLiveData = viewModel.cancelLiveData;
+                androidx.lifecycle.MutableLiveData<RateJobResponse> cancelLiveData = viewModel.cancelLiveData;
                 // A null cancelLiveData ends in a throw, so the response is never dropped without
                 // notice.
                 if (cancelLiveData == null) {

@@ -76,7 +76,7 @@ import toast.ToastUtils;
 import towing.PaymentCallback;
 import towing2.ResponseData;
 import towing2.TowingResponse;
-import towingdetails.TowingDetailsResponse;
+import ratejob.RateJobResponse;
 import verifyphone.VerifyPhoneResponse;
 import viewmodel.DetailViewModel;
 
@@ -300,7 +300,7 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
             }
             case 21: {
                 MyNaqlasTowingDetailsActivity myNaqlasTowingDetailsActivity = (MyNaqlasTowingDetailsActivity) this.target;
-                TowingDetailsResponse towingDetailsResponse = (TowingDetailsResponse) obj;
+                RateJobResponse towingDetailsResponse = (RateJobResponse) obj;
                 int defaultIndex = MyNaqlasTowingDetailsActivity.defaultIndex;
                 Intrinsics.checkNotNullParameter(myNaqlasTowingDetailsActivity, "this$0");
                 ResponseResult2 responseResult = towingDetailsResponse.getResponseResult();
