@@ -381,7 +381,7 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                 // A null response means the call produced nothing, so only the generic submit
                 // error is shown. A non-null response branches on its success flag.
                 if (response != null) {
-                    Boolean success = response.getResult().getSuccess();
+                    Boolean success = response.getResult().getStatus();
                     Intrinsics.checkNotNull(success);
                     if (success) {
                         Intent intent = new Intent(activity, ConfirmationActivity.class);

@@ -41,7 +41,7 @@ import org.drarolin.nca.mynaqlas.ui.MyNaqlasListActivity
 import org.drarolin.nca.mynaqlas.ui.MyNaqlasRequestDetailsActivity
 import org.drarolin.nca.mynaqlas.ui.MyNaqlasScheduledActivity
 import org.drarolin.nca.mynaqlas.ui.RecentNaqlasActivity
-import org.drarolin.nca.mynaqlas.ui.entity.response.JobGroupItem
+import app.job.model.JobGroupItem
 import app.job.model.JobGroupResponse
 import org.drarolin.nca.newnaqla.business.DrarolinTypeActivity
 import org.drarolin.nca.newnaqla.business.marine.ui.DestinationMapActivity
@@ -88,11 +88,11 @@ class ActivityCallback(val target : Any,         val kind: Int
                 val location = o as Location?
                 location ?: return
                 currentLocation = location
-                if (googleMap == null) {
+                if (map == null) {
                     mapView?.getMapAsync(this)
                 } else {
                     val latLng = LatLng(location.latitude, currentLocation!!.longitude)
-                    googleMap!!.run {
+                    map!!.run {
                         moveCamera(CameraUpdateFactory.newLatLng(latLng))
                         moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16f))
                         val polylineOptions = PolylineOptions().apply {
@@ -132,16 +132,16 @@ class ActivityCallback(val target : Any,         val kind: Int
                 val status = o as RequestStatus
                 when (status) {
                     RequestStatus.RUNNING -> {
-                        mapHelper = supportFragmentManager.newLoadingDialog(false, "Loading Dialog")
+                        loadingDialog = supportFragmentManager.newLoadingDialog(false, "Loading Dialog")
                     }
                     RequestStatus.FAILURE -> {
-                        mapHelper!!.dismiss()
+                        loadingDialog!!.dismiss()
                     }
                     RequestStatus.SUCCESS -> {
-                        mapHelper!!.dismiss()
+                        loadingDialog!!.dismiss()
                     }
                     else -> {
-                        mapHelper!!.dismiss()
+                        loadingDialog!!.dismiss()
                     }
                 }
             }
@@ -215,7 +215,7 @@ class ActivityCallback(val target : Any,         val kind: Int
                         null, null, null, null, null, null, null, null, null, null,
                         null, null, null, null, null, null, null, null, null, null,
                         null, null, null, null, null, null, null, null, null, null,
-                        false, true, -1, 255)
+                        false, true)
                 )
                 adapter.submitList(items)
                 isLoading = false

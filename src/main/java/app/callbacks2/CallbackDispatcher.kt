@@ -205,7 +205,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
                 val target = target as SignInActivity
                 result as SignInResponse
 
-                if (result.status?.success == true) {
+                if (result.responseResult?.status == true) {
                     val sharedPreferences = target.applicationContext!!.getSharedPreferences(
                         "drarolin_client_shared",
                         Context.MODE_PRIVATE
@@ -261,13 +261,13 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
 
                     //Check the app config flag
                     val isAppActive =
-                        appConfig != null && appConfig.data != null && appConfig.data
-                            ?.active == true
+                        appConfig != null && appConfig.responseData != null && appConfig.responseData
+                            ?.checkTerms == true
 
 
                     //Check the client has not accepted the terms
                     val isTermsNotAccepted =
-                        result.data?.client?.termsAccepted == false
+                        result.responseData?.client?.acceptedTermsAndConditions == false
 
 
                     //Navigate User under conditions
@@ -283,11 +283,11 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
                     }
                 }  else {
                     target.dismissLoadingDialog()
-                    result.status?.message?.let {
+                    result.responseResult?.message?.let {
                         ToastUtils.error(target, it).show()
 
 
-                        if (po.q_2.H(it, "app version", true)) {
+                        if (it.contains("app version", true)) {
                             val msg = target.resources.getString(R.string.app_not_updated)
                             val positive = target.resources.getString(R.string.update_action_text)
                             val negative = target.resources.getString(R.string.cancel)
@@ -503,7 +503,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
                             //add a loading item to show the loading more view in the list
                             target.items.add(
                                 JobGroupItem(
-                                    loadingMore = true,
+                                    isLoadingItem = true,
                                 )
                             )
                             target.adapter.submitList(target.items)

@@ -85,11 +85,11 @@ class ActionClickListener(val target: Any?, val action: Int) : View.OnClickListe
                     if (isConnected) {
                         activity.resetPasswordRequest = ResetPasswordRequest()
                         activity.resetParameters = ResetPasswordParameters()
-                        activity.resetPasswordRequest.service = "authentication"
-                        activity.resetPasswordRequest.method = "setPasswordWithToken"
+                        activity.resetPasswordRequest.controller = "authentication"
+                        activity.resetPasswordRequest.action = "setPasswordWithToken"
                         activity.resetParameters.password = activity.newPassword
                         activity.resetParameters.token = activity.code
-                        activity.resetPasswordRequest.params = activity.resetParameters
+                        activity.resetPasswordRequest.parameters = activity.resetParameters
                         val resetVM = activity.resetVM
                         // The service and method values select the call. Params carry the trimmed
                         // new password and activity.code as the token.

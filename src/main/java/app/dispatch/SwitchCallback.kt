@@ -30,7 +30,7 @@ import org.drarolin.nca.requestnaqla.entity.requestnaqla.response.NewDrarolinApi
 import org.drarolin.nca.splash.ui.SplashActivity
 import org.drarolin.nca.terms.TermsActivity
 import java.util.Locale
-import app.analytics.EventLogger
+import app.core2.MigrationHelper
 import app.api.AccountService
 import app.api.TransactionService
 import app.auth.Credentials
@@ -53,7 +53,7 @@ import app.recovery.PasswordRecoveryService
 import app.recovery.model.PasswordRecoveryResponse
 import app.callbacks3.OpenRequestDetailsListener
 import app.callbacks3.RequestDrarolinViewModel
-import app.signup.SignUpResponse
+import app.model.client.SignUpResponseData as SignUpResponse
 import app.storage.LocalStore
 import app.sync.SyncGuard
 import app.tasks.FailureListener
@@ -151,14 +151,14 @@ class SwitchCallback(val target: Any, val kind: Int) :
             4 -> {
                 val r = target as SignUpActivity
                 val response = value as SignUpResponse
-                if (response.result?.status == true) {
+                if (response.responseResult?.status == true) {
                     val editor = r.applicationContext.getSharedPreferences("drarolin_client_shared", 0).edit()
                     val gson = GsonFactory.create()
                     val credentials = Credentials(r.mobile!!, r.password)
                     editor.putString("drarolin_client_user_data", gson.toJson(response)).commit()
                     editor.putString("DRAROLIN_CLIENT_AUTH_DATA_KEY", gson.toJson(credentials)).commit()
                     editor.putString("DRAROLIN_CLIENT_IS_LOGGED_KEY", gson.toJson(true)).commit()
-                    EventLogger.logEvent((r.application as DrarolinApp).analytics, "LOGIN_BTN")
+                    MigrationHelper.logLogin((r.application as DrarolinApp).analytics, "LOGIN_BTN")
                     val sharedPreferences = r.getSharedPreferences("drarolin_client_shared", 0)
                     sharedPreferences.edit()
                     val configGson = GsonFactory.create()
@@ -169,8 +169,8 @@ class SwitchCallback(val target: Any, val kind: Int) :
                         null
                     }
                     // Users who have not accepted the terms see them first when the config asks for it
-                    if (appConfig?.data?.termsEnabled == true) {
-                        if (response.data?.user?.termsAccepted == false) {
+                    if (appConfig?.responseData?.checkTerms == true) {
+                        if (response.responseData?.client?.acceptedTermsAndConditions == false) {
                             val intent = Intent(r, TermsActivity::class.java)
                             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                             r.startActivity(intent)
@@ -182,11 +182,11 @@ class SwitchCallback(val target: Any, val kind: Int) :
                     r.startActivity(intent)
                 } else {
                     r.hideLoading()
-                    if (response.data?.errorKey == "repeated_mobile") {
+                    if (response.responseData?.errorType == "repeated_mobile") {
                         r.repeatedMobile = true
-                        r.motionLayout.u(0.0f)
+                        r.motionLayout.progress = 0.0f
                     }
-                    val message = response.result?.message
+                    val message = response.responseResult?.message
                     if (message != null) {
                         ToastUtils.error(r, message).show()
                     }

@@ -1,6 +1,7 @@
 package app.ui.callbacks
 import app.callbacks.newLoadingDialog
 import util.ViewBindingUtil
+import toast.ToastUtils
 
 import actions.ActionViewModel
 import android.content.Intent
@@ -200,7 +201,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 val response = value as AddDestinationResponse?
                 if (response != null) {
                     if (response.state.success) {
-                        yl.a_2.e(activity, response.state.message).show()
+                        ToastUtils.success(activity, response.state.message).show()
                         val destinationId = response.data.id
                         val intent = Intent()
                         val destination = ClientDestinationItem(
@@ -223,7 +224,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                         activity.setResult(-1, intent)
                         activity.finish()
                     } else {
-                        yl.a_2.b(activity, response.state.message).show()
+                        ToastUtils.error(activity, response.state.message).show()
                     }
                 } else {
                     b2.i_2.g(activity, R.string.submit_error, activity)
@@ -339,26 +340,26 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                     // response is null.
                     activity.hideLoading()
                 } else {
-                    yl.a_2.b(activity, "Error In Generate Order").show()
+                    ToastUtils.error(activity, "Error In Generate Order").show()
                 }
             }
             else -> {
                 val activity = target as SplashActivity
                 val config = value as AppConfigResponse
-                val state = config.state
-                if (state?.success == true) {
+                val state = config.responseResult
+                if (state?.status == true) {
                     val applicationContext = activity.applicationContext
                     // The config is cached with a synchronous commit before any navigation
                     // happens.
                     applicationContext.getSharedPreferences("drarolin_client_shared", 0).edit()
                         .putString("drarolin_client_app_config", GsonBuilder().create().toJson(config)).commit()
                     activity.appConfig = config
-                    val version = config.appVersion?.version
+                    val version = config.responseData?.clientMobileAppVersion
                     val latestVersion = version!!.replace(".", "").toInt()
                     if ("5.4.1.6".replace(".", "").toInt() < latestVersion) {
                         // forceUpdate must be present. It decides what CancelUpdateAction does
                         // when the dialog is dismissed.
-                        val forceUpdate: Boolean = config.appVersion!!.forceUpdate!!
+                        val forceUpdate: Boolean = config.responseData!!.isClientAppUpdateRequired!!
                         val string = activity.resources.getString(R.string.app_not_updated)
                         val string1 = activity.resources.getString(R.string.update_action_text)
                         val string2 = activity.resources.getString(R.string.cancel)
@@ -374,7 +375,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                         activity.continueToApp()
                     }
                 } else {
-                    yl.a_2.c(activity, activity.getString(R.string.error_in_loading_data), 0).show()
+                    ToastUtils.error(activity, activity.getString(R.string.error_in_loading_data), 0).show()
                 }
             }
         }
