@@ -23,13 +23,13 @@ import companyprofile.CompanyProfileViewModel;
 import app.listeners2.GateInDateListener;
 import kotlin.jvm.internal.Intrinsics;
 import app.jobdetails2.JobDetailsViewBuilder;
-import lambdas.SharedObserver;
+import app.dispatch.SwitchCallback;
 import layoutbinding.DestinationDetailsBinding;
 import app.ui.binding.ItemNewCasualLocationBinding;
 import mapbinding.DestinationMapBinding;
 import app.more.DialSupportAction;
 import moresupport.EmailSupportAction;
-import observers.GroupedObserver;
+import app.callbacks.ActivityCallback;
 import client.locations.PickupFormView;
 import profilerequest.CompanyProfileData;
 import profilerequest.CompanyProfileSaveRequest;
@@ -589,8 +589,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                 }
                 // Builds a "client" "save" request with termsAccepted set to true and sends it to
                 // saveProfile as a Gson JSON string.
-                CompanyProfileSaveRequest saveRequest = new CompanyProfileSaveRequest(null, null, null, 7);
-                CompanyProfileData profileData = new CompanyProfileData(null, null, null, null, null, null, null, null, null, 511);
+                CompanyProfileSaveRequest saveRequest = new CompanyProfileSaveRequest();
+                CompanyProfileData profileData = new CompanyProfileData();
                 saveRequest.setUserType("client");
                 saveRequest.setAction("save");
                 profileData.setTermsAccepted(Boolean.TRUE);
@@ -605,7 +605,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 }
                 // These e calls run after saveProfile and run again on every click. Each one
                 // passes termsActivity and a new handler for response, loading and failure.
-                responseViewModel.profileResponse.observe(termsActivity, new GroupedObserver(termsActivity, 27));
+                responseViewModel.profileResponse.observe(termsActivity, new ActivityCallback(termsActivity, 27));
                 CompanyProfileViewModel loadingViewModel = termsActivity.companyProfileVM;
                 if (loadingViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("companyProfileVM");
@@ -617,7 +617,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("companyProfileVM");
                     throw null;
                 }
-                failureViewModel.profileStatus.failure.observe(termsActivity, new SharedObserver(termsActivity, 24));
+                failureViewModel.profileStatus.failure.observe(termsActivity, new SwitchCallback(termsActivity, 24));
                 return;
             case 16:
                 com.google.android.material.bottomsheet.b_2 simpleBottomSheet = (SimpleBottomSheet) this.target;
@@ -630,7 +630,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 int signupInit = SignupBottomSheet.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(signupBottomSheet, "this$0");
                 // onConfirm runs before dismiss is called.
-                signupBottomSheet.listener.onConfirm();
+                signupBottomSheet.getSignupListener().onSignup();
                 signupBottomSheet.dismiss();
                 return;
         }

@@ -23,7 +23,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import maputils.ViewBindingUtil;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 import app.ui.compat.ExceptionHandlingWrapper;
 
@@ -46,7 +46,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import logging.Logger2;
 
-import maps.GoogleMapInstance;
+import com.google.android.gms.maps.GoogleMap;
 
 import textutil.ActionHolder;
 import textutil.Strings;
@@ -75,8 +75,8 @@ import location.MapLocationCallback;
 import tasks.LogRecord;
 import tasks.LogSource;
 
-import contextsupport.ContextPermissions;
-import activitysupport.ActivityPermissions;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
 import hexcodec.HexCodec;
 import hexerrors.HexDecodingException;
@@ -681,10 +681,10 @@ public class MigrationHelper implements ItemFactory {
 
 
     public static final boolean requestLocationPermissionIfNeeded(Context context, Activity activity) {
-        if (ContextPermissions.check(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && ContextPermissions.check(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // permission is not granted - request permission
-            ActivityPermissions.request(
+            ActivityCompat.requestPermissions(
                     activity,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     101
@@ -700,13 +700,13 @@ public class MigrationHelper implements ItemFactory {
         return configuration.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
-    public static final void moveMapToLocation(Location location, GoogleMapInstance mMap) {
+    public static final void moveMapToLocation(Location location, GoogleMap mMap) {
         LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-        mMap.updateCamera(ViewBindingUtil.moveTo(latLng));
-        mMap.updateCamera(ViewBindingUtil.zoomTo(latLng, 18.0f));
+        mMap.animateCamera(CameraUpdateFactory.newLatLng(latLng));
+        mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18.0f));
     }
 
-    public static final void getMapAsync(Context context, MapLocationCallback onMapReady, GoogleMapInstance map) {
+    public static final void getMapAsync(Context context, MapLocationCallback onMapReady, GoogleMap map) {
         MapClientBuilder mapClient = new MapClientBuilder(context);
         mapClient.requestLocation().addListener(new MapReadyTask(context, onMapReady, map));
     }
@@ -3041,17 +3041,39 @@ public class MigrationHelper implements ItemFactory {
         }
     }
 
+    /** Logs a screen-view event for [screenName]. */
+    public static final void logScreenEvent(FirebaseAnalytics analytics, String screenName) {
+        Bundle bundle = new Bundle();
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, screenName);
+        analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+    }
+
+    /**
+     * Shows the device location on [map] and starts high-accuracy location updates (every 10 s,
+     * at most every 5 s) delivered to [callback] on the main thread. Location permission must
+     * already be granted.
+     */
+    @android.annotation.SuppressLint("MissingPermission")
+    public static final void requestLocationUpdates(Activity activity, com.google.android.gms.location.LocationCallback callback, GoogleMap map) {
+        map.setMyLocationEnabled(true);
+        com.google.android.gms.location.LocationRequest request = com.google.android.gms.location.LocationRequest.create()
+                .setInterval(10000).setFastestInterval(5000)
+                .setPriority(com.google.android.gms.location.LocationRequest.PRIORITY_HIGH_ACCURACY);
+        com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(activity)
+                .requestLocationUpdates(request, callback, android.os.Looper.getMainLooper());
+    }
+
     public static final void logSelectContent(FirebaseAnalytics analytics, String itemName) {
         Bundle bundle = new Bundle();
         bundle.putString("item_name", itemName);
         bundle.putString("content_type", "text");
-        analytics.a.b(null, "select_content", bundle, false, true, null);
+        analytics.logEvent("select_content", bundle);
     }
 
     public static final void logLogin(FirebaseAnalytics analytics, String method) {
         Bundle bundle = new Bundle();
         bundle.putString("method", method);
-        analytics.a.b(null, "login", bundle, false, true, null);
+        analytics.logEvent("login", bundle);
     }
 
     // Formats a duration in nanoseconds as rounded s, ms or µs, padded to six characters.

@@ -69,7 +69,7 @@ import verifyphone.VerifyPhoneResponse;
  */
 public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5.h_2,
         w5.f_2, ke.m_2.a_2, BlockingTask,
-        com.wdullaer.materialdatetimepicker.time.d.c_2, androidx.lifecycle.r_2, io.reactivex.functions.Consumer {
+        com.wdullaer.materialdatetimepicker.time.d.c_2, androidx.lifecycle.Observer, io.reactivex.functions.Consumer {
 
     /**
      * Values used: accept handles 11, 12, 15, 18, 19, 21 and 23; onChanged handles 10, 13, 14, 16, 17,

@@ -81,7 +81,7 @@ import verifyphone.VerifyPhoneResponse;
 import viewmodel.DetailViewModel;
 
 // One callback class shared by several listeners; kind selects which callback body runs on target.
-public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2, w5.k_2, nl.a_2.b_2, io.reactivex.functions.Consumer, Observer {
+public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, com.google.android.gms.tasks.OnSuccessListener, w5.k_2, nl.a_2.b_2, io.reactivex.functions.Consumer, Observer {
     public final int kind;
     public final java.lang.Object target;
 
@@ -91,7 +91,7 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, w5.h_2
     }
 
     @Override
-    public void b(java.lang.Object obj) {
+    public void onSuccess(java.lang.Object obj) {
         switch (this.kind) {
             case 2:
                 ((RemoteConfigManager) this.target).onFetchActivated((Boolean) obj);

@@ -25,7 +25,7 @@ import r9.j_2;
  * first and second mean something different in each method. Only onChanged reads kind, and any
  * kind other than 4 is treated as a SingleLiveEvent wrapper.
  */
-public final class ObserverDispatcher implements b_2.a_2, k9.a_2.a_3, w5.f_2, BlockingTask, androidx.lifecycle.r_2 {
+public final class ObserverDispatcher implements b_2.a_2, k9.a_2.a_3, w5.f_2, BlockingTask, androidx.lifecycle.Observer {
 
     public final int kind;
     public final Object first;
@@ -88,7 +88,7 @@ public final class ObserverDispatcher implements b_2.a_2, k9.a_2.a_3, w5.f_2, Bl
             }
             default: {
                 SingleLiveEvent liveEvent = (SingleLiveEvent) first;
-                androidx.lifecycle.r_2 observer = (androidx.lifecycle.r_2) second;
+                androidx.lifecycle.Observer observer = (androidx.lifecycle.Observer) second;
                 Intrinsics.checkNotNullParameter(liveEvent, "this$0");
                 Intrinsics.checkNotNullParameter(observer, "$observer");
                 // compareAndSet clears pending atomically as it reads it, so each pending value
