@@ -130,7 +130,7 @@ class ActionClickListener(val target: Any?, val action: Int) : View.OnClickListe
                 )
             }
             4 -> (target as Activity).startActivity(Intent(target, ClientDestinationsActivity::class.java))
-            5 -> (target as JobDetailsViewBuilder).recycleTransporterQuery!!.onJobDecline()
+            5 -> (target as JobDetailsViewBuilder).callbacks!!.onDecline()
             6 -> (target as MotionLayout).I()
             7 -> {
                 val activity = target as MyNaqlasListActivity

@@ -16,7 +16,7 @@ import app.payment.model.GeneratePaymentKeyResponse
 import app.signin.response.ClientDestinationItem
 import app.signin.response.SignInResponse
 import app.util.SingleLiveEvent
-import auth.AuthRepository
+import favorites.FavoritesStore as AuthRepository
 import tasks.BlockingTask
 import client.ClientRepository
 import com.paymob.acceptsdk.PayActivity
@@ -51,7 +51,7 @@ import org.drarolin.nca.payment.DrarolinPaymentActivity
 import payment.PaymentDetailsRepository
 import payment.PaymentDetailsViewModel
 import paymentdetails.PaymentDetailsResponse
-import paymentrequests.PaymentRequest
+import app.payment.model.PayPaymentRequest as PaymentRequest
 import prefs.Prefs
 import reporting.BufferedReporter
 import reporting.ItemAddedListener
@@ -65,10 +65,11 @@ import signin.SignInStore
 import statusmodel.StatusViewModel
 import storage.RequestList
 import rx.operators.RequestMaxConsumer
-import tasks.CompletionSource
+import com.google.android.gms.tasks.TaskCompletionSource as CompletionSource
 import tasks.RefreshCallback
-import tasks.Task
-import tasks.TaskContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnCompleteListener
 import toasts.ToastUtils
 
 /**
@@ -78,7 +79,7 @@ class CallbackDispatcher(
     val target: Any,
     val id: Int,
 ) :
-    ItemAddedListener, RefreshCallback, BlockingTask<Any?>, EventListener<Any?>, Observer<Any?>, TaskContinuation {
+    ItemAddedListener, RefreshCallback, BlockingTask<Any?>, EventListener<Any?>, Observer<Any?>, Continuation<Any?, Any?>, OnCompleteListener<Any?> {
 
     override fun addItem(item: ReportItem) {
         val session = target as ReportSession
@@ -277,7 +278,7 @@ class CallbackDispatcher(
                         // Non-SDK path: the order is generated on the IO scheduler and delivered
                         // on the main thread to this dispatcher's case 20 (the order response).
                         activity.paymentOrder = PaymentOrder()
-                        val paymentKey = response.paymentKey
+                        val paymentKey = response.token
                         val request = PaymentRequest(paymentKey)
                         val viewModel = activity.paymentDetailsVM
                         val disposable = viewModel.paymentService.generateOrder(request)
@@ -308,7 +309,7 @@ class CallbackDispatcher(
     /**
      * Copies the task's outcome into the CompletionSource and always returns null.
      */
-    override fun then(task: Task<*>): Any? {
+    override fun then(task: Task<Any?>): Any? {
         val source = this.target as CompletionSource<Any?>
         val executor = TaskExecutors.executor
         if (task.isSuccessful) {
@@ -324,7 +325,7 @@ class CallbackDispatcher(
     /**
      * Success starts tracking. Failure only logs the task exception and shows a short toast.
      */
-    override fun onComplete(task: Task<*>) {
+    override fun onComplete(task: Task<Any?>) {
         val activity = this.target as MyNaqlasInProgressActivity
         if (task.isSuccessful) {
             activity.startTracking()
