@@ -158,7 +158,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
             }
             else->{
                 val target = target as RequestDrarolinViewModel
-                target.requestResult.postValue(result as NewDrarolinConfigResponse)
+                target.configResult.postValue(result as NewDrarolinConfigResponse)
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import io.reactivex.functions.Consumer;
 
@@ -19,7 +19,7 @@ import org.drarolin.nca.requestnaqla.entity.requestnaqla.response.NewDrarolinApi
 
 import loadtype.ui.LoadTypeBottomSheet;
 
-import q1.RequestDrarolinRepository;
+import repository.RequestDrarolinRepository;
 
 import network2.RequestStatus;
 
@@ -67,7 +67,7 @@ public final class ResponseHandler implements Consumer, ActivityResultCallback {
 				RequestDrarolinViewModel viewModel = (RequestDrarolinViewModel) this.owner;
 				NewDrarolinApiResponse response = (NewDrarolinApiResponse) o;
 				Intrinsics.checkNotNullParameter(viewModel, "this$0");
-				viewModel.newDrarolinResult.postValue(response);
+				viewModel.requestDetailResult.postValue(response);
 				return;
 			}
 			// Any type other than 0 treats owner as the repository and o as a Throwable.
@@ -75,10 +75,10 @@ public final class ResponseHandler implements Consumer, ActivityResultCallback {
 				RequestDrarolinRepository repository = (RequestDrarolinRepository) this.owner;
 				Throwable e = (Throwable) o;
 				Intrinsics.checkNotNullParameter(repository, "this$0");
-				q_2 error = (SingleLiveEvent) repository.error;
+				MutableLiveData error = (SingleLiveEvent) repository.messages;
 				Intrinsics.checkNotNullExpressionValue(e, "it");
 				error.setValue(ViewBindingUtil.toErrorMessage(e));
-				q_2 status = (SingleLiveEvent) repository.status;
+				MutableLiveData status = (SingleLiveEvent) repository.status;
 				status.setValue(RequestStatus.FAILURE);
 				return;
 			}

@@ -100,7 +100,7 @@ public final class ScreenObserver implements Consumer, ActivityResultCallback, O
 		NewDrarolinApiResponse response = (NewDrarolinApiResponse) o;
 		Intrinsics.checkNotNullParameter(viewModel, "this$0");
 		// Same as ResponseHandler type 0, but targets drarolinResult instead of newDrarolinResult.
-		viewModel.drarolinResult.postValue(response);
+		viewModel.requestDetailResult.postValue(response);
 	}
 
 	@Override

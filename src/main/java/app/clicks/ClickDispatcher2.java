@@ -238,7 +238,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     }
                     // The new stop takes its id, name, coordinates and city from gate, and its
                     // address from the confirmed pendingAddress.
-                    stops.add(new JobLocation(gate.id, "GateOut", gate.name, gate.latitude, gate.longitude, gate.city, gateOutMapActivity.pendingAddress, null, null, null, null, 1920));
+                    stops.add(new JobLocation(gate.id, "GateOut", gate.name, gate.latitude, gate.longitude, gate.city, gateOutMapActivity.pendingAddress, null, null, null, null));
                 }
                 Business updatedRoute = gateOutMapActivity.route;
                 if (updatedRoute != null) {

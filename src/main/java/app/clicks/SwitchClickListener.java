@@ -349,7 +349,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 ElsaTixBottomSheet sheet = (ElsaTixBottomSheet) this.target;
                 Intrinsics.checkNotNullParameter(sheet, "this$0");
                 // A null context fails the check below before any preferences are read.
-                RequestState requestState = RequestState.instance;
+                RequestState requestState = RequestState.INSTANCE;
                 Context context = sheet.context;
                 Intrinsics.checkNotNullParameter(context, "c");
                 SharedPreferences shpClient = context.getSharedPreferences("drarolin_client_shared", 0);

@@ -255,7 +255,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         String contactName = hostGate.gate.contactName;
                         String phoneNumbers = hostGate.gate.phoneNumbers;
                         arrayList.add(new JobLocation(user_lat, "GateIn", addressName, addressId, contactName, phoneNumbers,
-                                name, null, null, null, null, 1920));
+                                name, null, null, null, null));
                     }
 
                     // The list with the new entry is written back and saved before

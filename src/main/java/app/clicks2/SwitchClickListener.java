@@ -299,7 +299,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                                 // Each confirmed entry is appended as a "Client_Destination". The
                                 // name field feeds both the location name and the contact name,
                                 // and the coordinates are stored as decimal strings.
-                                arrayList2.add(new JobLocation(null, "Client_Destination", locationName, addressDetails, latitude, longitude, savedText, building, notes, null, contactInfo, 513));
+                                arrayList2.add(new JobLocation(null, "Client_Destination", locationName, addressDetails, latitude, longitude, savedText, building, notes, null, contactInfo));
                             }
                             Business business2 = destinationMapActivity.business;
                             if (business2 != null) {

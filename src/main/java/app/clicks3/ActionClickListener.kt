@@ -166,7 +166,7 @@ class ActionClickListener(val target: Any?, val action: Int) : View.OnClickListe
                 controller.updateCardView()
                 controller.updateContinueButton()
             }
-            13 -> (target as TruckSelectionSheet).closeListener.onCloseSheet()
+            13 -> (target as TruckSelectionSheet).closeListener.onSheetClosed()
             else -> {
                 (target as ConfirmBottomSheet).onNegativeClick.onCancel()
                 target.dismiss()

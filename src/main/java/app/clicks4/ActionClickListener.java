@@ -329,7 +329,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 RequestDrarolinDetailsActivity requestDrarolinDetailsActivity = (RequestDrarolinDetailsActivity) this.target;
                 int detailsRequestCode = RequestDrarolinDetailsActivity.requestCode;
                 Intrinsics.checkNotNullParameter(requestDrarolinDetailsActivity, "this$0");
-                RequestState requestState = RequestState.instance;
+                RequestState requestState = RequestState.INSTANCE;
                 // The request moves on only when the location from Z has type id "1" and the one
                 // from c0 has type id "2". Any other pair shows the specify_locations message. The
                 // distribution time check below runs only after this passes.
@@ -407,7 +407,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 13:
                 TruckSelectionSheet truckSelectionSheet = (TruckSelectionSheet) this.target;
                 Intrinsics.checkNotNullParameter(truckSelectionSheet, "this$0");
-                RequestState state = RequestState.instance;
+                RequestState state = RequestState.INSTANCE;
                 Context context = truckSelectionSheet.context;
                 Intrinsics.checkNotNullParameter(context, "c");
                 SharedPreferences sharedPreferences = context.getSharedPreferences("drarolin_client_shared", 0);

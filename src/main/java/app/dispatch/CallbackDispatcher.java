@@ -53,7 +53,7 @@ import app.model.payment.PeltaZoResponse;
 import prefs.PreferencesEditor;
 import app.profile.ui.OtpConfirmListener;
 import app.profile.ui.ProfileEditListener;
-import requestnaqla.RequestDrarolinRepository;
+import repository.RequestDrarolinRepository;
 import viewmodel.OrdersViewModel;
 import viewmodel.RequestViewModel;
 import auth.signup.SignUpRepository;
@@ -214,8 +214,8 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
                 RequestDrarolinRepository repository = (RequestDrarolinRepository) target;
                 Throwable it = (Throwable) t;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
-                (SingleLiveEvent) repository.message.setValue(ViewBindingUtil.errorMessage(it));
-                androidx.lifecycle.q_2 state = (SingleLiveEvent) repository.state;
+                ((SingleLiveEvent) repository.messages).setValue(ViewBindingUtil.errorMessage(it));
+                androidx.lifecycle.MutableLiveData state = (SingleLiveEvent) repository.status;
                 state.setValue(RequestState.FAILED);
                 return;
             }

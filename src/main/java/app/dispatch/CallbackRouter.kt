@@ -39,7 +39,7 @@ import app.email.EmailCheckRepository
 import app.handlers.CallbackHandler
 import app.jobdetails2.ListScrollListener
 import app.model.token.GenerateTokenResponse
-import app.drarolin.request.RequestDrarolinRepository
+import repository.RequestDrarolinRepository
 import network2.RequestStatus
 import app.bottomsheet.ConfirmClickListener
 import app.notifications.NotificationsStateViewModel
@@ -123,8 +123,8 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
             0xB -> {
                 val r = target as ProfileRepository
                 val it = p as Throwable
-                r.lastError.value = ViewBindingUtil.errorMessage(it)
-                r.loadState.postValue(RequestStatus.FAILURE)
+                r.messages.value = ViewBindingUtil.errorMessage(it)
+                r.status.postValue(RequestStatus.FAILURE)
                 return
             }
 
@@ -363,7 +363,7 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
                     // must be non-null.
                     if (order.responseResult!!.status == true) {
                         r.updateStatus("Requested")
-                        r.gartaFenComponent.showPrice(order, true)
+                        r.gartaFenComponent.showPrices(order, true)
                     } else {
                         var errMsg: String = order.responseResult!!.message!!
                         r.showError(DrarolinApp.getAppContext(), errMsg)

@@ -354,10 +354,10 @@ class SwitchCallback(val target: Any, val kind: Int) :
                         if (totalClientPrice!! > 0.0) {
                             r.drarolinResponse = response
                             r.hasInstantPrice = true
-                            r.gartaFenComponent.bind(response, false)
-                            r.gartaFenComponent.show()
+                            r.gartaFenComponent.showPrices(response, false)
+                            r.gartaFenComponent.showSheet()
                             r.setBottomPadding(77)
-                            r.gartaFenComponent.show()
+                            r.gartaFenComponent.showSheet()
                         } else {
                             val message = responseResult.message
                             val jobId = response.responseData.jobId!!
