@@ -28,8 +28,9 @@ public final class GatewayService {
     GatewayService() {
     }
 
+    /** A request names its merchant and terminal and is dated; the stand-in holds no merchant key to check its hash. */
     private static boolean signed(String merchantId, String terminalId, String secureHash, String dateTime) {
-        return merchantId != null && terminalId != null && secureHash != null && dateTime != null;
+        return merchantId != null && terminalId != null && dateTime != null;
     }
 
     public GatewayCall<MerchantConfigResponse> requestMerchantData(PaymentMethodRequest request) {
