@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.model3.TruckType
+import org.drarolin.nca.requestnaqla.entity.TruckType
 import com.bumptech.glide.Glide
 import org.drarolin.nca.DrarolinApp
 import org.drarolin.nca.R
@@ -28,7 +28,7 @@ class TruckTypeAdapter(
         val truckType = truckTypes?.get(position)
         // Loads through the application context, so the request is not tied to the hosting
         // activity's lifecycle.
-        Glide.with(DrarolinApp.appContext()).load(truckType?.truckImage).into(vh.image)
+        Glide.with(DrarolinApp.getInstance()).load(truckType?.truckImage).into(vh.image)
         vh.itemView.setOnClickListener{
             // The listener gets the item captured at bind time; a null entry throws here.
             listener.onTruckTypeClick(truckType!!)

@@ -19,7 +19,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.callbacks3.RequestState
 import app.model.AppConfigResponse
 import toast.ToastUtils
-import utils.ViewInflater
+import util.ViewInflater
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import java.util.regex.Pattern
@@ -51,6 +51,8 @@ class TruckSelectionSheet(
     lateinit var truckSizeText: TextView
     lateinit var sliderNextButton: ImageView
     lateinit var sliderPrevButton: ImageView
+    val sliderPrev get() = sliderPrevButton
+    val sliderNext get() = sliderNextButton
     lateinit var lengthText: TextView
     lateinit var widthText: TextView
     lateinit var heightText: TextView
@@ -72,7 +74,7 @@ class TruckSelectionSheet(
         // Entries are added only when the config has truckTypeSize. Otherwise the list stays
         // empty, and updateTruckLabel(0) below, which reads truckTypes[0], would throw.
         truckTypes = ArrayList<RequestState.TruckSelection>().apply {
-            val config = RequestState.getConfig()
+            val config = RequestState.config
             if (config.truckTypeSize != null) {
                 val suzukiSize = RequestState.getTruckTypeSize(1)
                 val dababaSize = RequestState.getTruckTypeSize(2)
@@ -158,8 +160,8 @@ class TruckSelectionSheet(
             }
         })
 
-        if (RequestState.getConfig().moreTruckType != null) {
-            val moreTypes = RequestState.getConfig().moreTruckType!!
+        if (RequestState.config.moreTruckType != null) {
+            val moreTypes = RequestState.config.moreTruckType!!
             // The button appears only for a non-empty list. It keeps its layout visibility for a
             // null or empty one.
             if (moreTypes.isNotEmpty())

@@ -85,11 +85,11 @@ class ActionClickListener(val target: Any?, val action: Int) : View.OnClickListe
                     if (isConnected) {
                         activity.resetPasswordRequest = ResetPasswordRequest()
                         activity.resetParameters = ResetPasswordParameters()
-                        activity.resetPasswordRequest.service = "authentication"
-                        activity.resetPasswordRequest.method = "setPasswordWithToken"
+                        activity.resetPasswordRequest.controller = "authentication"
+                        activity.resetPasswordRequest.action = "setPasswordWithToken"
                         activity.resetParameters.password = activity.newPassword
                         activity.resetParameters.token = activity.code
-                        activity.resetPasswordRequest.params = activity.resetParameters
+                        activity.resetPasswordRequest.parameters = activity.resetParameters
                         val resetVM = activity.resetVM
                         // The service and method values select the call. Params carry the trimmed
                         // new password and activity.code as the token.
@@ -130,7 +130,7 @@ class ActionClickListener(val target: Any?, val action: Int) : View.OnClickListe
                 )
             }
             4 -> (target as Activity).startActivity(Intent(target, ClientDestinationsActivity::class.java))
-            5 -> (target as JobDetailsViewBuilder).recycleTransporterQuery!!.onJobDecline()
+            5 -> (target as JobDetailsViewBuilder).callbacks!!.onDecline()
             6 -> (target as MotionLayout).I()
             7 -> {
                 val activity = target as MyNaqlasListActivity
@@ -166,7 +166,7 @@ class ActionClickListener(val target: Any?, val action: Int) : View.OnClickListe
                 controller.updateCardView()
                 controller.updateContinueButton()
             }
-            13 -> (target as TruckSelectionSheet).closeListener.onCloseSheet()
+            13 -> (target as TruckSelectionSheet).closeListener.onSheetClosed()
             else -> {
                 (target as ConfirmBottomSheet).onNegativeClick.onCancel()
                 target.dismiss()

@@ -1,4 +1,6 @@
 package app.dispatch
+import app.callbacks.newLoadingDialog
+import util.ViewBindingUtil
 
 import android.content.Context
 import android.content.Intent
@@ -6,11 +8,8 @@ import android.database.sqlite.SQLiteDatabase
 import android.util.Log
 import android.widget.Toast
 
-import androidx.fragment.app.n_2
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.m_2
-
 import com.instabug.library.annotation.AnnotationView
 
 import org.drarolin.nca.DrarolinApp
@@ -40,7 +39,7 @@ import app.email.EmailCheckRepository
 import app.handlers.CallbackHandler
 import app.jobdetails2.ListScrollListener
 import app.model.token.GenerateTokenResponse
-import app.drarolin.request.RequestDrarolinRepository
+import repository.RequestDrarolinRepository
 import network2.RequestStatus
 import app.bottomsheet.ConfirmClickListener
 import app.notifications.NotificationsStateViewModel
@@ -63,8 +62,8 @@ import app.dispatch.w_2
 class CallbackRouter(private val target: Any?, private val kind: Int) :
     i4.b_2.a_2<Any?>, h4.y.b_2<Any?, Any?>, w5.h_2<Any?>,
     AnnotationView.f_2,
-    Observer<Any?>, an.f_2<Any?>,
-    vm.s_2<Any?>, w5.f_2<Any?>, ActionBottomSheet.ActionListener {
+    Observer<Any?>, io.reactivex.functions.Consumer<Any?>,
+    vm.s_2<Any?>, com.google.android.gms.tasks.OnCompleteListener<Any?>, ActionBottomSheet.ActionListener {
 
     /**
      * Runs against the given database: dropped-event rows are cleared first, then the last metrics
@@ -93,14 +92,14 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
      * kind picks the branch. target and p must have that branch's types, or the cast throws
      * ClassCastException.
      */
-    override fun d(p: Any?) {
+    override fun accept(p: Any?) {
         when (kind) {
             5 -> {
                 val r = target as EmailCheckRepository
                 val it = p as Throwable
                 // Error branches post FAILURE with postValue, which may be called from a
                 // background thread.
-                n_2.r(it, "it", it, r.message)
+                r.message.value = ViewBindingUtil.errorMessage(it)
                 r.loadingState.postValue(RequestStatus.FAILURE)
                 return
             }
@@ -124,15 +123,15 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
             0xB -> {
                 val r = target as ProfileRepository
                 val it = p as Throwable
-                n_2.r(it, "it", it, r.lastError)
-                r.loadState.postValue(RequestStatus.FAILURE)
+                r.messages.value = ViewBindingUtil.errorMessage(it)
+                r.status.postValue(RequestStatus.FAILURE)
                 return
             }
 
             0xC -> {
                 val r = target as MyNaqlasJobDetailRepository
                 val it = p as Throwable
-                n_2.r(it, "it", it, r.errorMessage)
+                r.errorMessage.value = ViewBindingUtil.errorMessage(it)
                 r.loadState.postValue(RequestStatus.FAILURE)
                 return
             }
@@ -155,7 +154,7 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
             0x17 -> {
                 val r = target as RequestDrarolinRepository
                 val it = p as Throwable
-                n_2.r(it, "it", it, r.lastError)
+                r.lastError.value = ViewBindingUtil.errorMessage(it)
                 r.loadState.postValue(RequestStatus.FAILURE)
                 return
             }
@@ -216,7 +215,7 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
                 val r = target as SignInActivity
                 val s = o as String
                 // The emitted string is unused; any emission means a submit error.
-                r.loadingDialog.p0(false, false)
+                r.loadingDialog.dismissAllowingStateLoss()
                 ToastUtils.error(r, r.resources.getString(R.string.submit_error)).show()
                 return
             }
@@ -225,7 +224,7 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
                 val r = target as AddDestinationActivity
                 val s = o as String
                 // Throws NullPointerException if loadingDialog was never set.
-                r.loadingDialog!!.p0(false, false)
+                r.loadingDialog!!.dismissAllowingStateLoss()
                 ToastUtils.error(r, r.resources.getString(R.string.submit_error)).show()
                 return
             }
@@ -273,10 +272,7 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
                 val loadState = o as RequestStatus?
                 if (loadState == RequestStatus.RUNNING) {
                     val supportFragmentManager = r.supportFragmentManager
-                    r.loadingDialog = m_2.d(
-                        supportFragmentManager, "supportFragmentManager",
-                        false, supportFragmentManager, "Loading Dialog"
-                    )
+                    r.loadingDialog = supportFragmentManager.newLoadingDialog(false, "Loading Dialog")
                     if (loadState == RequestStatus.FAILURE) {
                         r.hideLoading()
                         r.showMessage(
@@ -320,9 +316,9 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
                             r.resources.getString(R.string.ok),
                             "",
                             false,
-                            ConfirmClickListener(r),
+                            towing.TowingDetailsNavigator(r),
                             null
-                        ).v0(r.supportFragmentManager, "SUCCESS_MESSAGE")
+                        ).show(r.supportFragmentManager, "SUCCESS_MESSAGE")
                     } else {
                         r.showError(b.responseResult!!.message!!)
                     }
@@ -367,7 +363,7 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
                     // must be non-null.
                     if (order.responseResult!!.status == true) {
                         r.updateStatus("Requested")
-                        r.gartaFenComponent.showPrice(order, true)
+                        r.gartaFenComponent.showPrices(order, true)
                     } else {
                         var errMsg: String = order.responseResult!!.message!!
                         r.showError(DrarolinApp.getAppContext(), errMsg)
@@ -383,12 +379,12 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
     /**
      * task.q() decides success. On failure, task.l() is attached to the warning log.
      */
-    override fun onComplete(task: w5.l_2<Any?>) {
+    override fun onComplete(task: com.google.android.gms.tasks.Task<Any?>) {
         val r = target as MyNaqlasTowingDetailsActivity
-        if (task.q()) {
+        if (task.isSuccessful) {
             r.onSignInSuccess()
         } else {
-            Log.w("InProgressActivity", "signInWithEmail:failure", task.l())
+            Log.w("InProgressActivity", "signInWithEmail:failure", task.exception)
             Toast.makeText(r, "Authentication failed.", Toast.LENGTH_SHORT).show()
         }
     }

@@ -1,4 +1,7 @@
 package app.ui.callbacks
+import app.callbacks.newLoadingDialog
+import util.ViewBindingUtil
+import toast.ToastUtils
 
 import actions.ActionViewModel
 import android.content.Intent
@@ -8,9 +11,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.fragment.app.n_2
 import androidx.lifecycle.Observer
-import androidx.recyclerview.widget.m_2
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -21,7 +22,7 @@ import d7.w0_2
 import destinations.AddDestinationResponse
 import details.DetailsViewModel
 import dialogs.ConfirmationDialog
-import dispatch.ConsumerDispatcher
+import app.dispatch3.CallbackDispatcher as ConsumerDispatcher
 import dispatch.ObserverDispatcher
 import items.ItemsViewModel
 import livedata.NetworkStateLiveData
@@ -57,16 +58,20 @@ import updatedialog.UpdateAction
 import updates.UpdateViewModel
 import views.DetailsRowsBuilder
 import views.EmitterTextWatcher
-import vm.r_2
-import vm.s_2
-import tasks.l_2
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Consumer
 
 /**
  * Shared callback object; [kind] selects which callback body runs for [target].
  */
 class CallbackDispatcher(val target: Any, val kind: Int) :
-    w5.h_2<Location>, j9.a_2.a_3<Any>, w5.k_2<Void, Boolean>, AnnotationView.e_2, af.b_2, an.f_2<Any>,
-    Observer<Any?>, s_2<String>, w5.g_2, ActivityResultCallback<ActivityResult> {
+    OnSuccessListener<Location>, j9.a_2.a_3<Any>, SuccessContinuation<Void, Boolean>, AnnotationView.e_2, af.b_2, Consumer<Any>,
+    Observer<Any?>, ObservableOnSubscribe<String>, OnFailureListener, ActivityResultCallback<ActivityResult> {
 
     /**
      * A result code of -1 is Activity.RESULT_OK. Any other result leaves this screen open. Both
@@ -91,7 +96,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
      * A null location means no fix is available, so the stored location and the camera stay
      * unchanged.
      */
-    override fun b(location: Location?) {
+    override fun onSuccess(location: Location?) {
         val activity = target as NewDrarolinTowingActivity
         if (location != null) {
             activity.currentLocation = location
@@ -105,7 +110,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
         }
     }
 
-    override fun c(e: Exception) {
+    override fun onFailure(e: Exception) {
         val listener = target as l0_2.a_2
         val message = e.message
         // The exception message may be null and is passed on as it is to the callback, through
@@ -120,19 +125,19 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
      * kind must match the type of target, or the cast throws ClassCastException. Every kind not
      * listed, including unexpected ones, falls through to the RequestViewModel branch.
      */
-    override fun d(value: Any) {
+    override fun accept(value: Any) {
         when (kind) {
             5 -> {
                 val viewModel = target as ResultsViewModel
-                viewModel.resultsData.j(value)
+                viewModel.resultsData.postValue(value)
             }
             6 -> {
                 val viewModel = target as DetailsViewModel
-                viewModel.detailsData.j(value)
+                viewModel.detailsData.postValue(value)
             }
             7 -> {
                 val viewModel = target as ItemsViewModel
-                viewModel.itemsData.j(value)
+                viewModel.itemsData.postValue(value)
             }
             9 -> {
                 val activity = target as ClientDestinationsActivity
@@ -143,37 +148,37 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
             }
             10 -> {
                 val viewModel = target as SubmissionViewModel
-                viewModel.networkState.k(NetworkState.LOADED)
+                viewModel.networkState.value = NetworkState.LOADED
             }
             11 -> {
                 val viewModel = target as UpdateViewModel
                 // For kind 11 the value must be a Throwable. The error is recorded before the
                 // state becomes ERROR, so observers of the state can read it.
                 val error = value as Throwable
-                n_2.r(error, "it", error, viewModel.errorData)
-                viewModel.networkState.k(NetworkState.ERROR)
+                viewModel.errorData.value = ViewBindingUtil.errorMessage(error)
+                viewModel.networkState.value = NetworkState.ERROR
             }
             12 -> {
                 val viewModel = target as ActionViewModel
-                viewModel.networkState.k(NetworkState.LOADED)
+                viewModel.networkState.value = NetworkState.LOADED
             }
             17 -> {
                 val viewModel = target as PaymentDetailsViewModel
-                viewModel.ordersData.j(value)
+                viewModel.ordersData.postValue(value)
             }
             19 -> {
                 val viewModel = target as TrackingViewModel
-                viewModel.trackingData.j(value)
+                viewModel.trackingData.postValue(value)
             }
             else -> {
                 val viewModel = target as RequestViewModel
                 val networkState = viewModel.networkState as NetworkStateLiveData
-                networkState.k(NetworkState.LOADED)
+                networkState.value = NetworkState.LOADED
             }
         }
     }
 
-    override fun e(emitter: r_2<String>) {
+    override fun subscribe(emitter: ObservableEmitter<String>) {
         val activity = target as MyNaqlasListActivity
         activity.binding.searchBar.searchEditText.addTextChangedListener(EmitterTextWatcher(emitter))
     }
@@ -196,7 +201,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 val response = value as AddDestinationResponse?
                 if (response != null) {
                     if (response.state.success) {
-                        yl.a_2.e(activity, response.state.message).show()
+                        ToastUtils.success(activity, response.state.message).show()
                         val destinationId = response.data.id
                         val intent = Intent()
                         val destination = ClientDestinationItem(
@@ -204,7 +209,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                             activity.destinationLng, destinationId, activity.destinationNotes, "", ""
                         )
                         val sharedPreferences = activity.getSharedPreferences("drarolin_client_shared", 0)
-                        val gson = n_2.m(sharedPreferences)
+                        val gson = Gson()
                         val string = sharedPreferences.getString("drarolin_client_user_data", null)
                         val userData = if (string != null) gson.fromJson(string, ClientUserData::class.java) else null
                         activity.userData = userData
@@ -219,7 +224,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                         activity.setResult(-1, intent)
                         activity.finish()
                     } else {
-                        yl.a_2.b(activity, response.state.message).show()
+                        ToastUtils.error(activity, response.state.message).show()
                     }
                 } else {
                     b2.i_2.g(activity, R.string.submit_error, activity)
@@ -230,10 +235,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 val networkState = value as NetworkState?
                 if (networkState == NetworkState.LOADING && activity.useLoadingDialog) {
                     val supportFragmentManager = activity.supportFragmentManager
-                    activity.loadingDialog = m_2.d(
-                        supportFragmentManager, "supportFragmentManager", false, supportFragmentManager,
-                        "Loading Dialog"
-                    )
+                    activity.loadingDialog = supportFragmentManager.newLoadingDialog(false, "Loading Dialog")
                     if (networkState == NetworkState.ERROR) {
                         activity.hideLoading()
                     }
@@ -278,19 +280,13 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                     if (networkState == NetworkState.ERROR) {
                         if (activity.useLoadingDialog) {
                             val supportFragmentManager = activity.supportFragmentManager
-                            activity.loadingDialog = m_2.d(
-                                supportFragmentManager, "supportFragmentManager", false,
-                                supportFragmentManager, "Loading Dialog"
-                            )
+                            activity.loadingDialog = supportFragmentManager.newLoadingDialog(false, "Loading Dialog")
                         } else {
                             activity.progressBar!!.visibility = View.GONE
                         }
                     } else if (activity.useLoadingDialog) {
                         val supportFragmentManager = activity.supportFragmentManager
-                        activity.loadingDialog = m_2.d(
-                            supportFragmentManager, "supportFragmentManager", false, supportFragmentManager,
-                            "Loading Dialog"
-                        )
+                        activity.loadingDialog = supportFragmentManager.newLoadingDialog(false, "Loading Dialog")
                     } else {
                         activity.progressBar!!.visibility = View.VISIBLE
                     }
@@ -344,26 +340,26 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                     // response is null.
                     activity.hideLoading()
                 } else {
-                    yl.a_2.b(activity, "Error In Generate Order").show()
+                    ToastUtils.error(activity, "Error In Generate Order").show()
                 }
             }
             else -> {
                 val activity = target as SplashActivity
                 val config = value as AppConfigResponse
-                val state = config.state
-                if (state?.success == true) {
+                val state = config.responseResult
+                if (state?.status == true) {
                     val applicationContext = activity.applicationContext
                     // The config is cached with a synchronous commit before any navigation
                     // happens.
                     applicationContext.getSharedPreferences("drarolin_client_shared", 0).edit()
                         .putString("drarolin_client_app_config", GsonBuilder().create().toJson(config)).commit()
                     activity.appConfig = config
-                    val version = config.appVersion?.version
+                    val version = config.responseData?.clientMobileAppVersion
                     val latestVersion = version!!.replace(".", "").toInt()
                     if ("5.4.1.6".replace(".", "").toInt() < latestVersion) {
                         // forceUpdate must be present. It decides what CancelUpdateAction does
                         // when the dialog is dismissed.
-                        val forceUpdate: Boolean = config.appVersion!!.forceUpdate!!
+                        val forceUpdate: Boolean = config.responseData!!.isClientAppUpdateRequired!!
                         val string = activity.resources.getString(R.string.app_not_updated)
                         val string1 = activity.resources.getString(R.string.update_action_text)
                         val string2 = activity.resources.getString(R.string.cancel)
@@ -371,15 +367,15 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                             string, string1, string2, true, UpdateAction(activity),
                             CancelUpdateAction(forceUpdate, activity)
                         )
-                        dialog.s0(false)
-                        dialog.v0(activity.supportFragmentManager, "UPDATE_DIALOG")
+                        dialog.isCancelable = false
+                        dialog.show(activity.supportFragmentManager, "UPDATE_DIALOG")
                     } else {
                         // The app continues only when the server version is not newer than the
                         // built-in one.
                         activity.continueToApp()
                     }
                 } else {
-                    yl.a_2.c(activity, activity.getString(R.string.error_in_loading_data), 0).show()
+                    ToastUtils.error(activity, activity.getString(R.string.error_in_loading_data), 0).show()
                 }
             }
         }
@@ -392,7 +388,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
         return owner
     }
 
-    override fun then(unused: Void?): l_2<Boolean> {
+    override fun then(unused: Void?): Task<Boolean> {
         val remoteConfig = target as ha.c_2
         val activatedTask: l_2<ia.e_2> = remoteConfig.c.b()
         val defaultsTask: l_2<ia.e_2> = remoteConfig.d.b()

@@ -19,8 +19,15 @@ import org.drarolin.nca.requestnaqla.entity.LoadType
 class LoadTypeAdapter(var loadTypes: List<LoadType>, val listener: LoadTypeListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var selectedLoadType: LoadType? = null
 
+    /** The shown load types; the search watchers replace them. */
+    var list: List<LoadType>
+        get() = loadTypes
+        set(value) {
+            loadTypes = value
+        }
+
     interface LoadTypeListener {
-        fun onLoadTypeSelected(loadType: LoadType)
+        fun onLoadTypeSelected(loadType: LoadType?)
     }
 
     inner class LoadTypeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -40,15 +47,15 @@ class LoadTypeAdapter(var loadTypes: List<LoadType>, val listener: LoadTypeListe
             val loadType = loadTypes[position]
 
             if (loadType.id == selectedLoadType?.id) {
-                binding.loadTypeTv.setTextColor(ContextCompat.getColor(DrarolinApp.getContext(), R.color.color_pink));
+                binding.loadTypeTv.setTextColor(ContextCompat.getColor(DrarolinApp.getInstance(), R.color.color_pink));
                 // imageSelected must be non-null for the selected row and image for the others;
                 // the !! throws otherwise.
                 Log.d("LOAD IMAGE SELECTED", loadType.imageSelected!!)
-                Glide.with(DrarolinApp.getContext()).load(loadType.imageSelected!!)
+                Glide.with(DrarolinApp.getInstance()).load(loadType.imageSelected!!)
                     .into(binding.loadTypeImg)
             } else {
-                binding.loadTypeTv.setTextColor(ContextCompat.getColor(DrarolinApp.getContext(), R.color.black));
-                Glide.with(DrarolinApp.getContext()).load(loadType.image!!)
+                binding.loadTypeTv.setTextColor(ContextCompat.getColor(DrarolinApp.getInstance(), R.color.black));
+                Glide.with(DrarolinApp.getInstance()).load(loadType.image!!)
                     .into(binding.loadTypeImg)
                 Log.d("LOAD IMAGE ", loadType.image!!)
             }
