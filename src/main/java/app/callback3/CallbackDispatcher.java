@@ -53,9 +53,8 @@ import app.destinations.DestinationsViewModel;
 import app.destinations.api.DestinationsResponse;
 import app.jobdetails2.JobDetailsViewBuilder;
 import kiosk.SavePeltaZoNumberResponse;
-import app.model2.JobDetailsResponse;
+import app.model2.DrarolinDetailsInfoResponse;
 import app.model2.JobResponseData;
-import app.model2.JobResponseStatus;
 import app.model2.Unit;
 import app.model4.ApiResponse;
 import network2.RequestStatus;
@@ -120,7 +119,7 @@ import z3.s_2;
  * Shared callback implementation; {@code kind} selects which callback body runs.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2, an.f_2, Observer {
+public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2, io.reactivex.functions.Consumer, Observer {
     // kind picks the body that runs. apply handles 0 and treats every other value as the cursor
     // case. d handles 5, 10 to 13, 15 to 17, 23 and 24, with every other value as
     // TowingRepository. onChanged handles 6 to 9, 14, 18 to 22, 25, 27 and 28, with every other
@@ -239,21 +238,21 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
     }
 
     @Override
-    public void d(Object input) {
+    public void accept(Object input) {
         switch (kind) {
             case 5: {
                 ChapterRepository repository = (ChapterRepository) target;
                 ResetPasswordResponse response = (ResetPasswordResponse) input;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
                 // Only the SUCCESS state is published. The response body itself is not stored.
-                repository.loadingState.k(RequestStatus.SUCCESS);
+                repository.loadingState.setValue(RequestStatus.SUCCESS);
                 return;
             }
             case 10: {
                 DestinationsViewModel viewModel = (DestinationsViewModel) target;
                 DestinationsResponse result = (DestinationsResponse) input;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                viewModel.resultData.j(result);
+                viewModel.resultData.postValue(result);
                 return;
             }
             case 11: {
@@ -263,28 +262,28 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                 repository.message.setValue(ViewBindingUtil.errorMessage(throwable));
                 // The failure state is set after the throwable has been handed on together with
                 // repository.message.
-                repository.loadingState.k(RequestStatus.FAILURE);
+                repository.loadingState.setValue(RequestStatus.FAILURE);
                 return;
             }
             case 12: {
                 SaveRepository repository = (SaveRepository) target;
                 SaveResponse response = (SaveResponse) input;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
-                repository.saveResult.j(response);
+                repository.saveResult.postValue(response);
                 return;
             }
             case 13: {
                 UserProfileViewModel viewModel = (UserProfileViewModel) target;
                 VerifyPhoneResponse response = (VerifyPhoneResponse) input;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                viewModel.profileState.j(response);
+                viewModel.profileState.postValue(response);
                 return;
             }
             case 15: {
                 MyNaqlasJobRepository repository = (MyNaqlasJobRepository) target;
                 RateJobResponse response = (RateJobResponse) input;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
-                repository.loadState.k(RequestStatus.SUCCESS);
+                repository.loadState.setValue(RequestStatus.SUCCESS);
                 return;
             }
             case 16: {
@@ -294,14 +293,14 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                 repository.errorMessage.setValue(ViewBindingUtil.errorMessage(throwable));
                 // The failure state is set after the throwable has been handed on together with
                 // errorMessage.
-                repository.loadState.k(RequestStatus.FAILURE);
+                repository.loadState.setValue(RequestStatus.FAILURE);
                 return;
             }
             case 17: {
                 PaymentDetailsRepository repository = (PaymentDetailsRepository) target;
                 SavePeltaZoNumberResponse response = (SavePeltaZoNumberResponse) input;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
-                repository.loadState.k(RequestStatus.SUCCESS);
+                repository.loadState.setValue(RequestStatus.SUCCESS);
                 return;
             }
             case 23: {
@@ -312,7 +311,7 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                 // A null responseLiveData ends the branch at throw null, so the response is never
                 // delivered to a missing LiveData.
                 if (liveData != null) {
-                    liveData.j(response);
+                    liveData.postValue(response);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("ratingLiveData");
@@ -323,14 +322,14 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                 OrdersViewModel viewModel = (OrdersViewModel) target;
                 SavePeltaZoNumberResponse response = (SavePeltaZoNumberResponse) input;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                viewModel.imageEvents.j(response);
+                viewModel.imageEvents.postValue(response);
                 return;
             }
             default: {
                 TowingRepository repository = (TowingRepository) target;
                 TowingResponse response = (TowingResponse) input;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
-                repository.loadState.k(RequestStatus.SUCCESS);
+                repository.loadState.setValue(RequestStatus.SUCCESS);
                 return;
             }
         }
@@ -382,7 +381,7 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                 // A null response means the call produced nothing, so only the generic submit
                 // error is shown. A non-null response branches on its success flag.
                 if (response != null) {
-                    Boolean success = response.getResult().getSuccess();
+                    Boolean success = response.getResult().getStatus();
                     Intrinsics.checkNotNull(success);
                     if (success) {
                         Intent intent = new Intent(activity, ConfirmationActivity.class);
@@ -466,17 +465,17 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
             }
             case 19: {
                 MyNaqlasInProgressActivity activity = (MyNaqlasInProgressActivity) target;
-                JobDetailsResponse response = (JobDetailsResponse) input;
+                DrarolinDetailsInfoResponse response = (DrarolinDetailsInfoResponse) input;
                 int i = MyNaqlasInProgressActivity.initialValue;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                JobResponseStatus status = response.getStatus();
+                app.model2.ResponseResult2 status = response.getResponseResult();
                 // Nothing happens unless the status is non-null, success is TRUE and data is
                 // present.
-                boolean success = status != null ? Intrinsics.areEqual(status.getSuccess(), Boolean.TRUE) : false;
-                if (success && response.getData() != null) {
+                boolean success = status != null ? Intrinsics.areEqual(status.getStatus(), Boolean.TRUE) : false;
+                if (success && response.getResponseData() != null) {
                     // The cancel button is only ever made visible here, never hidden. 0 is
                     // View.VISIBLE.
-                    if (response.getData().canCancel()) {
+                    if (response.getResponseData().canCancel()) {
                         Button cancelBtn = activity.cancelBtn;
                         if (cancelBtn != null) {
                             cancelBtn.setVisibility(0);
@@ -485,11 +484,11 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                             throw null;
                         }
                     }
-                    activity.responseData = response.getData();
+                    activity.responseData = response.getResponseData();
                     MapView itemMap = activity.itemMap;
                     if (itemMap != null) {
-                        itemMap.a(activity);
-                        Unit unit = response.getData().getUnit();
+                        itemMap.getMapAsync(activity);
+                        Unit unit = response.getResponseData().getUnit();
                         // userId is null when the unit or its driver is missing.
                         activity.userId = (unit == null || unit.getDriver() == null) ? null : unit.getDriver().getId();
                         View findViewById = activity.findViewById(R.id.detailsLayout);

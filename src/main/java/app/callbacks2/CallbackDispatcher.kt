@@ -103,62 +103,62 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
         when( caseId){
             4->{
                 val target = target as DestinationViewModel
-                target.events.j(result as ResetPasswordResponse)
+                target.events.postValue(result as ResetPasswordResponse)
             }
             9->{
                 val target = target as DestinationsViewModel
                 val destinationsResponse = result as DestinationsResponse
-                target.destinations.j(destinationsResponse)
+                target.destinations.postValue(destinationsResponse)
             }
             10->{
                 val target = target as DestinationRepository
-                target.loadingState.k(RequestStatus.SUCCESS)
+                target.loadingState.value = RequestStatus.SUCCESS
             }
             12->{
                 val target = target as UserProfileViewModel
                 val response = result as DetailsResponse
 
 
-                target.verificationState.j(response)
+                target.verificationState.postValue(response)
             }
             14->{
                 val target = target as MyNaqlasJobRepository
                 val it = result as Throwable
                 target.errorMessage.value = ViewBindingUtil.errorMessage(it)
-                target.loadState.k(RequestStatus.FAILURE)
+                target.loadState.value = RequestStatus.FAILURE
             }
             15->{
                 val target = target as MyDrarolinRepository
-                target.loadState.k(RequestStatus.SUCCESS)
+                target.loadState.value = RequestStatus.SUCCESS
             }
             21->{
                 val target = target as RequestViewModel
                 val result = result as DrarolinDetailsInfoResponse
-                target.requestLiveData.j(result)
+                target.requestLiveData.postValue(result)
             }
             22->{
                 val target = target as OrdersViewModel
                 val result = result as PeltaZoResponse
 
-                target.primary.j(result)
+                target.primary.postValue(result)
             }
             24->{
                 val target = target as TowingRepository
 
                 val it = result as Throwable
                 target.errorMessage.value = ViewBindingUtil.errorMessage(it)
-                target.loadState.k(RequestStatus.FAILURE)
+                target.loadState.value = RequestStatus.FAILURE
             }
             27->{
                 val target = target as NotificationRepository
 
                 val it = result as Throwable
                 target.messages.value = ViewBindingUtil.errorMessage(it)
-                target.loadState.k(RequestStatus.FAILURE)
+                target.loadState.value = RequestStatus.FAILURE
             }
             else->{
                 val target = target as RequestDrarolinViewModel
-                target.requestResult.j(result as NewDrarolinConfigResponse)
+                target.configResult.postValue(result as NewDrarolinConfigResponse)
             }
         }
     }
@@ -205,7 +205,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
                 val target = target as SignInActivity
                 result as SignInResponse
 
-                if (result.status?.success == true) {
+                if (result.responseResult?.status == true) {
                     val sharedPreferences = target.applicationContext!!.getSharedPreferences(
                         "drarolin_client_shared",
                         Context.MODE_PRIVATE
@@ -261,13 +261,13 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
 
                     //Check the app config flag
                     val isAppActive =
-                        appConfig != null && appConfig.data != null && appConfig.data
-                            ?.active == true
+                        appConfig != null && appConfig.responseData != null && appConfig.responseData
+                            ?.checkTerms == true
 
 
                     //Check the client has not accepted the terms
                     val isTermsNotAccepted =
-                        result.data?.client?.termsAccepted == false
+                        result.responseData?.client?.acceptedTermsAndConditions == false
 
 
                     //Navigate User under conditions
@@ -283,11 +283,11 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
                     }
                 }  else {
                     target.dismissLoadingDialog()
-                    result.status?.message?.let {
+                    result.responseResult?.message?.let {
                         ToastUtils.error(target, it).show()
 
 
-                        if (po.q_2.H(it, "app version", true)) {
+                        if (it.contains("app version", true)) {
                             val msg = target.resources.getString(R.string.app_not_updated)
                             val positive = target.resources.getString(R.string.update_action_text)
                             val negative = target.resources.getString(R.string.cancel)
@@ -503,7 +503,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
                             //add a loading item to show the loading more view in the list
                             target.items.add(
                                 JobGroupItem(
-                                    loadingMore = true,
+                                    isLoadingItem = true,
                                 )
                             )
                             target.adapter.submitList(target.items)

@@ -8,7 +8,7 @@ import app.model.token.GenerateTokenRequest
 import app.model.token.GenerateTokenResponse
 import app.order.model.CheckPaymentOrderResponse
 import app.payment3.CheckPaymentOrderRequest
-import app.model.payment.RefundRequest
+import app.payment.model.PayPaymentRequest as RefundRequest
 import app.response.BidResponse
 import app.util.SingleLiveEvent
 import kiosk.SavePeltaZoNumberResponse
@@ -149,4 +149,15 @@ class PaymentDetailsRepository(source: TransactionService) : TransactionService 
     val source: TransactionService = source
     val loadState = SingleLiveEvent<RequestStatus>()
     val errorMessage = SingleLiveEvent<String>()
+
+    /** The calls under the names the payment and request-details screens use. */
+    fun checkPaymentOrder(request: CheckPaymentOrderRequest, merchantOrderId: String) = applyCoupon(request, merchantOrderId)
+
+    fun createOrder(request: GenerateOrderRequest) = createBooking(request)
+
+    fun saveKioskReference(json: String) = fetchProfile(json)
+
+    fun removeKioskReference(json: String?) = fetchHistory(json)
+
+    fun generateOrder(request: RefundRequest) = requestRefund(request)
 }
