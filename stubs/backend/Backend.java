@@ -63,6 +63,11 @@ public final class Backend {
         try {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             JsonObject request = JsonParser.parseString(formField(body, "json_data")).getAsJsonObject();
+            // the app sends the sign-in token as a header (network2.AuthInterceptor)
+            String token = exchange.getRequestHeaders().getFirst("jwtToken");
+            if (token != null && !token.isEmpty() && !request.has("jwtToken")) {
+                request.addProperty("jwtToken", token);
+            }
             answer = call(request);
         } catch (NoSuchMethodException | IllegalArgumentException e) {
             status = 404;
@@ -92,7 +97,13 @@ public final class Backend {
         } catch (ClassNotFoundException e) {
             throw new NoSuchMethodException("unknown controller " + controller);
         }
-        Method method = type.getMethod(action, Store.class, JsonObject.class);
+        Method method;
+        try {
+            method = type.getMethod(action, Store.class, JsonObject.class);
+        } catch (NoSuchMethodException e) {
+            // an action that is a Java keyword ("new") is written with a trailing underscore
+            method = type.getMethod(action + "_", Store.class, JsonObject.class);
+        }
         try {
             Object target = java.lang.reflect.Modifier.isStatic(method.getModifiers()) ? null : type.getDeclaredConstructor().newInstance();
             return (JsonElement) method.invoke(target, store, request);
@@ -128,7 +139,7 @@ public final class Backend {
         result.addProperty("status", false);
         result.addProperty("message", message);
         JsonObject answer = new JsonObject();
-        answer.add("responseResult", result);
+        answer.add("response_result", result);
         return answer;
     }
 }
