@@ -152,7 +152,11 @@ public final class AuthenticationController {
             }
         }
         data.add("client_destination", destinations);
-        data.addProperty("message_not_read", "0");
+        int unread = 0;
+        for (JsonObject row : store.table("notification").values()) {
+            if (string(row, "client_id").equals(string(client, "id")) && "0".equals(string(row, "read_status"))) unread++;
+        }
+        data.addProperty("message_not_read", String.valueOf(unread));
         return answer(true, message, data);
     }
 

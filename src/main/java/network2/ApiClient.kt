@@ -12,6 +12,10 @@ object ApiClient {
 
 	val service: ApiService
 
+    /** The client-destination source over [service]. */
+    val api: app.requests.QueryRepository
+        get() = app.data.DatabaseLock.instance
+
     init {
         val logger = HttpLoggingInterceptor()
         // Built once, on first access to the object.

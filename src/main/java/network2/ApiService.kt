@@ -1,6 +1,6 @@
 package network2
 
-import app.addresses.AddressesResponse
+import app.destinations.response.DestinationsResponse
 import app.cards.CardsResponse
 import app.client.model.DetailsResponse
 import app.data.DataResponse
@@ -184,7 +184,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("client_mobile_v2")
-    fun fetchAddresses(@Field("json_data") jsonData: String): Flowable<AddressesResponse>
+    fun fetchAddresses(@Field("json_data") jsonData: String): Flowable<DestinationsResponse>
 
     /**
      * fetchVehicles and fetchVehicleTypes share a response type; the json_data content picks the
@@ -265,5 +265,17 @@ interface ApiService {
     @FormUrlEncoded
     @POST("client_mobile_v2")
     fun fetchNotificationDetails(@Field("json_data") jsonData: String): Flowable<app.notifications.api.NotificationDetailsResponse>
+
+    @FormUrlEncoded
+    @POST("client_mobile_v2")
+    fun saveCompanyProfile(@Field("json_data") jsonData: String): Flowable<or.CompanySaveResponse>
+
+    @FormUrlEncoded
+    @POST("client_mobile_v2")
+    fun saveDestination(@Field("json_data") jsonData: String): Flowable<app.destinations.model.DestinationSaveResponse>
+
+    @FormUrlEncoded
+    @POST("client_mobile_v2")
+    fun fetchJobs(@Field("json_data") jsonData: String): Flowable<DrarolinDetailsResponse>
 
 }

@@ -1,6 +1,11 @@
 package app.data
 
 import api.PasswordService
+import app.api.AccountService
+import app.destinations.model.DestinationSaveResponse
+import app.destinations.response.DestinationsResponse
+import app.job.model.JobGroupResponse
+import app.requests.QueryRepository
 import app.contacts2.ContactLookup
 import app.model.AppConfigResponse
 import app.model.client.SignUpResponseData
@@ -20,7 +25,7 @@ import yu.AppConfigSource
  * backend through [ApiClient]. Every argument is the request's json_data.
  */
 class DatabaseLock private constructor() : AppConfigSource, ContactLookup, PasswordService, JobApi,
-    SignUpDataSource, RemoteDataSource {
+    SignUpDataSource, RemoteDataSource, QueryRepository, AccountService {
 
     override fun fetchConfig(env: String): Flowable<AppConfigResponse> = ApiClient.service.fetchOrderDetails(env)
 
@@ -33,6 +38,19 @@ class DatabaseLock private constructor() : AppConfigSource, ContactLookup, Passw
     override fun signUp(data: String): Flowable<SignUpResponseData> = ApiClient.service.signUp(data)
 
     override fun fetchData(url: String): Observable<ApiResponse> = ApiClient.service.fetchPlaces(url).toObservable()
+
+    override fun fetchDetails(query: String): Flowable<DestinationsResponse> = ApiClient.service.fetchAddresses(query)
+
+    override fun postForgo(query: String): Flowable<DestinationSaveResponse> = ApiClient.service.saveDestination(query)
+
+    override fun fetchStatus(query: String): Flowable<DestinationSaveResponse> = ApiClient.service.saveDestination(query)
+
+    override fun fetchRating(query: String): Flowable<DestinationSaveResponse> = ApiClient.service.saveDestination(query)
+
+    override fun fetchRoutes(walletAccessToken: String): Flowable<JobGroupResponse> = ApiClient.service.fetchReports(walletAccessToken)
+
+    override fun fetchRouteDetails(availableRoutesAccessToken: String): Flowable<JobGroupResponse> =
+        ApiClient.service.fetchReports(availableRoutesAccessToken)
 
     companion object {
         @JvmField

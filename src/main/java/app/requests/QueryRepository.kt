@@ -1,8 +1,8 @@
 package app.requests
 
-import app.details.DetailsResponse
-import app.rating.RatingResponse
-import app.status.StatusResponse
+import app.destinations.model.DestinationSaveResponse as RatingResponse
+import app.destinations.model.DestinationSaveResponse as StatusResponse
+import app.destinations.response.DestinationsResponse as DetailsResponse
 import io.reactivex.Flowable
 
 /**

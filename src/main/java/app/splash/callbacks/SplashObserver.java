@@ -64,6 +64,6 @@ public final class SplashObserver implements Observer, EventListener {
         NewDrarolinApiResponse newDrarolinApiResponse = (NewDrarolinApiResponse) obj;
         Intrinsics.checkNotNullParameter(requestDrarolinRepository, "this$0");
         RequestStatus.Companion companion = RequestStatus.COMPANION;
-        ((SingleLiveEvent) requestDrarolinRepository.requestStatus).setValue(RequestStatus.SUCCESS);
+        ((SingleLiveEvent) requestDrarolinRepository.status).setValue(RequestStatus.SUCCESS);
     }
 }
