@@ -3,12 +3,12 @@ package app.state
 import base.BaseViewModel
 import app.data.DatabaseLock
 import app.datasource.LoadingDataSource
-import app.model.response.NewDrarolinResponse
+import app.model.response.NewDrarolinResponse as NewRequestResponse
 import app.util.SingleLiveEvent
 
 class StateViewModel : BaseViewModel() {
 
-    var eventSource: SingleLiveEvent<NewDrarolinResponse>?=null
+    var eventSource: SingleLiveEvent<NewRequestResponse>?=null
     /**
      * Both lazy properties below read from this one data source instance.
      */
