@@ -3,7 +3,7 @@ package app.base3;
 import io.reactivex.Flowable;
 
 /**
- * Adds nothing to IndexedCallback and serves as a common typed base for subclasses.
+ * Adds nothing to Flowable and serves as a common typed base for subclasses.
  */
 public abstract class BaseViewModel<T> extends Flowable<T> {
     
