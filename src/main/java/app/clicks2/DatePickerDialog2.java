@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
@@ -28,6 +29,31 @@ public class DatePickerDialog2 extends DatePickerDialog {
 
     public Version version;
     public Dialog dialog;
+    /** The selectable range; setting a bound applies it to the picker at once. */
+    public final Limits limits = new Limits();
+    /**
+     * The day list, for callers that refresh it after changing the limits; the picker refreshes
+     * its own list when a limit is set, so this stays null.
+     */
+    public RecyclerView datePickerView;
+
+    public final class Limits {
+        public Calendar getMinDate() {
+            return DatePickerDialog2.this.getMinDate();
+        }
+
+        public void setMinDate(Calendar calendar) {
+            DatePickerDialog2.this.setMinDate(calendar);
+        }
+
+        public Calendar getMaxDate() {
+            return DatePickerDialog2.this.getMaxDate();
+        }
+
+        public void setMaxDate(Calendar calendar) {
+            DatePickerDialog2.this.setMaxDate(calendar);
+        }
+    }
 
     public static DatePickerDialog2 newInstance(OnDateSetListener listener, int year, int monthOfYear, int dayOfMonth) {
         DatePickerDialog2 picker = new DatePickerDialog2();
