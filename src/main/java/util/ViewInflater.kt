@@ -23,6 +23,9 @@ object ViewInflater {
     fun gson(): Gson = createGson()
 
     @JvmStatic
+    fun create(): Gson = createGson()
+
+    @JvmStatic
     fun inflate(parent: ViewGroup, layout: Int, root: ViewGroup?, attachToRoot: Boolean): View =
         LayoutInflater.from(parent.context).inflate(layout, root, attachToRoot)
 
