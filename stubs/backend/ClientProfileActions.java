@@ -38,12 +38,15 @@ public final class ClientProfileActions {
         profile.addProperty("mobile", string(client, "mobile"));
         JsonObject mobileVerified = new JsonObject();
         mobileVerified.addProperty("mobile_verified", flag(verification, "phone"));
+        mobileVerified.addProperty("tax_verified", flag(verification, "tax_card"));
+        mobileVerified.addProperty("register_verified", flag(verification, "company_register"));
         profile.add("verification", mobileVerified);
         JsonObject data = new JsonObject();
         data.add("client", profile);
 
         JsonObject company = company(client);
         JsonObject companyData = new JsonObject();
+        profile.add("company", companyData);
         companyData.addProperty("name_ar", string(company, "name_ar"));
         companyData.addProperty("name_en", string(company, "name_en"));
         companyData.addProperty("mobile", string(company, "mobile"));

@@ -21,7 +21,7 @@ class ConfirmBottomSheet : BottomSheetDialogFragment {
     private val negativeText: String?
     private val showNegative: Boolean
     private val onPositiveClick: ConfirmClickListener?
-    private val onNegativeClick: DismissListener?
+    val onNegativeClick: DismissListener?
     companion object {
         // Does the same as the constructor but requires a non-null body text.
         fun newInstance(

@@ -15,17 +15,17 @@ import org.drarolin.nca.mynaqlas.ui.MyNaqlasScheduledActivity
 class JobGroupNavigator
 internal constructor(
     private  val context: Context,
-    private  val groupId:String,
-    private  val jobId:String,
-    private  val jobCode:String,
-    private  val jobTypeName:String,
+    private  val groupId:String?,
+    private  val jobId:String?,
+    private  val jobCode:String?,
+    private  val jobTypeName:String?,
     chosen_tab:String? = "0",
-    type:String,
-    status:String,
+    type:String?,
+    status:String?,
     fcmRequest: Boolean
 ){
-    private  val type: String
-    private  val status:String
+    private  val type: String?
+    private  val status:String?
     private  val fcmRequest:Boolean
     init {
         this.type = type

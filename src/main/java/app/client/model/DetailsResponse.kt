@@ -24,10 +24,22 @@ class DetailsResponse(
         @SerializedName("name") val name: String? = null,
         @SerializedName("email") val email: String? = null,
         @SerializedName("mobile") val mobile: String? = null,
-        @SerializedName("verification") val verification: Verification? = null
+        @SerializedName("verification") val verification: Verification? = null,
+        @SerializedName("company") val company: Company? = null
     )
 
-    class Verification(@SerializedName("mobile_verified") var mobileVerified: Boolean? = null)
+    class Verification(
+        @SerializedName("mobile_verified") var mobileVerified: Boolean? = null,
+        @SerializedName("tax_verified") val taxVerified: Boolean? = null,
+        @SerializedName("register_verified") val registerVerified: Boolean? = null
+    )
+
+    class Company(
+        @SerializedName("name_en") val nameEnglish: String? = null,
+        @SerializedName("name_ar") val nameArabic: String? = null,
+        @SerializedName("mobile") val mobile: String? = null,
+        @SerializedName("address") val address: String? = null
+    )
 
     class CompanyResult(@SerializedName("data") private val data: CompanyData? = null) {
         fun getData(): CompanyData? = data

@@ -63,10 +63,10 @@ class CompanyProfileActivity : BaseActivity() {
     private lateinit var btnEdit: CardView
     private  lateinit var backBtn: ImageView
     lateinit var editButton: TextView
-    private lateinit var registerConfirmBtn: TextView
-    private lateinit var registerConfirmed: TextView
-    private lateinit var taxConfirmBtn: TextView
-    private lateinit var taxConfirmed: TextView
+    lateinit var registerConfirmBtn: TextView
+    lateinit var registerConfirmed: TextView
+    lateinit var taxConfirmBtn: TextView
+    lateinit var taxConfirmed: TextView
     @SuppressLint("MissingInflatedId")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
