@@ -66,6 +66,8 @@ class UserProfileActivity : BaseActivity() {
         mobileConfirmBtn.setOnClickListener(ClickDispatcher(this, 4))
         findViewById<View>(R.id.changePasswordBtn).setOnClickListener(ViewClickListener(this, 7))
 
+        profileVM.passwordState.observe(this, app.callbacks2.CallbackDispatcher(this, 13))
+        profileVM.profileState.observe(this, app.dispatch.CallbackDispatcher(this, 14))
         disableMobileField()
         observeViewModel()
         loadClientDetails()
@@ -83,7 +85,6 @@ class UserProfileActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ profileVM.passwordState.value = it }, { })
         )
-        profileVM.passwordState.observe(this, app.callbacks2.CallbackDispatcher(this, 13))
     }
 
     /** Sends an SMS code to mobileNumber; a sent code opens the code sheet (CallbackDispatcher case 14). */
@@ -101,7 +102,6 @@ class UserProfileActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ profileVM.profileState.value = it }, { })
         )
-        profileVM.profileState.observe(this, app.dispatch.CallbackDispatcher(this, 14))
     }
 
     /** The mobile field goes back to read-only with a white background. */

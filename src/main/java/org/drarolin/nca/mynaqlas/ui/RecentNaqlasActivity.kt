@@ -62,7 +62,7 @@ class RecentNaqlasActivity : BaseActivity(), HomeSliderAdapter.SliderListener, J
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_recent_naqlas)
         val carousel = CarouselBinding(
-            findViewById(R.id.homeRoot), null, findViewById<CardView>(R.id.topCard),
+            null, null, findViewById<CardView>(R.id.topCard),
             findViewById<AppCompatButton>(R.id.showAllBtn), null, null, findViewById<ImageView>(R.id.notificationsBtn),
             findViewById<RecyclerView>(R.id.recentList), findViewById<CardView>(R.id.bottomCard),
             findViewById<TextView>(R.id.recentTitle), findViewById<ImageView>(R.id.moreBtn),
