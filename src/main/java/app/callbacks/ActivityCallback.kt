@@ -62,8 +62,8 @@ import util.ViewInflater
 import session.SessionHolder
 import notification.NotificationData
 import ratejob.RateJobResponse
-import lookup.ContactLookupResult
-import requests.RequestNaqlaRepository
+import app.signin.EmailAvailabilityResponse
+import repository.RequestDrarolinRepository as RequestNaqlaRepository
 import orders.OrdersRepository
 
 /**
@@ -402,7 +402,7 @@ class ActivityCallback(val target : Any,         val kind: Int
     override fun onEvent(o: Any?) {
         when (kind) {
             3 -> with(target as EmailCheckRepository) {
-                val result = o as ContactLookupResult
+                val result = o as EmailAvailabilityResponse
                 loadingState.value = RequestStatus.SUCCESS
             }
             7 -> with(target as OrdersRepository) {
@@ -438,7 +438,7 @@ class ActivityCallback(val target : Any,         val kind: Int
             }
             24 -> with(target as RequestNaqlaRepository) {
                 val response = o as NewDrarolinConfigResponse
-                statusLiveData.value = RequestStatus.SUCCESS
+                status.value = RequestStatus.SUCCESS
             }
             else -> with(target as AppConfigRepository) {
                 val it = o as Throwable
