@@ -17,7 +17,7 @@ import app.payment2.PaymentMethodController
 import app.resetpassword.ResetPasswordParameters
 import app.resetpassword.ResetPasswordRequest
 import com.google.gson.Gson
-import com.wdullaer.materialdatetimepicker.time.f_2
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog as f_2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.drarolin.nca.R
@@ -27,7 +27,7 @@ import org.drarolin.nca.clientdestinations.ClientDestinationsActivity
 import org.drarolin.nca.mynaqlas.ui.MyNaqlasListActivity
 import org.drarolin.nca.newnaqla.business.marine.ui.GateOutListActivity
 import slider.TruckSelectionSheet
-import util.ToastUtils
+import toast.ToastUtils
 
 /**
  * One listener class serves many screens. The action number picks the branch, and target must be
@@ -38,8 +38,9 @@ class ActionClickListener(val target: Any?, val action: Int) : View.OnClickListe
     override fun onClick(view: View) {
         when (action) {
             0 -> {
-                (target as f_2).M0(1, true, false, true)
-                target.W0()
+                // setCurrentItemShowing is private in the served picker (4.2.3): reached by reflection
+                f_2::class.java.getDeclaredMethod("setCurrentItemShowing", Int::class.java, Boolean::class.java, Boolean::class.java, Boolean::class.java).apply { isAccessible = true }.invoke(target as f_2, 1, true, false, true)
+                target.tryVibrate()
             }
             1 -> {
                 val activity = target as ResetPasswordActivity
@@ -131,7 +132,7 @@ class ActionClickListener(val target: Any?, val action: Int) : View.OnClickListe
             }
             4 -> (target as Activity).startActivity(Intent(target, ClientDestinationsActivity::class.java))
             5 -> (target as JobDetailsViewBuilder).callbacks!!.onDecline()
-            6 -> (target as MotionLayout).I()
+            6 -> (target as MotionLayout).transitionToEnd()
             7 -> {
                 val activity = target as MyNaqlasListActivity
                 // drarolinTypes must be an ArrayList at runtime; the chosen entry goes back through
@@ -168,7 +169,7 @@ class ActionClickListener(val target: Any?, val action: Int) : View.OnClickListe
             }
             13 -> (target as TruckSelectionSheet).closeListener.onSheetClosed()
             else -> {
-                (target as ConfirmBottomSheet).onNegativeClick.onCancel()
+                (target as ConfirmBottomSheet).onNegativeClick?.onDismiss()
                 target.dismiss()
             }
         }
