@@ -73,7 +73,7 @@ import org.drarolin.nca.terms.TermsActivity
 import session.NetworkException
 import session.SessionHolder
 import tasks.TaskListener
-import util.GsonFactory
+import util.ViewInflater as GsonFactory
 
 // Shared callback: caseId selects which target and which handling apply.
 class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, ActionHolder.ActionCallback,
@@ -103,7 +103,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
         when( caseId){
             4->{
                 val target = target as DestinationViewModel
-                target.events.postValue(result as ResetPasswordResponse)
+                target.resetPasswordResponse.postValue(result as ResetPasswordResponse)
             }
             9->{
                 val target = target as DestinationsViewModel
@@ -119,7 +119,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
                 val response = result as DetailsResponse
 
 
-                target.verificationState.postValue(response)
+                target.passwordState.postValue(response)
             }
             14->{
                 val target = target as MyNaqlasJobRepository
@@ -140,7 +140,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
                 val target = target as OrdersViewModel
                 val result = result as PeltaZoResponse
 
-                target.primary.postValue(result)
+                target.priceEvents.postValue(result)
             }
             24->{
                 val target = target as TowingRepository
@@ -154,7 +154,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
 
                 val it = result as Throwable
                 target.messages.value = ViewBindingUtil.errorMessage(it)
-                target.loadState.value = RequestStatus.FAILURE
+                target.loadingState.value = RequestStatus.FAILURE
             }
             else->{
                 val target = target as RequestDrarolinViewModel
@@ -239,7 +239,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
 
 
                     // Track Login Event
-                    MigrationHelper.logLogin((target.application as DrarolinApp).getAnalytics(), "LOGIN_BTN")
+                    MigrationHelper.logLogin((target.application as DrarolinApp).analytics, "LOGIN_BTN")
 
                     val sp = target.getSharedPreferences(
                         "drarolin_client_shared",
@@ -375,8 +375,8 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
 
 
                     //update verification values
-                    signInResponse?.data?.client?.verification?.taxVerified = isCompanyTaxVerified
-                    signInResponse?.data?.client?.verification?.registerVerified = isCompanyRegisterVerified
+                    signInResponse?.responseData?.client?.clientVerification?.taxCard = isCompanyTaxVerified
+                    signInResponse?.responseData?.client?.clientVerification?.companyRegister = isCompanyRegisterVerified
 
                     //save the updated user data in shared preferences
                     val sharedPreferences =
@@ -436,8 +436,8 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
                     val isMobileVerified: Boolean? = userResponse.data?.client?.verification?.mobileVerified
 
                     //set state of client mobile verification in user data
-                    target.signInResponse.data
-                        ?.client?.verification?.mobileVerified = isMobileVerified
+                    target.signInResponse.responseData
+                        ?.client?.clientVerification?.phone = isMobileVerified
 
 
                     //save user data after changing mobile confirmed state
@@ -595,8 +595,8 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
                         val fragmentManager = target.supportFragmentManager
                         target.loadingDialog =
                             LoadingDialogFragment().apply {
-                                s0(false)
-                                v0(fragmentManager, "Loading Dialog")
+                                isCancelable = false
+                                show(fragmentManager, "Loading Dialog")
                             }
                     }
                 } else if (status === RequestStatus.SUCCESS) {

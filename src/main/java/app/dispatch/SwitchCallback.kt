@@ -43,7 +43,7 @@ import app.dialogs.ConfirmDialog
 import app.dialogs.MessageDialog
 import app.driver.DrarolinDetailsResponse
 import app.jobdetails2.JobDetailsViewBuilder
-import app.json.GsonFactory
+import util.ViewInflater as GsonFactory
 import app.model.AppConfigResponse
 import app.model2.DrarolinDetailsInfoResponse
 import app.mynaqla.MyDrarolinService
