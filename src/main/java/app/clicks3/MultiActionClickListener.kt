@@ -21,7 +21,7 @@ import app.location.details.JobListAdapter
 import app.payment2.PaymentMethodController
 import app.support2.AppHelper
 import client.locations.ClientLocationsSheet
-import com.wdullaer.materialdatetimepicker.time.f_2
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog as f_2
 import org.drarolin.nca.R
 import org.drarolin.nca.auth.signin.ui.EmailAvailabilityActivity
 import org.drarolin.nca.changepassword.ui.ChangePasswordActivity
@@ -45,8 +45,9 @@ class MultiActionClickListener(val target: Any?, val action: Int) :
     override fun onClick(view: View) {
         when (action) {
             0 -> {
-                (target as f_2).M0(2, true, false, true)
-                target.W0()
+                // setCurrentItemShowing is private in the served picker (4.2.3): reached by reflection
+                f_2::class.java.getDeclaredMethod("setCurrentItemShowing", Int::class.java, Boolean::class.java, Boolean::class.java, Boolean::class.java).apply { isAccessible = true }.invoke(target as f_2, 2, true, false, true)
+                target.tryVibrate()
             }
             1 -> {
                 val currentFocusedView = (target as EmailAvailabilityActivity).currentFocus
@@ -115,7 +116,7 @@ class MultiActionClickListener(val target: Any?, val action: Int) :
                 target.checkConnectivityAndLoad()
             }
             5 -> (target as Activity).finish()
-            6 -> (target as MotionLayout).u(0.0f)
+            6 -> (target as MotionLayout).progress = 0.0f
             7 -> (target as MyNaqlasListActivity).refreshList()
             8 -> {
                 val cancelMsg = (target as MyNaqlasRequestDetailsActivity).getString(R.string.are_you_sure_you_want_to_cancel)

@@ -124,7 +124,7 @@ import util.StringUtils;
  * Holds static helpers plus no-op or delegating implementations of the four interfaces. It has no
  * instance fields, so INSTANCE, ALT_INSTANCE and EXTRA_INSTANCE behave the same.
  */
-public class AppHelper implements BinderInterfaceFactory, Releasable, ItemFactory, Parcelable2 {
+public class AppHelper implements BinderInterfaceFactory, Releasable, ItemFactory, Parcelable2, app.bottomsheet.CancelListener {
     public static final AppHelper INSTANCE = new AppHelper();
     public static final int[] circleImageViewStyleable = {R.attr.civ_border_color, R.attr.civ_border_overlay, R.attr.civ_border_width, R.attr.civ_circle_background_color, R.attr.ibg_civ_border_color, R.attr.ibg_civ_border_overlay, R.attr.ibg_civ_border_width, R.attr.ibg_civ_fill_color};
     public static final int[] viewOrientationStyleable = {R.attr.view_orientation};
@@ -1004,7 +1004,7 @@ public class AppHelper implements BinderInterfaceFactory, Releasable, ItemFactor
     }
 
     @Override
-    public void cancel() {
+    public void onCancel() {
     }
 
     // Rethrows checked exceptions without declaring them.
