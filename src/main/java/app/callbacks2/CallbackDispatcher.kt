@@ -1,4 +1,6 @@
 package app.callbacks2
+import app.callbacks.newLoadingDialog
+import util.ViewBindingUtil
 
 import android.app.Activity
 import android.content.Context
@@ -10,8 +12,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout
 import java.util.concurrent.ScheduledExecutorService
-import analytics.AnswersUtils
-import app.ToastUtils
+import toast.ToastUtils
 import app.auth.Credentials
 import app.bottomsheet.ConfirmBottomSheet
 import app.bottomsheet.LoadingDialogFragment
@@ -27,7 +28,8 @@ import kiosk.SavePeltaZoNumberResponse
 import app.model.AppConfigResponse
 import app.model.payment.PeltaZoResponse
 import app.model2.DrarolinDetailsInfoResponse
-import app.mynaqlas.payment.PaymentResponse
+import ratejob.RateJobResponse
+import app.core2.MigrationHelper
 import app.notifications2.NotificationRepository
 import app.profile.ui.UserProfileViewModel
 import app.repository.DestinationRepository
@@ -46,7 +48,6 @@ import executor.ExecutorCallbacks
 import executor.TaskExecutor
 import featurerequest.details.FeatureDetailsFragment
 import featurerequest.details.FeatureDetailsPresenter
-import listeners.DismissCallback
 import messages.MessageTask
 import org.drarolin.nca.DrarolinApp
 import org.drarolin.nca.R
@@ -70,13 +71,13 @@ import org.drarolin.nca.payment.DrarolinPaymentActivity
 import org.drarolin.nca.requestnaqla.entity.newnaqlaconfig.response.NewDrarolinConfigResponse
 import org.drarolin.nca.terms.TermsActivity
 import session.NetworkException
-import session.Session
+import session.SessionHolder
 import tasks.TaskListener
-import util.GsonFactory
+import util.ViewInflater as GsonFactory
 
 // Shared callback: caseId selects which target and which handling apply.
 class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, ActionHolder.ActionCallback,
-    com.wdullaer.materialdatetimepicker.time.d.c_2, EventListener, Observer<Any?> {
+    com.wdullaer.materialdatetimepicker.time.d.c_2, EventListener<Any?>, Observer<Any?> {
     override fun onAction() {
         val target = target as FeatureDetailsFragment
 
@@ -96,66 +97,68 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
         }
     }
 
+    override fun onEvent(event: Any?) = onResult(event)
+
     override fun onResult(result: Any?) {
         when( caseId){
             4->{
                 val target = target as DestinationViewModel
-                target.events.j(result as ResetPasswordResponse)
+                target.resetPasswordResponse.postValue(result as ResetPasswordResponse)
             }
             9->{
                 val target = target as DestinationsViewModel
                 val destinationsResponse = result as DestinationsResponse
-                target.destinations.j(destinationsResponse)
+                target.destinations.postValue(destinationsResponse)
             }
             10->{
                 val target = target as DestinationRepository
-                target.loadingState.k(RequestStatus.SUCCESS)
+                target.loadingState.value = RequestStatus.SUCCESS
             }
             12->{
                 val target = target as UserProfileViewModel
                 val response = result as DetailsResponse
 
 
-                target.verificationState.j(response)
+                target.passwordState.postValue(response)
             }
             14->{
                 val target = target as MyNaqlasJobRepository
                 val it = result as Throwable
-                androidx.fragment.app.n_2.r(it, "it", it, target.errorMessage)
-                target.loadState.k(RequestStatus.FAILURE)
+                target.errorMessage.value = ViewBindingUtil.errorMessage(it)
+                target.loadState.value = RequestStatus.FAILURE
             }
             15->{
                 val target = target as MyDrarolinRepository
-                target.loadState.k(RequestStatus.SUCCESS)
+                target.loadState.value = RequestStatus.SUCCESS
             }
             21->{
                 val target = target as RequestViewModel
                 val result = result as DrarolinDetailsInfoResponse
-                target.requestLiveData.j(result)
+                target.requestLiveData.postValue(result)
             }
             22->{
                 val target = target as OrdersViewModel
                 val result = result as PeltaZoResponse
 
-                target.primary.j(result)
+                target.priceEvents.postValue(result)
             }
             24->{
                 val target = target as TowingRepository
 
                 val it = result as Throwable
-                androidx.fragment.app.n_2.r(it, "it", it, target.errorMessage)
-                target.loadState.k(RequestStatus.FAILURE)
+                target.errorMessage.value = ViewBindingUtil.errorMessage(it)
+                target.loadState.value = RequestStatus.FAILURE
             }
             27->{
                 val target = target as NotificationRepository
 
                 val it = result as Throwable
-                androidx.fragment.app.n_2.r(it, "it", it, target.messages)
-                target.loadState.k(RequestStatus.FAILURE)
+                target.messages.value = ViewBindingUtil.errorMessage(it)
+                target.loadingState.value = RequestStatus.FAILURE
             }
             else->{
                 val target = target as RequestDrarolinViewModel
-                target.requestResult.j(result as NewDrarolinConfigResponse)
+                target.configResult.postValue(result as NewDrarolinConfigResponse)
             }
         }
     }
@@ -202,7 +205,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
                 val target = target as SignInActivity
                 result as SignInResponse
 
-                if (result.status?.success == true) {
+                if (result.responseResult?.status == true) {
                     val sharedPreferences = target.applicationContext!!.getSharedPreferences(
                         "drarolin_client_shared",
                         Context.MODE_PRIVATE
@@ -215,7 +218,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
 
 
                     //Store user data in singleton
-                    Session.currentUser = result
+                    SessionHolder.signInResponse = result
 
 
                     //Store Authentication Credentials
@@ -236,7 +239,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
 
 
                     // Track Login Event
-                    AnswersUtils.logEvent((target.application as DrarolinApp).getAnalytics(), "LOGIN_BTN")
+                    MigrationHelper.logLogin((target.application as DrarolinApp).analytics, "LOGIN_BTN")
 
                     val sp = target.getSharedPreferences(
                         "drarolin_client_shared",
@@ -258,13 +261,13 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
 
                     //Check the app config flag
                     val isAppActive =
-                        appConfig != null && appConfig.data != null && appConfig.data
-                            ?.active == true
+                        appConfig != null && appConfig.responseData != null && appConfig.responseData
+                            ?.checkTerms == true
 
 
                     //Check the client has not accepted the terms
                     val isTermsNotAccepted =
-                        result.data?.client?.termsAccepted == false
+                        result.responseData?.client?.acceptedTermsAndConditions == false
 
 
                     //Navigate User under conditions
@@ -280,11 +283,11 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
                     }
                 }  else {
                     target.dismissLoadingDialog()
-                    result.status?.message?.let {
+                    result.responseResult?.message?.let {
                         ToastUtils.error(target, it).show()
 
 
-                        if (po.q_2.H(it, "app version", true)) {
+                        if (it.contains("app version", true)) {
                             val msg = target.resources.getString(R.string.app_not_updated)
                             val positive = target.resources.getString(R.string.update_action_text)
                             val negative = target.resources.getString(R.string.cancel)
@@ -294,10 +297,10 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
                                 negative,
                                 true,
                                 SignInCallback(target),
-                                DismissCallback()
+                                ViewBindingUtil()
                             )
-                            fragment.s0(false)
-                            fragment.v0(
+                            fragment.isCancelable = false
+                            fragment.show(
                                 target.supportFragmentManager,
                                 "UPDATE_DIALOG"
                             )
@@ -315,7 +318,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
                         //show loading dialog
                         val fragmentManager = target.supportFragmentManager
                         target.loadingDialog =
-                            androidx.recyclerview.widget.m_2.d(fragmentManager, "supportFragmentManager", false, fragmentManager, "Loading Dialog")
+                            fragmentManager.newLoadingDialog(false, "Loading Dialog")
 
 
                         //hide loading dialog in case error
@@ -360,7 +363,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
                         "drarolin_client_shared",
                         Context.MODE_PRIVATE
                     )
-                    val gson: Gson = androidx.fragment.app.n_2.m(sp)
+                    val gson: Gson = Gson()
                     //Get Gson object
                     val key = "drarolin_client_user_data"
                     val obj = sp.getString(key, null)
@@ -372,8 +375,8 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
 
 
                     //update verification values
-                    signInResponse?.data?.client?.verification?.taxVerified = isCompanyTaxVerified
-                    signInResponse?.data?.client?.verification?.registerVerified = isCompanyRegisterVerified
+                    signInResponse?.responseData?.client?.clientVerification?.taxCard = isCompanyTaxVerified
+                    signInResponse?.responseData?.client?.clientVerification?.companyRegister = isCompanyRegisterVerified
 
                     //save the updated user data in shared preferences
                     val sharedPreferences =
@@ -433,8 +436,8 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
                     val isMobileVerified: Boolean? = userResponse.data?.client?.verification?.mobileVerified
 
                     //set state of client mobile verification in user data
-                    target.signInResponse.data
-                        ?.client?.verification?.mobileVerified = isMobileVerified
+                    target.signInResponse.responseData
+                        ?.client?.clientVerification?.phone = isMobileVerified
 
 
                     //save user data after changing mobile confirmed state
@@ -455,7 +458,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
 
 
                     //update user data object in singleton
-                    Session.currentUser = target.signInResponse
+                    SessionHolder.signInResponse = target.signInResponse
 
                     //update state of views if mobile is already confirmed
                     if (isMobileVerified!!) {
@@ -474,12 +477,12 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
             }
             16->{
                 val target = target as MyNaqlasInProgressActivity
-                result as PaymentResponse
-                if (result.status?.success == true) {
-                    ToastUtils.success(target, result.status!!.message.toString()).show()
+                result as RateJobResponse
+                if (result.responseResult?.status == true) {
+                    ToastUtils.success(target, result.responseResult!!.message.toString()).show()
                     target.finish()
                 } else {
-                    ToastUtils.error(target, result.status!!.message.toString()).show()
+                    ToastUtils.error(target, result.responseResult!!.message.toString()).show()
                 }
             }
             17->{
@@ -500,7 +503,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
                             //add a loading item to show the loading more view in the list
                             target.items.add(
                                 JobGroupItem(
-                                    loadingMore = true,
+                                    isLoadingItem = true,
                                 )
                             )
                             target.adapter.submitList(target.items)
@@ -508,13 +511,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
 
                             //show the fullscreen loading dialog
                             val fragmentManager = target.supportFragmentManager
-                            target.loadingDialog = androidx.recyclerview.widget.m_2.d(
-                                fragmentManager,
-                                "supportFragmentManager",
-                                false,
-                                fragmentManager,
-                                "Loading Dialog"
-                            )
+                            target.loadingDialog = fragmentManager.newLoadingDialog(false, "Loading Dialog")
 
                         }
                     }
@@ -554,13 +551,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
 
                         //show loading dialog
                         val fragmentManager = target.supportFragmentManager
-                        target.loadingDialog = androidx.recyclerview.widget.m_2.d(
-                            fragmentManager,
-                            "supportFragmentManager",
-                            false,
-                            fragmentManager,
-                            "Loading Dialog"
-                        )
+                        target.loadingDialog = fragmentManager.newLoadingDialog(false, "Loading Dialog")
 
                         //hide loading dialog in case error
                         if (status == RequestStatus.FAILURE) {
@@ -586,7 +577,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
             23->{
                 val target = target as MarineDetailsActivity
 
-                target.loadingDialog.p0(false, false)
+                target.loadingDialog.dismissAllowingStateLoss()
                 target.showErrorMessage(target, target.resources.getString(R.string.submit_error))
             }
             25->{
@@ -597,19 +588,19 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
 
                     //hide loading dialog in case error
                     if (status == RequestStatus.FAILURE) {
-                        target.loadingDialog.p0(false, false)
+                        target.loadingDialog.dismissAllowingStateLoss()
                     } else {
 
                         //show loading dialog
                         val fragmentManager = target.supportFragmentManager
                         target.loadingDialog =
                             LoadingDialogFragment().apply {
-                                s0(false)
-                                v0(fragmentManager, "Loading Dialog")
+                                isCancelable = false
+                                show(fragmentManager, "Loading Dialog")
                             }
                     }
                 } else if (status === RequestStatus.SUCCESS) {
-                    target.loadingDialog.p0(false, false)
+                    target.loadingDialog.dismissAllowingStateLoss()
                 }
             }
             26->{
@@ -621,7 +612,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
                 val target = target as DrarolinPaymentActivity
                 result as SavePeltaZoNumberResponse?
                 if (result != null) {
-                    target.loadingDialogFragment.p0(false, false)
+                    target.loadingDialogFragment.dismissAllowingStateLoss()
 
                     target.setResult(Activity.RESULT_OK, Intent())
                     target.finish()

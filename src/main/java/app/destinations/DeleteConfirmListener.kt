@@ -3,15 +3,15 @@ package app.destinations
 import com.google.gson.Gson
 
 import app.bottomsheet.ConfirmClickListener
-import functions.ErrorHandlers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
 import handlers.ResponseAggregator
-import mainthread.MainThreadScheduler
-import network.ApiClient
+import network2.ApiClient
 import rx.operators.RequestMaxConsumer
 import app.repository.DestinationRepository
 import request.RequestData
 import request.RequestEnvelope
-import schedulers.IoScheduler
 
 import org.drarolin.nca.clientdestinations.ClientDestinationsActivity
 
@@ -19,7 +19,7 @@ class DeleteConfirmListener(private val activity: ClientDestinationsActivity) : 
     override fun onConfirmClick() {
         // Uses the index stored by ItemMenuListener, so the list must still hold that position
         // when the user confirms.
-        val item = activity.clientDestinationItems[activity.actionIndex]
+        val item = activity.destinations[activity.actionIndex]
         val request = RequestEnvelope()
         val data = RequestData()
         data.confirmed = true
@@ -31,10 +31,10 @@ class DeleteConfirmListener(private val activity: ClientDestinationsActivity) : 
         val viewModel = activity.viewModel!!
         val json = Gson().toJson(request)
         val service = DestinationRepository(ApiClient.api)
-        viewModel.service = service
+        viewModel.destinationsRepo = service
         // The request runs on the IO scheduler and results arrive on the main thread. The
         // disposable is kept in the view model's list.
-        val disposable = service.delete(json).subscribeOn(IoScheduler.instance()).observeOn(MainThreadScheduler.instance()).subscribe(ResponseAggregator(viewModel, 5), ErrorHandlers.onError, ErrorHandlers.onComplete, RequestMaxConsumer.INSTANCE)
+        val disposable = service.postForgo(json).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ResponseAggregator(viewModel, 5), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, RequestMaxConsumer.INSTANCE)
         viewModel.disposables.add(disposable)
         activity.observeDestinations()
         // Observing with the activity as owner ties this observer to the activity's lifecycle.

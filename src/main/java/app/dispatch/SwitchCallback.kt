@@ -1,4 +1,7 @@
 package app.dispatch
+import events.EventListener
+import app.callbacks.newLoadingDialog
+import util.ViewBindingUtil
 
 import android.content.Intent
 import android.view.View
@@ -27,7 +30,7 @@ import org.drarolin.nca.requestnaqla.entity.requestnaqla.response.NewDrarolinApi
 import org.drarolin.nca.splash.ui.SplashActivity
 import org.drarolin.nca.terms.TermsActivity
 import java.util.Locale
-import app.analytics.EventLogger
+import app.core2.MigrationHelper
 import app.api.AccountService
 import app.api.TransactionService
 import app.auth.Credentials
@@ -39,9 +42,8 @@ import app.coupon.model.ApplyCouponResponse
 import app.dialogs.ConfirmDialog
 import app.dialogs.MessageDialog
 import app.driver.DrarolinDetailsResponse
-import app.events.EventCallback
 import app.jobdetails2.JobDetailsViewBuilder
-import app.json.GsonFactory
+import util.ViewInflater as GsonFactory
 import app.model.AppConfigResponse
 import app.model2.DrarolinDetailsInfoResponse
 import app.mynaqla.MyDrarolinService
@@ -51,7 +53,7 @@ import app.recovery.PasswordRecoveryService
 import app.recovery.model.PasswordRecoveryResponse
 import app.callbacks3.OpenRequestDetailsListener
 import app.callbacks3.RequestDrarolinViewModel
-import app.signup.SignUpResponse
+import app.model.client.SignUpResponseData as SignUpResponse
 import app.storage.LocalStore
 import app.sync.SyncGuard
 import app.tasks.FailureListener
@@ -62,69 +64,69 @@ import viewmodel.FavoritesViewModel
 
 // One callback object serving several screens and data sources; [kind] selects which one.
 class SwitchCallback(val target: Any, val kind: Int) :
-    SyncGuard.Section<Any?>, FailureListener, Observer<Any?>, EventCallback<Any>, ConfirmDialog.Listener {
+    SyncGuard.Section<Any?>, FailureListener, Observer<Any?>, EventListener<Any>, ConfirmDialog.Listener {
 
     override fun onEvent(value: Any) {
         when (kind) {
             5 -> {
                 val r = target as PasswordRecoveryService
-                r.result.j(value as PasswordRecoveryResponse)
+                r.result.postValue(value as PasswordRecoveryResponse)
                 return
             }
             6 -> {
                 val r = target as MyDrarolinService
                 val e = value as Throwable
-                androidx.fragment.app.n_2.r(e, "it", e, r.errorMessage)
-                r.loadState.k(RequestStatus.FAILURE)
+                r.errorMessage.value = ViewBindingUtil.errorMessage(e)
+                r.loadState.value = RequestStatus.FAILURE
                 return
             }
             7 -> {
                 val r = target as ApplyCouponRequest
-                r.result.j(value as ApplyCouponResponse)
+                r.result.postValue(value as ApplyCouponResponse)
                 return
             }
             8 -> {
                 val r = target as ProfileService
                 val e = value as Throwable
-                androidx.fragment.app.n_2.r(e, "it", e, r.errorMessage)
-                r.loadState.k(RequestStatus.FAILURE)
+                r.errorMessage.value = ViewBindingUtil.errorMessage(e)
+                r.loadState.value = RequestStatus.FAILURE
                 return
             }
             9 -> {
                 val r = target as AccountService
                 val e = value as Throwable
-                androidx.fragment.app.n_2.r(e, "it", e, r.errorMessage)
-                r.loadState.k(RequestStatus.FAILURE)
+                r.errorMessage.value = ViewBindingUtil.errorMessage(e)
+                r.loadState.value = RequestStatus.FAILURE
                 return
             }
             10 -> {
                 val r = target as TransactionService
-                r.loadState.k(RequestStatus.SUCCESS)
+                r.loadState.value = RequestStatus.SUCCESS
                 return
             }
             15 -> {
                 val r = target as FavoritesViewModel
-                r.favorites.j(value as DrarolinDetailsResponse)
+                r.favorites.postValue(value as DrarolinDetailsResponse)
                 return
             }
             16 -> {
                 val r = target as UploadImageAdapter2
-                r.loadState.k(RequestStatus.SUCCESS)
+                r.loadState.value = RequestStatus.SUCCESS
                 return
             }
             18 -> {
                 val r = target as TowingRequest
-                r.loadState.k(RequestStatus.SUCCESS)
+                r.loadState.value = RequestStatus.SUCCESS
                 return
             }
             21 -> {
                 val r = target as RequestDrarolinViewModel
-                r.cancelPriceResult.j(value as CancelInstantPriceResponse)
+                r.cancelPriceResult.postValue(value as CancelInstantPriceResponse)
                 return
             }
             else -> {
                 val r = target as AppConfigRepository
-                r.loadState.k(RequestStatus.SUCCESS)
+                r.loadState.value = RequestStatus.SUCCESS
                 return
             }
         }
@@ -137,10 +139,7 @@ class SwitchCallback(val target: Any, val kind: Int) :
                 val state = value as RequestStatus?
                 if (state == RequestStatus.RUNNING) {
                     val supportFragmentManager = r.supportFragmentManager
-                    r.loadingDialog = androidx.recyclerview.widget.m_2.d(
-                        supportFragmentManager, "supportFragmentManager",
-                        false, supportFragmentManager, "Loading Dialog"
-                    )
+                    r.loadingDialog = supportFragmentManager.newLoadingDialog(false, "Loading Dialog")
                     if (state == RequestStatus.FAILURE) {
                         r.hideLoading()
                     }
@@ -152,14 +151,14 @@ class SwitchCallback(val target: Any, val kind: Int) :
             4 -> {
                 val r = target as SignUpActivity
                 val response = value as SignUpResponse
-                if (response.result?.status == true) {
+                if (response.responseResult?.status == true) {
                     val editor = r.applicationContext.getSharedPreferences("drarolin_client_shared", 0).edit()
                     val gson = GsonFactory.create()
                     val credentials = Credentials(r.mobile!!, r.password)
                     editor.putString("drarolin_client_user_data", gson.toJson(response)).commit()
                     editor.putString("DRAROLIN_CLIENT_AUTH_DATA_KEY", gson.toJson(credentials)).commit()
                     editor.putString("DRAROLIN_CLIENT_IS_LOGGED_KEY", gson.toJson(true)).commit()
-                    EventLogger.logEvent((r.application as DrarolinApp).analytics, "LOGIN_BTN")
+                    MigrationHelper.logLogin((r.application as DrarolinApp).analytics, "LOGIN_BTN")
                     val sharedPreferences = r.getSharedPreferences("drarolin_client_shared", 0)
                     sharedPreferences.edit()
                     val configGson = GsonFactory.create()
@@ -170,8 +169,8 @@ class SwitchCallback(val target: Any, val kind: Int) :
                         null
                     }
                     // Users who have not accepted the terms see them first when the config asks for it
-                    if (appConfig?.data?.termsEnabled == true) {
-                        if (response.data?.user?.termsAccepted == false) {
+                    if (appConfig?.responseData?.checkTerms == true) {
+                        if (response.responseData?.client?.acceptedTermsAndConditions == false) {
                             val intent = Intent(r, TermsActivity::class.java)
                             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                             r.startActivity(intent)
@@ -183,11 +182,11 @@ class SwitchCallback(val target: Any, val kind: Int) :
                     r.startActivity(intent)
                 } else {
                     r.hideLoading()
-                    if (response.data?.errorKey == "repeated_mobile") {
+                    if (response.responseData?.errorType == "repeated_mobile") {
                         r.repeatedMobile = true
-                        r.motionLayout.u(0.0f)
+                        r.motionLayout.progress = 0.0f
                     }
-                    val message = response.result?.message
+                    val message = response.responseResult?.message
                     if (message != null) {
                         ToastUtils.error(r, message).show()
                     }
@@ -262,9 +261,9 @@ class SwitchCallback(val target: Any, val kind: Int) :
                                 R.drawable.ic_tracking_domestic
                             }
                             // Tracking needs a signed-in Firebase user
-                            if (r.auth!!.f == null) {
-                                r.auth?.c("tracking@mail.example", "PASSWORD_PLACEHOLDER")
-                                    ?.addListener(r, TaskCallback(r, 16))
+                            if (r.auth!!.currentUser == null) {
+                                r.auth?.signInWithEmailAndPassword("tracking@mail.example", "PASSWORD_PLACEHOLDER")
+                                    ?.addOnCompleteListener(r, TaskCallback(r, 16))
                             } else {
                                 r.startTracking()
                             }
@@ -355,10 +354,10 @@ class SwitchCallback(val target: Any, val kind: Int) :
                         if (totalClientPrice!! > 0.0) {
                             r.drarolinResponse = response
                             r.hasInstantPrice = true
-                            r.gartaFenComponent.bind(response, false)
-                            r.gartaFenComponent.show()
+                            r.gartaFenComponent.showPrices(response, false)
+                            r.gartaFenComponent.showSheet()
                             r.setBottomPadding(77)
-                            r.gartaFenComponent.show()
+                            r.gartaFenComponent.showSheet()
                         } else {
                             val message = responseResult.message
                             val jobId = response.responseData.jobId!!
@@ -367,7 +366,7 @@ class SwitchCallback(val target: Any, val kind: Int) :
                             MessageDialog.newInstance(
                                 message!!, okText, "", false,
                                 OpenRequestDetailsListener(r, jobGroupId, jobId), null
-                            ).v0(r.supportFragmentManager, "SUCCESS_MESSAGE")
+                            ).show(r.supportFragmentManager, "SUCCESS_MESSAGE")
                         }
                     } else {
                         val context = DrarolinApp.context()
@@ -394,7 +393,7 @@ class SwitchCallback(val target: Any, val kind: Int) :
     }
 
     override fun onFailure(e: Exception) {
-        RemoteConfigManager.b(target as RemoteConfigManager, e)
+        (target as RemoteConfigManager).onFetchFailed(e)
     }
 
     override fun execute(): Any? {

@@ -1,13 +1,14 @@
 package app.dispatch3
+import app.callbacks.newLoadingDialog
+import com.google.gson.Gson
+import util.ViewBindingUtil
 
 import android.content.Intent
 import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.Toast
-import androidx.fragment.app.n_2
 import androidx.lifecycle.Observer
-import androidx.recyclerview.widget.m_2
 import app.callbacks.TaskExecutors
 import app.jobdetails2.JobDetailsViewBuilder
 import app.jobs2.Response
@@ -15,11 +16,10 @@ import app.payment.model.GeneratePaymentKeyResponse
 import app.signin.response.ClientDestinationItem
 import app.signin.response.SignInResponse
 import app.util.SingleLiveEvent
-import auth.AuthRepository
-import blocking.BlockingTask
+import favorites.FavoritesStore as AuthRepository
+import tasks.BlockingTask
 import client.ClientRepository
 import com.paymob.acceptsdk.PayActivity
-import consumers.ConsumerDispatcher
 import data.DataRepository
 import details.DetailsViewModel
 import errors.ErrorViewModel
@@ -34,7 +34,7 @@ import network2.RequestStatus
 import app.notifications2.NotificationRepository
 import notifications.NotificationsResponse
 import app.notifications.NotificationsViewModel
-import observers.ObserverDispatcher
+import app.dispatch.CallbackDispatcher as ObserverDispatcher
 import ordering.PaymentOrder
 import order.model.GenerateOrderResponse
 import org.drarolin.nca.DrarolinApp
@@ -51,7 +51,7 @@ import org.drarolin.nca.payment.DrarolinPaymentActivity
 import payment.PaymentDetailsRepository
 import payment.PaymentDetailsViewModel
 import paymentdetails.PaymentDetailsResponse
-import paymentrequests.PaymentRequest
+import app.payment.model.PayPaymentRequest as PaymentRequest
 import prefs.Prefs
 import reporting.BufferedReporter
 import reporting.ItemAddedListener
@@ -65,10 +65,11 @@ import signin.SignInStore
 import statusmodel.StatusViewModel
 import storage.RequestList
 import rx.operators.RequestMaxConsumer
-import tasks.CompletionSource
-import tasks.ResultListener
-import tasks.Task
-import tasks.TaskContinuation
+import com.google.android.gms.tasks.TaskCompletionSource as CompletionSource
+import tasks.RefreshCallback
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnCompleteListener
 import toasts.ToastUtils
 
 /**
@@ -78,7 +79,7 @@ class CallbackDispatcher(
     val target: Any,
     val id: Int,
 ) :
-    ItemAddedListener, ResultListener, BlockingTask, EventListener, Observer<Any?>, TaskContinuation {
+    ItemAddedListener, RefreshCallback, BlockingTask<Any?>, EventListener<Any?>, Observer<Any?>, Continuation<Any?, Any?>, OnCompleteListener<Any?> {
 
     override fun addItem(item: ReportItem) {
         val session = target as ReportSession
@@ -127,7 +128,7 @@ class CallbackDispatcher(
                         // Mode 0 is private mode. The cached sign-in data is read back here so the
                         // edit is applied to the stored copy.
                         val sharedPreferences = activity.getSharedPreferences("drarolin_client_shared", 0)
-                        val gson = n_2.m(sharedPreferences)
+                        val gson = Gson()
                         val sharedPrefsSerializedSignInData =
                             sharedPreferences.getString("drarolin_client_user_data", null)
                         activity.userSession = if (sharedPrefsSerializedSignInData != null) gson.fromJson(
@@ -178,16 +179,10 @@ class CallbackDispatcher(
             10 -> {
                 val activity = this.target as UserProfileActivity
                 val status = value as RequestStatus?
-                if (status == RequestStatus.LOADING) {
+                if (status == RequestStatus.RUNNING) {
                     val supportFragmentManager = activity.supportFragmentManager
-                    activity.loadingDialog = m_2.d(
-                        supportFragmentManager,
-                        "supportFragmentManager",
-                        false,
-                        supportFragmentManager,
-                        "Loading Dialog"
-                    )
-                    if (status == RequestStatus.ERROR) {
+                    activity.loadingDialog = supportFragmentManager.newLoadingDialog(false, "Loading Dialog")
+                    if (status == RequestStatus.FAILURE) {
                         activity.dismissDialog()
                     }
                 } else {
@@ -281,16 +276,16 @@ class CallbackDispatcher(
                         activity.startActivityForResult(intent, 9001)
                     } else {
                         // Non-SDK path: the order is generated on the IO scheduler and delivered
-                        // on the main thread to ConsumerDispatcher with id 22.
+                        // on the main thread to this dispatcher's case 20 (the order response).
                         activity.paymentOrder = PaymentOrder()
-                        val paymentKey = response.paymentKey
+                        val paymentKey = response.token
                         val request = PaymentRequest(paymentKey)
                         val viewModel = activity.paymentDetailsVM
                         val disposable = viewModel.paymentService.generateOrder(request)
                             .subscribeOn(IoScheduler.io())
                             .observeOn(MainThreadScheduler.get())
                             .subscribe(
-                                ConsumerDispatcher(viewModel, 22),
+                                CallbackDispatcher(viewModel, 20),
                                 ErrorHandlers.ERROR_CONSUMER,
                                 ErrorHandlers.EMPTY_ACTION,
                                 RequestMaxConsumer.INSTANCE
@@ -314,7 +309,7 @@ class CallbackDispatcher(
     /**
      * Copies the task's outcome into the CompletionSource and always returns null.
      */
-    override fun then(task: Task<*>): Any? {
+    override fun then(task: Task<Any?>): Any? {
         val source = this.target as CompletionSource<Any?>
         val executor = TaskExecutors.executor
         if (task.isSuccessful) {
@@ -330,7 +325,7 @@ class CallbackDispatcher(
     /**
      * Success starts tracking. Failure only logs the task exception and shows a short toast.
      */
-    override fun onComplete(task: Task<*>) {
+    override fun onComplete(task: Task<Any?>) {
         val activity = this.target as MyNaqlasInProgressActivity
         if (task.isSuccessful) {
             activity.startTracking()
@@ -340,50 +335,52 @@ class CallbackDispatcher(
         }
     }
 
+    override fun onEvent(event: Any?) = onResult(event)
+
     override fun onResult(value: Any?) {
         // Ids 4 and 13 do the same thing, and 8 and 11 do the same thing. Any id not listed takes
         // the else branch and treats value as a Throwable.
         when (this.id) {
             3 -> {
                 val viewModel = this.target as StatusViewModel
-                viewModel.loadingState.k(RequestStatus.SUCCESS)
+                viewModel.loadingState.value = RequestStatus.SUCCESS
             }
             4 -> {
                 val repository = this.target as AuthRepository
-                (repository.loadingState as SingleLiveEvent<RequestStatus>).k(RequestStatus.SUCCESS)
+                (repository.loadingState as SingleLiveEvent<RequestStatus>).value = RequestStatus.SUCCESS
             }
             5 -> {
                 val store = this.target as SignInStore
                 // value must be a SignInResponse, or the cast throws ClassCastException.
-                store.responseLiveData.j(value as SignInResponse)
+                store.responseLiveData.postValue(value as SignInResponse)
             }
             6 -> {
                 val viewModel = this.target as LoadingViewModel
-                viewModel.loadingState.k(RequestStatus.SUCCESS)
+                viewModel.loadingState.value = RequestStatus.SUCCESS
             }
             8 -> {
                 val viewModel = this.target as ErrorViewModel
                 val error = value as Throwable
-                n_2.r(error, "it", error, viewModel.errorMessage)
-                viewModel.loadingState.k(RequestStatus.ERROR)
+                viewModel.errorMessage.value = ViewBindingUtil.errorMessage(error)
+                viewModel.loadingState.value = RequestStatus.FAILURE
             }
             9 -> {
                 val repository = this.target as ClientRepository
-                repository.loadingState.k(RequestStatus.SUCCESS)
+                repository.loadingState.value = RequestStatus.SUCCESS
             }
             11 -> {
                 val viewModel = this.target as FailureViewModel
                 val error = value as Throwable
-                n_2.r(error, "it", error, viewModel.errorMessage)
-                viewModel.loadingState.k(RequestStatus.ERROR)
+                viewModel.errorMessage.value = ViewBindingUtil.errorMessage(error)
+                viewModel.loadingState.value = RequestStatus.FAILURE
             }
             12 -> {
                 val viewModel = this.target as DetailsViewModel
-                viewModel.loadingState.k(RequestStatus.SUCCESS)
+                viewModel.loadingState.value = RequestStatus.SUCCESS
             }
             13 -> {
                 val repository = this.target as AuthRepository
-                (repository.loadingState as SingleLiveEvent<RequestStatus>).k(RequestStatus.SUCCESS)
+                (repository.loadingState as SingleLiveEvent<RequestStatus>).value = RequestStatus.SUCCESS
             }
             16 -> {
                 val activity = this.target as MyNaqlasListActivity
@@ -402,30 +399,30 @@ class CallbackDispatcher(
             }
             19 -> {
                 val repository = this.target as PaymentDetailsRepository
-                repository.responseLiveData.j(value as PaymentDetailsResponse)
+                repository.responseLiveData.postValue(value as PaymentDetailsResponse)
             }
             20 -> {
                 val viewModel = this.target as PaymentDetailsViewModel
-                viewModel.orderResponse.j(value as GenerateOrderResponse)
+                viewModel.orderResponse.postValue(value as GenerateOrderResponse)
             }
             21 -> {
                 val repository = this.target as DataRepository
-                repository.responseLiveData.j(value as DataResponse)
+                repository.responseLiveData.postValue(value as DataResponse)
             }
             22 -> {
                 val repository = this.target as NotificationRepository
-                repository.responseLiveData.j(value as NotificationsResponse)
+                repository.responseLiveData.postValue(value as NotificationsResponse)
             }
             24 -> {
                 val viewModel = this.target as NotificationsViewModel
-                viewModel.loadingState.k(RequestStatus.SUCCESS)
+                viewModel.loadingState.value = RequestStatus.SUCCESS
             }
             else -> {
                 // Default error path: the Throwable goes to third, and second is set to ERROR.
                 val repository = this.target as RequestNaqlaRepository
                 val error = value as Throwable
-                n_2.r(error, "it", error, repository.third as SingleLiveEvent<*>)
-                (repository.second as SingleLiveEvent<RequestStatus>).k(RequestStatus.ERROR)
+                repository.third as SingleLiveEvent<*>.value = ViewBindingUtil.errorMessage(error)
+                (repository.second as SingleLiveEvent<RequestStatus>).value = RequestStatus.FAILURE
             }
         }
     }

@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model.AppConfigResponse
 import app.model.NamedItem
 import binding.ExpiredJobBinding
-import clicks.ActionClickListener
-import clicks.ClickDispatcher
+import app.clicks3.ActionClickListener
+import app.clicks.ClickDispatcher
 import app.clicks3.MultiActionClickListener
 import com.bumptech.glide.Glide
 import com.google.android.material.chip.Chip
@@ -28,10 +28,10 @@ import com.google.android.material.chip.ChipGroup
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import de.hdodenhof.circleimageview.CircleImageView
 import app.clicks.ClickDispatcher2
-import handlers.MotionClickListener
+import app.clicks.ClickDispatcher as MotionClickListener
 import app.clicks.ViewClickListener
 import app.jobs2.JobDetails
-import jobdata.ResponseData2
+import app.jobs2.ResponseData2
 import app.model2.DetailsItem
 import app.model2.Invoice
 import app.model2.InvoiceCustomItem
@@ -40,12 +40,13 @@ import app.model2.JobResponseData
 import app.model2.Rate
 import app.model2.Unit
 import app.location.details.LocationDetailsAdapter
-import offers.ExpiredJobClickListener
+import app.clicks4.ActionClickListener as ExpiredJobClickListener
 import org.drarolin.nca.R
-import serialization.GsonFactory
+import util.ViewInflater
 import app.clicks2.SwitchClickListener
 import viewutil.ViewLookup
 import java.util.Locale
+import kotlin.jvm.internal.Ref
 
 /**
  * Builds the ordered list of detail cards for one job. data must be a JobResponseData or a
@@ -59,8 +60,8 @@ class JobDetailsViewBuilder(
     val stage: Int,
     val context: Context,
     val inflater: LayoutInflater,
-    val host: RatingReasonsCallback,
-    val callbacks: Callbacks,
+    val host: RatingReasonsCallback?,
+    val callbacks: Callbacks?,
     val listener: ActionListener
 ) {
     interface Callbacks {
@@ -171,7 +172,7 @@ class JobDetailsViewBuilder(
         val preferences =
             context.getSharedPreferences("drarolin_client_shared", Context.MODE_PRIVATE)
         preferences.edit()
-        val gson = GsonFactory.create()
+        val gson = ViewInflater.createGson()
         // getString returns null when the key was never saved, and Gson's fromJson returns null
         // for a null string. The result is then only passed on or dereferenced in the
         // pending-payment branch, which requires it non-null.
@@ -322,7 +323,7 @@ class JobDetailsViewBuilder(
                                         appConfigResponse.responseData!!.requestRefuseReason!![i]!!
                                     )
                                     val itemRefuseReason = NamedItem()
-                                    itemRefuseReason.id = "-1"
+                                    itemRefuseReason.setId("-1")
                                     itemRefuseReason.name = "Other"
                                     refuseReasons.add(itemRefuseReason)
 
@@ -436,7 +437,8 @@ class JobDetailsViewBuilder(
             val submitBtn: AppCompatButton = view.findViewById(R.id.btnSubmit)
             val reasonsChipGroup: ChipGroup? = view.findViewById(R.id.chipsGroup)
 
-            val appliedRateReviews = ArrayList<String>()
+            val appliedRateReviews = Ref.ObjectRef<ArrayList<String>>()
+            appliedRateReviews.element = ArrayList()
 
             // An existing rating is shown read-only. The submit button and prompt are hidden, and
             // only the star matching rate is coloured. rate must be non-null, and a value outside
@@ -486,7 +488,7 @@ class JobDetailsViewBuilder(
                     }
                 }
                 if (!rating!!.review.isNullOrEmpty()) {
-                    appliedRateReviews.addAll(rating!!.review!!)
+                    appliedRateReviews.element.addAll(rating!!.review!!)
 
                     for ((id, appliedRateReview) in rating!!.review!!.withIndex()) {
                         val chip =
@@ -829,7 +831,7 @@ class JobDetailsViewBuilder(
 
         val locationDetailsAdapter = LocationDetailsAdapter(locationLogs)
         val linearLayoutManager = LinearLayoutManager(context)
-        linearLayoutManager.o1(RecyclerView.VERTICAL)
+        linearLayoutManager.orientation = RecyclerView.VERTICAL
 
         statusRecyclerView!!.setLayoutManager(linearLayoutManager)
         statusRecyclerView.setNestedScrollingEnabled(false)

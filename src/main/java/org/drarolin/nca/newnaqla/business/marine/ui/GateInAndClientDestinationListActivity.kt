@@ -7,23 +7,23 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.n_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.base2.BaseActivity
 import app.ui.binding.CartBinding
 import app.model.AppConfigResponse
-import location.LocationAddress
+import app.location.model.LocationAddress
 import app.signin.response.SignInResponse
-import util.GsonFactory
-import views.ViewFinder
+import util.ViewInflater
+import util.ViewBindingUtil as ViewFinder
 import adapters.LocationAddressAdapter
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
 import org.drarolin.nca.R
 import org.drarolin.nca.newnaqla.business.DrarolinTypeActivity
+import org.drarolin.nca.clientdestinations.ClientDestinationsActivity
 
 /**
  * Lists either the fixed gate-in addresses from the stored app config, when opened from the
@@ -115,18 +115,20 @@ class GateInAndClientDestinationListActivity : BaseActivity(), LocationAddressAd
         }
         val manager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.list.setLayoutManager(manager)
-        // The footer and the empty state both open the gate-in request screen.
+        // The footer ("assign on map") opens the destination map; the "manage addresses" row opens
+        // the saved destinations and reloads this list on return.
         binding.footer.setOnClickListener { v: View ->
             startActivity(Intent(
                 this,
-                RequestGateInActivity::class.java
+                DestinationMapActivity::class.java
             ))
         }
 
         binding.emptyState.setOnClickListener { v: View ->
+            pendingReload = true
             startActivity(Intent(
                 this,
-                RequestGateInActivity::class.java
+                ClientDestinationsActivity::class.java
             ))
         }
 
@@ -142,7 +144,7 @@ class GateInAndClientDestinationListActivity : BaseActivity(), LocationAddressAd
             binding.title.text = getString(R.string.gate_in_address)
             val mPrefs = getSharedPreferences("drarolin_client_shared", 0)
             val prefsEditor = mPrefs.edit()
-            val gson = GsonFactory.create()
+            val gson = ViewInflater.createGson()
             val json = mPrefs.getString("drarolin_client_app_config", null)
             val appConfigResponse =
                 json?.let { gson.fromJson(json, AppConfigResponse::class.java) }!!
@@ -154,10 +156,10 @@ class GateInAndClientDestinationListActivity : BaseActivity(), LocationAddressAd
                     LocationAddress(
                         address = it?.address,
                         code = it?.code,
-                        destinationLatitude = it?.latitude,
-                        destinationName = it?.name,
+                        latitude = it?.latitude,
+                        name = it?.name,
                         id = it?.id,
-                        destinationLongitude = it?.longitude
+                        longitude = it?.longitude
                     )
                 )
             }
@@ -178,7 +180,7 @@ class GateInAndClientDestinationListActivity : BaseActivity(), LocationAddressAd
         // later resumes skip the reload. The !! below throws if the user record is missing.
         if (pendingReload) {
             val mPrefs = getSharedPreferences("drarolin_client_shared", 0)
-            val gson = n_2.m(mPrefs)
+            val gson = ViewInflater.createGson()
             val userDataJson = mPrefs.getString("drarolin_client_user_data", null)
             val userData = userDataJson?.let { gson.fromJson(userDataJson, SignInResponse::class.java) }!!
             loadAddresses()
@@ -186,7 +188,7 @@ class GateInAndClientDestinationListActivity : BaseActivity(), LocationAddressAd
         }
     }
 
-    override fun onLocationSelected(destination: LocationAddress?) {
+    override fun onLocationSelected(destination: LocationAddress) {
 
         // Both branches pass the selection under "Client_Destination". Only the gate-in branch
         // also forwards the flag so GateInMapActivity knows where it was opened from.
@@ -223,7 +225,7 @@ class GateInAndClientDestinationListActivity : BaseActivity(), LocationAddressAd
         val userData: SignInResponse
         val destinationList: ArrayList<LocationAddress> = ArrayList()
         val mPrefs = getSharedPreferences("drarolin_client_shared", 0)
-        val gson = n_2.m(mPrefs)
+        val gson = ViewInflater.createGson()
         val userDataJson = mPrefs.getString("drarolin_client_user_data", null)
         userData =
             userDataJson?.let { gson.fromJson(userDataJson, SignInResponse::class.java) }!!
@@ -234,9 +236,9 @@ class GateInAndClientDestinationListActivity : BaseActivity(), LocationAddressAd
             destinationList.add(
                 LocationAddress(
                     address = it?.address,
-                    destinationLatitude = it?.latitude,
-                    destinationLongitude = it?.longitude,
-                    destinationName = it?.name,
+                    latitude = it?.latitude,
+                    longitude = it?.longitude,
+                    name = it?.name,
                     id = it?.id,
                     contactNumber = it?.contactNumber,
                     contactName = it?.contactName,
