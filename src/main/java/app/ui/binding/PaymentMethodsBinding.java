@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewutils.ViewBindingUtil;
+import util.ViewBindingUtil;
 
 import org.drarolin.nca.R;
 

@@ -31,7 +31,7 @@ public final class SummaryBinding {
 
     /** Binds item_request_weight: primary is its image, secondary its value text. */
     public static SummaryBinding bind(View view) {
-        return new SummaryBinding((ConstraintLayout) view, view.findViewById(R.id.weight_layout), view.findViewById(R.id.weight_img), view.findViewById(R.id.weight_title), view.findViewById(R.id.weight_value));
+        return new SummaryBinding((ConstraintLayout) view, (ConstraintLayout) view.findViewById(R.id.weight_layout), (ImageView) view.findViewById(R.id.weight_img), (TextView) view.findViewById(R.id.weight_title), (TextView) view.findViewById(R.id.weight_value));
     }
 
 }
