@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.accessories.AccessoriesController
 import app.base2.BaseActivity
 import app.bottomsheet.ConfirmBottomSheet
-import app.bottomsheet.ConfirmClickListener
+import app.bottomsheet.BusinessDetailsBottomSheet
 import app.bottomsheet.LoadingDialogFragment
 import app.callback3.CallbackDispatcher
 import app.callbacks3.BottomSheetStateListener
@@ -141,14 +141,9 @@ class RequestDrarolinDetailsActivity : BaseActivity(),
             finish()
             return
         }
-        ConfirmBottomSheet(
+        BusinessDetailsBottomSheet.newInstance(
             getString(R.string.are_you_sure_you_want_to_cancel), getString(R.string.yes),
-            getString(R.string.no), true,
-            object : ConfirmClickListener {
-                override fun onConfirmClick() {
-                    CancelRequestActionListener(this@RequestDrarolinDetailsActivity).onConfirm()
-                }
-            }, null
+            getString(R.string.no), true, CancelRequestActionListener(this), null
         ).show(supportFragmentManager, "CANCEL_REQUEST")
     }
 
