@@ -7,7 +7,7 @@ import app.model.token.GenerateTokenResponse
 import app.order.model.CheckPaymentOrderResponse
 import app.payment.model.GeneratePaymentKeyRequest
 import app.payment.model.GeneratePaymentKeyResponse
-import app.payment.model.PayPaymentRequest
+import app.model.payment.RefundRequest
 import app.payment3.CheckPaymentOrderRequest
 import app.response.BidResponse
 import io.reactivex.Flowable
@@ -46,7 +46,7 @@ object OrderSources {
         override fun fetchHistory(lang: String?): Flowable<SavePeltaZoNumberResponse> =
             ApiClient.service.fetchVehicleTypes(lang.orEmpty())
 
-        override fun requestRefund(refundRequest: PayPaymentRequest): Flowable<PeltaZoResponse> =
+        override fun requestRefund(refundRequest: RefundRequest): Flowable<PeltaZoResponse> =
             SandboxClient.service.payPayment(refundRequest)
     }
 }
