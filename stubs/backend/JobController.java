@@ -1,14 +1,18 @@
 /*
- * Backend stand-in (see Backend): the "job" operations of the towing request and of payments:
- * towingPrice, newTowingJob, pay and cancelPayment, answered from the Store's "towing_center",
- * "jobgroup" and "job" tables.
+ * Backend stand-in (see Backend): the "job" operations: towing request and payments
+ * (towingPrice, newTowingJob, pay, cancelPayment), casual/domestic requests (newJob,
+ * cancelInstantPrice) and a booking's jobs (list, details, cancel, rate: JobTrips), answered from
+ * the Store's "towing_center", "jobgroup" and "job" tables.
  */
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 
 public final class JobController {
@@ -104,9 +108,13 @@ public final class JobController {
         job.addProperty("destination_name", string(center, "name"));
         job.addProperty("price", towingFare(center, Double.parseDouble(latitude), Double.parseDouble(longitude)));
         job.addProperty("payment_status", "unpaid");
+        job.addProperty("job_status_group_namespace", "request");
+        job.addProperty("created_at", today());
         JsonObject group = new JsonObject();
         group.addProperty("id", groupId);
         group.addProperty("is_towing", "1");
+        group.addProperty("job_status_group_namespace", "request");
+        group.addProperty("created_at", today());
         group.addProperty("total_client_price", string(job, "price"));
         group.addProperty("payment_status", "unpaid");
         store.table("jobgroup").put(groupId, group);
@@ -153,5 +161,89 @@ public final class JobController {
         if (parameters.has("status_description")) group.add("payment_cancel_reasons", parameters.get("status_description"));
         group.remove("kiosk_payment_reference");
         return result(true, "Payment cancelled");
+    }
+
+    static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+    }
+
+    /**
+     * A casual ("home") or distribution request: "home" ones get an instant price and wait for the
+     * client to accept it ("priced"), distribution ones are priced later ("requested").
+     */
+    public JsonObject newJob(Store store, JsonObject request) {
+        JsonObject p = parameters(request);
+        JsonArray stops = p.has("JobLocation") && p.get("JobLocation").isJsonArray() ? p.getAsJsonArray("JobLocation") : new JsonArray();
+        if (stops.size() < 2 || string(p, "truck_type_id") == null) return result(false, "A request needs a pick-up, a drop-off and a truck");
+        int trucks = string(p, "number_of_jobs") == null ? 1 : Integer.parseInt(string(p, "number_of_jobs"));
+        boolean instant = "home".equals(string(p, "job_level_namespace"));
+        double price = instant ? 500.0 * trucks : 0;
+        String groupId = String.valueOf(store.nextId());
+        String jobId = String.valueOf(store.nextId());
+        JsonObject job = p.deepCopy();
+        job.addProperty("id", jobId);
+        job.addProperty("job_group_id", groupId);
+        job.addProperty("status", instant ? "priced" : "requested");
+        job.addProperty("job_status_group_namespace", "request");
+        job.addProperty("created_at", today());
+        JsonObject group = new JsonObject();
+        group.addProperty("id", groupId);
+        group.addProperty("total_client_price", price);
+        group.addProperty("status", job.get("status").getAsString());
+        group.addProperty("job_status_group_namespace", "request");
+        group.addProperty("created_at", today());
+        group.addProperty("payment_status", "unpaid");
+        store.table("jobgroup").put(groupId, group);
+        store.table("job").put(jobId, job);
+        JsonObject detail = new JsonObject();
+        detail.addProperty("key", "Trucks x" + trucks);
+        detail.addProperty("price", String.valueOf(price));
+        JsonArray details = new JsonArray();
+        details.add(detail);
+        JsonObject invoice = new JsonObject();
+        invoice.addProperty("has_vat", false);
+        invoice.addProperty("has_promotion", false);
+        invoice.add("details", details);
+        JsonObject data = new JsonObject();
+        data.addProperty("total_client_price", price);
+        data.addProperty("job_group_id", groupId);
+        data.addProperty("job_id", jobId);
+        data.add("invoice", invoice);
+        JsonObject answer = result(true, "Your request has been sent");
+        answer.add("response_data", data);
+        return answer;
+    }
+
+    /** {id (job), status_description[]}: the client refuses the instant price of a "priced" job. */
+    public JsonObject cancelInstantPrice(Store store, JsonObject request) {
+        JsonObject p = parameters(request);
+        JsonObject job = store.table("job").get(string(p, "id"));
+        if (job == null) return result(false, "Unknown job");
+        if (!"priced".equals(string(job, "status"))) return result(false, "This request has no price to refuse");
+        job.addProperty("status", "canceled");
+        job.addProperty("job_status_group_namespace", "canceled");
+        if (p.has("status_description")) job.add("cancel_reasons", p.get("status_description"));
+        JsonObject group = store.table("jobgroup").get(string(job, "job_group_id"));
+        if (group != null) {
+            group.addProperty("status", "canceled");
+            group.addProperty("job_status_group_namespace", "canceled");
+        }
+        return result(true, "Your request was canceled");
+    }
+
+    public JsonObject list(Store store, JsonObject request) {
+        return JobTrips.list(store, request);
+    }
+
+    public JsonObject details(Store store, JsonObject request) {
+        return JobTrips.details(store, request);
+    }
+
+    public JsonObject cancel(Store store, JsonObject request) {
+        return JobTrips.cancel(store, request);
+    }
+
+    public JsonObject rate(Store store, JsonObject request) {
+        return JobTrips.rate(store, request);
     }
 }

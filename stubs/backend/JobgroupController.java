@@ -1,6 +1,7 @@
 /*
- * Backend stand-in (see Backend): the "jobgroup" operations of payments by kiosk reference:
- * saveKioskReference and removeKioskReference, on the Store's "jobgroup" table.
+ * Backend stand-in (see Backend): the "jobgroup" operations: payments by kiosk reference
+ * (saveKioskReference, removeKioskReference) and the bookings list and details (JobgroupTrips),
+ * on the Store's "jobgroup" table.
  */
 package backend;
 
@@ -25,5 +26,13 @@ public final class JobgroupController {
         if (group == null) return JobController.result(false, "Unknown request");
         group.remove("kiosk_payment_reference");
         return JobController.result(true, "Reference removed");
+    }
+
+    public JsonObject list(Store store, JsonObject request) {
+        return JobgroupTrips.list(store, request);
+    }
+
+    public JsonObject details(Store store, JsonObject request) {
+        return JobgroupTrips.details(store, request);
     }
 }
