@@ -4,22 +4,22 @@ import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
-import an.Consumer;
+import io.reactivex.functions.Consumer;
 
 import d7.ViewBindingUtil;
 
 import app.util.SingleLiveEvent;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.drarolin.nca.requestnaqla.entity.LoadType;
 import org.drarolin.nca.requestnaqla.entity.requestnaqla.response.NewDrarolinApiResponse;
 
 import loadtype.ui.LoadTypeBottomSheet;
 
-import q1.RequestDrarolinRepository;
+import repository.RequestDrarolinRepository;
 
 import network2.RequestStatus;
 
@@ -67,7 +67,7 @@ public final class ResponseHandler implements Consumer, ActivityResultCallback {
 				RequestDrarolinViewModel viewModel = (RequestDrarolinViewModel) this.owner;
 				NewDrarolinApiResponse response = (NewDrarolinApiResponse) o;
 				Intrinsics.checkNotNullParameter(viewModel, "this$0");
-				viewModel.newDrarolinResult.j(response);
+				viewModel.requestDetailResult.postValue(response);
 				return;
 			}
 			// Any type other than 0 treats owner as the repository and o as a Throwable.
@@ -75,11 +75,11 @@ public final class ResponseHandler implements Consumer, ActivityResultCallback {
 				RequestDrarolinRepository repository = (RequestDrarolinRepository) this.owner;
 				Throwable e = (Throwable) o;
 				Intrinsics.checkNotNullParameter(repository, "this$0");
-				q_2 error = (SingleLiveEvent) repository.error;
+				MutableLiveData error = (SingleLiveEvent) repository.messages;
 				Intrinsics.checkNotNullExpressionValue(e, "it");
-				error.k(ViewBindingUtil.toErrorMessage(e));
-				q_2 status = (SingleLiveEvent) repository.status;
-				status.k(RequestStatus.FAILURE);
+				error.setValue(ViewBindingUtil.toErrorMessage(e));
+				MutableLiveData status = (SingleLiveEvent) repository.status;
+				status.setValue(RequestStatus.FAILURE);
 				return;
 			}
 		}

@@ -8,9 +8,9 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
-import an.Consumer;
+import io.reactivex.functions.Consumer;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -100,7 +100,7 @@ public final class ScreenObserver implements Consumer, ActivityResultCallback, O
 		NewDrarolinApiResponse response = (NewDrarolinApiResponse) o;
 		Intrinsics.checkNotNullParameter(viewModel, "this$0");
 		// Same as ResponseHandler type 0, but targets drarolinResult instead of newDrarolinResult.
-		viewModel.drarolinResult.j(response);
+		viewModel.requestDetailResult.postValue(response);
 	}
 
 	@Override

@@ -255,7 +255,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         String contactName = hostGate.gate.contactName;
                         String phoneNumbers = hostGate.gate.phoneNumbers;
                         arrayList.add(new JobLocation(user_lat, "GateIn", addressName, addressId, contactName, phoneNumbers,
-                                name, null, null, null, null, 1920));
+                                name, null, null, null, null));
                     }
 
                     // The list with the new entry is written back and saved before
@@ -359,7 +359,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // An observer is registered on towingDetails on every click, with hostTow passed
                 // in alongside it.
-                towingViewModel2.towingDetails.e(hostTow, new app.callback3.CallbackDispatcher(hostTow, 25));
+                towingViewModel2.towingDetails.observe(hostTow, new app.callback3.CallbackDispatcher(hostTow, 25));
                 break;
 
             case 10:

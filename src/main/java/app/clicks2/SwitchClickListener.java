@@ -21,15 +21,15 @@ import app.model3.JobLocation;
 import app.model3.PreferenceStore;
 import companyprofile.CompanyProfileViewModel;
 import app.listeners2.GateInDateListener;
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.jobdetails2.JobDetailsViewBuilder;
-import lambdas.SharedObserver;
+import app.dispatch.SwitchCallback;
 import layoutbinding.DestinationDetailsBinding;
 import app.ui.binding.ItemNewCasualLocationBinding;
 import mapbinding.DestinationMapBinding;
 import app.more.DialSupportAction;
 import moresupport.EmailSupportAction;
-import observers.GroupedObserver;
+import app.callbacks.ActivityCallback;
 import client.locations.PickupFormView;
 import profilerequest.CompanyProfileData;
 import profilerequest.CompanyProfileSaveRequest;
@@ -93,7 +93,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 SimpleDateFormat simpleDateFormat = DatePickerDialog2.dateFormat;
                 datePickerDialog2.resetPicker();
                 datePickerDialog2.refreshDisplay();
-                datePickerDialog2.p0(false, false);
+                datePickerDialog2.dismissAllowingStateLoss();
                 return;
             case 1:
                 AddDestinationActivity addDestinationActivity = (AddDestinationActivity) this.target;
@@ -117,7 +117,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(string3, "resources.getString(R.string.support_call)");
                 // Shows the support sheet with the message, email and call texts, passing
                 // moreActivity to both actions. The sheet is added under the tag "LOGOUT_DIALOG".
-                ConfirmBottomSheet.newInstance(string, string2, string3, true, new EmailSupportAction(moreActivity), new DialSupportAction(moreActivity)).v0(moreActivity.getSupportFragmentManager(), "LOGOUT_DIALOG");
+                ConfirmBottomSheet.newInstance(string, string2, string3, true, new EmailSupportAction(moreActivity), new DialSupportAction(moreActivity)).show(moreActivity.getSupportFragmentManager(), "LOGOUT_DIALOG");
                 return;
             case 3:
                 JobDetailsViewBuilder jobDetailsViewBuilder = (JobDetailsViewBuilder) this.target;
@@ -299,7 +299,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                                 // Each confirmed entry is appended as a "Client_Destination". The
                                 // name field feeds both the location name and the contact name,
                                 // and the coordinates are stored as decimal strings.
-                                arrayList2.add(new JobLocation(null, "Client_Destination", locationName, addressDetails, latitude, longitude, savedText, building, notes, null, contactInfo, 513));
+                                arrayList2.add(new JobLocation(null, "Client_Destination", locationName, addressDetails, latitude, longitude, savedText, building, notes, null, contactInfo));
                             }
                             Business business2 = destinationMapActivity.business;
                             if (business2 != null) {
@@ -589,8 +589,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                 }
                 // Builds a "client" "save" request with termsAccepted set to true and sends it to
                 // saveProfile as a Gson JSON string.
-                CompanyProfileSaveRequest saveRequest = new CompanyProfileSaveRequest(null, null, null, 7);
-                CompanyProfileData profileData = new CompanyProfileData(null, null, null, null, null, null, null, null, null, 511);
+                CompanyProfileSaveRequest saveRequest = new CompanyProfileSaveRequest();
+                CompanyProfileData profileData = new CompanyProfileData();
                 saveRequest.setUserType("client");
                 saveRequest.setAction("save");
                 profileData.setTermsAccepted(Boolean.TRUE);
@@ -605,19 +605,19 @@ public final class SwitchClickListener implements View.OnClickListener {
                 }
                 // These e calls run after saveProfile and run again on every click. Each one
                 // passes termsActivity and a new handler for response, loading and failure.
-                responseViewModel.profileResponse.e(termsActivity, new GroupedObserver(termsActivity, 27));
+                responseViewModel.profileResponse.observe(termsActivity, new ActivityCallback(termsActivity, 27));
                 CompanyProfileViewModel loadingViewModel = termsActivity.companyProfileVM;
                 if (loadingViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("companyProfileVM");
                     throw null;
                 }
-                loadingViewModel.profileStatus.loading.e(termsActivity, new ScreenObserver(termsActivity, 3));
+                loadingViewModel.profileStatus.loading.observe(termsActivity, new ScreenObserver(termsActivity, 3));
                 CompanyProfileViewModel failureViewModel = termsActivity.companyProfileVM;
                 if (failureViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("companyProfileVM");
                     throw null;
                 }
-                failureViewModel.profileStatus.failure.e(termsActivity, new SharedObserver(termsActivity, 24));
+                failureViewModel.profileStatus.failure.observe(termsActivity, new SwitchCallback(termsActivity, 24));
                 return;
             case 16:
                 com.google.android.material.bottomsheet.b_2 simpleBottomSheet = (SimpleBottomSheet) this.target;
@@ -630,7 +630,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 int signupInit = SignupBottomSheet.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(signupBottomSheet, "this$0");
                 // onConfirm runs before dismiss is called.
-                signupBottomSheet.listener.onConfirm();
+                signupBottomSheet.getSignupListener().onSignup();
                 signupBottomSheet.dismiss();
                 return;
         }

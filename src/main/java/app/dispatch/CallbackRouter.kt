@@ -39,7 +39,7 @@ import app.email.EmailCheckRepository
 import app.handlers.CallbackHandler
 import app.jobdetails2.ListScrollListener
 import app.model.token.GenerateTokenResponse
-import app.drarolin.request.RequestDrarolinRepository
+import repository.RequestDrarolinRepository
 import network2.RequestStatus
 import app.bottomsheet.ConfirmClickListener
 import app.notifications.NotificationsStateViewModel
@@ -62,7 +62,7 @@ import app.dispatch.w_2
 class CallbackRouter(private val target: Any?, private val kind: Int) :
     i4.b_2.a_2<Any?>, h4.y.b_2<Any?, Any?>, w5.h_2<Any?>,
     AnnotationView.f_2,
-    Observer<Any?>, an.f_2<Any?>,
+    Observer<Any?>, io.reactivex.functions.Consumer<Any?>,
     vm.s_2<Any?>, com.google.android.gms.tasks.OnCompleteListener<Any?>, ActionBottomSheet.ActionListener {
 
     /**
@@ -92,7 +92,7 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
      * kind picks the branch. target and p must have that branch's types, or the cast throws
      * ClassCastException.
      */
-    override fun d(p: Any?) {
+    override fun accept(p: Any?) {
         when (kind) {
             5 -> {
                 val r = target as EmailCheckRepository
@@ -123,8 +123,8 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
             0xB -> {
                 val r = target as ProfileRepository
                 val it = p as Throwable
-                r.lastError.value = ViewBindingUtil.errorMessage(it)
-                r.loadState.postValue(RequestStatus.FAILURE)
+                r.messages.value = ViewBindingUtil.errorMessage(it)
+                r.status.postValue(RequestStatus.FAILURE)
                 return
             }
 
@@ -215,7 +215,7 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
                 val r = target as SignInActivity
                 val s = o as String
                 // The emitted string is unused; any emission means a submit error.
-                r.loadingDialog.p0(false, false)
+                r.loadingDialog.dismissAllowingStateLoss()
                 ToastUtils.error(r, r.resources.getString(R.string.submit_error)).show()
                 return
             }
@@ -224,7 +224,7 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
                 val r = target as AddDestinationActivity
                 val s = o as String
                 // Throws NullPointerException if loadingDialog was never set.
-                r.loadingDialog!!.p0(false, false)
+                r.loadingDialog!!.dismissAllowingStateLoss()
                 ToastUtils.error(r, r.resources.getString(R.string.submit_error)).show()
                 return
             }
@@ -363,7 +363,7 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
                     // must be non-null.
                     if (order.responseResult!!.status == true) {
                         r.updateStatus("Requested")
-                        r.gartaFenComponent.showPrice(order, true)
+                        r.gartaFenComponent.showPrices(order, true)
                     } else {
                         var errMsg: String = order.responseResult!!.message!!
                         r.showError(DrarolinApp.getAppContext(), errMsg)

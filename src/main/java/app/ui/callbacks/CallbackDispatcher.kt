@@ -1,6 +1,7 @@
 package app.ui.callbacks
 import app.callbacks.newLoadingDialog
 import util.ViewBindingUtil
+import toast.ToastUtils
 
 import actions.ActionViewModel
 import android.content.Intent
@@ -128,15 +129,15 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
         when (kind) {
             5 -> {
                 val viewModel = target as ResultsViewModel
-                viewModel.resultsData.j(value)
+                viewModel.resultsData.postValue(value)
             }
             6 -> {
                 val viewModel = target as DetailsViewModel
-                viewModel.detailsData.j(value)
+                viewModel.detailsData.postValue(value)
             }
             7 -> {
                 val viewModel = target as ItemsViewModel
-                viewModel.itemsData.j(value)
+                viewModel.itemsData.postValue(value)
             }
             9 -> {
                 val activity = target as ClientDestinationsActivity
@@ -147,7 +148,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
             }
             10 -> {
                 val viewModel = target as SubmissionViewModel
-                viewModel.networkState.k(NetworkState.LOADED)
+                viewModel.networkState.value = NetworkState.LOADED
             }
             11 -> {
                 val viewModel = target as UpdateViewModel
@@ -155,24 +156,24 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 // state becomes ERROR, so observers of the state can read it.
                 val error = value as Throwable
                 viewModel.errorData.value = ViewBindingUtil.errorMessage(error)
-                viewModel.networkState.k(NetworkState.ERROR)
+                viewModel.networkState.value = NetworkState.ERROR
             }
             12 -> {
                 val viewModel = target as ActionViewModel
-                viewModel.networkState.k(NetworkState.LOADED)
+                viewModel.networkState.value = NetworkState.LOADED
             }
             17 -> {
                 val viewModel = target as PaymentDetailsViewModel
-                viewModel.ordersData.j(value)
+                viewModel.ordersData.postValue(value)
             }
             19 -> {
                 val viewModel = target as TrackingViewModel
-                viewModel.trackingData.j(value)
+                viewModel.trackingData.postValue(value)
             }
             else -> {
                 val viewModel = target as RequestViewModel
                 val networkState = viewModel.networkState as NetworkStateLiveData
-                networkState.k(NetworkState.LOADED)
+                networkState.value = NetworkState.LOADED
             }
         }
     }
@@ -200,7 +201,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 val response = value as AddDestinationResponse?
                 if (response != null) {
                     if (response.state.success) {
-                        yl.a_2.e(activity, response.state.message).show()
+                        ToastUtils.success(activity, response.state.message).show()
                         val destinationId = response.data.id
                         val intent = Intent()
                         val destination = ClientDestinationItem(
@@ -223,7 +224,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                         activity.setResult(-1, intent)
                         activity.finish()
                     } else {
-                        yl.a_2.b(activity, response.state.message).show()
+                        ToastUtils.error(activity, response.state.message).show()
                     }
                 } else {
                     b2.i_2.g(activity, R.string.submit_error, activity)
@@ -339,26 +340,26 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                     // response is null.
                     activity.hideLoading()
                 } else {
-                    yl.a_2.b(activity, "Error In Generate Order").show()
+                    ToastUtils.error(activity, "Error In Generate Order").show()
                 }
             }
             else -> {
                 val activity = target as SplashActivity
                 val config = value as AppConfigResponse
-                val state = config.state
-                if (state?.success == true) {
+                val state = config.responseResult
+                if (state?.status == true) {
                     val applicationContext = activity.applicationContext
                     // The config is cached with a synchronous commit before any navigation
                     // happens.
                     applicationContext.getSharedPreferences("drarolin_client_shared", 0).edit()
                         .putString("drarolin_client_app_config", GsonBuilder().create().toJson(config)).commit()
                     activity.appConfig = config
-                    val version = config.appVersion?.version
+                    val version = config.responseData?.clientMobileAppVersion
                     val latestVersion = version!!.replace(".", "").toInt()
                     if ("5.4.1.6".replace(".", "").toInt() < latestVersion) {
                         // forceUpdate must be present. It decides what CancelUpdateAction does
                         // when the dialog is dismissed.
-                        val forceUpdate: Boolean = config.appVersion!!.forceUpdate!!
+                        val forceUpdate: Boolean = config.responseData!!.isClientAppUpdateRequired!!
                         val string = activity.resources.getString(R.string.app_not_updated)
                         val string1 = activity.resources.getString(R.string.update_action_text)
                         val string2 = activity.resources.getString(R.string.cancel)
@@ -366,15 +367,15 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                             string, string1, string2, true, UpdateAction(activity),
                             CancelUpdateAction(forceUpdate, activity)
                         )
-                        dialog.s0(false)
-                        dialog.v0(activity.supportFragmentManager, "UPDATE_DIALOG")
+                        dialog.isCancelable = false
+                        dialog.show(activity.supportFragmentManager, "UPDATE_DIALOG")
                     } else {
                         // The app continues only when the server version is not newer than the
                         // built-in one.
                         activity.continueToApp()
                     }
                 } else {
-                    yl.a_2.c(activity, activity.getString(R.string.error_in_loading_data), 0).show()
+                    ToastUtils.error(activity, activity.getString(R.string.error_in_loading_data), 0).show()
                 }
             }
         }
