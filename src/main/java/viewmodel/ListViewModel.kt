@@ -7,7 +7,7 @@ import base.BaseViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import network2.RequestStatus
-import util.ViewBindingUtil
+import app.data.DatabaseLock
 
 class ListViewModel : BaseViewModel() {
     /**
@@ -16,7 +16,7 @@ class ListViewModel : BaseViewModel() {
      */
     val liveEvents = SingleLiveEvent<JobGroupResponse>()
     val liveMessages = SingleLiveEvent<JobGroupResponse>()
-    private val store = MyDrarolinRepository(ViewBindingUtil.source)
+    private val store = MyDrarolinRepository(DatabaseLock.instance)
     /**
      * Lazy, so the store's stream is fetched once on first access and reused.
      */

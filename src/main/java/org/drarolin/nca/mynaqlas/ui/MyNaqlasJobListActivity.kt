@@ -21,7 +21,6 @@ import app.dispatch.SwitchCallback
 import app.clicks.ClickDispatcher
 import app.dispatch.SwitchCallback as ResultConsumer
 import app.dispatch3.CallbackDispatcher
-import app.dispatch3.CallbackDispatcher2
 import app.driver.JobItem
 import app.jobdetails2.CloseActivityAction
 import app.jobdetails2.JobItemRecycleListener
@@ -204,7 +203,7 @@ class MyNaqlasJobListActivity : BaseActivity(), JobListAdapter.JobActionListener
             drarolinJobGroupListVM.addDisposable(
                     DrarolinClient.api.fetchJobs(json)
                             .doOnNext(CallbackDispatcher(dataSource, 13))
-                            .doOnError(CallbackDispatcher2(dataSource, 17))
+                            .doOnError { error -> onJobsFailed(error) }
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(ResultConsumer(drarolinJobGroupListVM, 15), Functions.ON_ERROR_MISSING,
@@ -212,7 +211,7 @@ class MyNaqlasJobListActivity : BaseActivity(), JobListAdapter.JobActionListener
             )
             // Observers are bound to this activity's lifecycle, so LiveData stops delivering to
             // them once it is destroyed.
-            drarolinJobGroupListVM.favorites.observe(this, CallbackDispatcher2(this, 18))
+            drarolinJobGroupListVM.favorites.observe(this) { response -> onJobsLoaded(response) }
             drarolinJobGroupListVM.primary.observe(this, app.ui.callbacks.CallbackDispatcher(this, 13))
             drarolinJobGroupListVM.secondary.observe(this, CallbackDispatcher(this, 15))
         } else {
@@ -260,5 +259,26 @@ class MyNaqlasJobListActivity : BaseActivity(), JobListAdapter.JobActionListener
     fun hideLoading() {
         loadingDialog?.dismissAllowingStateLoss()
         loadingDialog = null
+    }
+
+    /** A page of the group's jobs: appended to the list, with the count of all. */
+    fun onJobsLoaded(response: app.driver.DrarolinDetailsResponse) {
+        if (response.responseResult?.status == true) {
+            val data = response.responseData
+            jobItems.addAll(data?.job.orEmpty())
+            adapter.differ.submitList(ArrayList(jobItems))
+            allItemsCountText.text = data?.count ?: jobItems.size.toString()
+            if (jobItems.isNotEmpty() && currentItemText.text.isNullOrEmpty()) currentItemText.text = "1"
+            isLoaded = true
+        } else {
+            toast.ToastUtils.error(this, response.responseResult?.message).show()
+        }
+    }
+
+    /** The job page failed: the store reports it to the screen's observers. */
+    fun onJobsFailed(error: Throwable) {
+        val store = drarolinJobGroupListVM.drarolinDetailsDataSource
+        store.secondary.postValue(util.ViewBindingUtil.getErrorMessage(error))
+        store.primary.postValue(RequestStatus.FAILURE)
     }
 }

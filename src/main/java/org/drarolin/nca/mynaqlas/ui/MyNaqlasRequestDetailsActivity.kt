@@ -366,10 +366,7 @@ class MyNaqlasRequestDetailsActivity : BaseActivity(), OnMapReadyCallback, JobDe
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(app.dispatch.CallbackDispatcher(paymentDetailsVM, 19))
         )
-        paymentDetailsVM.videoEvents.observe(
-            this,
-            observers.CallbackDispatcher2(this, 19)
-        )
+        paymentDetailsVM.videoEvents.observe(this) { response -> onKioskReferenceRemoved(response) }
         observePaymentState()
     }
 
@@ -409,5 +406,11 @@ class MyNaqlasRequestDetailsActivity : BaseActivity(), OnMapReadyCallback, JobDe
 
     fun showMessage(context: Context, message: String?) {
         showSuccessMessage(context, message)
+    }
+
+    /** The kiosk-reference answer: the details are loaded again and show the booking's state. */
+    @Suppress("UNUSED_PARAMETER")
+    fun onKioskReferenceRemoved(response: kiosk.SavePeltaZoNumberResponse) {
+        onAction()
     }
 }
