@@ -17,7 +17,7 @@ import app.bottomsheet.ConfirmBottomSheet
 import app.bottomsheet.ConfirmClickListener
 import app.signin.response.ClientDestinationItem
 import org.drarolin.nca.R
-import com.wdullaer.materialdatetimepicker.Utils as CalendarUtils
+import pickerutil.CalendarUtils
 import app.callbacks3.RequestState
 import app.util.AddressDetails
 import app.util.DateUtils
@@ -267,17 +267,20 @@ class PickupFormView(
         // minDate keeps only the day, so that whole day stays selectable. The hour limit is
         // applied later in onDateSet through setMinTime.
         dateCalendar.time = selectedDate
-        // setMinDate refreshes the picker view when it exists, so it shows the new limits.
-        datePickerDialog.setMinDate(dateCalendar.clone() as Calendar)
-        CalendarUtils.trimToMidnight(datePickerDialog.minDate!!)
+        datePickerDialog.limits.minDate = dateCalendar.clone() as Calendar
+        CalendarUtils.clearTime(datePickerDialog.limits.minDate!!)
+        // The picker view may not exist yet; when it does, the adapter is refreshed so it shows
+        // the new limits.
+        datePickerDialog.datePickerView?.let { it.adapter.notifyDataSetChanged() }
 
         // 14 days is 1,209,600,000 ms, which still fits in an Int.
         val maxDate = Date(System.currentTimeMillis() + (14 * 24 * 60 * 60 * 1000))
         // Only "home" requests get an upper date limit; other types have no maximum here.
         if(RequestState.requestType == "home"){
             dateCalendar.time = maxDate
-            datePickerDialog.setMaxDate(dateCalendar.clone() as Calendar)
-            CalendarUtils.trimToMidnight(datePickerDialog.maxDate!!)
+            datePickerDialog.limits.maxDate = dateCalendar.clone() as Calendar
+            CalendarUtils.clearTime(datePickerDialog.limits.maxDate!!)
+            datePickerDialog.datePickerView?.let { it.adapter.notifyDataSetChanged() }
         }
 
 
