@@ -280,7 +280,12 @@ class ShipmentTypeController(
         // must be built while the activity is being created.
         resultLauncher =
             activity.registerForActivityResult(IntentResultContract()) { result ->
-
+                // The shipment screen answers the chosen types under "commodityMap".
+                @Suppress("UNCHECKED_CAST")
+                val chosen = result.data?.getSerializableExtra("commodityMap") as? ArrayList<Commodity>
+                if (result.resultCode == android.app.Activity.RESULT_OK && chosen != null) {
+                    selectionListener.onSelectionConfirmed(chosen)
+                }
             }
 
 

@@ -56,6 +56,8 @@ ShipmentTypeAdapter.ShipmentTypeClickListener , ShipmentTypeTagAdapter.TagRemove
     lateinit var backButton: Button
     lateinit var backFinishImage: ImageView
     lateinit var commoditiesSelected: ArrayList<Commodity>
+    /** The chosen types handed back to the request screen when Next is pressed. */
+    lateinit var selectedCommodityTags: ArrayList<Commodity>
 
     lateinit var numberOfCommodities : ArrayList<Commodity>
 
@@ -66,7 +68,7 @@ ShipmentTypeAdapter.ShipmentTypeClickListener , ShipmentTypeTagAdapter.TagRemove
         // The caller must pass "commodityMap". Without extras, shipmentTypesHashMap stays unset
         // and the next line throws.
         if (intent.extras != null){
-            shipmentTypesHashMap = intent.getSerializableExtra("commodityMap") as HashMap<CommodityGroup, ArrayList<Commodity>>
+            shipmentTypesHashMap = intent.getParcelableExtra<app.shipment.type.ShipmentTypeController.CommodityGroupMap>("commodityMap")!!.map
 
         }
         // Group order follows HashMap iteration, which is unspecified, not the order the caller
