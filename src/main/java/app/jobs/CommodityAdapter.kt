@@ -27,7 +27,7 @@ class CommodityAdapter(private val items: List<CommodityItem>,context: Context) 
         holder.title.text = item.name
         // Glide is set up on every bind, so a recycled row's image is retargeted to the current
         // item's URL.
-        Glide.with(DrarolinApp.i()).load(item.imageUrl).into(holder.image)
+        Glide.with(DrarolinApp.getInstance()).load(item.imageUrl).into(holder.image)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

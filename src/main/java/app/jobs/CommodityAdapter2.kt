@@ -49,7 +49,7 @@ class CommodityAdapter2(
         } else {
             // Glide is given the application context, so image loads follow the application's
             // lifecycle rather than a screen's.
-            Glide.with(DrarolinApp.getAppContext())
+            Glide.with(DrarolinApp.getInstance())
                 .load(jobCommodities[commodityViewHolder.bindingAdapterPosition].imageUrl)
                 .into(commodityViewHolder.image)
             commodityViewHolder.name.text = jobCommodities[commodityViewHolder.bindingAdapterPosition].name

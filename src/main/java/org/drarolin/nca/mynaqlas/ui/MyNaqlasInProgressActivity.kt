@@ -35,6 +35,7 @@ import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.tasks.Task
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
@@ -117,7 +118,8 @@ class MyNaqlasInProgressActivity : BaseActivity(), OnMapReadyCallback, JobDetail
         // The driver is followed once the tracking account is signed in.
         if (userId != null) {
             if (auth.currentUser == null) {
-                auth.signInWithEmailAndPassword("tracking@mail.example", "PASSWORD_PLACEHOLDER")
+                @Suppress("UNCHECKED_CAST")
+                (auth.signInWithEmailAndPassword("tracking@mail.example", "PASSWORD_PLACEHOLDER") as Task<Any?>)
                     .addOnCompleteListener(this, app.dispatch3.CallbackDispatcher(this, 0))
             } else {
                 startTracking()

@@ -126,7 +126,7 @@ class MyNaqlasTowingDetailsActivity : BaseActivity(), OnMapReadyCallback {
         val json = prefs.getString("drarolin_client_app_config", null)
         // Gson returns null for a null string, so appConfig is null until a config has been saved.
         val appConfig: AppConfigResponse? = gson.fromJson(json, AppConfigResponse::class.java)
-        MigrationHelper.logScreenEvent((application as DrarolinApp).getAnalytics(), "Tracking".uppercase(Locale.getDefault()))
+        MigrationHelper.logScreenEvent((application as DrarolinApp).analytics, "Tracking".uppercase(Locale.getDefault()))
         // Throws IllegalStateException when no FirebaseApp named "secondary" has been initialised.
         auth= FirebaseAuth.getInstance(FirebaseApp.getInstance("secondary"))
         bottomSheetBehavior= BottomSheetBehavior.from<NestedScrollView>(findViewById(R.id.requestDetails))
