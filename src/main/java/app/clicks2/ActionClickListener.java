@@ -347,8 +347,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("towingViewModel");
                     throw null;
                 }
-                xm.a_2 subscription = towingViewModel.repository.getTowingPrice(openFileData).j(tn.a_2.b()).e(wm.a_2.a()).g(towingViewModel.towingDetails::postValue, cn.a_2.e,
-                        cn.a_2.c, gn.e_2.INSTANCE);
+                io.reactivex.disposables.Disposable subscription = towingViewModel.repository.getTowingPrice(openFileData).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(towingViewModel.towingDetails::postValue, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
+                        io.reactivex.internal.functions.Functions.EMPTY_ACTION, rx.operators.RequestMaxConsumer.INSTANCE);
                 // The subscription is stored in the view model's disposables rather than dropped.
                 towingViewModel.disposables.add(subscription);
 

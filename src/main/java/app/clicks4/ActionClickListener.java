@@ -314,7 +314,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // The subscription is kept in the view model's disposables list, and the result is
                 // delivered through CallbackDispatcher with id 19.
-                xm.a_2 disposable = towingViewModel.repository.fetchTowingDetails(json).j(tn.a_2.b()).e(wm.a_2.a()).g(towingViewModel.towingResponse::postValue, cn.a_2.e, cn.a_2.c, gn.e_2.INSTANCE);
+                io.reactivex.disposables.Disposable disposable = towingViewModel.repository.fetchTowingDetails(json).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(towingViewModel.towingResponse::postValue, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, rx.operators.RequestMaxConsumer.INSTANCE);
                 towingViewModel.disposables.add(disposable);
                 TowingViewModel responseViewModel = newDrarolinTowingActivity.towingViewModel;
                 if (responseViewModel == null) {

@@ -337,12 +337,12 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
                     val p = CheckPaymentOrderRequest(t.token)
                     val token = r.merchantOrderId
                     a.repository.checkPaymentOrder(p, token)
-                        .j(tn.a_2.b()).e(wm.a_2.a())
-                        .g(
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(
                             CallbackHandler(a, 17),
-                            cn.a_2.e,
-                            cn.a_2.c,
-                            gn.e_2.INSTANCE
+                            io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
+                            io.reactivex.internal.functions.Functions.EMPTY_ACTION,
+                            rx.operators.RequestMaxConsumer.INSTANCE
                         ).also { a.disposables.add(it) }
 
                     // Each non-null token emission adds another orderStatus observer.

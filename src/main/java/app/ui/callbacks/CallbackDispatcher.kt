@@ -329,8 +329,8 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                         // The result arrives through ConsumerDispatcher kind 20. The subscription
                         // is kept in the view model's disposables, so it is disposed together with
                         // them.
-                        val disposable = viewModel.repository.createOrder(order).j(tn.a_2.b()).e(wm.a_2.a())
-                            .g(ConsumerDispatcher(viewModel, 20), cn.a_2.e, cn.a_2.c, gn.e_2.INSTANCE)
+                        val disposable = viewModel.repository.createOrder(order).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(ConsumerDispatcher(viewModel, 20), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, rx.operators.RequestMaxConsumer.INSTANCE)
                         viewModel.disposables.add(disposable)
                         // The payment result is observed with this activity as the lifecycle
                         // owner.
