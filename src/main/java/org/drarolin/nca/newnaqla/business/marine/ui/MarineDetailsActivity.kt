@@ -291,9 +291,9 @@ class MarineDetailsActivity : BaseActivity(), ShippingLineAdapter.ShippingLineLi
             item.latitude = it.latitude
             item.longitude = it.longitude
             item.description = it.description
-            item.time = it.timing
-            item.contactName = it.contactInfo?.contactName
-            item.contactNumber = it.contactInfo?.contactNumber
+            item.time = it.timing ?: it.contactInfo?.dateTime
+            item.contactName = it.contactInfo?.name
+            item.contactNumber = it.contactInfo?.phoneNo
             item
         }
         val json = Gson().toJson(DrarolinApiRequest("job", "newJob", parameters))
