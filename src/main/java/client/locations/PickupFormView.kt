@@ -271,7 +271,7 @@ class PickupFormView(
         CalendarUtils.clearTime(datePickerDialog.limits.minDate!!)
         // The picker view may not exist yet; when it does, the adapter is refreshed so it shows
         // the new limits.
-        datePickerDialog.datePickerView?.let { it.adapter.notifyDataSetChanged() }
+        datePickerDialog.datePickerView?.let { it.adapter?.notifyDataSetChanged() }
 
         // 14 days is 1,209,600,000 ms, which still fits in an Int.
         val maxDate = Date(System.currentTimeMillis() + (14 * 24 * 60 * 60 * 1000))
@@ -280,7 +280,7 @@ class PickupFormView(
             dateCalendar.time = maxDate
             datePickerDialog.limits.maxDate = dateCalendar.clone() as Calendar
             CalendarUtils.clearTime(datePickerDialog.limits.maxDate!!)
-            datePickerDialog.datePickerView?.let { it.adapter.notifyDataSetChanged() }
+            datePickerDialog.datePickerView?.let { it.adapter?.notifyDataSetChanged() }
         }
 
 
