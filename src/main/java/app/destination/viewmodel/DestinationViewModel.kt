@@ -12,7 +12,7 @@ class DestinationViewModel : BaseViewModel() {
     /**
      * member and sites are read from the repository only on first access.
      */
-    val member by lazy { repository.forgoEvents }
-    val sites by lazy { repository.messages }
+    @JvmField val primary = lazy { repository.forgoEvents }
+    @JvmField val secondary = lazy { repository.messages }
     val state = MutableLiveData<ApiResponse>()
 }

@@ -676,5 +676,7 @@ class AddDestinationActivity : BaseActivity(), OnMapReadyCallback,
 
     companion object {
         const val zeroCode = 0
+        /** Request code of the READ_CONTACTS permission; granted, it opens the contact picker. */
+        const val readContactsRequestCode = 79
     }
 }

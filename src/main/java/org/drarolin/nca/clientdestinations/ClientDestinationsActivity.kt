@@ -58,11 +58,11 @@ class ClientDestinationsActivity : BaseActivity() {
     private lateinit var btnAdd: Button
     private lateinit var recyclerView: RecyclerView
     lateinit var progressBar: ProgressBar
-    private lateinit var searchEditText: EditText
+    lateinit var searchEditText: EditText
     private lateinit var backBar_img: ImageView
-    private lateinit var searchView: ConstraintLayout
-    private lateinit var search_img: ImageView
-    private lateinit var divider: View
+    lateinit var searchView: ConstraintLayout
+    lateinit var search_img: ImageView
+    lateinit var divider: View
     private var disposables: CompositeDisposable? = null
     var loadingDialog: LoadingDialogFragment? = null
     var bsd: ConfirmBottomSheet? = null
@@ -85,6 +85,8 @@ class ClientDestinationsActivity : BaseActivity() {
         // Constants
 
         const val initialValue: Int = 0
+        /** Request code of AddDestinationActivity opened from this list. */
+        const val addDestinationRequestCode = 989
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -16,6 +16,8 @@ public final class Marker {
     private float rotation;
     private boolean visible;
     private float alpha;
+    private float anchorU;
+    private float anchorV;
     private Object tag;
 
     /** Made by GoogleMap.addMarker; owner is the map's list of markers. */
@@ -31,6 +33,8 @@ public final class Marker {
         rotation = options.getRotation();
         visible = options.isVisible();
         alpha = options.getAlpha();
+        anchorU = options.getAnchorU();
+        anchorV = options.getAnchorV();
     }
 
     public String getId() { return id; }
@@ -54,6 +58,10 @@ public final class Marker {
     public void setVisible(boolean visible) { this.visible = visible; }
     public float getAlpha() { return alpha; }
     public void setAlpha(float alpha) { this.alpha = alpha; }
+    public void setAnchor(float anchorU, float anchorV) { this.anchorU = anchorU; this.anchorV = anchorV; }
+    /** Stand-in only: the anchor point, as fractions of the image. */
+    public float getAnchorU() { return anchorU; }
+    public float getAnchorV() { return anchorV; }
     public Object getTag() { return tag; }
     public void setTag(Object tag) { this.tag = tag; }
 

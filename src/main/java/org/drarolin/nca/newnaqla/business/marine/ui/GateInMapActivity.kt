@@ -43,18 +43,18 @@ class GateInMapActivity : BaseActivity(), OnMapReadyCallback, GoogleMap.OnCamera
     private val requestCode = 12872
 
 
-    private lateinit var binding: ActivityGateInMapBinding
+    lateinit var binding: ActivityGateInMapBinding
     lateinit var map: GoogleMap
     private var mapView: MapView? = null
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
-    private lateinit var gate: Gate
+    lateinit var gate: Gate
 
     private lateinit var calendarLayout: ConstraintLayout
 
     var savedText: String? = null
     var gateListener: PreferenceStore? = null
     var gateDataSource: Business? = null
-    private var markers: ArrayList<JobLocation>? = null
+    var markers: ArrayList<JobLocation>? = null
 
 
     /**
@@ -314,5 +314,11 @@ class GateInMapActivity : BaseActivity(), OnMapReadyCallback, GoogleMap.OnCamera
 
     }
 
+    companion object {
+        const val defaultCode = 0
 
+        /** The back button: the same as system back (the GateIn stops are dropped first). */
+        @JvmStatic
+        fun onBackButtonClick(activity: GateInMapActivity, v: View) = activity.onBackPressed()
+    }
 }

@@ -318,6 +318,9 @@ class GateOutMapActivity : BaseActivity(), OnMapReadyCallback,
     companion object {
         const val zero = 0
 
+        @JvmStatic
+        fun onBackButtonClick(activity: GateOutMapActivity, v: View) = activity.onBackButtonClick(v)
+
     }
 
 
