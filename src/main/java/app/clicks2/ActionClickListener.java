@@ -217,7 +217,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 // Going on requires the subtitle text to equal savedText. Any other value shows
                 // the date error sheet instead.
-                if (Intrinsics.areEqual(hostGate.savedText, ((GateInContentBinding) hostGate.binding.d_3).subtitle.getText().toString())) {
+                if (Intrinsics.areEqual(hostGate.savedText, hostGate.binding.paymentHint.subtitle.getText().toString())) {
                     // Export and import keep separate stored data, picked by the global drarolinType.
                     // Anything other than "export" uses the import key.
                     if (Intrinsics.areEqual(DrarolinTypeActivity.drarolinType, "export")) {
@@ -244,16 +244,16 @@ public final class ActionClickListener implements View.OnClickListener {
 
                     // prepareLocations runs before the gate-in entry is added, so it only sees the
                     // locations that were already stored.
-                    hostGate.prepareLocations();
+                    hostGate.removeGateInItems();
 
                     ArrayList<JobLocation> arrayList = hostGate.markers;
                     if (arrayList != null) {
-                        String user_lat = hostGate.gate.userLat;
-                        String addressName = hostGate.gate.addressName;
-                        String addressId = hostGate.gate.addressId;
+                        String user_lat = hostGate.gate.latitude;
+                        String addressName = hostGate.gate.name;
+                        String addressId = hostGate.gate.id;
                         String name = hostGate.savedText;
                         String contactName = hostGate.gate.contactName;
-                        String phoneNumbers = hostGate.gate.phoneNumbers;
+                        String phoneNumbers = hostGate.gate.contactNumber;
                         arrayList.add(new JobLocation(user_lat, "GateIn", addressName, addressId, contactName, phoneNumbers,
                                 name, null, null, null, null));
                     }

@@ -110,9 +110,9 @@ class MultiActionClickListener(val target: Any?, val action: Int) :
             // starts with an empty search field.
             4 -> {
                 (target as ClientDestinationsActivity).search_img.visibility = View.VISIBLE
-                target.search_view.visibility = View.GONE
+                target.searchView.visibility = View.GONE
                 target.divider.visibility = View.VISIBLE
-                target.search_et.text.clear()
+                target.searchEditText.text.clear()
                 target.checkConnectivityAndLoad()
             }
             5 -> (target as Activity).finish()
@@ -182,7 +182,7 @@ class MultiActionClickListener(val target: Any?, val action: Int) :
             15 -> (target as ClientLocationsSheet).sheetListener.openSearchView()
             16 -> {
                 (target as ShipmentActivity).selectedCommodityTags = ArrayList()
-                val tagList = target.shipmentTypeTagsAdapter.tags
+                val tagList = target.shipmentTypeTagsAdapter!!.tags
                 // Tags are copied into a new list, so the result does not share the adapter's
                 // list.
                 val selectedCommodities = if (tagList.size > 0) {
