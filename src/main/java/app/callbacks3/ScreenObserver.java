@@ -29,7 +29,7 @@ import network2.RequestStatus;
  * onActivityResult always takes owner as ShipmentActivity and accept always as
  * RequestDrarolinViewModel; only onChanged switches on type.
  */
-public final class ScreenObserver implements Consumer, ActivityResultCallback, Observer {
+public final class ScreenObserver implements Consumer, ActivityResultCallback<ActivityResult>, Observer {
 	public final int type;
 	public final Object owner;
 
@@ -39,7 +39,7 @@ public final class ScreenObserver implements Consumer, ActivityResultCallback, O
 	}
 
 	@Override
-	public void onActivityResult(Object o) {
+	public void onActivityResult(ActivityResult o) {
 		ShipmentActivity activity = (ShipmentActivity) this.owner;
 		ActivityResult result = (ActivityResult) o;
 		int value = ShipmentActivity.NO_RESULT;

@@ -203,7 +203,7 @@ class MultiActionClickListener(val target: Any?, val action: Int) :
                 target.finish()
             }
             else -> {
-                (target as ConfirmBottomSheet).onPositiveClick.onConfirmClick()
+                (target as ConfirmBottomSheet).onPositiveClick?.onConfirmClick()
                 target.dismiss()
             }
         }

@@ -10,7 +10,7 @@ class TruckSelectedHandler(val activity: MarineDetailsActivity) : TruckTypeAdapt
     /**
      * selectedTruck is set before the calls below, which read it; it may be null.
      */
-    override fun onTruckTypeClick(truckType: TruckType?) {
+    override fun onTruckTypeClick(truckType: TruckType) {
         activity.selectedTruck = truckType
         activity.alertDialogBulid(activity.w)
         activity.releaseCrate(activity.selectedTruck)
