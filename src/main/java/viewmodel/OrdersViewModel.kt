@@ -30,6 +30,9 @@ class OrdersViewModel : BaseViewModel() {
     val imageEvents = SingleLiveEvent<SavePeltaZoNumberResponse>()
     val videoEvents = SingleLiveEvent<SavePeltaZoNumberResponse>()
     private val store = PaymentDetailsRepository(OrderSources.source)
+    /** The store, under the name the request-details screen fetches through. */
+    val repository: PaymentDetailsRepository
+        get() = store
     val primary: SingleLiveEvent<RequestStatus>
             by lazy {
                 store.loadState
@@ -52,5 +55,13 @@ class OrdersViewModel : BaseViewModel() {
         addDisposable(disposable)
     }
 
-
+    /** The event streams and the store under the names the payment screens use. */
+    val orderStatus: SingleLiveEvent<CheckPaymentOrderResponse>
+        get() = labelEvents
+    val paymentData: SingleLiveEvent<GenerateOrderResponse>
+        get() = routeEvents
+    val paymentResult: SingleLiveEvent<PeltaZoResponse>
+        get() = priceEvents
+    val paymentService: PaymentDetailsRepository
+        get() = store
 }

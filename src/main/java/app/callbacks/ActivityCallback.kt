@@ -41,7 +41,7 @@ import org.drarolin.nca.mynaqlas.ui.MyNaqlasListActivity
 import org.drarolin.nca.mynaqlas.ui.MyNaqlasRequestDetailsActivity
 import org.drarolin.nca.mynaqlas.ui.MyNaqlasScheduledActivity
 import org.drarolin.nca.mynaqlas.ui.RecentNaqlasActivity
-import org.drarolin.nca.mynaqlas.ui.entity.response.JobGroupItem
+import app.job.model.JobGroupItem
 import app.job.model.JobGroupResponse
 import org.drarolin.nca.newnaqla.business.DrarolinTypeActivity
 import org.drarolin.nca.newnaqla.business.marine.ui.DestinationMapActivity
@@ -62,9 +62,8 @@ import util.ViewInflater
 import session.SessionHolder
 import notification.NotificationData
 import ratejob.RateJobResponse
-import requestdetails.RequestDetailsResponse
-import lookup.ContactLookupResult
-import requests.RequestNaqlaRepository
+import app.signin.EmailAvailabilityResponse
+import repository.RequestDrarolinRepository as RequestNaqlaRepository
 import orders.OrdersRepository
 
 /**
@@ -89,11 +88,11 @@ class ActivityCallback(val target : Any,         val kind: Int
                 val location = o as Location?
                 location ?: return
                 currentLocation = location
-                if (googleMap == null) {
+                if (map == null) {
                     mapView?.getMapAsync(this)
                 } else {
                     val latLng = LatLng(location.latitude, currentLocation!!.longitude)
-                    googleMap!!.run {
+                    map!!.run {
                         moveCamera(CameraUpdateFactory.newLatLng(latLng))
                         moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16f))
                         val polylineOptions = PolylineOptions().apply {
@@ -133,16 +132,16 @@ class ActivityCallback(val target : Any,         val kind: Int
                 val status = o as RequestStatus
                 when (status) {
                     RequestStatus.RUNNING -> {
-                        mapHelper = supportFragmentManager.newLoadingDialog(false, "Loading Dialog")
+                        loadingDialog = supportFragmentManager.newLoadingDialog(false, "Loading Dialog")
                     }
                     RequestStatus.FAILURE -> {
-                        mapHelper!!.dismiss()
+                        loadingDialog!!.dismiss()
                     }
                     RequestStatus.SUCCESS -> {
-                        mapHelper!!.dismiss()
+                        loadingDialog!!.dismiss()
                     }
                     else -> {
-                        mapHelper!!.dismiss()
+                        loadingDialog!!.dismiss()
                     }
                 }
             }
@@ -164,7 +163,7 @@ class ActivityCallback(val target : Any,         val kind: Int
                 }
             }
             13 -> with(target as MyNaqlasRequestDetailsActivity) {
-                val result = o as RequestDetailsResponse
+                val result = o as RateJobResponse
                 if (result.responseResult?.status == true) {
                     ToastUtils
                         .showSuccess(
@@ -216,7 +215,7 @@ class ActivityCallback(val target : Any,         val kind: Int
                         null, null, null, null, null, null, null, null, null, null,
                         null, null, null, null, null, null, null, null, null, null,
                         null, null, null, null, null, null, null, null, null, null,
-                        false, true, -1, 255)
+                        false, true)
                 )
                 adapter.submitList(items)
                 isLoading = false
@@ -403,7 +402,7 @@ class ActivityCallback(val target : Any,         val kind: Int
     override fun onEvent(o: Any?) {
         when (kind) {
             3 -> with(target as EmailCheckRepository) {
-                val result = o as ContactLookupResult
+                val result = o as EmailAvailabilityResponse
                 loadingState.value = RequestStatus.SUCCESS
             }
             7 -> with(target as OrdersRepository) {
@@ -439,7 +438,7 @@ class ActivityCallback(val target : Any,         val kind: Int
             }
             24 -> with(target as RequestNaqlaRepository) {
                 val response = o as NewDrarolinConfigResponse
-                statusLiveData.value = RequestStatus.SUCCESS
+                status.value = RequestStatus.SUCCESS
             }
             else -> with(target as AppConfigRepository) {
                 val it = o as Throwable

@@ -41,7 +41,7 @@ import i4.b_2;
 import async.BlockingTask;
 import app.bottomsheet.ConfirmBottomSheet;
 import app.bottomsheet.PhoneVerifyBottomSheet;
-import cancel.CancelResponse;
+import ratejob.RateJobResponse;
 import app.repository.DestinationRepository;
 import kiosk.SavePeltaZoNumberResponse;
 import app.repository2.MyNaqlasJobRepository;
@@ -53,7 +53,7 @@ import app.model.payment.PeltaZoResponse;
 import prefs.PreferencesEditor;
 import app.profile.ui.OtpConfirmListener;
 import app.profile.ui.ProfileEditListener;
-import requestnaqla.RequestDrarolinRepository;
+import repository.RequestDrarolinRepository;
 import viewmodel.OrdersViewModel;
 import viewmodel.RequestViewModel;
 import auth.signup.SignUpRepository;
@@ -69,7 +69,7 @@ import verifyphone.VerifyPhoneResponse;
  */
 public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5.h_2,
         w5.f_2, ke.m_2.a_2, BlockingTask,
-        com.wdullaer.materialdatetimepicker.time.d.c_2, androidx.lifecycle.r_2, io.reactivex.functions.Consumer {
+        com.wdullaer.materialdatetimepicker.time.d.c_2, androidx.lifecycle.Observer, io.reactivex.functions.Consumer {
 
     /**
      * Values used: accept handles 11, 12, 15, 18, 19, 21 and 23; onChanged handles 10, 13, 14, 16, 17,
@@ -156,7 +156,7 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
                 Intrinsics.checkNotNullParameter(repository, "this$0");
                 repository.messageLiveData.setValue(ViewBindingUtil.errorMessage(it));
                 androidx.lifecycle.q_2 progress = repository.progressLiveData;
-                progress.k(RequestState.FAILED);
+                progress.setValue(RequestState.FAILED);
                 return;
             }
             case 12: {
@@ -165,58 +165,58 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
                 Intrinsics.checkNotNullParameter(repository, "this$0");
                 repository.message.setValue(ViewBindingUtil.errorMessage(it));
                 androidx.lifecycle.q_2 loading = repository.loadingState;
-                loading.k(RequestState.FAILED);
+                loading.setValue(RequestState.FAILED);
                 return;
             }
             case 15: {
                 MyNaqlasJobRepository repository = (MyNaqlasJobRepository) target;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
                 androidx.lifecycle.q_2 loadState = repository.listLoadState;
-                loadState.k(RequestState.SUCCESS);
+                loadState.setValue(RequestState.SUCCESS);
                 return;
             }
             case 18: {
                 RequestViewModel viewModel = (RequestViewModel) target;
-                CancelResponse response = (CancelResponse) t;
+                RateJobResponse response = (RateJobResponse) t;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                androidx.lifecycle.q_2<CancelResponse> cancelLiveData = viewModel.cancelLiveData;
+                androidx.lifecycle.MutableLiveData<RateJobResponse> cancelLiveData = viewModel.cancelLiveData;
                 // A null cancelLiveData ends in a throw, so the response is never dropped without
                 // notice.
                 if (cancelLiveData == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("cancelLiveData");
                     throw null;
                 }
-                cancelLiveData.j(response);
+                cancelLiveData.postValue(response);
                 return;
             }
             case 19: {
                 OrdersViewModel ordersViewModel = (OrdersViewModel) target;
                 SavePeltaZoNumberResponse response = (SavePeltaZoNumberResponse) t;
                 Intrinsics.checkNotNullParameter(ordersViewModel, "this$0");
-                ordersViewModel.videoEvents.j(response);
+                ordersViewModel.videoEvents.postValue(response);
                 return;
             }
             case 21: {
                 TowingRepository repository = (TowingRepository) target;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
                 androidx.lifecycle.q_2 loadState = repository.loadState;
-                loadState.k(RequestState.SUCCESS);
+                loadState.setValue(RequestState.SUCCESS);
                 return;
             }
             case 23: {
                 NotificationRepository repository = (NotificationRepository) target;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
                 androidx.lifecycle.q_2 loadingState = repository.loadingState;
-                loadingState.k(RequestState.SUCCESS);
+                loadingState.setValue(RequestState.SUCCESS);
                 return;
             }
             default: {
                 RequestDrarolinRepository repository = (RequestDrarolinRepository) target;
                 Throwable it = (Throwable) t;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
-                (SingleLiveEvent) repository.message.setValue(ViewBindingUtil.errorMessage(it));
-                androidx.lifecycle.q_2 state = (SingleLiveEvent) repository.state;
-                state.k(RequestState.FAILED);
+                ((SingleLiveEvent) repository.messages).setValue(ViewBindingUtil.errorMessage(it));
+                androidx.lifecycle.MutableLiveData state = (SingleLiveEvent) repository.status;
+                state.setValue(RequestState.FAILED);
                 return;
             }
         }
