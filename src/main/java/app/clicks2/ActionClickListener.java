@@ -217,7 +217,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 // Going on requires the subtitle text to equal savedText. Any other value shows
                 // the date error sheet instead.
-                if (Intrinsics.areEqual(hostGate.savedText, ((GateInContentBinding) hostGate.binding.d_3).subtitle.getText().toString())) {
+                if (Intrinsics.areEqual(hostGate.savedText, hostGate.binding.paymentHint.subtitle.getText().toString())) {
                     // Export and import keep separate stored data, picked by the global drarolinType.
                     // Anything other than "export" uses the import key.
                     if (Intrinsics.areEqual(DrarolinTypeActivity.drarolinType, "export")) {
@@ -244,16 +244,16 @@ public final class ActionClickListener implements View.OnClickListener {
 
                     // prepareLocations runs before the gate-in entry is added, so it only sees the
                     // locations that were already stored.
-                    hostGate.prepareLocations();
+                    hostGate.removeGateInItems();
 
                     ArrayList<JobLocation> arrayList = hostGate.markers;
                     if (arrayList != null) {
-                        String user_lat = hostGate.gate.userLat;
-                        String addressName = hostGate.gate.addressName;
-                        String addressId = hostGate.gate.addressId;
+                        String user_lat = hostGate.gate.latitude;
+                        String addressName = hostGate.gate.name;
+                        String addressId = hostGate.gate.id;
                         String name = hostGate.savedText;
                         String contactName = hostGate.gate.contactName;
-                        String phoneNumbers = hostGate.gate.phoneNumbers;
+                        String phoneNumbers = hostGate.gate.contactNumber;
                         arrayList.add(new JobLocation(user_lat, "GateIn", addressName, addressId, contactName, phoneNumbers,
                                 name, null, null, null, null));
                     }
@@ -347,8 +347,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("towingViewModel");
                     throw null;
                 }
-                xm.a_2 subscription = towingViewModel.repository.getTowingPrice(openFileData).j(tn.a_2.b()).e(wm.a_2.a()).g(towingViewModel.towingDetails::postValue, cn.a_2.e,
-                        cn.a_2.c, gn.e_2.INSTANCE);
+                io.reactivex.disposables.Disposable subscription = towingViewModel.repository.getTowingPrice(openFileData).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(towingViewModel.towingDetails::postValue, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
+                        io.reactivex.internal.functions.Functions.EMPTY_ACTION, rx.operators.RequestMaxConsumer.INSTANCE);
                 // The subscription is stored in the view model's disposables rather than dropped.
                 towingViewModel.disposables.add(subscription);
 
