@@ -1,7 +1,8 @@
 /*
  * Backend stand-in (see Backend): the client's saved destinations, "clientdestination" list, new,
  * edit and delete, on the Store's "clientdestination" table. Rows use the field names of the app's
- * ClientDestinationItem; a row made with a sign-in token keeps its client in "client_id".
+ * ClientDestinationItem; a row made with a sign-in token keeps its client in "client_id", and a
+ * signed-in client lists only its own rows (and those with no client).
  */
 package backend;
 
@@ -21,9 +22,12 @@ public final class ClientdestinationController {
         JsonObject params = body(request);
         String search = string(params, "searchText");
         String needle = search == null ? "" : search.trim().toLowerCase(Locale.ROOT);
+        String client = clientId(store, request, params);
         JsonArray rows = new JsonArray();
         for (JsonObject row : store.table(TABLE).values()) {
-            if (needle.isEmpty() || matches(row, needle)) rows.add(row.deepCopy());
+            String owner = string(row, "client_id");
+            boolean mine = client == null || owner == null || owner.equals(client);
+            if (mine && (needle.isEmpty() || matches(row, needle))) rows.add(row.deepCopy());
         }
         JsonObject answer = result(true, "");
         answer.add("response_data", rows);
@@ -38,8 +42,8 @@ public final class ClientdestinationController {
         JsonObject row = new JsonObject();
         row.addProperty("id", String.valueOf(store.nextId()));
         copy(params, row);
-        JsonObject client = store.clientForToken(string(params, "jwtToken"));
-        if (client != null && client.has("id")) row.add("client_id", client.get("id"));
+        String client = clientId(store, request, params);
+        if (client != null) row.addProperty("client_id", client);
         store.table(TABLE).put(row.get("id").getAsString(), row);
         JsonObject answer = result(true, "Destination added");
         answer.add("response_data", row.deepCopy());
@@ -68,6 +72,13 @@ public final class ClientdestinationController {
         if (confirmed == null || !confirmed.getAsBoolean()) return result(false, "Deletion not confirmed");
         store.table(TABLE).remove(id);
         return result(true, "Destination deleted");
+    }
+
+    /** The signed-in client's id, from the parameters' or the call's jwtToken; null when unknown. */
+    private static String clientId(Store store, JsonObject request, JsonObject params) {
+        String token = string(params, "jwtToken");
+        JsonObject client = store.clientForToken(token != null ? token : string(request, "jwtToken"));
+        return client == null ? null : string(client, "id");
     }
 
     private static String check(JsonObject params) {
