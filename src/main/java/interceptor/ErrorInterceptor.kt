@@ -1,12 +1,13 @@
 package interceptor
 
+import com.google.gson.JsonParser
 import okhttp3.Interceptor
 import okhttp3.Response
 import java.io.IOException
 
 /**
- * Turns an unsuccessful HTTP answer into an error, so callers get it through their error path with
- * the status code and message as its text.
+ * Turns an unsuccessful HTTP answer into an error, so callers get it through their error path; its
+ * text is the server's response_result message when the body has one, else the status line.
  */
 class ErrorInterceptor : Interceptor {
 
@@ -14,8 +15,14 @@ class ErrorInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val response = chain.proceed(chain.request())
         if (!response.isSuccessful) {
+            val body = response.body()?.string().orEmpty()
             response.close()
-            throw IOException("HTTP " + response.code() + " " + response.message())
+            val message = try {
+                JsonParser.parseString(body).asJsonObject.getAsJsonObject("response_result").get("message").asString
+            } catch (e: RuntimeException) {
+                "HTTP " + response.code() + " " + response.message()
+            }
+            throw IOException(message)
         }
         return response
     }
