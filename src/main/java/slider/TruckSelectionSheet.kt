@@ -33,7 +33,7 @@ import org.drarolin.nca.requestnaqla.entity.TruckObject
  */
 class TruckSelectionSheet(
     val rootView: View,
-    val context: Context,
+    @JvmField val context: Context,
     val selectionListener: TruckSelectionListener,
     val closeListener: SheetCloseListener
 ) {
@@ -66,9 +66,9 @@ class TruckSelectionSheet(
     lateinit var typesPager: ViewPager2
     lateinit var typesAdapter: SliderAdapter
 
-    var currentStep = "START"
-    var truckCount = 1
-    var selectedBoxIndex = 0
+    @JvmField var currentStep = "START"
+    @JvmField var truckCount = 1
+    @JvmField var selectedBoxIndex = 0
 
     init {
         // Entries are added only when the config has truckTypeSize. Otherwise the list stays

@@ -29,19 +29,19 @@ import slider.TruckSelectionSheet
  * layout is set, or the lookup below fails.
  */
 class ElsaTixBottomSheet(
-    val context: Context,
-    val callback: TruckSelectionSheet.TruckSelectionListener,
+    @JvmField val context: Context,
+    @JvmField val callback: TruckSelectionSheet.TruckSelectionListener,
     val activity: AppCompatActivity
 ) {
-    var truckTypes = ArrayList<MoreTruckTypeItem>()
+    @JvmField var truckTypes = ArrayList<MoreTruckTypeItem>()
     /**
      * -1 means no truck type is selected yet.
      */
-    var selectedTruckIndex = -1
+    @JvmField var selectedTruckIndex = -1
     /**
      * Starts at 1. TruckCountWatcher overwrites it only with accepted entries.
      */
-    var truckCount = 1
+    @JvmField var truckCount = 1
     lateinit var elsaTixBottomSheetLayout: ConstraintLayout
     lateinit var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
     lateinit var truckTypeText: TextView

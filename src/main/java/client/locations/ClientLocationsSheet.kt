@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.drarolin.nca.R
 
 class ClientLocationsSheet(private val rootView: View, context: Context, private val addressType: String,
-                           private val sheetListener: SheetListener,
+                           val sheetListener: SheetListener,
                            private val savedLocationsListener: SavedLocationsListener,
                            private val itemListener: RecentLocationAdapter.ItemClickListener) {
 
@@ -78,6 +78,9 @@ class ClientLocationsSheet(private val rootView: View, context: Context, private
 
     interface SheetListener {
         fun onCurrentLocationClick()
+
+        /** Opens the place search. */
+        fun openSearchView()
     }
 
     interface SavedLocationsListener {

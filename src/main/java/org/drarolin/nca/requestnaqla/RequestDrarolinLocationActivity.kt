@@ -12,6 +12,7 @@ import app.booking.LocationTypePicker
 import app.callbacks3.RequestState
 import app.clicks.ViewClickListener
 import app.clicks2.ActionClickListener
+import app.clicks3.MultiActionClickListener
 import app.drarolin.ui.RecentLocationAdapter
 import app.signin.response.ClientDestinationItem
 import client.locations.ClientLocationsSheet
@@ -77,7 +78,7 @@ class RequestDrarolinLocationActivity : BaseActivity(), PickupFormView.ConfirmLi
                 selectedLatLng = googleMap.cameraPosition.target
             }
         }
-        findViewById<TextView>(R.id.search_tv).setOnClickListener(ViewClickListener(this, 13))
+        findViewById<TextView>(R.id.search_tv).setOnClickListener(MultiActionClickListener(clientLocationsSheet, 15))
         findViewById<ImageView>(R.id.back_btn).setOnClickListener(ActionClickListener(this, 12))
 
         savedLocationsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -192,6 +193,10 @@ class RequestDrarolinLocationActivity : BaseActivity(), PickupFormView.ConfirmLi
 
     override fun onBack() {
         onBackPressed()
+    }
+
+    override fun openSearchView() {
+        ViewClickListener(this, 13).onClick(null)
     }
 
     override fun onCurrentLocationClick() {
