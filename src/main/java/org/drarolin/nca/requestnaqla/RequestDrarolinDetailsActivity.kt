@@ -70,6 +70,7 @@ class RequestDrarolinDetailsActivity : BaseActivity(),
     lateinit var requestDrarolinViewModel: RequestDrarolinViewModel
     lateinit var newDrarolinApiResponse: NewDrarolinApiResponse
     lateinit var cancelInstantPriceRequest: CancelInstantPriceRequest
+    @JvmField
     var loadingDialog: LoadingDialogFragment? = null
 
     lateinit var truckTypeComponent: slider.TruckSelectionSheet
