@@ -11,7 +11,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.accessories.AccessoriesController
 import app.base2.BaseActivity
 import app.bottomsheet.ConfirmBottomSheet
+import app.booking.DialogListItem
+import app.booking.LocationActions
+import app.booking.LocationChoiceListener
+import app.booking.LocationTypePicker
 import app.bottomsheet.BusinessDetailsBottomSheet
+import app.bottomsheet.ItemListBottomSheet
+import app.signin.response.ClientDestinationItem
+import org.drarolin.nca.clientdestinations.ClientDestinationsActivity
+import org.drarolin.nca.requestnaqla.entity.requestnaqla.request.JobLocationItem
 import app.bottomsheet.LoadingDialogFragment
 import app.callback3.CallbackDispatcher
 import app.callbacks3.BottomSheetStateListener
@@ -64,7 +72,7 @@ class RequestDrarolinDetailsActivity : BaseActivity(),
     GartaFenSheet.PriceSheetListener, RequestItemAdapter.LocationActionListener,
     RequestItemAdapter.JobListener, RequestItemAdapter.TruckClickListener,
     RequestItemAdapter.DeleteListener, RequestItemAdapter.ItemActionListener,
-    RequestItemAdapter.AccessoryClickListener {
+    RequestItemAdapter.AccessoryClickListener, LocationActions {
 
     lateinit var binding: ActivityRequestDrarolinDetailsBinding
     lateinit var requestDrarolinViewModel: RequestDrarolinViewModel
@@ -98,6 +106,12 @@ class RequestDrarolinDetailsActivity : BaseActivity(),
     private val items = ArrayList<Any>()
     private lateinit var adapter: RequestItemAdapter
     private lateinit var paymentLauncher: ActivityResultLauncher<Intent>
+    private lateinit var locationLauncher: ActivityResultLauncher<Intent>
+    private lateinit var savedLocationLauncher: ActivityResultLauncher<Intent>
+
+    /** Where a stop picked from the saved places goes, and its type. */
+    private var savedLocationIndex = 0
+    private var savedLocationType = LocationTypePicker.DROP_OFF_LOCATION
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -116,6 +130,28 @@ class RequestDrarolinDetailsActivity : BaseActivity(),
             ActivityResultContracts.StartActivityForResult(),
             app.ui.callbacks.CallbackDispatcher(this, 0)
         )
+
+        locationLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            refreshLocations()
+        }
+        savedLocationLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            val json = result.data?.getStringExtra("item")
+            if (result.resultCode == RESULT_OK && json != null) {
+                val place = Gson().fromJson(json, ClientDestinationItem::class.java)
+                val near = RequestState.jobLocation.getOrNull(savedLocationIndex - 1) ?: RequestState.jobLocation.firstOrNull()
+                RequestState.jobLocation.add(
+                    savedLocationIndex.coerceIn(0, RequestState.jobLocation.size),
+                    JobLocationItem(
+                        contactName = place.contactName, address = place.address, latitude = place.latitude,
+                        name = place.name, isFav = "1", description = place.description, time = near?.time,
+                        contactNumber = place.contactNumber, longitude = place.longitude,
+                        clientDestinationId = place.id,
+                        locationTypeId = if (savedLocationType == LocationTypePicker.PICK_UP_LOCATION) "1" else "2"
+                    )
+                )
+                refreshLocations()
+            }
+        }
 
         items.addAll(RequestState.jobLocation)
         adapter = RequestItemAdapter(items, this, this, this, this, this, this, this)
@@ -309,8 +345,65 @@ class RequestDrarolinDetailsActivity : BaseActivity(),
         showMessage(promoCode)
     }
 
+    /** A stop's menu: edit it, add a stop after it (on the map or from the saved places), delete it. */
     override fun onLocationAction(locationType: Int, index: Int) {
-        finish()
+        if (index < 0) return
+        val options = arrayListOf(
+            DialogListItem(getString(R.string.edit), R.drawable.ic_edit_rose),
+            DialogListItem(getString(R.string.add_location_on_map), R.drawable.ic_map_pin_black),
+            DialogListItem(getString(R.string.add_saved_location), R.drawable.ic_add_black),
+            DialogListItem(getString(R.string.delete_btn), R.drawable.ic_trash)
+        )
+        ItemListBottomSheet(
+            getString(R.string.choose_type_of_next_location), options,
+            LocationChoiceListener(LocationTypePicker(this, index, this), this)
+        ).show(supportFragmentManager, "LOCATION_DIALOG")
+    }
+
+    override fun selectLocationOnMap(requestCode: Int, locationType: String) {
+        locationLauncher.launch(
+            Intent(this, RequestDrarolinLocationActivity::class.java)
+                .putExtra("LOCATION_TYPE_EXTRA", locationType)
+                .putExtra(RequestDrarolinLocationActivity.ADD_AT_EXTRA, requestCode + 1)
+        )
+    }
+
+    override fun selectSavedLocation(requestCode: Int, locationType: String) {
+        savedLocationIndex = requestCode + 1
+        savedLocationType = locationType
+        savedLocationLauncher.launch(
+            Intent(this, ClientDestinationsActivity::class.java)
+                .putExtra("START_CLIENT_DESTINATIONS_FROM_NEW_DRAROLIN_EXTRA", true)
+        )
+    }
+
+    override fun editLocation(requestCode: Int) {
+        val stop = RequestState.jobLocation.getOrNull(requestCode) ?: return
+        locationLauncher.launch(
+            Intent(this, RequestDrarolinLocationActivity::class.java)
+                .putExtra(
+                    "LOCATION_TYPE_EXTRA",
+                    if (stop.locationTypeId == "1") LocationTypePicker.PICK_UP_LOCATION else LocationTypePicker.DROP_OFF_LOCATION
+                )
+                .putExtra(RequestDrarolinLocationActivity.EDIT_AT_EXTRA, requestCode)
+        )
+    }
+
+    /** A request keeps at least a pick-up and a drop-off. */
+    override fun deleteLocation(requestCode: Int) {
+        if (RequestState.jobLocation.size <= 2 || requestCode !in RequestState.jobLocation.indices) {
+            showMessageDialog(this, getString(R.string.specify_locations))
+            return
+        }
+        RequestState.jobLocation.removeAt(requestCode)
+        refreshLocations()
+    }
+
+    /** The stop rows are rebuilt from RequestState.jobLocation, before the other rows. */
+    private fun refreshLocations() {
+        items.removeAll { it is JobLocationItem }
+        items.addAll(0, RequestState.jobLocation)
+        adapter.notifyDataSetChanged()
     }
 
     override fun onAddJob() {

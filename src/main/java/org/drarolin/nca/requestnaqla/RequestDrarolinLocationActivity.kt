@@ -47,6 +47,10 @@ class RequestDrarolinLocationActivity : BaseActivity(), PickupFormView.ConfirmLi
     var map: GoogleMap? = null
     var selectedLatLng: LatLng? = null
     var selectedDestinationId: String? = null
+
+    /** Set when the details screen asks for one more stop (its index) or to change one. */
+    private var addAt = -1
+    private var editAt = -1
     private lateinit var mapView: MapView
     private lateinit var savedLocationsLauncher: ActivityResultLauncher<Intent>
 
@@ -56,16 +60,19 @@ class RequestDrarolinLocationActivity : BaseActivity(), PickupFormView.ConfirmLi
 
         intent.getStringExtra("REQUEST_TYPE_EXTRA")?.let { RequestState.requestType = it }
         locationType = intent.getStringExtra("LOCATION_TYPE_EXTRA") ?: LocationTypePicker.PICK_UP_LOCATION
-        if (locationType == LocationTypePicker.PICK_UP_LOCATION) {
+        addAt = intent.getIntExtra(ADD_AT_EXTRA, -1)
+        editAt = intent.getIntExtra(EDIT_AT_EXTRA, -1)
+        if (locationType == LocationTypePicker.PICK_UP_LOCATION && addAt < 0 && editAt < 0) {
             RequestState.jobLocation.clear()
         }
+        val slot = if (editAt >= 0) editAt else if (addAt >= 0) addAt else RequestState.jobLocation.size
         val root = findViewById<android.view.View>(android.R.id.content)
         val typeTitle = getString(
             if (locationType == LocationTypePicker.PICK_UP_LOCATION) R.string.location_pick_up_title
             else R.string.location_drop_off_title
         )
         pickupFormView = PickupFormView(
-            root, this, typeTitle, locationType, "", RequestState.jobLocation.size, true,
+            root, this, typeTitle, locationType, "", slot, true,
             supportFragmentManager, this, this, this, this
         )
         clientLocationsSheet = ClientLocationsSheet(root, this, typeTitle, this, this, this)
@@ -151,7 +158,7 @@ class RequestDrarolinLocationActivity : BaseActivity(), PickupFormView.ConfirmLi
             ToastUtils.error(this, getString(R.string.pick_best_timing_for_pick_up)).show()
             return
         }
-        RequestState.jobLocation.add(
+        val stop =
             JobLocationItem(
                 contactName = pickupFormView.getContactName(),
                 address = pickupFormView.getAddress(),
@@ -164,7 +171,14 @@ class RequestDrarolinLocationActivity : BaseActivity(), PickupFormView.ConfirmLi
                 clientDestinationId = selectedDestinationId ?: pickupFormView.getSelectedPlaceId(),
                 locationTypeId = if (locationType == LocationTypePicker.PICK_UP_LOCATION) "1" else "2"
             )
-        )
+        if (editAt >= 0 || addAt >= 0) {
+            if (editAt in RequestState.jobLocation.indices) RequestState.jobLocation[editAt] = stop
+            else RequestState.jobLocation.add(addAt.coerceIn(0, RequestState.jobLocation.size), stop)
+            setResult(Activity.RESULT_OK)
+            finish()
+            return
+        }
+        RequestState.jobLocation.add(stop)
         if (locationType == LocationTypePicker.PICK_UP_LOCATION) {
             startActivity(
                 Intent(this, RequestDrarolinLocationActivity::class.java)
@@ -223,6 +237,8 @@ class RequestDrarolinLocationActivity : BaseActivity(), PickupFormView.ConfirmLi
     companion object {
         const val AUTOCOMPLETE_REQUEST = 12872
         const val CONTACT_REQUEST = 12873
+        const val ADD_AT_EXTRA = "ADD_AT_EXTRA"
+        const val EDIT_AT_EXTRA = "EDIT_AT_EXTRA"
 
         @JvmField
         val DEFAULT_VALUE = 0
