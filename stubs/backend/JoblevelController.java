@@ -4,7 +4,8 @@
  * domestic ones): truck sizes and their boxes, more truck types, shipment groups and types, load
  * types, accessories, promotions, pick-up lead times and the client's saved destinations. Each
  * job level is kept in the Store's "joblevel" table (filled with the stand-in's options on first
- * use); saved destinations come from the "clientdestination" table.
+ * use); saved destinations come from the "clientdestination" table (the signed-in client's own,
+ * when the call carries its token).
  */
 package backend;
 
@@ -86,7 +87,12 @@ public final class JoblevelController {
         if (level == null) return JobController.result(false, "Unknown job level");
         JsonObject data = level.deepCopy();
         JsonArray destinations = new JsonArray();
-        for (JsonObject destination : store.table("clientdestination").values()) destinations.add(destination.deepCopy());
+        JsonObject client = store.clientForToken(JobController.string(request, "jwtToken"));
+        String clientId = client == null ? null : JobController.string(client, "id");
+        for (JsonObject destination : store.table("clientdestination").values()) {
+            String owner = JobController.string(destination, "client_id");
+            if (owner == null || clientId == null || owner.equals(clientId)) destinations.add(destination.deepCopy());
+        }
         data.add("ClientDestination", destinations);
         JsonObject answer = JobController.result(true, "");
         answer.add("response_data", data);
