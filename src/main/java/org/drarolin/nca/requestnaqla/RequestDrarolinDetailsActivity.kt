@@ -341,8 +341,8 @@ class RequestDrarolinDetailsActivity : BaseActivity(),
         paymentLauncher.launch(intent)
     }
 
+    /** No request of the app applies a promotion code to a submitted request, so none is sent. */
     override fun onApplyPromo(promoCode: String) {
-        showMessage(promoCode)
     }
 
     /** A stop's menu: edit it, add a stop after it (on the map or from the saved places), delete it. */
