@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -194,9 +195,10 @@ class MarineDetailsActivity : BaseActivity(), ShippingLineAdapter.ShippingLineLi
         else -> null
     }
 
-    /** A sheet came up: the summary sheet goes out of its way. */
+    /** A sheet came up (the summary stays expanded with it): the keyboard of the last field goes away. */
     fun onBottomSheetExpanded() {
-        businessDetailsBottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
+        val focused = currentFocus ?: return
+        (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(focused.windowToken, 0)
     }
 
     fun showShippingLines(selected: ShippingLine?) {
