@@ -70,13 +70,13 @@ import org.drarolin.nca.requestnaqla.RequestDrarolinDetailsActivity;
 import org.drarolin.nca.requestnaqla.components.loadtype.LoadTypeActivity;
 import org.drarolin.nca.requestnaqla.entity.requestnaqla.request.JobLocationItem;
 
-import po.q_2;
+import kotlin.text.StringsKt;
 
 import slider.TruckSelectionSheet;
 
 import towing.TowingViewModel;
 
-import yl.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * One listener serves many screens. The action id picks the behaviour, and the target must be the
@@ -125,9 +125,9 @@ public final class ActionClickListener implements View.OnClickListener {
                         sb.append("");
                         EditText detailsEditText = addDestinationActivity.addressAdditionalDetailsEt;
                         if (detailsEditText != null) {
-                            sb.append(q_2.c0(detailsEditText.getText().toString()).toString());
+                            sb.append(StringsKt.trim((CharSequence) detailsEditText.getText().toString()).toString());
                             // The postal code field gets the additional-details text after it
-                            // passes through q_2.c0.
+                            // passes through trim.
                             addDestinationActivity.addressPostalCode = sb.toString();
                             // The name, taken from favoriteEt, is checked first. An empty name
                             // stops here before the address is looked at.
@@ -220,17 +220,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The contact picker opens only when READ_CONTACTS is already granted. Otherwise
                 // the permission is requested with permissionRequestCode, and this click does not
                 // open the picker.
-                if (c0.a_2.a(destinationMapActivity, "android.permission.READ_CONTACTS") == 0) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(destinationMapActivity, "android.permission.READ_CONTACTS") == 0) {
                     AppUtils.openContactPicker(destinationMapActivity, destinationMapActivity);
                     return;
                 }
-                if (!b0.a_2.f(destinationMapActivity, "android.permission.READ_CONTACTS")) {
-                    b0.a_2.e(destinationMapActivity, new String[]{"android.permission.READ_CONTACTS"}, destinationMapActivity.permissionRequestCode);
+                if (!androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(destinationMapActivity, "android.permission.READ_CONTACTS")) {
+                    androidx.core.app.ActivityCompat.requestPermissions(destinationMapActivity, new String[]{"android.permission.READ_CONTACTS"}, destinationMapActivity.permissionRequestCode);
                 }
-                if (b0.a_2.f(destinationMapActivity, "android.permission.READ_CONTACTS")) {
+                if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(destinationMapActivity, "android.permission.READ_CONTACTS")) {
                     return;
                 }
-                b0.a_2.e(destinationMapActivity, new String[]{"android.permission.READ_CONTACTS"}, destinationMapActivity.permissionRequestCode);
+                androidx.core.app.ActivityCompat.requestPermissions(destinationMapActivity, new String[]{"android.permission.READ_CONTACTS"}, destinationMapActivity.permissionRequestCode);
                 return;
             case 8:
                 final NewDrarolinTowingActivity newDrarolinTowingActivity = (NewDrarolinTowingActivity) this.target;

@@ -12,6 +12,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.api.PaymentService;
 
+import session.SessionStore;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
@@ -22,12 +24,17 @@ import java.util.List;
 
 import logging.Logger2;
 
+import repository.DataSource;
+
+import config.ConfigHolder;
+import config.ConfigProvider;
 import config.ItemFactory;
 
 import status.StatusListener;
 
 import network2.ApiClient;
 
+import result.ResultCall;
 import io.reactivex.Flowable;
 import app.model2.DrarolinDetailsInfoResponse;
 import ratejob.RateJobResponse;
@@ -35,7 +42,7 @@ import ratejob.RateJobResponse;
 /**
  * Carries no state, so the three shared instances created at class load differ only by identity.
  */
-public class AppHelper implements StatusListener, PaymentService, ItemFactory {
+public class AppHelper implements StatusListener, PaymentService, ItemFactory, DataSource {
     public static final AppHelper primary = new AppHelper();
 
     public static final AppHelper secondary = new AppHelper();
@@ -156,6 +163,18 @@ public class AppHelper implements StatusListener, PaymentService, ItemFactory {
     }
 
     @Override
+    public ResultCall fetchDetail(String billNumber) {
+        ApiClient client = ApiClient.INSTANCE;
+        return ApiClient.restApi.getBillDetail(billNumber);
+    }
+
+    @Override
+    public ResultCall fetchSummary(String billNumber) {
+        ApiClient client = ApiClient.INSTANCE;
+        return ApiClient.restApi.getBillSummary(billNumber);
+    }
+
+    @Override
     public Flowable<RateJobResponse> fetchReceipt(String transId) {
         ApiClient client = ApiClient.INSTANCE;
         return client.getService().fetchCities(transId);
@@ -216,6 +235,12 @@ public class AppHelper implements StatusListener, PaymentService, ItemFactory {
                 " FROM session_table");
         db.execSQL("DROP TABLE IF EXISTS session_table");
         db.execSQL("ALTER TABLE session_table_temp RENAME TO session_table");
+    }
+
+    @Override
+    public Object loadSessionData() {
+        ConfigHolder holder = ConfigProvider.holder;
+        return SessionStore.instance.get().value();
     }
 
     // The views are accepted but not kept.
