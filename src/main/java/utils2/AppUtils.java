@@ -92,7 +92,7 @@ import tasks.BlockingTask;
 import text.StringBuilders;
 import to.DispatchedContinuation;
 import to.ThreadContext;
-import app.viewtree.ToastHelper;
+import toast.ToastUtils;
 import views.ViewDescriptions;
 
 import com.google.firebase.auth.FirebaseAuthRegistrar;
@@ -372,7 +372,7 @@ public class AppUtils implements ConfirmClickListener,BlockingTask,DrarolinRemot
             if (browserIntent.resolveActivity(context.getPackageManager()) != null) {
                 context.startActivity(browserIntent);
             } else {
-                ToastHelper.make(context,"No play store or browser app").show();
+                ToastUtils.makeText(context,"No play store or browser app").show();
             }
         }
     }

@@ -78,7 +78,7 @@ import tasks.LogSource;
 import androidx.core.content.ContextCompat;
 import androidx.core.app.ActivityCompat;
 
-import hexcodec.HexCodec;
+import okio.ByteString;
 import hexerrors.HexDecodingException;
 
 import shared.SharedState;
@@ -867,7 +867,7 @@ public class MigrationHelper implements ItemFactory {
                 return false;
             }
             CharSequence text = button.getText();
-            return !ActionHolder.isEmpty(Strings.trim(text));
+            return !android.text.TextUtils.isEmpty(kotlin.text.StringsKt.trim(text));
         }
         return view.getVisibility() == View.VISIBLE;
     }
@@ -3032,10 +3032,10 @@ public class MigrationHelper implements ItemFactory {
     public static String generateSecureHash(String hexKey, String dateTimeLocalTrxn, String merchantId, String terminalId) {
         try {
             Mac mac = Mac.getInstance("HmacSHA256");
-            mac.init(new SecretKeySpec(HexCodec.decode(hexKey.toCharArray()), "HmacSHA256"));
+            mac.init(new SecretKeySpec(ByteString.decodeHex(hexKey).toByteArray(), "HmacSHA256"));
             String message = "DateTimeLocalTrxn=" + dateTimeLocalTrxn + "&MerchantId=" + merchantId + "&TerminalId=" + terminalId;
-            return new String(HexCodec.encode(mac.doFinal(message.getBytes("UTF-8")))).toUpperCase();
-        } catch (NoSuchAlgorithmException | InvalidKeyException | UnsupportedEncodingException | HexDecodingException e) {
+            return new String(ByteString.of(mac.doFinal(message.getBytes("UTF-8"))).hex()).toUpperCase();
+        } catch (NoSuchAlgorithmException | InvalidKeyException | UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
             return null;
         }

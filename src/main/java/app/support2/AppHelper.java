@@ -196,7 +196,7 @@ public class AppHelper implements BinderInterfaceFactory, Releasable, ItemFactor
     public static final <T> List<T> toSafeList(List<T> safeList) {
         switch (safeList.size()) {
             case 0:
-                return EmptyList.INSTANCE;
+                return java.util.Collections.emptyList();
             case 1:
                 return singletonListOf(safeList.get(0));
             default:
@@ -942,7 +942,7 @@ public class AppHelper implements BinderInterfaceFactory, Releasable, ItemFactor
     public static final <T> List<T> asList(T... elements) {
         Intrinsics.checkNotNullParameter(elements, "elements");
         if (elements.length > 0) {
-            return ArrayConverter.asList(elements);
+            return java.util.Arrays.asList(elements);
         }
         return EmptyList.INSTANCE;
     }
