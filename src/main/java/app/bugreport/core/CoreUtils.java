@@ -34,8 +34,8 @@ import perf.InstrumentedHttpsConnection;
 
 import routes.RequestList;
 
-import maps.ColorOptions;
-import maps.PolylineOptions;
+import com.google.android.gms.maps.model.Cap;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import common.Preconditions;
 
@@ -65,30 +65,30 @@ public class CoreUtils implements DismissListener, ContactLookup, ItemFactory, D
     public static final CoreUtils FALLBACK = new CoreUtils();
     public static final CoreUtils SHARED = new CoreUtils();
 
-    public static PolylineOptions buildPolylineOptions(Context context, ArrayList latLngs, int widthDp, int color, boolean clickable, int jointType, ColorOptions startOptions, ColorOptions endOptions, List pattern) {
+    public static PolylineOptions buildPolylineOptions(Context context, ArrayList latLngs, int widthDp, int color, boolean clickable, int jointType, Cap startOptions, Cap endOptions, List pattern) {
         PolylineOptions polylineOptions = new PolylineOptions();
         // Converts dp to pixels as dp * densityDpi / 160, rounded; for example, 4 dp at 480 dpi
         // gives 4 * 3.0 = 12 px.
-        polylineOptions.width = Math.round(((float) widthDp) * ((((float) context.getResources().getDisplayMetrics().densityDpi) / 160.0f) * 1.0f));
-        polylineOptions.color = color;
-        polylineOptions.geodesic = true;
-        polylineOptions.clickable = clickable;
-        polylineOptions.jointType = jointType;
+        polylineOptions.width(Math.round(((float) widthDp) * ((((float) context.getResources().getDisplayMetrics().densityDpi) / 160.0f) * 1.0f)));
+        polylineOptions.color(color);
+        polylineOptions.geodesic(true);
+        polylineOptions.clickable(clickable);
+        polylineOptions.jointType(jointType);
         if (pattern != null) {
-            polylineOptions.pattern = pattern;
+            polylineOptions.pattern(pattern);
         }
         if (startOptions != null) {
-            polylineOptions.startOptions = startOptions;
+            polylineOptions.startCap(startOptions);
         }
         if (endOptions != null) {
-            polylineOptions.endOptions = endOptions;
+            polylineOptions.endCap(endOptions);
         }
         if (latLngs.size() > 0) {
             Iterator iterator = latLngs.iterator();
             while (iterator.hasNext()) {
                 LatLng point = (LatLng) iterator.next();
-                Preconditions.checkNotNull(polylineOptions.points, "point must not be null.");
-                polylineOptions.points.add(point);
+                java.util.Objects.requireNonNull(point, "point must not be null.");
+                polylineOptions.add(point);
             }
         }
         return polylineOptions;
@@ -98,8 +98,8 @@ public class CoreUtils implements DismissListener, ContactLookup, ItemFactory, D
      * Each route becomes origin, then any waypoints, then destination. Alternate routes take the
      * alternate width and colour. Null or empty routes give an empty list.
      */
-    public static ArrayList buildPolylines(Context context, List routes, int widthDp, int color, int alternateWidthDp, int alternateColor) {
-        ArrayList polylines = new ArrayList();
+    public static ArrayList<PolylineOptions> buildPolylines(Context context, List routes, int widthDp, int color, int alternateWidthDp, int alternateColor) {
+        ArrayList<PolylineOptions> polylines = new ArrayList<>();
         if (routes != null && routes.size() > 0) {
             Iterator iterator = routes.iterator();
             while (iterator.hasNext()) {
