@@ -56,8 +56,9 @@ public final class ObserverDispatcher implements b_2.a_2, k9.a_2.a_3, w5.f_2, Bl
     @Override
     public void onChanged(Object obj) {
         switch (this.kind) {
+            case 3: // DrarolinTypeActivity: the domestic ("distribution") job-level config
             case 4: {
-                RecentNaqlasActivity activity = (RecentNaqlasActivity) first;
+                android.app.Activity activity = (android.app.Activity) first;
                 Intent intent = (Intent) second;
                 NewDrarolinConfigResponse newDrarolinConfigResponse = (NewDrarolinConfigResponse) obj;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
@@ -71,9 +72,9 @@ public final class ObserverDispatcher implements b_2.a_2, k9.a_2.a_3, w5.f_2, Bl
                     if (Intrinsics.areEqual(responseResult.getStatus(), true)) {
                         ResponseData responseData = newDrarolinConfigResponse.getResponseData();
                         Intrinsics.checkNotNull(responseData);
-                        // The config and request type "home" are stored before the intent starts.
+                        // The config and request type ("home", or "distribution" for kind 3) are stored before the intent starts.
                         NaqlaConfigHolder.config = responseData;
-                        NaqlaConfigHolder.requestType = "home";
+                        NaqlaConfigHolder.requestType = this.kind == 3 ? "distribution" : "home";
                         activity.startActivity(intent);
                     } else {
                         Context context = DrarolinApp.getAppContext();
