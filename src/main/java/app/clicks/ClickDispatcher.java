@@ -285,7 +285,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // clicks submit.
                 if (trucksSheet.selectedTruckIndex == -1) {
                     ArrayList<MoreTruckTypeItem> selectedTypes = trucksSheet.truckTypes;
-                    ViewPager2 selectedPager = trucksSheet.imagesPager;
+                    ViewPager2 selectedPager = trucksSheet.advancedImagesPager;
                     if (selectedPager == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("advancedImagesPager");
                         throw null;
@@ -323,7 +323,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                     String truckTypeTitle = trucksSheet.context.getResources().getString(R.string.truck_type_title);
                     ArrayList<MoreTruckTypeItem> titleTypes = trucksSheet.truckTypes;
-                    ViewPager2 titlePager = trucksSheet.imagesPager;
+                    ViewPager2 titlePager = trucksSheet.advancedImagesPager;
                     if (titlePager != null) {
                         // The label is built as "title: name". For example, a title "Type" and the
                         // name "Trailer" give "Type: Trailer". Arrays.copyOf only copies the two
@@ -334,7 +334,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("advancedImagesPager");
                     throw null;
                 } else {
-                    EditText truckCountField = trucksSheet.truckCountEditText;
+                    EditText truckCountField = trucksSheet.truckCountEt;
                     if (truckCountField == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("truckCountEt");
                         throw null;
@@ -345,7 +345,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     trucksSheet.truckCount = Integer.parseInt(truckCountField.getText().toString());
                     TruckSelectionSheet.TruckSelectionListener truckSelectionListener = trucksSheet.callback;
                     ArrayList<MoreTruckTypeItem> idTypes = trucksSheet.truckTypes;
-                    ViewPager2 idPager = trucksSheet.imagesPager;
+                    ViewPager2 idPager = trucksSheet.advancedImagesPager;
                     if (idPager == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("advancedImagesPager");
                         throw null;
@@ -357,7 +357,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Intrinsics.checkNotNull(truckId);
                     String truckCountText = String.valueOf(trucksSheet.truckCount);
                     ArrayList<MoreTruckTypeItem> nameTypes = trucksSheet.truckTypes;
-                    ViewPager2 namePager = trucksSheet.imagesPager;
+                    ViewPager2 namePager = trucksSheet.advancedImagesPager;
                     if (namePager != null) {
                         truckSelectionListener.onTruckSelected(new TruckObject(truckId, truckCountText, nameTypes.get(namePager.getCurrentItem()).getName(), ""));
                         break;

@@ -283,14 +283,14 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             case 12:
                 ElsaTixBottomSheet elsaTixBottomSheet = (ElsaTixBottomSheet) this.target;
-                ViewPager2 imagesPager = elsaTixBottomSheet.imagesPager;
+                ViewPager2 imagesPager = elsaTixBottomSheet.advancedImagesPager;
                 if (imagesPager == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("advancedImagesPager");
                     throw null;
                 }
                 // On the first page the click does nothing, so the value passed below is never -1.
                 if (imagesPager.getCurrentItem() != 0) {
-                    ViewPager2 currentPager = elsaTixBottomSheet.imagesPager;
+                    ViewPager2 currentPager = elsaTixBottomSheet.advancedImagesPager;
                     if (currentPager != null) {
                         currentPager.d(currentPager.getCurrentItem() - 1, true);
                         return;

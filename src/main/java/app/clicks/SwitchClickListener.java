@@ -373,7 +373,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // toast reads the max_trucks_error text followed by " 5".
                 if (currentCount != maxTruckCount) {
                     int newCount = sheet.truckCount = currentCount + 1;
-                    EditText editText = sheet.truckCountEditText;
+                    EditText editText = sheet.truckCountEt;
                     if (editText == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("truckCountEt");
                         throw null;
@@ -454,13 +454,13 @@ public final class SwitchClickListener implements View.OnClickListener {
                                 throw null;
                             }
                             textView2.setText(arrayList2.get(viewPager23.getCurrentItem()).boxNames.get(sheet.selectedBoxIndex));
-                            me.relex.circleindicator.a_2 circleIndicator = sheet.sliderIndicator;
+                            me.relex.circleindicator.CircleIndicator3 circleIndicator = sheet.sliderIndicator;
                             if (circleIndicator == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("typesSliderIndicator");
                                 throw null;
                             }
                             circleIndicator.c(2, 0);
-                            me.relex.circleindicator.a_2 circleIndicator2 = sheet.sliderIndicator;
+                            me.relex.circleindicator.CircleIndicator3 circleIndicator2 = sheet.sliderIndicator;
                             if (circleIndicator2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("typesSliderIndicator");
                                 throw null;

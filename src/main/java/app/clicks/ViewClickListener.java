@@ -378,31 +378,31 @@ public final class ViewClickListener implements View.OnClickListener {
             case 18:
                 TruckSelectionSheet truckSelectionSheet = (TruckSelectionSheet) this.host;
                 Intrinsics.checkNotNullParameter(truckSelectionSheet, "this$0");
-                ImageView sliderPrev = truckSelectionSheet.sliderPrev;
+                ImageView sliderPrev = truckSelectionSheet.sliderPrevButton;
                 if (sliderPrev == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("sliderPrev");
                     throw null;
                 }
                 sliderPrev.setVisibility(0);
-                ImageView sliderNext = truckSelectionSheet.sliderNext;
+                ImageView sliderNext = truckSelectionSheet.sliderNextButton;
                 if (sliderNext == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("sliderNext");
                     throw null;
                 }
                 sliderNext.setVisibility(0);
-                me.relex.circleindicator.a_2 sliderIndicator = truckSelectionSheet.typesSliderIndicator;
+                me.relex.circleindicator.CircleIndicator3 sliderIndicator = truckSelectionSheet.sliderIndicator;
                 if (sliderIndicator == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("typesSliderIndicator");
                     throw null;
                 }
                 sliderIndicator.setVisibility(8);
-                me.relex.circleindicator.a_2 sliderIndicator2 = truckSelectionSheet.typesSliderIndicator;
+                me.relex.circleindicator.CircleIndicator3 sliderIndicator2 = truckSelectionSheet.sliderIndicator;
                 if (sliderIndicator2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("typesSliderIndicator");
                     throw null;
                 }
                 sliderIndicator2.c(2, 0);
-                me.relex.circleindicator.a_2 sliderIndicator3 = truckSelectionSheet.typesSliderIndicator;
+                me.relex.circleindicator.CircleIndicator3 sliderIndicator3 = truckSelectionSheet.sliderIndicator;
                 if (sliderIndicator3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("typesSliderIndicator");
                     throw null;
@@ -412,17 +412,17 @@ public final class ViewClickListener implements View.OnClickListener {
                 // 0 of the truck on the current page, and that page's selector is reset.
                 if (truckSelectionSheet.selectedBoxIndex != 0) {
                     truckSelectionSheet.selectedBoxIndex = 0;
-                    TextView labelText = truckSelectionSheet.txtLabel;
+                    TextView labelText = truckSelectionSheet.labelText;
                     if (labelText == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("txtLabel");
                         throw null;
                     }
-                    ArrayList<RequestState.TruckSelection> arrayList = truckSelectionSheet.list;
+                    ArrayList<RequestState.TruckSelection> arrayList = truckSelectionSheet.truckTypes;
                     if (arrayList == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("list");
                         throw null;
                     }
-                    ViewPager2 typesSlider = truckSelectionSheet.typesSlider;
+                    ViewPager2 typesSlider = truckSelectionSheet.typesPager;
                     if (typesSlider == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("typesSlider");
                         throw null;
@@ -430,12 +430,12 @@ public final class ViewClickListener implements View.OnClickListener {
                     // The list is indexed by the slider's current page. A page at or past the list
                     // size throws IndexOutOfBoundsException.
                     labelText.setText(arrayList.get(typesSlider.getCurrentItem()).boxNames.get(truckSelectionSheet.selectedBoxIndex));
-                    SliderAdapter adapter = truckSelectionSheet.adapter;
+                    SliderAdapter adapter = truckSelectionSheet.typesAdapter;
                     if (adapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
-                    ViewPager2 typesSlider2 = truckSelectionSheet.typesSlider;
+                    ViewPager2 typesSlider2 = truckSelectionSheet.typesPager;
                     if (typesSlider2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("typesSlider");
                         throw null;

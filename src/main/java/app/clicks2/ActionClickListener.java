@@ -72,7 +72,7 @@ import slider.TruckSelectionSheet;
 import support.SupportHelper;
 import towing.BottomSheetCallbackAlt;
 import towing.TowingViewModel;
-import me.relex.circleindicator.a_2;
+import me.relex.circleindicator.CircleIndicator3;
 
 /**
  * Click listener that runs one of several actions on its host object,
@@ -436,7 +436,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 RequestItemAdapter hostAdapter = (RequestItemAdapter) host;
                 // The delete click is passed to the adapter's listener, which decides what is
                 // removed.
-                hostAdapter.deleteListener.onDeleteClicked();
+                hostAdapter.deleteListener.onDelete();
                 break;
 
             case 14:
@@ -455,7 +455,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // nothing.
                 String currentStep = hostTruck.currentStep;
                 if (Intrinsics.areEqual(currentStep, "START")) {
-                    ViewPager2 truckViewPager = hostTruck.typesSlider;
+                    ViewPager2 truckViewPager = hostTruck.typesPager;
                     if (truckViewPager == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("typesSlider");
                         throw null;
@@ -463,7 +463,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // At "START" the slider moves one page forward with smooth scrolling.
                     truckViewPager.setCurrentItem(truckViewPager.getCurrentItem() + 1, true);
                 } else if (Intrinsics.areEqual(currentStep, "TYPE")) {
-                    ViewPager2 truckViewPager2 = hostTruck.typesSlider;
+                    ViewPager2 truckViewPager2 = hostTruck.typesPager;
                     if (truckViewPager2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("typesSlider");
                         throw null;
@@ -475,19 +475,19 @@ public final class ActionClickListener implements View.OnClickListener {
                         // label is boxNames index 2, so the list entry for page 2 needs at least
                         // three box names. Next is disabled and previous is enabled.
                         if (hostTruck.selectedBoxIndex == 1) {
-                            a_2 indicator = hostTruck.typesSliderIndicator;
+                            CircleIndicator3 indicator = hostTruck.sliderIndicator;
                             if (indicator == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("typesSliderIndicator");
                                 throw null;
                             }
                             indicator.a(1);
 
-                            SliderAdapter truckAdapter = hostTruck.adapter;
+                            SliderAdapter truckAdapter = hostTruck.typesAdapter;
                             if (truckAdapter == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;
                             }
-                            ViewPager2 truckViewPager3 = hostTruck.typesSlider;
+                            ViewPager2 truckViewPager3 = hostTruck.typesPager;
                             if (truckViewPager3 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("typesSlider");
                                 throw null;
@@ -496,17 +496,17 @@ public final class ActionClickListener implements View.OnClickListener {
                             animationStateHandler.animationView.x.u(48, 71);
                             animationStateHandler.animationView.d();
 
-                            TextView truckTypeEt = hostTruck.txtLabel;
+                            TextView truckTypeEt = hostTruck.labelText;
                             if (truckTypeEt == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("txtLabel");
                                 throw null;
                             }
-                            ArrayList<RequestState.TruckSelection> truckType = hostTruck.list;
+                            ArrayList<RequestState.TruckSelection> truckType = hostTruck.truckTypes;
                             if (truckType == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("list");
                                 throw null;
                             }
-                            ViewPager2 truckViewPager4 = hostTruck.typesSlider;
+                            ViewPager2 truckViewPager4 = hostTruck.typesPager;
                             if (truckViewPager4 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("typesSlider");
                                 throw null;
@@ -514,7 +514,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             // The label is read from the entry at the slider's current page, so
                             // list must hold an entry for every slider page.
                             truckTypeEt.setText(truckType.get(truckViewPager4.getCurrentItem()).boxNames.get(2));
-                            ImageView truckNext2 = hostTruck.sliderNext;
+                            ImageView truckNext2 = hostTruck.sliderNextButton;
                             if (truckNext2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("sliderNext");
                                 throw null;
@@ -524,45 +524,45 @@ public final class ActionClickListener implements View.OnClickListener {
                             // dimensions follow the newly chosen box.
                             hostTruck.selectedBoxIndex = 2;
 
-                            ImageView truckPrev2 = hostTruck.sliderPrev;
+                            ImageView truckPrev2 = hostTruck.sliderPrevButton;
                             if (truckPrev2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("sliderPrev");
                                 throw null;
                             }
                             truckPrev2.setEnabled(true);
-                            ViewPager2 truckViewPager5 = hostTruck.typesSlider;
+                            ViewPager2 truckViewPager5 = hostTruck.typesPager;
                             if (truckViewPager5 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("typesSlider");
                                 throw null;
                             }
                             hostTruck.updateDimensions(truckViewPager5.getCurrentItem());
                         } else {
-                            a_2 indicator2 = hostTruck.typesSliderIndicator;
+                            CircleIndicator3 indicator2 = hostTruck.sliderIndicator;
                             if (indicator2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("typesSliderIndicator");
                                 throw null;
                             }
                             indicator2.a(1);
 
-                            ImageView truckPrev3 = hostTruck.sliderPrev;
+                            ImageView truckPrev3 = hostTruck.sliderPrevButton;
                             if (truckPrev3 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("sliderPrev");
                                 throw null;
                             }
                             truckPrev3.setEnabled(true);
-                            ImageView truckNext3 = hostTruck.sliderNext;
+                            ImageView truckNext3 = hostTruck.sliderNextButton;
                             if (truckNext3 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("sliderNext");
                                 throw null;
                             }
                             truckNext3.setEnabled(true);
 
-                            SliderAdapter truckAdapter2 = hostTruck.adapter;
+                            SliderAdapter truckAdapter2 = hostTruck.typesAdapter;
                             if (truckAdapter2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;
                             }
-                            ViewPager2 truckViewPager6 = hostTruck.typesSlider;
+                            ViewPager2 truckViewPager6 = hostTruck.typesPager;
                             if (truckViewPager6 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("typesSlider");
                                 throw null;
@@ -571,24 +571,24 @@ public final class ActionClickListener implements View.OnClickListener {
                             animationStateHandler2.animationView.x.u(24, 48);
                             animationStateHandler2.animationView.d();
 
-                            TextView truckTypeEt2 = hostTruck.txtLabel;
+                            TextView truckTypeEt2 = hostTruck.labelText;
                             if (truckTypeEt2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("txtLabel");
                                 throw null;
                             }
-                            ArrayList<RequestState.TruckSelection> truckType2 = hostTruck.list;
+                            ArrayList<RequestState.TruckSelection> truckType2 = hostTruck.truckTypes;
                             if (truckType2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("list");
                                 throw null;
                             }
-                            ViewPager2 truckViewPager7 = hostTruck.typesSlider;
+                            ViewPager2 truckViewPager7 = hostTruck.typesPager;
                             if (truckViewPager7 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("typesSlider");
                                 throw null;
                             }
                             truckTypeEt2.setText(truckType2.get(truckViewPager7.getCurrentItem()).boxNames.get(1));
                             hostTruck.selectedBoxIndex = 1;
-                            ViewPager2 truckViewPager8 = hostTruck.typesSlider;
+                            ViewPager2 truckViewPager8 = hostTruck.typesPager;
                             if (truckViewPager8 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("typesSlider");
                                 throw null;
@@ -596,19 +596,19 @@ public final class ActionClickListener implements View.OnClickListener {
                             hostTruck.updateDimensions(truckViewPager8.getCurrentItem());
                         }
                     } else {
-                        a_2 indicator3 = hostTruck.typesSliderIndicator;
+                        CircleIndicator3 indicator3 = hostTruck.sliderIndicator;
                         if (indicator3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("typesSliderIndicator");
                             throw null;
                         }
                         indicator3.a(1);
 
-                        SliderAdapter truckAdapter3 = hostTruck.adapter;
+                        SliderAdapter truckAdapter3 = hostTruck.typesAdapter;
                         if (truckAdapter3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
-                        ViewPager2 truckViewPager9 = hostTruck.typesSlider;
+                        ViewPager2 truckViewPager9 = hostTruck.typesPager;
                         if (truckViewPager9 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("typesSlider");
                             throw null;
@@ -617,23 +617,23 @@ public final class ActionClickListener implements View.OnClickListener {
                         animationStateHandler3.animationView.x.u(24, 48);
                         animationStateHandler3.animationView.d();
 
-                        TextView truckTypeEt3 = hostTruck.txtLabel;
+                        TextView truckTypeEt3 = hostTruck.labelText;
                         if (truckTypeEt3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("txtLabel");
                             throw null;
                         }
-                        ArrayList<RequestState.TruckSelection> truckType3 = hostTruck.list;
+                        ArrayList<RequestState.TruckSelection> truckType3 = hostTruck.truckTypes;
                         if (truckType3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("list");
                             throw null;
                         }
-                        ViewPager2 truckViewPager10 = hostTruck.typesSlider;
+                        ViewPager2 truckViewPager10 = hostTruck.typesPager;
                         if (truckViewPager10 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("typesSlider");
                             throw null;
                         }
                         truckTypeEt3.setText(truckType3.get(truckViewPager10.getCurrentItem()).boxNames.get(1));
-                        ImageView truckNext4 = hostTruck.sliderNext;
+                        ImageView truckNext4 = hostTruck.sliderNextButton;
                         if (truckNext4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("sliderNext");
                             throw null;
@@ -641,13 +641,13 @@ public final class ActionClickListener implements View.OnClickListener {
                         truckNext4.setEnabled(false);
                         hostTruck.selectedBoxIndex = 1;
 
-                        ImageView truckPrev4 = hostTruck.sliderPrev;
+                        ImageView truckPrev4 = hostTruck.sliderPrevButton;
                         if (truckPrev4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("sliderPrev");
                             throw null;
                         }
                         truckPrev4.setEnabled(true);
-                        ViewPager2 truckViewPager11 = hostTruck.typesSlider;
+                        ViewPager2 truckViewPager11 = hostTruck.typesPager;
                         if (truckViewPager11 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("typesSlider");
                             throw null;

@@ -366,7 +366,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 if (truckCount != 1) {
                     int newCount = truckCount - 1;
                     elsaTixBottomSheet.truckCount = newCount;
-                    EditText editText = elsaTixBottomSheet.truckCountEditText;
+                    EditText editText = elsaTixBottomSheet.truckCountEt;
                     if (editText != null) {
                         editText.setText(String.valueOf(newCount));
                         return;
@@ -404,7 +404,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     }
                     if (viewPager22.getCurrentItem() == 2) {
                         if (truckSelectionSheet.selectedBoxIndex == 2) {
-                            me.relex.circleindicator.a_2 indicator = truckSelectionSheet.sliderIndicator;
+                            me.relex.circleindicator.CircleIndicator3 indicator = truckSelectionSheet.sliderIndicator;
                             if (indicator == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("typesSliderIndicator");
                                 throw null;
@@ -467,7 +467,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                             }
                             truckSelectionSheet.updateDimensions(updatePager.getCurrentItem());
                         } else {
-                            me.relex.circleindicator.a_2 indicator = truckSelectionSheet.sliderIndicator;
+                            me.relex.circleindicator.CircleIndicator3 indicator = truckSelectionSheet.sliderIndicator;
                             if (indicator == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("typesSliderIndicator");
                                 throw null;
@@ -523,7 +523,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     } else {
                         // Every page other than 2 returns to box 0, whatever selectedBoxIndex
                         // held.
-                        me.relex.circleindicator.a_2 indicator = truckSelectionSheet.sliderIndicator;
+                        me.relex.circleindicator.CircleIndicator3 indicator = truckSelectionSheet.sliderIndicator;
                         if (indicator == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("typesSliderIndicator");
                             throw null;

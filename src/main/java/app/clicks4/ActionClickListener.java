@@ -427,7 +427,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (currentCount != resolveInt) {
                     int newCount = currentCount + 1;
                     truckSelectionSheet.truckCount = newCount;
-                    EditText numberEditText = truckSelectionSheet.txtNumberType;
+                    EditText numberEditText = truckSelectionSheet.truckCountInput;
                     if (numberEditText != null) {
                         numberEditText.setText(String.valueOf(newCount));
                         return;
