@@ -49,7 +49,7 @@ import app.more.LanguageToggle;
 
 import mainthread.MainThreadScheduler;
 
-import maps.GoogleMapInstance;
+import com.google.android.gms.maps.GoogleMap;
 
 import observers.SwitchObserver;
 
@@ -268,10 +268,10 @@ public final class SwitchClickListener implements View.OnClickListener {
                 activity.isPeakUpEnabled = false;
                 BottomSheetBehavior<ConstraintLayout> bottomSheetBehavior = activity.peakUpBottomSheetBehavior;
                 if (bottomSheetBehavior != null) {
-                    bottomSheetBehavior.E(5);
+                    bottomSheetBehavior.setState(5);
                     BottomSheetBehavior<ConstraintLayout> bottomSheetBehavior2 = activity.peakUpBottomSheetBehavior;
                     if (bottomSheetBehavior2 != null) {
-                        bottomSheetBehavior2.D(0);
+                        bottomSheetBehavior2.setPeekHeight(0);
                         ViewGroup viewGroup = activity.peakUpBottomSheetLayout;
                         if (viewGroup != null) {
                             // The layout becomes INVISIBLE (4), so it keeps its space, and the
@@ -282,8 +282,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                                 viewGroup2.setVisibility(0);
                                 BottomSheetBehavior<ConstraintLayout> bottomSheetBehavior3 = activity.contactInfoBottomSheetBehavior;
                                 if (bottomSheetBehavior3 != null) {
-                                    bottomSheetBehavior3.E(3);
-                                    GoogleMapInstance googleMapInstance = activity.map;
+                                    bottomSheetBehavior3.setState(3);
+                                    GoogleMap googleMapInstance = activity.map;
                                     if (googleMapInstance != null) {
                                         // Bottom padding equal to margin_240 keeps map content
                                         // clear of the expanded contact-info sheet.
@@ -292,7 +292,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                                     // With no map, the camera move is skipped, but the sheet state
                                     // still changes below. A null latitude or longitude throws. So
                                     // does text that Double.parseDouble cannot read.
-                                    GoogleMapInstance googleMapInstance2 = activity.map;
+                                    GoogleMap googleMapInstance2 = activity.map;
                                     if (googleMapInstance2 != null) {
                                         String latitude = activity.latitude;
                                         Intrinsics.checkNotNull(latitude);

@@ -302,7 +302,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(hostTow.costBottomSheetLayout);
                 Intrinsics.checkNotNullExpressionValue(behavior, "from(costBottomSheetLayout)");
                 hostTow.costBottomSheetBehavior = behavior;
-                behavior.E(3);
+                behavior.setState(3);
 
                 BottomSheetBehavior bottomSheetBehavior = hostTow.costBottomSheetBehavior;
                 if (bottomSheetBehavior == null) {
@@ -313,15 +313,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     throw null;
                 }
                 BottomSheetCallbackAlt bottomSheetCallbackAlt = new BottomSheetCallbackAlt();
-                // The contains check stops the same callback object from being added twice. Each
+                // addBottomSheetCallback skips a callback object already added. Each
                 // click creates a new instance, though, so it matches only if
                 // BottomSheetCallbackAlt defines equality.
-                if (!bottomSheetBehavior.R.contains(bottomSheetCallbackAlt)) {
-                    bottomSheetBehavior.R.add(bottomSheetCallbackAlt);
-                }
+                bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallbackAlt);
 
-                hostTow.mMap.p(0, 0, 0, hostTow.getResources().getDimensionPixelOffset(R.dimen.margin_200));
-                hostTow.mMap.g(ViewBindingUtil.toCameraUpdate(hostTow.selectedLatLng));
+                hostTow.mMap.setPadding(0, 0, 0, hostTow.getResources().getDimensionPixelOffset(R.dimen.margin_200));
+                hostTow.mMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(hostTow.selectedLatLng));
 
                 hostTow.locationFab.setVisibility(View.GONE);
                 hostTow.locationSelected = true;
