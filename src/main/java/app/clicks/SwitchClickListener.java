@@ -49,7 +49,7 @@ import app.more.LanguageToggle;
 
 import mainthread.MainThreadScheduler;
 
-import maps.GoogleMapInstance;
+import com.google.android.gms.maps.GoogleMap;
 
 import observers.SwitchObserver;
 
@@ -268,10 +268,10 @@ public final class SwitchClickListener implements View.OnClickListener {
                 activity.isPeakUpEnabled = false;
                 BottomSheetBehavior<ConstraintLayout> bottomSheetBehavior = activity.peakUpBottomSheetBehavior;
                 if (bottomSheetBehavior != null) {
-                    bottomSheetBehavior.E(5);
+                    bottomSheetBehavior.setState(5);
                     BottomSheetBehavior<ConstraintLayout> bottomSheetBehavior2 = activity.peakUpBottomSheetBehavior;
                     if (bottomSheetBehavior2 != null) {
-                        bottomSheetBehavior2.D(0);
+                        bottomSheetBehavior2.setPeekHeight(0);
                         ViewGroup viewGroup = activity.peakUpBottomSheetLayout;
                         if (viewGroup != null) {
                             // The layout becomes INVISIBLE (4), so it keeps its space, and the
@@ -282,8 +282,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                                 viewGroup2.setVisibility(0);
                                 BottomSheetBehavior<ConstraintLayout> bottomSheetBehavior3 = activity.contactInfoBottomSheetBehavior;
                                 if (bottomSheetBehavior3 != null) {
-                                    bottomSheetBehavior3.E(3);
-                                    GoogleMapInstance googleMapInstance = activity.map;
+                                    bottomSheetBehavior3.setState(3);
+                                    GoogleMap googleMapInstance = activity.map;
                                     if (googleMapInstance != null) {
                                         // Bottom padding equal to margin_240 keeps map content
                                         // clear of the expanded contact-info sheet.
@@ -292,7 +292,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                                     // With no map, the camera move is skipped, but the sheet state
                                     // still changes below. A null latitude or longitude throws. So
                                     // does text that Double.parseDouble cannot read.
-                                    GoogleMapInstance googleMapInstance2 = activity.map;
+                                    GoogleMap googleMapInstance2 = activity.map;
                                     if (googleMapInstance2 != null) {
                                         String latitude = activity.latitude;
                                         Intrinsics.checkNotNull(latitude);
@@ -373,7 +373,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // toast reads the max_trucks_error text followed by " 5".
                 if (currentCount != maxTruckCount) {
                     int newCount = sheet.truckCount = currentCount + 1;
-                    EditText editText = sheet.truckCountEditText;
+                    EditText editText = sheet.truckCountEt;
                     if (editText == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("truckCountEt");
                         throw null;
@@ -454,13 +454,13 @@ public final class SwitchClickListener implements View.OnClickListener {
                                 throw null;
                             }
                             textView2.setText(arrayList2.get(viewPager23.getCurrentItem()).boxNames.get(sheet.selectedBoxIndex));
-                            me.relex.circleindicator.a_2 circleIndicator = sheet.sliderIndicator;
+                            me.relex.circleindicator.CircleIndicator3 circleIndicator = sheet.sliderIndicator;
                             if (circleIndicator == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("typesSliderIndicator");
                                 throw null;
                             }
                             circleIndicator.c(2, 0);
-                            me.relex.circleindicator.a_2 circleIndicator2 = sheet.sliderIndicator;
+                            me.relex.circleindicator.CircleIndicator3 circleIndicator2 = sheet.sliderIndicator;
                             if (circleIndicator2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("typesSliderIndicator");
                                 throw null;
