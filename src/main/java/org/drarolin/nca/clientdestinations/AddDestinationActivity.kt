@@ -37,7 +37,7 @@ import app.clicks4.ActionClickListener as NextClickListener
 import app.callbacks.ActivityCallback
 import app.clicks.SwitchClickListener
 import app.clicks.ViewClickListener
-import consumers.CallbackDispatcher
+import app.callback3.CallbackDispatcher
 import app.destinations.DestinationsViewModel
 import app.destinations.IdleBottomSheetCallback
 import app.destinations.SilentBottomSheetCallback

@@ -15,6 +15,9 @@ public final class PolylineOptions {
     private boolean clickable;
     private boolean visible = true;
     private int jointType;
+    private List<PatternItem> pattern;
+    private Cap startCap = new Cap();
+    private Cap endCap = new Cap();
 
     public PolylineOptions() {
     }
@@ -47,6 +50,9 @@ public final class PolylineOptions {
     public PolylineOptions clickable(boolean clickable) { this.clickable = clickable; return this; }
     public PolylineOptions visible(boolean visible) { this.visible = visible; return this; }
     public PolylineOptions jointType(int jointType) { this.jointType = jointType; return this; }
+    public PolylineOptions pattern(List<PatternItem> pattern) { this.pattern = pattern; return this; }
+    public PolylineOptions startCap(Cap cap) { startCap = cap; return this; }
+    public PolylineOptions endCap(Cap cap) { endCap = cap; return this; }
 
     public List<LatLng> getPoints() { return points; }
     public float getWidth() { return width; }
@@ -55,6 +61,9 @@ public final class PolylineOptions {
     public boolean isClickable() { return clickable; }
     public boolean isVisible() { return visible; }
     public int getJointType() { return jointType; }
+    public List<PatternItem> getPattern() { return pattern; }
+    public Cap getStartCap() { return startCap; }
+    public Cap getEndCap() { return endCap; }
 
     @Override
     public String toString() {

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.base2.BaseActivity
 import app.callbacks.ActivityCallback
 import app.bottomsheet.LoadingDialogFragment
-import app.callbacks2.ResponseHandler
+import app.dispatch.ObserverDispatcher as ResponseHandler
 import app.dispatch.CallbackRouter
 import app.signin.response.SignInResponse
 import app.callbacks3.RequestDrarolinViewModel
