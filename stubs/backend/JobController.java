@@ -113,6 +113,7 @@ public final class JobController {
         JsonObject group = new JsonObject();
         group.addProperty("id", groupId);
         group.addProperty("is_towing", "1");
+        group.addProperty("client_id", clientId(store, request));
         group.addProperty("job_status_group_namespace", "request");
         group.addProperty("created_at", today());
         group.addProperty("total_client_price", string(job, "price"));
@@ -163,6 +164,14 @@ public final class JobController {
         return result(true, "Payment cancelled");
     }
 
+    /** Id of the signed-in client (the token the app sends, see Backend), or null. */
+    static String clientId(Store store, JsonObject request) {
+        String token = string(request, "jwtToken");
+        if (token == null) token = string(parameters(request), "jwtToken");
+        JsonObject client = store.clientForToken(token);
+        return client == null ? null : string(client, "id");
+    }
+
     static String today() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
@@ -189,6 +198,7 @@ public final class JobController {
         JsonObject group = new JsonObject();
         group.addProperty("id", groupId);
         group.addProperty("total_client_price", price);
+        group.addProperty("client_id", clientId(store, request));
         group.addProperty("status", job.get("status").getAsString());
         group.addProperty("job_status_group_namespace", "request");
         group.addProperty("created_at", today());
