@@ -128,13 +128,13 @@ public final class JobController {
     }
 
     /**
-     * {id, payment_type, json}: records the gateway's outcome for the job; only an outcome that
-     * reports the payment as paid marks the job (and its group) paid.
+     * {id (job), payment_type, json}: the gateway's outcome for the booking; only an outcome that
+     * reports the payment as paid marks the job and its group paid.
      */
     public JsonObject pay(Store store, JsonObject request) {
         JsonObject parameters = parameters(request);
-        JsonObject job = store.table("job").get(string(parameters, "id"));
-        if (job == null) return result(false, "Unknown job");
+        JsonObject[] found = jobAndGroup(store, string(parameters, "id"));
+        if (found[0] == null && found[1] == null) return result(false, "Unknown job");
         String json = string(parameters, "json");
         JsonElement outcome = null;
         try {
@@ -144,23 +144,38 @@ public final class JobController {
         }
         boolean paid = outcome != null && outcome.isJsonObject()
                 && outcome.getAsJsonObject().has("isPaid") && outcome.getAsJsonObject().get("isPaid").getAsBoolean();
-        job.addProperty("payment_type", string(parameters, "payment_type"));
         if (!paid) return result(false, "The payment was not completed");
-        job.addProperty("payment_status", "paid");
-        JsonObject group = store.table("jobgroup").get(string(job, "job_group_id"));
-        if (group != null) group.addProperty("payment_status", "paid");
+        for (JsonObject row : found) {
+            if (row == null) continue;
+            row.addProperty("payment_type", string(parameters, "payment_type"));
+            row.addProperty("payment_status", "paid");
+            row.remove("kiosk_payment_reference");
+        }
         return result(true, "Payment completed");
     }
 
-    /** {id (job group), status_description[]}: the client stops paying for the group. */
+    /** The job with this id and its group (either may be null); a group id finds the group alone. */
+    static JsonObject[] jobAndGroup(Store store, String id) {
+        JsonObject job = store.table("job").get(id);
+        JsonObject group = store.table("jobgroup").get(job != null ? string(job, "job_group_id") : id);
+        return new JsonObject[]{job, group};
+    }
+
+    /** {id (job), status_description[]}: the client stops paying for the booking. */
     public JsonObject cancelPayment(Store store, JsonObject request) {
         JsonObject parameters = parameters(request);
-        JsonObject group = store.table("jobgroup").get(string(parameters, "id"));
-        if (group == null) return result(false, "Unknown request");
-        if ("paid".equals(string(group, "payment_status"))) return result(false, "The request is already paid");
-        group.addProperty("payment_status", "cancelled");
-        if (parameters.has("status_description")) group.add("payment_cancel_reasons", parameters.get("status_description"));
-        group.remove("kiosk_payment_reference");
+        JsonObject[] found = jobAndGroup(store, string(parameters, "id"));
+        if (found[0] == null && found[1] == null) return result(false, "Unknown request");
+        for (JsonObject row : found) {
+            if (row == null) continue;
+            if ("paid".equals(string(row, "payment_status"))) return result(false, "The request is already paid");
+        }
+        for (JsonObject row : found) {
+            if (row == null) continue;
+            row.addProperty("payment_status", "cancelled");
+            if (parameters.has("status_description")) row.add("payment_cancel_reasons", parameters.get("status_description"));
+            row.remove("kiosk_payment_reference");
+        }
         return result(true, "Payment cancelled");
     }
 
