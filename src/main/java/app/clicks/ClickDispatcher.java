@@ -45,8 +45,6 @@ import org.drarolin.nca.requestnaqla.entity.newnaqlaconfig.response.MoreTruckTyp
 import app.elsatix.ElsaTixBottomSheet;
 import app.bottomsheet.BusinessDetailsBottomSheet;
 import app.bottomsheet.StringListBottomSheet;
-import colors.ContextColors;
-import drawables.DrawableTints;
 import app.listeners2.GateOutDateListener;
 import client.locations.PickupFormView;
 import app.notifications.NotificationsTabListener;
@@ -78,9 +76,9 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (caseId) {
             case 0:
                 ActionHolder actionHolder = (ActionHolder) target;
-                int actionHostValue = ActionHost.DEFAULT_VALUE;
+                int actionHostValue = ActionHolder.DEFAULT_VALUE;
                 // Runs the holder's listener directly. The clicked view is not passed on.
-                actionHolder.listener.run();
+                actionHolder.listener.onAction();
                 break;
             case 1:
                 com.wdullaer.materialdatetimepicker.time.f_2 timePickerListener = (com.wdullaer.materialdatetimepicker.time.f_2) target;
@@ -151,25 +149,25 @@ public final class ClickDispatcher implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("etCompanyNameArabic");
                         throw null;
                     }
-                    DrawableTints.setTint(arabicNameTintField.getBackground(), ContextColors.getColor(companyActivity, R.color.black));
+                    androidx.core.graphics.drawable.DrawableCompat.setTint(arabicNameTintField.getBackground(), androidx.core.content.ContextCompat.getColor(companyActivity, R.color.black));
                     EditText mobileTintField = companyActivity.mobileField;
                     if (mobileTintField == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("txtMobile");
                         throw null;
                     }
-                    DrawableTints.setTint(mobileTintField.getBackground(), ContextColors.getColor(companyActivity, R.color.black));
+                    androidx.core.graphics.drawable.DrawableCompat.setTint(mobileTintField.getBackground(), androidx.core.content.ContextCompat.getColor(companyActivity, R.color.black));
                     EditText englishNameTintField = companyActivity.companyNameEnglishField;
                     if (englishNameTintField == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("etCompanyNameEnglish");
                         throw null;
                     }
-                    DrawableTints.setTint(englishNameTintField.getBackground(), ContextColors.getColor(companyActivity, R.color.black));
+                    androidx.core.graphics.drawable.DrawableCompat.setTint(englishNameTintField.getBackground(), androidx.core.content.ContextCompat.getColor(companyActivity, R.color.black));
                     EditText addressTintField = companyActivity.companyAddressField;
                     if (addressTintField == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("txtCompanyAddress");
                         throw null;
                     }
-                    DrawableTints.setTint(addressTintField.getBackground(), ContextColors.getColor(companyActivity, R.color.black));
+                    androidx.core.graphics.drawable.DrawableCompat.setTint(addressTintField.getBackground(), androidx.core.content.ContextCompat.getColor(companyActivity, R.color.black));
                     break;
                 } else {
                     companyActivity.isEditMode = false;
@@ -378,7 +376,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("pickUpComponentLayout");
                         throw null;
                     }
-                    collapseLayout.u(0.0f);
+                    collapseLayout.setProgress(0.0f);
                     pickupFormView.pickUpExpanded = false;
                 } else {
                     MotionLayout expandLayout = pickupFormView.pickUpComponentLayout;
@@ -386,7 +384,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("pickUpComponentLayout");
                         throw null;
                     }
-                    expandLayout.J(R.id.favEnd);
+                    expandLayout.transitionToState(R.id.favEnd);
                     pickupFormView.pickUpExpanded = true;
                     break;
                 }

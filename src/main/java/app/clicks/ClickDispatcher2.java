@@ -28,8 +28,8 @@ import app.signin.response.ResponseData2;
 import app.signin.response.SignInResponse;
 import app.ui.binding.PaymentHintBinding;
 import client.locations.ClientLocationsSheet;
-import content.ContextCompat;
-import drawable.DrawableCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import gates.Gate;
 import kotlin.jvm.internal.Intrinsics;
 import org.drarolin.nca.R;
@@ -74,7 +74,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 0:
                 ActionHolder actionHolder = (ActionHolder) this.target;
                 // The static reads in these cases keep the target class initialized before it is used.
-                int actionHostInit = ActionHost.DEFAULT_VALUE;
+                int actionHostInit = ActionHolder.DEFAULT_VALUE;
                 actionHolder.listener.onAction();
                 return;
             case 1:
@@ -154,7 +154,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("txtMobile");
                         throw null;
                     }
-                    DrawableCompat.h(tintedField.getBackground(), ContextCompat.b(userProfileActivity, R.color.black));
+                    DrawableCompat.setTint(tintedField.getBackground(), ContextCompat.getColor(userProfileActivity, R.color.black));
                     editable = true;
                 } else {
                     userProfileActivity.disableMobileField();
@@ -292,7 +292,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 if (imagesPager.getCurrentItem() != 0) {
                     ViewPager2 currentPager = elsaTixBottomSheet.advancedImagesPager;
                     if (currentPager != null) {
-                        currentPager.d(currentPager.getCurrentItem() - 1, true);
+                        currentPager.setCurrentItem(currentPager.getCurrentItem() - 1, true);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("advancedImagesPager");

@@ -31,7 +31,6 @@ import app.callback3.CallbackDispatcher;
 
 import disposables.Disposable;
 
-import drawables.DrawableUtils;
 
 import feedback2.DefaultFeedbackItem;
 
@@ -459,13 +458,13 @@ public final class SwitchClickListener implements View.OnClickListener {
                                 Intrinsics.throwUninitializedPropertyAccessException("typesSliderIndicator");
                                 throw null;
                             }
-                            circleIndicator.c(2, 0);
+                            circleIndicator.createIndicators(2, 0);
                             me.relex.circleindicator.CircleIndicator3 circleIndicator2 = sheet.sliderIndicator;
                             if (circleIndicator2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("typesSliderIndicator");
                                 throw null;
                             }
-                            circleIndicator2.a(0);
+                            circleIndicator2.animatePageSelected(0);
                             ViewPager2 viewPager24 = sheet.typesPager;
                             if (viewPager24 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("typesSlider");
@@ -542,7 +541,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 if (activity.isArabic) {
                     FabBinding fabBinding = activity.binding;
                     if (fabBinding != null) {
-                        fabBinding.fab.setImageDrawable(DrawableUtils.getDrawable(activity, R.drawable.ic_terms_lang_en));
+                        fabBinding.fab.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.ic_terms_lang_en));
                         String englishLink = activity.englishLink;
                         if (englishLink != null) {
                             activity.loadUrl(englishLink);
@@ -558,7 +557,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 } else {
                     FabBinding fabBinding2 = activity.binding;
                     if (fabBinding2 != null) {
-                        fabBinding2.fab.setImageDrawable(DrawableUtils.getDrawable(activity, R.drawable.ic_terms_lang_ar));
+                        fabBinding2.fab.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.ic_terms_lang_ar));
                         String arabicLink = activity.arabicLink;
                         if (arabicLink != null) {
                             activity.loadUrl(arabicLink);

@@ -31,7 +31,6 @@ import app.bottomsheet.ConfirmBottomSheet;
 import app.bottomsheet.ItemListBottomSheet;
 import companyprofile.CameraAction;
 import companyprofile.GalleryAction;
-import compat.ColorCompat;
 import app.location.details.HomeSliderAdapter;
 import kotlin.jvm.internal.Intrinsics;
 import app.more.LogoutAction;
@@ -213,11 +212,11 @@ public final class ViewClickListener implements View.OnClickListener {
                 if (destinationMapActivity.sheetExpanded) {
                     MotionLayout motionLayout = destinationMapActivity.sheetLayoutMotion;
                     if (motionLayout != null) {
-                        motionLayout.u(0.0F);
+                        motionLayout.setProgress(0.0F);
                         DestinationMapBinding destinationMapBinding = destinationMapActivity.binding;
                         if (destinationMapBinding != null) {
                             FloatingActionButton floatingActionButton = (FloatingActionButton) destinationMapBinding.sheetToggleFab;
-                            floatingActionButton.setBackgroundTintList(ColorStateList.valueOf(ColorCompat.getColor(destinationMapActivity, R.color.grey)));
+                            floatingActionButton.setBackgroundTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(destinationMapActivity, R.color.grey)));
                             destinationMapActivity.sheetExpanded = false;
                             return;
                         }
@@ -229,11 +228,11 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
                 MotionLayout motionLayout2 = destinationMapActivity.sheetLayoutMotion;
                 if (motionLayout2 != null) {
-                    motionLayout2.I();
+                    motionLayout2.transitionToEnd();
                     DestinationMapBinding destinationMapBinding2 = destinationMapActivity.binding;
                     if (destinationMapBinding2 != null) {
                         FloatingActionButton floatingActionButton2 = (FloatingActionButton) destinationMapBinding2.sheetToggleFab;
-                        floatingActionButton2.setBackgroundTintList(ColorStateList.valueOf(ColorCompat.getColor(destinationMapActivity, R.color.dodger_blue)));
+                        floatingActionButton2.setBackgroundTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(destinationMapActivity, R.color.dodger_blue)));
                         destinationMapActivity.sheetExpanded = true;
                         return;
                     }
@@ -309,10 +308,10 @@ public final class ViewClickListener implements View.OnClickListener {
                     } else if (!pickupFormView.pickUpExpanded) {
                         MotionLayout motionLayout3 = pickupFormView.pickUpComponentLayout;
                         if (motionLayout3 != null) {
-                            motionLayout3.J(R.id.start_to_contacts);
+                            motionLayout3.transitionToState(R.id.start_to_contacts);
                             MotionLayout motionLayout4 = pickupFormView.locationLayout;
                             if (motionLayout4 != null) {
-                                motionLayout4.I();
+                                motionLayout4.transitionToEnd();
                                 pickupFormView.confirmListener.onConfirm();
                                 ViewGroup viewGroup = pickupFormView.pickUpComponentLayout;
                                 if (viewGroup != null) {
@@ -340,10 +339,10 @@ public final class ViewClickListener implements View.OnClickListener {
                         if (String.valueOf(favoriteEt.getText()).length() > 0) {
                             MotionLayout motionLayout5 = pickupFormView.pickUpComponentLayout;
                             if (motionLayout5 != null) {
-                                motionLayout5.J(R.id.start_to_contacts);
+                                motionLayout5.transitionToState(R.id.start_to_contacts);
                                 MotionLayout motionLayout6 = pickupFormView.locationLayout;
                                 if (motionLayout6 != null) {
-                                    motionLayout6.I();
+                                    motionLayout6.transitionToEnd();
                                     pickupFormView.confirmListener.onConfirm();
                                     ViewGroup viewGroup2 = pickupFormView.pickUpComponentLayout;
                                     if (viewGroup2 != null) {
@@ -401,13 +400,13 @@ public final class ViewClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("typesSliderIndicator");
                     throw null;
                 }
-                sliderIndicator2.c(2, 0);
+                sliderIndicator2.createIndicators(2, 0);
                 me.relex.circleindicator.CircleIndicator3 sliderIndicator3 = truckSelectionSheet.sliderIndicator;
                 if (sliderIndicator3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("typesSliderIndicator");
                     throw null;
                 }
-                sliderIndicator3.a(0);
+                sliderIndicator3.animatePageSelected(0);
                 // The box selection resets only when it is not already 0. The label then shows box
                 // 0 of the truck on the current page, and that page's selector is reset.
                 if (truckSelectionSheet.selectedBoxIndex != 0) {

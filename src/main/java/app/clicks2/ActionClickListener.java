@@ -478,7 +478,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 Intrinsics.throwUninitializedPropertyAccessException("typesSliderIndicator");
                                 throw null;
                             }
-                            indicator.a(1);
+                            indicator.animatePageSelected(1);
 
                             SliderAdapter truckAdapter = hostTruck.typesAdapter;
                             if (truckAdapter == null) {
@@ -540,7 +540,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 Intrinsics.throwUninitializedPropertyAccessException("typesSliderIndicator");
                                 throw null;
                             }
-                            indicator2.a(1);
+                            indicator2.animatePageSelected(1);
 
                             ImageView truckPrev3 = hostTruck.sliderPrevButton;
                             if (truckPrev3 == null) {
@@ -599,7 +599,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("typesSliderIndicator");
                             throw null;
                         }
-                        indicator3.a(1);
+                        indicator3.animatePageSelected(1);
 
                         SliderAdapter truckAdapter3 = hostTruck.typesAdapter;
                         if (truckAdapter3 == null) {

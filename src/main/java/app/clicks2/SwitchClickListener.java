@@ -409,7 +409,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                                 Intrinsics.throwUninitializedPropertyAccessException("typesSliderIndicator");
                                 throw null;
                             }
-                            indicator.a(1);
+                            indicator.animatePageSelected(1);
                             SliderAdapter sliderAdapter = truckSelectionSheet.typesAdapter;
                             if (sliderAdapter == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -472,7 +472,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                                 Intrinsics.throwUninitializedPropertyAccessException("typesSliderIndicator");
                                 throw null;
                             }
-                            indicator.a(0);
+                            indicator.animatePageSelected(0);
                             SliderAdapter sliderAdapter = truckSelectionSheet.typesAdapter;
                             if (sliderAdapter == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -528,7 +528,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("typesSliderIndicator");
                             throw null;
                         }
-                        indicator.a(0);
+                        indicator.animatePageSelected(0);
                         SliderAdapter sliderAdapter = truckSelectionSheet.typesAdapter;
                         if (sliderAdapter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("adapter");
