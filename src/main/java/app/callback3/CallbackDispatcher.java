@@ -50,7 +50,7 @@ import app.bottomsheet.ConfirmBottomSheet;
 import app.resetpassword.ResetPasswordResponse;
 import chapter.ChapterRepository;
 import app.destinations.DestinationsViewModel;
-import app.destinations.api.DestinationsResponse;
+import app.destinations.model.DestinationSaveResponse;
 import app.jobdetails2.JobDetailsViewBuilder;
 import kiosk.SavePeltaZoNumberResponse;
 import app.model2.DrarolinDetailsInfoResponse;
@@ -250,9 +250,9 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
             }
             case 10: {
                 DestinationsViewModel viewModel = (DestinationsViewModel) target;
-                DestinationsResponse result = (DestinationsResponse) input;
+                DestinationSaveResponse result = (DestinationSaveResponse) input;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                viewModel.resultData.postValue(result);
+                viewModel.updateResult.postValue(result);
                 return;
             }
             case 11: {
