@@ -26,7 +26,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.instabug.bug.view.reporting.ReportingContainerActivity
 import com.instabug.library.encryption.StaticKeyProvider
 
-import d7.ViewBindingUtil
+import util.ViewBindingUtil
 
 import eg.c_2
 
@@ -45,7 +45,7 @@ import i5.CalendarLimits
 import app.bugreport.core.CoreUtils
 import app.concurrent.NameResolver
 import app.core2.MigrationHelper
-import mi.Logger2
+import logging.Logger2
 import network2.ApiClient
 import of.NonFatalException
 
@@ -95,7 +95,7 @@ import tf.d
 
 import vm.ScreenOffCallback
 
-import x4.e_2
+import com.google.android.gms.common.util.PlatformVersion
 
 /**
  * Instances hold no state; the overrides below only delegate or do nothing.
@@ -408,7 +408,7 @@ class InstabugUtils() : NameResolver, CancelListener, vi.b_2, o2_2 {
             // context.
             cachedInstantApp = null
 
-            if (e_2.b()) {
+            if (PlatformVersion.isAtLeastO()) {
                 cachedValue = context.getPackageManager().isInstantApp()
             } else {
                 // Fallback probe: being able to load the runtime class counts as running as an
@@ -491,9 +491,9 @@ class InstabugUtils() : NameResolver, CancelListener, vi.b_2, o2_2 {
                 return false
             }
 
-            val visibleButtons = actionButtonLayout.getVisibleButtons()
+            val visibleButtons = actionButtonLayout.visibleButtons
 
-            return visibleButtons.isNotEmpty() || MigrationHelper.isVisibleWithText(actionButtonLayout.getCheckBoxPrompt())
+            return visibleButtons.isNotEmpty() || MigrationHelper.isVisibleWithText(actionButtonLayout.checkBoxPrompt)
         }
 
         @JvmStatic

@@ -23,7 +23,7 @@ import app.database.DatabaseManager
 import app.diagnostics.NonFatalReporter
 import app.encryption.KeyHolder
 import app.flags.FlagDefaults
-import app.valralin.Logger2
+import logging.Logger2
 import app.plugin.PluginOption
 import app.plugin.ReportSession
 import app.registry.CallbackRegistry
