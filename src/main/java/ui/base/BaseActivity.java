@@ -6,10 +6,10 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
-import dm.ViewPump;
-import dm.ViewPumpContextWrapper;
+import io.github.inflationx.viewpump.ViewPump;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
@@ -21,7 +21,7 @@ import mvp.BaseView;
 
 import org.drarolin.nca.R;
 
-import collections.j_2;
+import io.github.inflationx.viewpump.Interceptor;
 
 public class BaseActivity extends AppCompatActivity implements BaseView {
 
@@ -37,8 +37,8 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
 							.build()));
         // The static field is overwritten on every attach, so the last activity to attach decides
         // the interceptor list for all of them.
-        ViewPump.e = new ViewPump(j_2.f0(interceptors), true, true, false, null);
-        super.attachBaseContext(new ViewPumpContextWrapper(newBase, null));
+        ViewPump.init(ViewPump.builder().addInterceptor((Interceptor) interceptors.get(0)).build());
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**
@@ -48,7 +48,7 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
     public void showFragment(Class<? extends Fragment> fragClass,
                              Bundle bundle, boolean addToBackStack) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        a_2 fragmentTransaction = new a_2(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment fragment = null;
         try {
             fragment = fragClass.newInstance();
@@ -57,13 +57,13 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
-        fragmentTransaction.l(R.id.fragment_frame, fragment, null);
+        fragmentTransaction.replace(R.id.fragment_frame, fragment, null);
         if ( addToBackStack )
-            fragmentTransaction.e(null);
+            fragmentTransaction.addToBackStack(null);
         // Arguments are set after replace but before the commit, while the fragment is not yet
         // attached.
         if ( bundle != null )
             fragment.setArguments(bundle);
-        fragmentTransaction.f();
+        fragmentTransaction.commit();
     }
 }
