@@ -7,7 +7,7 @@ import app.queue.PollableQueue;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import utils2.AppUtils;
+import io.reactivex.internal.util.Pow2;
 
 /**
  * Single-producer, single-consumer ring buffer where a null slot means free. Capacity rounds up to
@@ -27,7 +27,7 @@ public final class BoundedSpscQueue<E> extends AtomicReferenceArray<E> implement
 
 	public BoundedSpscQueue(final int capacity) {
 
-		super(AppUtils.nextPowerOfTwo(capacity));
+		super(Pow2.roundToPowerOfTwo(capacity));
 
 		producerIndex = new AtomicLong();
 		consumerIndex = new AtomicLong();

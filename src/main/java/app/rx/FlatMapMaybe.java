@@ -12,7 +12,7 @@ import io.reactivex.MaybeSource;
 
 import io.reactivex.disposables.Disposable;
 
-import app.core3.InstabugUtils;
+import io.reactivex.exceptions.Exceptions;
 
 /**
  * Maps the success item of the source MaybeSource into another MaybeSource.
@@ -87,7 +87,7 @@ public final class FlatMapMaybe<T, R> extends SourceMaybeOperator<T, R> {
             } catch (Exception ex) {
                 // Only Exception is caught here; an Error thrown by the mapper propagates to
                 // whoever called onSuccess.
-                InstabugUtils.rethrowFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 downstream.onError(ex);
                 return;
             }

@@ -11,7 +11,7 @@ import io.reactivex.MaybeSource;
 
 import io.reactivex.disposables.Disposable;
 
-import app.core3.InstabugUtils;
+import io.reactivex.exceptions.Exceptions;
 
 /**
  * Maps elements of a Maybe into new items.
@@ -67,7 +67,7 @@ public final class MapMaybe<T, R> extends SourceMaybeOperator<T, R> {
                 v = Objects.requireNonNull(mapper.apply(value), "The mapper returned a null item");
             } catch (Throwable ex) {
                 // Runs before delivery, so anything it rethrows never reaches downstream.
-                InstabugUtils.rethrowFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 downstream.onError(ex);
                 return;
             }
