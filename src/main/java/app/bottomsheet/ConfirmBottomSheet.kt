@@ -20,7 +20,7 @@ class ConfirmBottomSheet : BottomSheetDialogFragment {
     private val positiveText: String?
     private val negativeText: String?
     private val showNegative: Boolean
-    private val onPositiveClick: ConfirmClickListener?
+    val onPositiveClick: ConfirmClickListener?
     val onNegativeClick: DismissListener?
     companion object {
         // Does the same as the constructor but requires a non-null body text.

@@ -1,5 +1,6 @@
 package app.notifications2
 
+import androidx.lifecycle.MutableLiveData
 import app.notifications.NotificationsResponse
 import app.notifications.api.NotificationDetailsResponse
 import app.util.SingleLiveEvent
@@ -13,6 +14,7 @@ import network2.RequestStatus
 class NotificationRepository(private val source: ApiService) {
     val loadingState = SingleLiveEvent<RequestStatus>()
     val messages = SingleLiveEvent<String>()
+    val responseLiveData = MutableLiveData<NotificationsResponse>()
 
     fun fetchDetail(id: String): Flowable<NotificationDetailsResponse> {
         // RUNNING is posted before the wrapped call is made.

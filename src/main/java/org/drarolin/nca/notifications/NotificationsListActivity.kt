@@ -46,11 +46,11 @@ class NotificationsListActivity : BaseActivity(), NotificationsAdapter.Notificat
 
     private lateinit var recyclerView: RecyclerView
 
-    private lateinit var progressBar: ProgressBar
+    lateinit var progressBar: ProgressBar
 
     private lateinit var adapter: NotificationsAdapter
 
-    private lateinit var loadingDialog: LoadingDialogFragment
+    lateinit var loadingDialog: LoadingDialogFragment
 
     var pageNumber = "0"
     var pageSize = "50"
@@ -72,7 +72,7 @@ class NotificationsListActivity : BaseActivity(), NotificationsAdapter.Notificat
     lateinit var sortText: TextView
     lateinit var todayText: TextView
 
-    private var listVisible = true
+    var listVisible = true
 
     var sortMode = 1
 
