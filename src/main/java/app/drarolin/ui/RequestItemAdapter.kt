@@ -34,7 +34,7 @@ public class RequestItemAdapter(
     private val locationListener: LocationActionListener,
     private val jobListener: JobListener,
     private val truckListener: TruckClickListener,
-    private val deleteListener: DeleteListener,
+    @JvmField val deleteListener: DeleteListener,
     private val itemActionListener: ItemActionListener,
     private val accessoryListener: AccessoryClickListener
 
@@ -294,7 +294,10 @@ public class RequestItemAdapter(
         val binding: ItemRequestDrarolinTruckBinding = ItemRequestDrarolinTruckBinding.bind(view)
     }
 
-    inner class CommodityViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    class CommodityViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        companion object {
+            const val DEFAULT_INDEX = 0
+        }
 
         val binding: ItemRequestDrarolinShipmentBinding
         /**
@@ -307,18 +310,27 @@ public class RequestItemAdapter(
         }
     }
 
-    inner class LoadTypeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    class LoadTypeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        companion object {
+            const val DEFAULT_INDEX = 0
+        }
 
         val binding: ItemRequestDrarolinLoadTypeBinding = ItemRequestDrarolinLoadTypeBinding.bind(view)
     }
 
-    inner class AccessoryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    class AccessoryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        companion object {
+            const val DEFAULT_INDEX = 0
+        }
 
         val binding: ItemRequestDrarolinAccessoriesBinding =
             ItemRequestDrarolinAccessoriesBinding.bind(view)
     }
 
-    inner class WeightViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    class WeightViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        companion object {
+            const val DEFAULT_INDEX = 0
+        }
         val binding: SummaryBinding = SummaryBinding.bind(view)
     }
 
