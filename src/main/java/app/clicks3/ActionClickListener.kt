@@ -127,7 +127,7 @@ class ActionClickListener(val target: Any?, val action: Int) : View.OnClickListe
                 // addDestinationRequestCode.
                 activity.startActivityForResult(
                     Intent(activity, AddDestinationActivity::class.java),
-                    activity.addDestinationRequestCode
+                    ClientDestinationsActivity.addDestinationRequestCode
                 )
             }
             4 -> (target as Activity).startActivity(Intent(target, ClientDestinationsActivity::class.java))

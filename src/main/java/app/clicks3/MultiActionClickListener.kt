@@ -88,7 +88,7 @@ class MultiActionClickListener(val target: Any?, val action: Int) :
                             Manifest.permission.READ_CONTACTS,
 
                         ),
-                        target.readContactsRequestCode
+                        AddDestinationActivity.readContactsRequestCode
                     )
                 }
                 if (ActivityCompat.shouldShowRequestPermissionRationale(
@@ -102,7 +102,7 @@ class MultiActionClickListener(val target: Any?, val action: Int) :
                             Manifest.permission.READ_CONTACTS,
 
                             ),
-                        target.readContactsRequestCode
+                        AddDestinationActivity.readContactsRequestCode
                     )
                 }
             }
@@ -172,7 +172,7 @@ class MultiActionClickListener(val target: Any?, val action: Int) :
                 if (target.amanSelected) {
                     payment = 2
                 }
-                target.listener.onCloseSheet(payment)
+                target.listener.onMethodSelected(payment)
             }
             // The pager moves forward with animation unless it is on the last truck type. For
             // example, with 4 types it stops at index 3.
