@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
-import androidx.fragment.app.a0;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.maps.MapView;
 
@@ -307,7 +307,7 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                 RequestViewModel viewModel = (RequestViewModel) target;
                 RateJobResponse response = (RateJobResponse) input;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                q_2<RateJobResponse> liveData = viewModel.responseLiveData;
+                MutableLiveData<RateJobResponse> liveData = viewModel.responseLiveData;
                 // A null responseLiveData ends the branch at throw null, so the response is never
                 // delivered to a missing LiveData.
                 if (liveData != null) {
@@ -362,7 +362,7 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                 // RUNNING opens the loading dialog and keeps it in loadingDialog. Any other
                 // status, FAILURE or not, dismisses it.
                 if (Intrinsics.areEqual(status, RequestStatus.RUNNING)) {
-                    a0 supportFragmentManager = activity.getSupportFragmentManager();
+                    FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                     activity.loadingDialog = LoadingDialogsKt.newLoadingDialog(supportFragmentManager, false, "Loading Dialog");
                     if (Intrinsics.areEqual(status, RequestStatus.FAILURE)) {
                         activity.dismissLoadingDialog();
@@ -405,7 +405,7 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                 int i = SignUpActivity.defaultValue;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (Intrinsics.areEqual(status, RequestStatus.RUNNING)) {
-                    a0 supportFragmentManager = activity.getSupportFragmentManager();
+                    FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                     activity.loadingDialog = LoadingDialogsKt.newLoadingDialog(supportFragmentManager, false, "Loading Dialog");
                     if (Intrinsics.areEqual(status, RequestStatus.FAILURE)) {
                         activity.dismissLoadingDialog();
@@ -452,7 +452,7 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                 int i = MyNaqlasFinishedActivity.defaultValue;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (Intrinsics.areEqual(status, RequestStatus.RUNNING)) {
-                    a0 supportFragmentManager = activity.getSupportFragmentManager();
+                    FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                     activity.progressDialog = LoadingDialogsKt.newLoadingDialog(supportFragmentManager, false, "Loading Dialog");
                     if (Intrinsics.areEqual(status, RequestStatus.FAILURE)) {
                         activity.dismissProgress();
@@ -762,7 +762,7 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // RUNNING opens the loading dialog. FAILURE and every other status dismiss it.
                 if (Intrinsics.areEqual(status, RequestStatus.RUNNING)) {
-                    a0 supportFragmentManager = activity.getSupportFragmentManager();
+                    FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                     activity.loadingDialog = LoadingDialogsKt.newLoadingDialog(supportFragmentManager, false, "Loading Dialog");
                     return;
                 } else if (Intrinsics.areEqual(status, RequestStatus.FAILURE)) {

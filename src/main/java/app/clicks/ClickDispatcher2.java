@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import androidx.fragment.app.i0_2;
+import org.drarolin.nca.databinding.ActivityGateInMapBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.GsonBuilder;
@@ -191,14 +191,14 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 GateOutMapActivity gateOutMapActivity = (GateOutMapActivity) this.target;
                 int gateOutInit = GateOutMapActivity.zero;
                 String address = gateOutMapActivity.pendingAddress;
-                i0_2 binding = gateOutMapActivity.binding;
+                ActivityGateInMapBinding binding = gateOutMapActivity.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The address held in pendingAddress must match the subtitle text exactly. If it
                 // does not, an error sheet is shown and nothing is saved.
-                if (!Intrinsics.areEqual(address, ((PaymentHintBinding) binding.d_3).subtitle.getText().toString())) {
+                if (!Intrinsics.areEqual(address, binding.paymentHint.subtitle.getText().toString())) {
                     String string = gateOutMapActivity.getString(R.string.chose_date_error);
                     Intrinsics.checkNotNull(string);
                     ConfirmBottomSheet.newInstance(string, gateOutMapActivity.getResources().getString(R.string.ok), "", false, new ViewBindingUtil(), null).show(gateOutMapActivity.getSupportFragmentManager(), "SUCCESS_MESSAGE");

@@ -6,7 +6,7 @@ import util.ViewBindingUtil;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.fragment.app.a0;
+import androidx.fragment.app.FragmentManager;
 
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 
@@ -155,7 +155,7 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
                 Throwable it = (Throwable) t;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
                 repository.messageLiveData.setValue(ViewBindingUtil.errorMessage(it));
-                androidx.lifecycle.q_2 progress = repository.progressLiveData;
+                androidx.lifecycle.MutableLiveData progress = repository.progressLiveData;
                 progress.setValue(RequestState.FAILED);
                 return;
             }
@@ -164,14 +164,14 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
                 Throwable it = (Throwable) t;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
                 repository.message.setValue(ViewBindingUtil.errorMessage(it));
-                androidx.lifecycle.q_2 loading = repository.loadingState;
+                androidx.lifecycle.MutableLiveData loading = repository.loadingState;
                 loading.setValue(RequestState.FAILED);
                 return;
             }
             case 15: {
                 MyNaqlasJobRepository repository = (MyNaqlasJobRepository) target;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
-                androidx.lifecycle.q_2 loadState = repository.listLoadState;
+                androidx.lifecycle.MutableLiveData loadState = repository.listLoadState;
                 loadState.setValue(RequestState.SUCCESS);
                 return;
             }
@@ -199,14 +199,14 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
             case 21: {
                 TowingRepository repository = (TowingRepository) target;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
-                androidx.lifecycle.q_2 loadState = repository.loadState;
+                androidx.lifecycle.MutableLiveData loadState = repository.loadState;
                 loadState.setValue(RequestState.SUCCESS);
                 return;
             }
             case 23: {
                 NotificationRepository repository = (NotificationRepository) target;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
-                androidx.lifecycle.q_2 loadingState = repository.loadingState;
+                androidx.lifecycle.MutableLiveData loadingState = repository.loadingState;
                 loadingState.setValue(RequestState.SUCCESS);
                 return;
             }
@@ -327,7 +327,7 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
                 // LOADING opens the dialog and keeps it in dialogFragment. FAILED dismisses it and
                 // shows the loading error. Every other state only dismisses.
                 if (Intrinsics.areEqual(requestState, RequestState.LOADING)) {
-                    a0 fragmentManager = activity.getSupportFragmentManager();
+                    FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     activity.dialogFragment = LoadingDialogsKt.newLoadingDialog(fragmentManager, false, "Loading Dialog");
                 } else if (Intrinsics.areEqual(requestState, RequestState.FAILED)) {
                     activity.dismissDialog();
@@ -343,7 +343,7 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // FAILED and every other non-LOADING state both just hide the dialog.
                 if (Intrinsics.areEqual(requestState, RequestState.LOADING)) {
-                    a0 fragmentManager = activity.getSupportFragmentManager();
+                    FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     activity.loadingDialog = LoadingDialogsKt.newLoadingDialog(fragmentManager, false, "Loading Dialog");
                 } else if (Intrinsics.areEqual(requestState, RequestState.FAILED)) {
                     activity.hideLoadingDialog();
@@ -357,7 +357,7 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
                 RequestState requestState = (RequestState) obj;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (Intrinsics.areEqual(requestState, RequestState.LOADING)) {
-                    a0 fragmentManager = activity.getSupportFragmentManager();
+                    FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     activity.loadingDialog = LoadingDialogsKt.newLoadingDialog(fragmentManager, false, "Loading Dialog");
                 } else if (Intrinsics.areEqual(requestState, RequestState.FAILED)) {
                     androidx.fragment.app.m_2 loadingDialog = activity.loadingDialog;
@@ -384,7 +384,7 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Any state other than LOADING hides the dialog.
                 if (Intrinsics.areEqual(requestState, RequestState.LOADING)) {
-                    a0 fragmentManager = activity.getSupportFragmentManager();
+                    FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     activity.loadingDialog = LoadingDialogsKt.newLoadingDialog(fragmentManager, false, "Loading Dialog");
                     if (Intrinsics.areEqual(requestState, RequestState.FAILED)) {
                         activity.hideLoadingDialog();
