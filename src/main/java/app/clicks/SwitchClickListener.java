@@ -22,14 +22,13 @@ import com.huanhailiuxin.coolviewpager.CoolViewPager;
 
 import app.model.AppConfigResponse;
 
-import consumers.SwitchConsumer;
 
 import app.ui.binding.CarouselBinding;
 import app.ui.binding.FabBinding;
 
 import app.callback3.CallbackDispatcher;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 
 import feedback2.DefaultFeedbackItem;
@@ -37,7 +36,7 @@ import feedback2.DefaultFeedbackItem;
 import forgotpassword.ForgotPasswordBody;
 import forgotpassword.ForgotPasswordRequest;
 
-import functions.ErrorHandlers;
+import io.reactivex.internal.functions.Functions;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -46,11 +45,11 @@ import java.util.Arrays;
 
 import app.more.LanguageToggle;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.google.android.gms.maps.GoogleMap;
 
-import observers.SwitchObserver;
+import app.dispatch.CallbackRouter;
 
 import rx.operators.RequestMaxConsumer;
 
@@ -63,7 +62,7 @@ import preferences.PreferenceUtils;
 
 import app.drarolin.ui.RequestItemAdapter;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import app.bottomsheet.BusinessDetailsBottomSheet;
 import app.bottomsheet.ConfirmBottomSheet;
@@ -74,7 +73,7 @@ import slider.TruckSelectionSheet;
 
 import app.callbacks3.RequestState;
 
-import toasts.ToastUtils;
+import toast.ToastUtils;
 
 import app.elsatix.ElsaTixBottomSheet;
 
@@ -183,7 +182,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("forgotViewModel");
                     throw null;
                 }
-                ((LiveData) destinationViewModel2.secondary.getValue()).observe(activity, new SwitchObserver(activity, 6));
+                ((LiveData) destinationViewModel2.secondary.getValue()).observe(activity, new CallbackRouter(activity, 6));
                 DestinationViewModel destinationViewModel3 = activity.forgotViewModel;
                 if (destinationViewModel3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("forgotViewModel");
@@ -191,8 +190,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                 }
                 // The request runs on the IO scheduler, and its result is handled on the main
                 // thread.
-                Disposable subscribe = destinationViewModel3.repository.forgotPassword(json).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get())
-                        .subscribe(new SwitchConsumer(destinationViewModel3, 5), ErrorHandlers.ON_ERROR, ErrorHandlers.ON_COMPLETE, RequestMaxConsumer.INSTANCE);
+                Disposable subscribe = destinationViewModel3.repository.forgotPassword(json).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(destinationViewModel3.state::postValue, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, RequestMaxConsumer.INSTANCE);
                 // The subscription is kept in the view model's disposables, so it can be disposed
                 // together with the other work the view model holds.
                 destinationViewModel3.disposables.add(subscribe);
