@@ -19,7 +19,7 @@ import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.huanhailiuxin.coolviewpager.CoolViewPager;
 
-import bindings.DestinationMapBinding;
+import mapbinding.DestinationMapBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ import app.location.details.HomeSliderAdapter;
 import kotlin.jvm.internal.Intrinsics;
 import app.more.LogoutAction;
 import client.locations.PickupFormView;
-import recentnaqlas.RecentNaqlasBinding;
+import app.ui.binding.CarouselBinding;
 import app.drarolin.ui.RequestItemAdapter;
 import app.support2.AppHelper;
 import toast.ToastUtils;
@@ -82,7 +82,7 @@ public final class ViewClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 ActionHolder actionHolder = (ActionHolder) this.host;
-                int i1 = ActionPanel.DEFAULT_VALUE;
+                int i1 = ActionHolder.DEFAULT_VALUE;
                 // A null listener throws NullPointerException here.
                 actionHolder.listener.onAction();
                 return;
@@ -179,14 +179,14 @@ public final class ViewClickListener implements View.OnClickListener {
                 RecentNaqlasActivity recentNaqlasActivity = (RecentNaqlasActivity) this.host;
                 int i8 = RecentNaqlasActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(recentNaqlasActivity, "this$0");
-                RecentNaqlasBinding recentNaqlasBinding = recentNaqlasActivity.binding;
+                CarouselBinding recentNaqlasBinding = recentNaqlasActivity.binding;
                 // binding is late-initialised. Reading it before it is set throws
                 // UninitializedPropertyAccessException, not NullPointerException.
                 if (recentNaqlasBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                CoolViewPager coolViewPager = recentNaqlasBinding.viewPager;
+                CoolViewPager coolViewPager = recentNaqlasBinding.pager;
                 // There is no bounds check: the pager receives current + 1 even on the last page.
                 coolViewPager.setCurrentItem(coolViewPager.getCurrentItem() + 1, true);
                 return;
