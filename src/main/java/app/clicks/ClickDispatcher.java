@@ -198,7 +198,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 userActivity.confirmMobile();
                 break;
             case 5:
-                ((MotionLayout) target).I();
+                ((MotionLayout) target).transitionToEnd();
                 break;
             case 6:
                 MyNaqlasJobListActivity jobListActivity = (MyNaqlasJobListActivity) target;

@@ -30,7 +30,7 @@ import app.ui.binding.PaymentHintBinding;
 import client.locations.ClientLocationsSheet;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
-import gates.Gate;
+import app.location.model.LocationAddress;
 import kotlin.jvm.internal.Intrinsics;
 import org.drarolin.nca.R;
 import org.drarolin.nca.auth.signup.ui.SignUpActivity;
@@ -231,7 +231,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 gateOutMapActivity.removeGateOutStops();
                 ArrayList<JobLocation> stops = gateOutMapActivity.routeStops;
                 if (stops != null) {
-                    Gate gate = gateOutMapActivity.gate;
+                    LocationAddress gate = gateOutMapActivity.gate;
                     if (gate == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("gate");
                         throw null;

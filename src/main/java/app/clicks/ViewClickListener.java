@@ -173,7 +173,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 new CheckPasswordBottomSheet(new PasswordChangeNavigator(userProfileActivity)).show(userProfileActivity.getSupportFragmentManager(), "CHECK_PASSWORD");
                 return;
             case 8:
-                ((MotionLayout) this.host).u(0.0F);
+                ((MotionLayout) this.host).setProgress(0.0F);
                 return;
             case 9:
                 RecentNaqlasActivity recentNaqlasActivity = (RecentNaqlasActivity) this.host;

@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.Gson;
 
-import app.viewbinding.ViewBindingUtil;
+import util.ViewBindingUtil;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -45,13 +45,12 @@ import org.drarolin.nca.requestnaqla.components.shipment.ShipmentTypeSearchActiv
 import org.drarolin.nca.requestnaqla.entity.requestnaqla.request.JobLocationItem;
 import org.drarolin.nca.terms.TermsActivity;
 
-import app.actions.OkClickAction;
 import app.bottomsheet.BusinessDetailsBottomSheet;
 import app.bottomsheet.ConfirmBottomSheet;
 import app.callbacks3.CancelLocationListener;
 import app.callbacks3.RequestState;
 import utils2.AppUtils;
-import app.dialogs.DismissListener;
+import app.bottomsheet.DismissListener;
 import app.dispatch3.CallbackDispatcher;
 import app.jobdetails2.CancelJobAction;
 import app.listeners2.DestinationDateListener;
@@ -59,10 +58,9 @@ import app.model3.Business;
 import app.model3.JobLocation;
 import app.model3.PreferenceStore;
 import app.drarolin.ui.RequestItemAdapter;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 import app.towing.request.TowingPriceParameters;
 import app.towing.request.TowingRequest;
-import app.ui.binding.GateInContentBinding;
 import app.util.DateUtils;
 import app.util.TimeDifference;
 import client.locations.PickupFormView;
@@ -281,7 +279,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             string2,
                             "",
                             false,
-                            new OkClickAction(),
+                            new ViewBindingUtil(),
                             null
                     ).show(hostGate.getSupportFragmentManager(), "SUCCESS_MESSAGE");
                 }

@@ -102,7 +102,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // Autocomplete returns only ID, name, address and coordinates, limited to Egypt
                 // ("EG"). The chosen place comes back through onActivityResult with
                 // placePickerRequest as the request code.
-                List fields = yd.a_2.H(new Place.Field[]{Place.Field.ID, Place.Field.NAME, Place.Field.ADDRESS, Place.Field.LAT_LNG});
+                List fields = java.util.Arrays.asList(new Place.Field[]{Place.Field.ID, Place.Field.NAME, Place.Field.ADDRESS, Place.Field.LAT_LNG});
                 addDestinationActivity.startActivityForResult(new Autocomplete.IntentBuilder(AutocompleteActivityMode.FULLSCREEN, fields).setCountry("EG").build(addDestinationActivity), addDestinationActivity.placePickerRequest);
                 return;
             case 2:
@@ -167,23 +167,23 @@ public final class SwitchClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    // A phone that is empty after po.q_2.c0 skips validation and goes straight to
+                    // A phone that is empty after trimming skips validation and goes straight to
                     // error_phone_number.
-                    if (!(po.q_2.c0(String.valueOf(((AppCompatEditText) ((ItemNewCasualLocationBinding) phoneBinding.bottomSheet).phoneEt).getText())).toString().length() == 0)) {
+                    if (!(kotlin.text.StringsKt.trim((CharSequence) String.valueOf(((AppCompatEditText) ((ItemNewCasualLocationBinding) phoneBinding.bottomSheet).phoneEt).getText())).toString().length() == 0)) {
                         DestinationMapBinding mobileBinding = destinationMapActivity.binding;
                         if (mobileBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String mobile = po.q_2.c0(String.valueOf(((AppCompatEditText) ((ItemNewCasualLocationBinding) mobileBinding.bottomSheet).phoneEt).getText())).toString();
+                        String mobile = kotlin.text.StringsKt.trim((CharSequence) String.valueOf(((AppCompatEditText) ((ItemNewCasualLocationBinding) mobileBinding.bottomSheet).phoneEt).getText())).toString();
                         Intrinsics.checkNotNullParameter(mobile, "mobile");
                         // Only text made wholly of ASCII letters is refused here. Mixed text such
                         // as "0a" still goes on to the length rules below.
                         if (!Pattern.matches("[a-zA-Z]+", mobile)) {
                             // The number passes only with "0" and 11 characters, "+20" and 13, or
-                            // "0020" and 14, as given to po.m_2.G. Each pairing leaves 10
+                            // "0020" and 14, as given to startsWith. Each pairing leaves 10
                             // characters after that string, e.g. 13 - 3 = 10.
-                            if ((po.m_2.G(mobile, "0", false, 2) && mobile.length() == 11) || ((po.m_2.G(mobile, "+20", false, 2) && mobile.length() == 13) || (po.m_2.G(mobile, "0020", false, 2) && mobile.length() == 14))) {
+                            if ((mobile.startsWith("0") && mobile.length() == 11) || ((mobile.startsWith("+20") && mobile.length() == 13) || (mobile.startsWith("0020") && mobile.length() == 14))) {
                                 phoneValid = 1;
                             }
                         }
@@ -395,7 +395,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("typesSlider");
                         throw null;
                     }
-                    viewPager2.d(viewPager2.getCurrentItem() - 1, true);
+                    viewPager2.setCurrentItem(viewPager2.getCurrentItem() - 1, true);
                 } else if (Intrinsics.areEqual(currentStep, "TYPE")) {
                     ViewPager2 viewPager22 = truckSelectionSheet.typesPager;
                     if (viewPager22 == null) {
