@@ -245,7 +245,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            // The phone is stored as typed, without the po.q_2.c0 step that was
+                            // The phone is stored as typed, without the trim step that was
                             // applied to it during validation.
                             String phone = String.valueOf(((AppCompatEditText) ((ItemNewCasualLocationBinding) phoneTextBinding.bottomSheet).phoneEt).getText());
                             DestinationMapBinding contactPersonBinding = destinationMapActivity.binding;
