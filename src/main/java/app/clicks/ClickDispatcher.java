@@ -448,24 +448,24 @@ public final class ClickDispatcher implements View.OnClickListener {
                         defaultAnimation.animationView.f();
                         LottieAnimationView defaultAnimationView = defaultAnimation.animationView;
                         AnimationStopListener animationStopListener = new AnimationStopListener(defaultAnimation);
-                        defaultAnimationView.x.r.r.add(animationStopListener);
+                        defaultAnimationView.addAnimatorListener(animationStopListener);
                         defaultAnimation.animationView.d();
                     } else {
                         SliderAnimationHandler secondBoxAnimation = currentHolder.getAnimationHandler();
-                        secondBoxAnimation.animationView.x.u(0, 71);
+                        secondBoxAnimation.animationView.setMinAndMaxFrame(0, 71);
                         secondBoxAnimation.animationView.f();
                         LottieAnimationView secondBoxAnimationView = secondBoxAnimation.animationView;
                         AnimationResetListener animationResetListener = new AnimationResetListener(secondBoxAnimation);
-                        secondBoxAnimationView.x.r.r.add(animationResetListener);
+                        secondBoxAnimationView.addAnimatorListener(animationResetListener);
                         secondBoxAnimation.animationView.d();
                     }
                 } else {
                     SliderAnimationHandler firstBoxAnimation = currentHolder.getAnimationHandler();
-                    firstBoxAnimation.animationView.x.u(0, 48);
+                    firstBoxAnimation.animationView.setMinAndMaxFrame(0, 48);
                     firstBoxAnimation.animationView.f();
                     LottieAnimationView firstBoxAnimationView = firstBoxAnimation.animationView;
                     AnimationCancelEndListener animationCancelEndListener = new AnimationCancelEndListener(firstBoxAnimation);
-                    firstBoxAnimationView.x.r.r.add(animationCancelEndListener);
+                    firstBoxAnimationView.addAnimatorListener(animationCancelEndListener);
                     firstBoxAnimation.animationView.d();
                 }
                 CircleIndicator3 circleIndicator3 = selectionSheet.sliderIndicator;

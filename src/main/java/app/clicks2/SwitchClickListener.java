@@ -421,11 +421,11 @@ public final class SwitchClickListener implements View.OnClickListener {
                                 throw null;
                             }
                             SliderAnimationHandler animationHandler = sliderAdapter.getHolder(holderPager.getCurrentItem()).getAnimationHandler();
-                            animationHandler.animationView.x.u(48, 71);
+                            animationHandler.animationView.setMinAndMaxFrame(48, 71);
                             animationHandler.animationView.f();
                             LottieAnimationView animationView = animationHandler.animationView;
                             AnimationLoopListener loopListener = new AnimationLoopListener(animationHandler);
-                            animationView.x.r.r.add(loopListener);
+                            animationView.addAnimatorListener(loopListener);
                             animationHandler.animationView.d();
                             TextView textView = truckSelectionSheet.labelText;
                             if (textView == null) {
