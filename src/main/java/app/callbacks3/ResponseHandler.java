@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import io.reactivex.functions.Consumer;
 
-import d7.ViewBindingUtil;
+import util.ViewBindingUtil;
 
 import app.util.SingleLiveEvent;
 
@@ -27,7 +27,7 @@ import network2.RequestStatus;
  * One class for several callbacks: type picks the branch in accept, and owner is cast to that
  * branch's class, so a mismatch throws ClassCastException.
  */
-public final class ResponseHandler implements Consumer, ActivityResultCallback {
+public final class ResponseHandler implements Consumer, ActivityResultCallback<ActivityResult> {
 	public final int type;
 	public final Object owner;
 
@@ -37,7 +37,7 @@ public final class ResponseHandler implements Consumer, ActivityResultCallback {
 	}
 
 	@Override
-	public void onActivityResult(Object o) {
+	public void onActivityResult(ActivityResult o) {
 		LoadTypeBottomSheet sheet = (LoadTypeBottomSheet) this.owner;
 		ActivityResult result = (ActivityResult) o;
 		Intrinsics.checkNotNullParameter(sheet, "this$0");
