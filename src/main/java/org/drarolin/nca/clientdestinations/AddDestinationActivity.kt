@@ -71,7 +71,7 @@ import utils2.AppUtils
 class AddDestinationActivity : BaseActivity(), OnMapReadyCallback,
     GoogleMap.OnCameraMoveStartedListener,
     GoogleMap.OnCameraMoveListener, GoogleMap.OnCameraIdleListener {
-    val locationPermissionRequest = 79
+    @JvmField val locationPermissionRequest = 79
     lateinit var backBtn: ImageView
     lateinit var addressTv: TextView
     lateinit var addressAdditionalDetailsEt: EditText
@@ -84,35 +84,35 @@ class AddDestinationActivity : BaseActivity(), OnMapReadyCallback,
     lateinit var cancelBtn: Button
     lateinit var searchBarCardView: CardView
     lateinit var contactsImg: ImageView
-    var googleMap: GoogleMap? = null
-    var addDestinationRequest: AddDestinationResponse? = null
-    var editDestinationRequest: Route? = null
-    var addressType: String? = null
-    var addressCountry: String? = null
-    var latitude: String? = null
-    var addressPostalCode: String? = null
-    var longitude: String? = null
-    var addressArea: String? = null
-    var addressCity: String? = null
+    @JvmField var googleMap: GoogleMap? = null
+    @JvmField var addDestinationRequest: AddDestinationResponse? = null
+    @JvmField var editDestinationRequest: Route? = null
+    @JvmField var addressType: String? = null
+    @JvmField var addressCountry: String? = null
+    @JvmField var latitude: String? = null
+    @JvmField var addressPostalCode: String? = null
+    @JvmField var longitude: String? = null
+    @JvmField var addressArea: String? = null
+    @JvmField var addressCity: String? = null
     lateinit var locationFab: FloatingActionButton
     lateinit var searchTv: TextView
     lateinit var addressFavCardTv: TextView
     lateinit var addressDescCardTv: TextView
     lateinit var locationInfoCard: CardView
-    var mapView: MapView? = null
+    @JvmField var mapView: MapView? = null
     lateinit var favoriteEt: EditText
     lateinit var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
     lateinit var contactInfoBottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
     lateinit var viewModel: DestinationsViewModel
     lateinit var loadingDialog: LoadingDialogFragment
     lateinit var userSession: SignInResponse
-    var isEditMode = false
+    @JvmField var isEditMode = false
     /**
      * currentState decides what back does. It changes only through switchViewState.
      */
-    val stateSearch = 1
-    val stateLocationInfo = 2
-    var currentState = stateSearch
+    @JvmField val stateSearch = 1
+    @JvmField val stateLocationInfo = 2
+    @JvmField var currentState = stateSearch
 
     /**
      * Assigned only in edit mode. Reading it through getDestItem() in add mode throws
@@ -120,8 +120,8 @@ class AddDestinationActivity : BaseActivity(), OnMapReadyCallback,
      */
     lateinit var destItem: ClientDestinationItem
 
-    val gpsPermissionRequest = 101
-    val placePickerRequest = 12872
+    @JvmField val gpsPermissionRequest = 101
+    @JvmField val placePickerRequest = 12872
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

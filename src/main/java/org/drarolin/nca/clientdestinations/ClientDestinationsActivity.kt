@@ -47,12 +47,12 @@ import org.drarolin.nca.R
  */
 class ClientDestinationsActivity : BaseActivity() {
 
-    var viewModel: DestinationsViewModel? = null
+    @JvmField var viewModel: DestinationsViewModel? = null
     lateinit var destinationsAdapter: DestinationListAdapter
     /**
      * onBackPressed writes this list into the stored user data and the session.
      */
-    var destinations: ArrayList<ClientDestinationItem> = arrayListOf()
+    @JvmField var destinations: ArrayList<ClientDestinationItem> = arrayListOf()
     private var layoutManager: LinearLayoutManager? = null
     private lateinit var btnBack: ImageView
     private lateinit var btnAdd: Button
@@ -64,10 +64,10 @@ class ClientDestinationsActivity : BaseActivity() {
     lateinit var search_img: ImageView
     lateinit var divider: View
     private var disposables: CompositeDisposable? = null
-    var loadingDialog: LoadingDialogFragment? = null
-    var bsd: ConfirmBottomSheet? = null
+    @JvmField var loadingDialog: LoadingDialogFragment? = null
+    @JvmField var bsd: ConfirmBottomSheet? = null
     /** The row whose menu was opened last (set by ItemMenuListener). */
-    var actionIndex = 0
+    @JvmField var actionIndex = 0
     /**
      * Set when the starting intent carries the extra. The adapter then gets a ResultSender, and
      * back returns RESULT_CANCELED.
@@ -78,7 +78,7 @@ class ClientDestinationsActivity : BaseActivity() {
      * Each request code tells onActivityResult which screen returned.
      */
     private val newDrarolinRequestCode = 990
-    val destinationsRequestCode = 989
+    @JvmField val destinationsRequestCode = 989
 
     companion object {
 

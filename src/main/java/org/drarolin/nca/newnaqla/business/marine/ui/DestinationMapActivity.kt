@@ -48,25 +48,25 @@ import app.clicks2.SwitchClickListener as SaveClickListener
 class DestinationMapActivity : BaseActivity(), OnMapReadyCallback, GoogleMap.OnCameraIdleListener {
 
     lateinit var binding: DestinationMapBinding
-    var map: GoogleMap? = null
-    var mapView: MapView? = null
-    var currentLocation: Location? = null
-    var latitude: String? = null
-    var longitude: String? = null
+    @JvmField var map: GoogleMap? = null
+    @JvmField var mapView: MapView? = null
+    @JvmField var currentLocation: Location? = null
+    @JvmField var latitude: String? = null
+    @JvmField var longitude: String? = null
     /** The address of the point under the pin; save refuses an address label that differs from it. */
-    var savedText: String? = null
-    var dateTime: String? = null
-    var preferenceStore: PreferenceStore? = null
-    var business: Business? = null
-    var jobLocations: ArrayList<JobLocation>? = null
+    @JvmField var savedText: String? = null
+    @JvmField var dateTime: String? = null
+    @JvmField var preferenceStore: PreferenceStore? = null
+    @JvmField var business: Business? = null
+    @JvmField var jobLocations: ArrayList<JobLocation>? = null
     lateinit var peakUpBottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
     lateinit var peakUpBottomSheetLayout: ViewGroup
     lateinit var contactInfoBottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
     lateinit var contactInfoBottomSheetLayout: ViewGroup
     lateinit var sheetLayoutMotion: MotionLayout
-    var sheetExpanded = false
-    var isPeakUpEnabled = true
-    val permissionRequestCode = 79
+    @JvmField var sheetExpanded = false
+    @JvmField var isPeakUpEnabled = true
+    @JvmField val permissionRequestCode = 79
     private val locationRequestCode = 101
     private val placeRequestCode = 12872
     private var destination: LocationAddress? = null

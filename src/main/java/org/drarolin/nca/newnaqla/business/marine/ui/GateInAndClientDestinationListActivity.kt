@@ -34,8 +34,8 @@ class GateInAndClientDestinationListActivity : BaseActivity(), LocationAddressAd
 
 
 
-    var fromDestinationMap = false
-    var pendingReload = false
+    @JvmField var fromDestinationMap = false
+    @JvmField var pendingReload = false
 
 
 

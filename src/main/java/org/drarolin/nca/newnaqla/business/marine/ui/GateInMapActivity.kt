@@ -51,10 +51,10 @@ class GateInMapActivity : BaseActivity(), OnMapReadyCallback, GoogleMap.OnCamera
 
     private lateinit var calendarLayout: ConstraintLayout
 
-    var savedText: String? = null
-    var gateListener: PreferenceStore? = null
-    var gateDataSource: Business? = null
-    var markers: ArrayList<JobLocation>? = null
+    @JvmField var savedText: String? = null
+    @JvmField var gateListener: PreferenceStore? = null
+    @JvmField var gateDataSource: Business? = null
+    @JvmField var markers: ArrayList<JobLocation>? = null
 
 
     /**

@@ -52,11 +52,11 @@ class GateOutMapActivity : BaseActivity(), OnMapReadyCallback,
     lateinit var gate: Gate
     private lateinit var calendarLayout: ConstraintLayout
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
-    var route: Business? = null
+    @JvmField var route: Business? = null
     private val autocompleteRequestCode = 12872
-    var pendingLocation: PreferenceStore? = null
-    var pendingAddress: String? = null
-    var routeStops: ArrayList<JobLocation>? = null
+    @JvmField var pendingLocation: PreferenceStore? = null
+    @JvmField var pendingAddress: String? = null
+    @JvmField var routeStops: ArrayList<JobLocation>? = null
     /**
      * Gate-out stops are removed before going back, the same as the system back in onBackPressed.
      */

@@ -77,20 +77,20 @@ class MarineDetailsActivity : BaseActivity(), ShippingLineAdapter.ShippingLineLi
     lateinit var loadTypeBottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
     lateinit var loadTypeBottomSheetLayout: ViewGroup
 
-    var shippingLines: List<ShippingLine> = emptyList()
-    var shippingLinesPaginator = Paginator(emptyList<ShippingLine>())
-    var shippingLinePage: List<ShippingLine> = emptyList()
-    var selectedShippingLine: ShippingLine? = null
-    var loadTypes: List<LoadType2> = emptyList()
-    var loadTypePaginator = Paginator(emptyList<LoadType2>())
-    var loadTypePage: List<LoadType2> = emptyList()
-    var selectedLoadType: LoadType2? = null
-    var trucks: List<TruckType?> = emptyList()
-    var selectedTruck: TruckType? = null
+    @JvmField var shippingLines: List<ShippingLine> = emptyList()
+    @JvmField var shippingLinesPaginator = Paginator(emptyList<ShippingLine>())
+    @JvmField var shippingLinePage: List<ShippingLine> = emptyList()
+    @JvmField var selectedShippingLine: ShippingLine? = null
+    @JvmField var loadTypes: List<LoadType2> = emptyList()
+    @JvmField var loadTypePaginator = Paginator(emptyList<LoadType2>())
+    @JvmField var loadTypePage: List<LoadType2> = emptyList()
+    @JvmField var selectedLoadType: LoadType2? = null
+    @JvmField var trucks: List<TruckType?> = emptyList()
+    @JvmField var selectedTruck: TruckType? = null
     /** The position of the truck shown in the snap list, from 1. */
-    var w = 0
+    @JvmField var w = 0
     lateinit var truckLayoutManager: LinearLayoutManager
-    val truckSnapHelper = LinearSnapHelper()
+    @JvmField val truckSnapHelper = LinearSnapHelper()
     lateinit var truckName_tv: TextView
     private var selectedCommodity: CommodityGroup2? = null
     private var business: Business? = null
