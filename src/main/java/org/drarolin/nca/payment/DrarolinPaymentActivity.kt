@@ -114,10 +114,13 @@ class DrarolinPaymentActivity : BaseActivity(), PaymentMethodListener {
         paymentDetailsVM.listEvents.observe(this, ActivityCallback(this, 22))
     }
 
-    /** 0: card through the gateway's pay screen; 1: a reference to pay at a kiosk. */
+    /**
+     * Card (through the gateway's pay screen) or a reference to pay at a kiosk, as chosen on the
+     * sheet: the controller numbers them 0/1, MultiActionClickListener 1/2.
+     */
     override fun onMethodSelected(index: Int) {
         if (!paymentMethodController.cardSelected && !paymentMethodController.amanSelected) return
-        useSdk = index == 0
+        useSdk = paymentMethodController.cardSelected
         showLoadingDialog()
         val viewModel = paymentDetailsVM
         viewModel.addDisposable(
