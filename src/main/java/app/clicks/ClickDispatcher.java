@@ -81,11 +81,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 actionHolder.listener.onAction();
                 break;
             case 1:
-                com.wdullaer.materialdatetimepicker.time.f_2 timePickerListener = (com.wdullaer.materialdatetimepicker.time.f_2) target;
-                int timePickerValue = com.wdullaer.materialdatetimepicker.time.f_2.H0;
-                // The dialog is cancelled only after W0 runs, and only when B is non-null.
-                timePickerListener.W0();
-                Dialog dialog = timePickerListener.B;
+                com.wdullaer.materialdatetimepicker.time.TimePickerDialog timePickerListener = (com.wdullaer.materialdatetimepicker.time.TimePickerDialog) target;
+                int timePickerValue = com.wdullaer.materialdatetimepicker.time.TimePickerDialog.HOUR_INDEX;
+                // The dialog is cancelled only after tryVibrate runs, and only when it has a dialog.
+                timePickerListener.tryVibrate();
+                Dialog dialog = timePickerListener.getDialog();
                 if (dialog != null) {
                     dialog.cancel();
                     break;
