@@ -58,7 +58,7 @@ import photo.GalleryCancelListener;
 
 import client.locations.PickupFormView;
 
-import preferences.PreferenceUtils;
+import android.preference.PreferenceManager;
 
 import app.drarolin.ui.RequestItemAdapter;
 
@@ -116,8 +116,8 @@ public final class SwitchClickListener implements View.OnClickListener {
         switch (this.caseId) {
             case 0: {
                 ActionHolder holder = (ActionHolder) this.target;
-                int defaultValue = ActionItemAdapter.DEFAULT_VALUE;
-                holder.actionListener.onAction();
+                int defaultValue = ActionHolder.DEFAULT_VALUE;
+                holder.listener.onAction();
                 return;
             }
             case 1: {
@@ -225,7 +225,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.language)");
                 // The button labels are in the other language: Arabic when the stored language is
                 // "en", English otherwise. A missing language_key counts as "en".
-                ConfirmBottomSheet.newInstance(string, Intrinsics.areEqual(PreferenceUtils.getDefaultPreferences(activity).getString("language_key", "en"), "en") ? "تطبيق" : "Apply", Intrinsics.areEqual(PreferenceUtils.getDefaultPreferences(activity).getString("language_key", "en"), "en") ? "إلغاء" : "Cancel", true, new LanguageToggle(activity), null).show(activity.getSupportFragmentManager(), "LANGUAGE_DIALOG");
+                ConfirmBottomSheet.newInstance(string, Intrinsics.areEqual(PreferenceManager.getDefaultSharedPreferences(activity).getString("language_key", "en"), "en") ? "تطبيق" : "Apply", Intrinsics.areEqual(PreferenceManager.getDefaultSharedPreferences(activity).getString("language_key", "en"), "en") ? "إلغاء" : "Cancel", true, new LanguageToggle(activity), null).show(activity.getSupportFragmentManager(), "LANGUAGE_DIALOG");
                 return;
             }
             case 6: {
