@@ -73,7 +73,7 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
 
     /**
      * Values used: accept handles 11, 12, 15, 18, 19, 21 and 23; onChanged handles 10, 13, 14, 16, 17,
-     * 20, 22 and 24; then handles 2 and 4. Any other value takes each method's default branch.
+     * 20, 22, 24 and 27; then handles 2 and 4. Any other value takes each method's default branch.
      */
     public final int kind;
     public final Object target;
@@ -393,6 +393,19 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
                     activity.hideLoadingDialog();
                 }
                 break;
+            }
+            case 27: {
+                // The order created for the payment (ui.callbacks case 21, create path): like the
+                // reuse path there, its id becomes the activity's order and the payment starts.
+                DrarolinPaymentActivity activity = (DrarolinPaymentActivity) target;
+                order.model.GenerateOrderResponse response = (order.model.GenerateOrderResponse) obj;
+                if (response != null && response.getId() != null) {
+                    activity.orderId = String.valueOf(response.getId());
+                    activity.startPayment();
+                } else {
+                    ToastUtils.error(activity, "Error In Generate Order").show();
+                }
+                return;
             }
             case 24: {
                 DrarolinPaymentActivity activity = (DrarolinPaymentActivity) target;
