@@ -12,20 +12,17 @@ import org.drarolin.nca.requestnaqla.entity.newnaqlaconfig.response.NewDrarolinC
 import org.drarolin.nca.requestnaqla.entity.newnaqlaconfig.response.ResponseData;
 import org.drarolin.nca.requestnaqla.entity.newnaqlaconfig.response.ResponseResult;
 
-import app.dispatch.s_2;
-import i4.b_2;
-import async.BlockingTask;
-import config.NaqlaConfigHolder;
+import tasks.BlockingTask;
+import app.callbacks3.RequestState;
 import prefs.PreferencesStore;
 import toast.ToastUtils;
 import app.util.SingleLiveEvent;
-import r9.j_2;
 
 /**
  * first and second mean something different in each method. Only onChanged reads kind, and any
- * kind other than 4 is treated as a SingleLiveEvent wrapper.
+ * kind other than 3 and 4 is treated as a SingleLiveEvent wrapper.
  */
-public final class ObserverDispatcher implements b_2.a_2, k9.a_2.a_3, w5.f_2, BlockingTask, androidx.lifecycle.Observer {
+public final class ObserverDispatcher implements BlockingTask, androidx.lifecycle.Observer {
 
     public final int kind;
     public final Object first;
@@ -37,6 +34,8 @@ public final class ObserverDispatcher implements b_2.a_2, k9.a_2.a_3, w5.f_2, Bl
         this.second = second;
     }
 
+    /* Left out: Google DataTransport uploader and Firebase component internals merged here;
+       they need the libraries' private classes (see README).
     @Override
     public Object execute() {
         s_2 uploader = (s_2) first;
@@ -52,6 +51,7 @@ public final class ObserverDispatcher implements b_2.a_2, k9.a_2.a_3, w5.f_2, Bl
         firstHandler.f(provider);
         secondHandler.f(provider);
     }
+    */
 
     @Override
     public void onChanged(Object obj) {
@@ -73,17 +73,17 @@ public final class ObserverDispatcher implements b_2.a_2, k9.a_2.a_3, w5.f_2, Bl
                         ResponseData responseData = newDrarolinConfigResponse.getResponseData();
                         Intrinsics.checkNotNull(responseData);
                         // The config and request type ("home", or "distribution" for kind 3) are stored before the intent starts.
-                        NaqlaConfigHolder.config = responseData;
-                        NaqlaConfigHolder.requestType = this.kind == 3 ? "distribution" : "home";
+                        RequestState.config = responseData;
+                        RequestState.requestType = this.kind == 3 ? "distribution" : "home";
                         activity.startActivity(intent);
                     } else {
-                        Context context = DrarolinApp.getAppContext();
+                        Context context = DrarolinApp.getInstance();
                         String message = newDrarolinConfigResponse.getResponseResult().getMessage();
                         Intrinsics.checkNotNull(message);
                         ToastUtils.makeToast(context, message).show();
                     }
                 } else {
-                    ToastUtils.makeToast(DrarolinApp.getAppContext(), activity.getResources().getString(R.string.loading_error)).show();
+                    ToastUtils.makeToast(DrarolinApp.getInstance(), activity.getResources().getString(R.string.loading_error)).show();
                 }
                 return;
             }
@@ -104,10 +104,12 @@ public final class ObserverDispatcher implements b_2.a_2, k9.a_2.a_3, w5.f_2, Bl
         }
     }
 
+    /* Left out: Firebase Messaging service-binder internals (see README).
     @Override
     public void onComplete(w5.l_2 task) {
         ((j_2) first).a((Intent) second);
     }
+    */
 
     @Override
     public Object run() {
