@@ -10,7 +10,9 @@ import androidx.fragment.app.FragmentManager;
 
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 
+/*
 import g5.d2_2;
+*/
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -32,23 +34,25 @@ import org.drarolin.nca.notifications.NotificationsListActivity;
 import org.drarolin.nca.payment.DrarolinPaymentActivity;
 import org.drarolin.nca.splash.ui.SplashActivity;
 
+/* Library internals used only by the left-out methods:
 import q8.l0_2;
 
 import r9.p0_2;
 
 import app.dispatch.s_2;
 import i4.b_2;
-import async.BlockingTask;
+*/
+import tasks.BlockingTask;
 import app.bottomsheet.ConfirmBottomSheet;
 import app.bottomsheet.PhoneVerifyBottomSheet;
 import ratejob.RateJobResponse;
 import app.repository.DestinationRepository;
 import kiosk.SavePeltaZoNumberResponse;
 import app.repository2.MyNaqlasJobRepository;
-import app.callbacks3.RequestState;
+import network2.RequestStatus;
 import app.notifications2.NotificationRepository;
 import payment.PeltaZoHandler;
-import paymentmodel.KioskPaymentData;
+import app.model.payment.Data;
 import app.model.payment.PeltaZoResponse;
 import prefs.PreferencesEditor;
 import app.profile.ui.OtpConfirmListener;
@@ -67,9 +71,7 @@ import verifyphone.VerifyPhoneResponse;
  * One class serves many callback interfaces. Methods that switch on kind pick a branch by it, and
  * target must be the type that branch casts to, or the call fails with ClassCastException.
  */
-public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5.h_2,
-        w5.f_2, ke.m_2.a_2, BlockingTask,
-        com.wdullaer.materialdatetimepicker.time.d.c_2, androidx.lifecycle.Observer, io.reactivex.functions.Consumer {
+public final class CallbackDispatcher implements BlockingTask, androidx.lifecycle.Observer, io.reactivex.functions.Consumer {
 
     /**
      * Values used: accept handles 11, 12, 15, 18, 19, 21 and 23; onChanged handles 10, 13, 14, 16, 17,
@@ -83,6 +85,7 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
         this.target = target;
     }
 
+    /* Left out: Instabug feature-request vote and Firebase task internals merged here (see README).
     @Override
     public void a() {
         le.a_2 fragment = (le.a_2) this.target;
@@ -144,6 +147,7 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
         return;
 
     }
+    */
 
     @Override
     public void accept(Object t) {
@@ -156,7 +160,7 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
                 Intrinsics.checkNotNullParameter(repository, "this$0");
                 repository.messageLiveData.setValue(ViewBindingUtil.errorMessage(it));
                 androidx.lifecycle.MutableLiveData progress = repository.progressLiveData;
-                progress.setValue(RequestState.FAILED);
+                progress.setValue(RequestStatus.FAILURE);
                 return;
             }
             case 12: {
@@ -165,14 +169,14 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
                 Intrinsics.checkNotNullParameter(repository, "this$0");
                 repository.message.setValue(ViewBindingUtil.errorMessage(it));
                 androidx.lifecycle.MutableLiveData loading = repository.loadingState;
-                loading.setValue(RequestState.FAILED);
+                loading.setValue(RequestStatus.FAILURE);
                 return;
             }
             case 15: {
                 MyNaqlasJobRepository repository = (MyNaqlasJobRepository) target;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
                 androidx.lifecycle.MutableLiveData loadState = repository.listLoadState;
-                loadState.setValue(RequestState.SUCCESS);
+                loadState.setValue(RequestStatus.SUCCESS);
                 return;
             }
             case 18: {
@@ -200,14 +204,14 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
                 TowingRepository repository = (TowingRepository) target;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
                 androidx.lifecycle.MutableLiveData loadState = repository.loadState;
-                loadState.setValue(RequestState.SUCCESS);
+                loadState.setValue(RequestStatus.SUCCESS);
                 return;
             }
             case 23: {
                 NotificationRepository repository = (NotificationRepository) target;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
                 androidx.lifecycle.MutableLiveData loadingState = repository.loadingState;
-                loadingState.setValue(RequestState.SUCCESS);
+                loadingState.setValue(RequestStatus.SUCCESS);
                 return;
             }
             default: {
@@ -216,13 +220,14 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
                 Intrinsics.checkNotNullParameter(repository, "this$0");
                 ((SingleLiveEvent) repository.messages).setValue(ViewBindingUtil.errorMessage(it));
                 androidx.lifecycle.MutableLiveData state = (SingleLiveEvent) repository.status;
-                state.setValue(RequestState.FAILED);
+                state.setValue(RequestStatus.FAILURE);
                 return;
             }
         }
     }
 
 
+    /* Left out: time-picker, DataTransport and Crashlytics analytics-connector internals merged here (see README).
     @Override
 
     public boolean e(int i) {
@@ -283,6 +288,7 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
         // Reached only when both origins return null. No fields are changed.
         logger.s0("Could not register Firebase Analytics listener; a listener is already registered.");
     }
+    */
 
 
     @Override
@@ -322,14 +328,14 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
             }
             case 16: {
                 MyNaqlasRequestDetailsActivity activity = (MyNaqlasRequestDetailsActivity) target;
-                RequestState requestState = (RequestState) obj;
+                RequestStatus requestState = (RequestStatus) obj;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // LOADING opens the dialog and keeps it in dialogFragment. FAILED dismisses it and
                 // shows the loading error. Every other state only dismisses.
-                if (Intrinsics.areEqual(requestState, RequestState.LOADING)) {
+                if (Intrinsics.areEqual(requestState, RequestStatus.RUNNING)) {
                     FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     activity.dialogFragment = LoadingDialogsKt.newLoadingDialog(fragmentManager, false, "Loading Dialog");
-                } else if (Intrinsics.areEqual(requestState, RequestState.FAILED)) {
+                } else if (Intrinsics.areEqual(requestState, RequestStatus.FAILURE)) {
                     activity.dismissDialog();
                     activity.showSuccessMessage(activity, activity.getString(R.string.error_in_loading_data));
                 } else {
@@ -339,13 +345,13 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
             }
             case 17: {
                 RecentNaqlasActivity activity = (RecentNaqlasActivity) target;
-                RequestState requestState = (RequestState) obj;
+                RequestStatus requestState = (RequestStatus) obj;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // FAILED and every other non-LOADING state both just hide the dialog.
-                if (Intrinsics.areEqual(requestState, RequestState.LOADING)) {
+                if (Intrinsics.areEqual(requestState, RequestStatus.RUNNING)) {
                     FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     activity.loadingDialog = LoadingDialogsKt.newLoadingDialog(fragmentManager, false, "Loading Dialog");
-                } else if (Intrinsics.areEqual(requestState, RequestState.FAILED)) {
+                } else if (Intrinsics.areEqual(requestState, RequestStatus.FAILURE)) {
                     activity.hideLoadingDialog();
                 } else {
                     activity.hideLoadingDialog();
@@ -354,21 +360,21 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
             }
             case 20: {
                 MarineDetailsActivity activity = (MarineDetailsActivity) target;
-                RequestState requestState = (RequestState) obj;
+                RequestStatus requestState = (RequestStatus) obj;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                if (Intrinsics.areEqual(requestState, RequestState.LOADING)) {
+                if (Intrinsics.areEqual(requestState, RequestStatus.RUNNING)) {
                     FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     activity.loadingDialog = LoadingDialogsKt.newLoadingDialog(fragmentManager, false, "Loading Dialog");
-                } else if (Intrinsics.areEqual(requestState, RequestState.FAILED)) {
-                    androidx.fragment.app.m_2 loadingDialog = activity.loadingDialog;
+                } else if (Intrinsics.areEqual(requestState, RequestStatus.FAILURE)) {
+                    androidx.fragment.app.DialogFragment loadingDialog = activity.loadingDialog;
                     if (loadingDialog == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
                         throw null;
                     }
                     loadingDialog.dismissAllowingStateLoss();
                     activity.showMessage(activity, activity.getResources().getString(R.string.submit_error));
-                } else if (Intrinsics.areEqual(requestState, RequestState.SUCCESS)) {
-                    androidx.fragment.app.m_2 loadingDialog = activity.loadingDialog;
+                } else if (Intrinsics.areEqual(requestState, RequestStatus.SUCCESS)) {
+                    androidx.fragment.app.DialogFragment loadingDialog = activity.loadingDialog;
                     if (loadingDialog != null) {
                         loadingDialog.dismissAllowingStateLoss();
                     } else {
@@ -380,13 +386,13 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
             }
             case 22: {
                 NotificationsListActivity activity = (NotificationsListActivity) target;
-                RequestState requestState = (RequestState) obj;
+                RequestStatus requestState = (RequestStatus) obj;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Any state other than LOADING hides the dialog.
-                if (Intrinsics.areEqual(requestState, RequestState.LOADING)) {
+                if (Intrinsics.areEqual(requestState, RequestStatus.RUNNING)) {
                     FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     activity.loadingDialog = LoadingDialogsKt.newLoadingDialog(fragmentManager, false, "Loading Dialog");
-                    if (Intrinsics.areEqual(requestState, RequestState.FAILED)) {
+                    if (Intrinsics.areEqual(requestState, RequestStatus.FAILURE)) {
                         activity.hideLoadingDialog();
                     }
                 } else {
@@ -422,7 +428,7 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
                         Intrinsics.throwUninitializedPropertyAccessException("peltaZoResponse");
                         throw null;
                     }
-                    KioskPaymentData data = savedResponse.getData();
+                    Data data = savedResponse.getData();
                     // data must be non-null in a non-null response.
                     Intrinsics.checkNotNull(data);
                     Integer billReference = data.getBillReference();
@@ -453,11 +459,13 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
         }
     }
 
+    /* Left out: Firebase Messaging internals merged here (see README).
     @Override
 
     public void onComplete(w5.l_2 task) {
         ((p0_2.a_2) target).a();
     }
+    */
 
     @Override
     public Object run() {
@@ -465,6 +473,7 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
         return ((PreferencesEditor) target).editor.commit();
     }
 
+    /* Left out: Firebase task, instance-id and Remote Config internals merged here (see README).
     @Override
     public Object then(w5.l_2 task) throws Exception {
         switch (this.kind) {
@@ -543,4 +552,5 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
                 return z;
         }
     }
+    */
 }
