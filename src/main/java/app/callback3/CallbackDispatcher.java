@@ -59,12 +59,12 @@ import app.model2.Unit;
 import app.model4.ApiResponse;
 import network2.RequestStatus;
 import app.notifications.JobGroupNavigator;
-import app.notifications.adapter.NotificationsAdapter;
+import adapters.NotificationsAdapter;
 import app.notifications.api.NotificationDetails;
 import app.notifications.api.NotificationDetailsResponse;
 import app.notifications.model.NotificationItem;
-import app.preferences.PreferencesEditor;
-import app.preferences.PreferencesStore;
+import prefs.PreferencesEditor;
+import prefs.PreferencesStore;
 import app.pricing.ResponseResult2;
 import app.pricing.ResponseData2;
 import app.pricing.TowingPriceResponse;
@@ -106,20 +106,22 @@ import org.drarolin.nca.notifications.NotificationsDetailsActivity;
 import org.drarolin.nca.notifications.NotificationsListActivity;
 import org.drarolin.nca.requestnaqla.RequestDrarolinDetailsActivity;
 
-import tasks.f_2;
-import tasks.l_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
+/* Library internals used only by the left-out methods:
 import app.callback3.d;
 
 import z3.m_2;
 import z3.o;
 import z3.s_2;
+*/
 
 /**
  * Shared callback implementation; {@code kind} selects which callback body runs.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2, io.reactivex.functions.Consumer, Observer {
+public final class CallbackDispatcher implements OnCompleteListener, tasks.BlockingTask, io.reactivex.functions.Consumer, Observer {
     // kind picks the body that runs. apply handles 0 and treats every other value as the cursor
     // case. d handles 5, 10 to 13, 15 to 17, 23 and 24, with every other value as
     // TowingRepository. onChanged handles 6 to 9, 14, 18 to 22, 25, 27 and 28, with every other
@@ -134,6 +136,7 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
         this.target = target;
     }
 
+    /* Left out: Google DataTransport CCT backend and event-store internals merged here (see README).
     @Override
     public Object apply(Object input) {
         try {
@@ -236,6 +239,7 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
             throw rethrow(thrown);
         }
     }
+    */
 
     @Override
     public void accept(Object input) {
@@ -335,6 +339,7 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
         }
     }
 
+    /* Left out: Crashlytics native-component internals merged here (see README).
     // target must be a y7.c_2. The value from the deferred is stored in proxy.b, replacing any
     // earlier value.
     @Override
@@ -348,6 +353,7 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
         }
         proxy.b.set((y7.a_2) deferred.get());
     }
+    */
 
     // bool is always null. It serves only as the null fallback in the ternaries below.
     @Override
@@ -547,7 +553,7 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                         String s = response.getResult().getMessage();
                         Intrinsics.checkNotNull(s);
                         ToastUtils.successToast(activity, s).show();
-                        androidx.fragment.app.m_2 dialogFragment = activity.dialogFragment;
+                        androidx.fragment.app.DialogFragment dialogFragment = activity.dialogFragment;
                         Intrinsics.checkNotNull(dialogFragment);
                         dialogFragment.dismissAllowingStateLoss();
                         // On success this screen is replaced by a fresh copy with the same
@@ -563,13 +569,13 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
                     String s = response.getResult().getMessage();
                     Intrinsics.checkNotNull(s);
                     activity.showError(activity, s);
-                    androidx.fragment.app.m_2 dialogFragment = activity.dialogFragment;
+                    androidx.fragment.app.DialogFragment dialogFragment = activity.dialogFragment;
                     Intrinsics.checkNotNull(dialogFragment);
                     dialogFragment.dismissAllowingStateLoss();
                     return;
                 }
                 activity.showError(activity, activity.getString(R.string.submit_error));
-                androidx.fragment.app.m_2 dialogFragment = activity.dialogFragment;
+                androidx.fragment.app.DialogFragment dialogFragment = activity.dialogFragment;
                 Intrinsics.checkNotNull(dialogFragment);
                 dialogFragment.dismissAllowingStateLoss();
                 return;
@@ -778,7 +784,7 @@ public final class CallbackDispatcher implements y.b_2, k9.a_2.a_3, f_2, af.b_2,
     // cancel(false) stops the scheduled task only if it has not started yet. A run already in
     // progress is not interrupted.
     @Override
-    public void onComplete(l_2 task) {
+    public void onComplete(Task task) {
         ((ScheduledFuture) target).cancel(false);
     }
 

@@ -55,7 +55,7 @@ import app.repository.model.DestinationsResponse;
 import app.repository2.MyDrarolinRepository;
 import app.repository2.MyNaqlasJobRepository;
 import app.repository2.PaymentDetailsRepository;
-import app.save.SaveViewModel;
+import app.save.SaveRepository;
 import app.state.StateViewModel;
 import app.towing.repository.TowingRepository;
 import app.ui.binding.CarouselBinding;
@@ -134,7 +134,7 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, com.go
                 return;
             }
             case 13: {
-                SaveViewModel saveViewModel = (SaveViewModel) this.target;
+                SaveRepository saveViewModel = (SaveRepository) this.target;
                 java.lang.Object saveResponse = (SaveResponse) obj;
                 Intrinsics.checkNotNullParameter(saveViewModel, "this$0");
                 saveViewModel.saveResult.postValue(saveResponse);
