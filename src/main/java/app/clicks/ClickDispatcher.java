@@ -45,8 +45,6 @@ import org.drarolin.nca.requestnaqla.entity.newnaqlaconfig.response.MoreTruckTyp
 import app.elsatix.ElsaTixBottomSheet;
 import app.bottomsheet.BusinessDetailsBottomSheet;
 import app.bottomsheet.StringListBottomSheet;
-import colors.ContextColors;
-import drawables.DrawableTints;
 import app.listeners2.GateOutDateListener;
 import client.locations.PickupFormView;
 import app.notifications.NotificationsTabListener;
@@ -78,16 +76,16 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (caseId) {
             case 0:
                 ActionHolder actionHolder = (ActionHolder) target;
-                int actionHostValue = ActionHost.DEFAULT_VALUE;
+                int actionHostValue = ActionHolder.DEFAULT_VALUE;
                 // Runs the holder's listener directly. The clicked view is not passed on.
-                actionHolder.listener.run();
+                actionHolder.listener.onAction();
                 break;
             case 1:
-                com.wdullaer.materialdatetimepicker.time.f_2 timePickerListener = (com.wdullaer.materialdatetimepicker.time.f_2) target;
-                int timePickerValue = com.wdullaer.materialdatetimepicker.time.f_2.H0;
-                // The dialog is cancelled only after W0 runs, and only when B is non-null.
-                timePickerListener.W0();
-                Dialog dialog = timePickerListener.B;
+                com.wdullaer.materialdatetimepicker.time.TimePickerDialog timePickerListener = (com.wdullaer.materialdatetimepicker.time.TimePickerDialog) target;
+                int timePickerValue = com.wdullaer.materialdatetimepicker.time.TimePickerDialog.HOUR_INDEX;
+                // The dialog is cancelled only after tryVibrate runs, and only when it has a dialog.
+                timePickerListener.tryVibrate();
+                Dialog dialog = timePickerListener.getDialog();
                 if (dialog != null) {
                     dialog.cancel();
                     break;
@@ -151,25 +149,25 @@ public final class ClickDispatcher implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("etCompanyNameArabic");
                         throw null;
                     }
-                    DrawableTints.setTint(arabicNameTintField.getBackground(), ContextColors.getColor(companyActivity, R.color.black));
+                    androidx.core.graphics.drawable.DrawableCompat.setTint(arabicNameTintField.getBackground(), androidx.core.content.ContextCompat.getColor(companyActivity, R.color.black));
                     EditText mobileTintField = companyActivity.mobileField;
                     if (mobileTintField == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("txtMobile");
                         throw null;
                     }
-                    DrawableTints.setTint(mobileTintField.getBackground(), ContextColors.getColor(companyActivity, R.color.black));
+                    androidx.core.graphics.drawable.DrawableCompat.setTint(mobileTintField.getBackground(), androidx.core.content.ContextCompat.getColor(companyActivity, R.color.black));
                     EditText englishNameTintField = companyActivity.companyNameEnglishField;
                     if (englishNameTintField == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("etCompanyNameEnglish");
                         throw null;
                     }
-                    DrawableTints.setTint(englishNameTintField.getBackground(), ContextColors.getColor(companyActivity, R.color.black));
+                    androidx.core.graphics.drawable.DrawableCompat.setTint(englishNameTintField.getBackground(), androidx.core.content.ContextCompat.getColor(companyActivity, R.color.black));
                     EditText addressTintField = companyActivity.companyAddressField;
                     if (addressTintField == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("txtCompanyAddress");
                         throw null;
                     }
-                    DrawableTints.setTint(addressTintField.getBackground(), ContextColors.getColor(companyActivity, R.color.black));
+                    androidx.core.graphics.drawable.DrawableCompat.setTint(addressTintField.getBackground(), androidx.core.content.ContextCompat.getColor(companyActivity, R.color.black));
                     break;
                 } else {
                     companyActivity.isEditMode = false;
@@ -200,7 +198,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 userActivity.confirmMobile();
                 break;
             case 5:
-                ((MotionLayout) target).I();
+                ((MotionLayout) target).transitionToEnd();
                 break;
             case 6:
                 MyNaqlasJobListActivity jobListActivity = (MyNaqlasJobListActivity) target;
@@ -285,7 +283,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // clicks submit.
                 if (trucksSheet.selectedTruckIndex == -1) {
                     ArrayList<MoreTruckTypeItem> selectedTypes = trucksSheet.truckTypes;
-                    ViewPager2 selectedPager = trucksSheet.imagesPager;
+                    ViewPager2 selectedPager = trucksSheet.advancedImagesPager;
                     if (selectedPager == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("advancedImagesPager");
                         throw null;
@@ -323,7 +321,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                     String truckTypeTitle = trucksSheet.context.getResources().getString(R.string.truck_type_title);
                     ArrayList<MoreTruckTypeItem> titleTypes = trucksSheet.truckTypes;
-                    ViewPager2 titlePager = trucksSheet.imagesPager;
+                    ViewPager2 titlePager = trucksSheet.advancedImagesPager;
                     if (titlePager != null) {
                         // The label is built as "title: name". For example, a title "Type" and the
                         // name "Trailer" give "Type: Trailer". Arrays.copyOf only copies the two
@@ -334,7 +332,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("advancedImagesPager");
                     throw null;
                 } else {
-                    EditText truckCountField = trucksSheet.truckCountEditText;
+                    EditText truckCountField = trucksSheet.truckCountEt;
                     if (truckCountField == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("truckCountEt");
                         throw null;
@@ -345,7 +343,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     trucksSheet.truckCount = Integer.parseInt(truckCountField.getText().toString());
                     TruckSelectionSheet.TruckSelectionListener truckSelectionListener = trucksSheet.callback;
                     ArrayList<MoreTruckTypeItem> idTypes = trucksSheet.truckTypes;
-                    ViewPager2 idPager = trucksSheet.imagesPager;
+                    ViewPager2 idPager = trucksSheet.advancedImagesPager;
                     if (idPager == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("advancedImagesPager");
                         throw null;
@@ -357,7 +355,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Intrinsics.checkNotNull(truckId);
                     String truckCountText = String.valueOf(trucksSheet.truckCount);
                     ArrayList<MoreTruckTypeItem> nameTypes = trucksSheet.truckTypes;
-                    ViewPager2 namePager = trucksSheet.imagesPager;
+                    ViewPager2 namePager = trucksSheet.advancedImagesPager;
                     if (namePager != null) {
                         truckSelectionListener.onTruckSelected(new TruckObject(truckId, truckCountText, nameTypes.get(namePager.getCurrentItem()).getName(), ""));
                         break;
@@ -378,7 +376,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("pickUpComponentLayout");
                         throw null;
                     }
-                    collapseLayout.u(0.0f);
+                    collapseLayout.setProgress(0.0f);
                     pickupFormView.pickUpExpanded = false;
                 } else {
                     MotionLayout expandLayout = pickupFormView.pickUpComponentLayout;
@@ -386,7 +384,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("pickUpComponentLayout");
                         throw null;
                     }
-                    expandLayout.J(R.id.favEnd);
+                    expandLayout.transitionToState(R.id.favEnd);
                     pickupFormView.pickUpExpanded = true;
                     break;
                 }
@@ -450,24 +448,24 @@ public final class ClickDispatcher implements View.OnClickListener {
                         defaultAnimation.animationView.f();
                         LottieAnimationView defaultAnimationView = defaultAnimation.animationView;
                         AnimationStopListener animationStopListener = new AnimationStopListener(defaultAnimation);
-                        defaultAnimationView.x.r.r.add(animationStopListener);
+                        defaultAnimationView.addAnimatorListener(animationStopListener);
                         defaultAnimation.animationView.d();
                     } else {
                         SliderAnimationHandler secondBoxAnimation = currentHolder.getAnimationHandler();
-                        secondBoxAnimation.animationView.x.u(0, 71);
+                        secondBoxAnimation.animationView.setMinAndMaxFrame(0, 71);
                         secondBoxAnimation.animationView.f();
                         LottieAnimationView secondBoxAnimationView = secondBoxAnimation.animationView;
                         AnimationResetListener animationResetListener = new AnimationResetListener(secondBoxAnimation);
-                        secondBoxAnimationView.x.r.r.add(animationResetListener);
+                        secondBoxAnimationView.addAnimatorListener(animationResetListener);
                         secondBoxAnimation.animationView.d();
                     }
                 } else {
                     SliderAnimationHandler firstBoxAnimation = currentHolder.getAnimationHandler();
-                    firstBoxAnimation.animationView.x.u(0, 48);
+                    firstBoxAnimation.animationView.setMinAndMaxFrame(0, 48);
                     firstBoxAnimation.animationView.f();
                     LottieAnimationView firstBoxAnimationView = firstBoxAnimation.animationView;
                     AnimationCancelEndListener animationCancelEndListener = new AnimationCancelEndListener(firstBoxAnimation);
-                    firstBoxAnimationView.x.r.r.add(animationCancelEndListener);
+                    firstBoxAnimationView.addAnimatorListener(animationCancelEndListener);
                     firstBoxAnimation.animationView.d();
                 }
                 CircleIndicator3 circleIndicator3 = selectionSheet.sliderIndicator;

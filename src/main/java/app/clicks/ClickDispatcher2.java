@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import androidx.fragment.app.i0_2;
+import org.drarolin.nca.databinding.ActivityGateInMapBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.GsonBuilder;
@@ -28,9 +28,9 @@ import app.signin.response.ResponseData2;
 import app.signin.response.SignInResponse;
 import app.ui.binding.PaymentHintBinding;
 import client.locations.ClientLocationsSheet;
-import content.ContextCompat;
-import drawable.DrawableCompat;
-import gates.Gate;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import app.location.model.LocationAddress;
 import kotlin.jvm.internal.Intrinsics;
 import org.drarolin.nca.R;
 import org.drarolin.nca.auth.signup.ui.SignUpActivity;
@@ -74,7 +74,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 0:
                 ActionHolder actionHolder = (ActionHolder) this.target;
                 // The static reads in these cases keep the target class initialized before it is used.
-                int actionHostInit = ActionHost.DEFAULT_VALUE;
+                int actionHostInit = ActionHolder.DEFAULT_VALUE;
                 actionHolder.listener.onAction();
                 return;
             case 1:
@@ -154,7 +154,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("txtMobile");
                         throw null;
                     }
-                    DrawableCompat.h(tintedField.getBackground(), ContextCompat.b(userProfileActivity, R.color.black));
+                    DrawableCompat.setTint(tintedField.getBackground(), ContextCompat.getColor(userProfileActivity, R.color.black));
                     editable = true;
                 } else {
                     userProfileActivity.disableMobileField();
@@ -191,14 +191,14 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 GateOutMapActivity gateOutMapActivity = (GateOutMapActivity) this.target;
                 int gateOutInit = GateOutMapActivity.zero;
                 String address = gateOutMapActivity.pendingAddress;
-                i0_2 binding = gateOutMapActivity.binding;
+                ActivityGateInMapBinding binding = gateOutMapActivity.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The address held in pendingAddress must match the subtitle text exactly. If it
                 // does not, an error sheet is shown and nothing is saved.
-                if (!Intrinsics.areEqual(address, ((PaymentHintBinding) binding.d_3).subtitle.getText().toString())) {
+                if (!Intrinsics.areEqual(address, binding.paymentHint.subtitle.getText().toString())) {
                     String string = gateOutMapActivity.getString(R.string.chose_date_error);
                     Intrinsics.checkNotNull(string);
                     ConfirmBottomSheet.newInstance(string, gateOutMapActivity.getResources().getString(R.string.ok), "", false, new ViewBindingUtil(), null).show(gateOutMapActivity.getSupportFragmentManager(), "SUCCESS_MESSAGE");
@@ -231,7 +231,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 gateOutMapActivity.removeGateOutStops();
                 ArrayList<JobLocation> stops = gateOutMapActivity.routeStops;
                 if (stops != null) {
-                    Gate gate = gateOutMapActivity.gate;
+                    LocationAddress gate = gateOutMapActivity.gate;
                     if (gate == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("gate");
                         throw null;
@@ -283,16 +283,16 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             case 12:
                 ElsaTixBottomSheet elsaTixBottomSheet = (ElsaTixBottomSheet) this.target;
-                ViewPager2 imagesPager = elsaTixBottomSheet.imagesPager;
+                ViewPager2 imagesPager = elsaTixBottomSheet.advancedImagesPager;
                 if (imagesPager == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("advancedImagesPager");
                     throw null;
                 }
                 // On the first page the click does nothing, so the value passed below is never -1.
                 if (imagesPager.getCurrentItem() != 0) {
-                    ViewPager2 currentPager = elsaTixBottomSheet.imagesPager;
+                    ViewPager2 currentPager = elsaTixBottomSheet.advancedImagesPager;
                     if (currentPager != null) {
-                        currentPager.d(currentPager.getCurrentItem() - 1, true);
+                        currentPager.setCurrentItem(currentPager.getCurrentItem() - 1, true);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("advancedImagesPager");

@@ -22,23 +22,21 @@ import com.huanhailiuxin.coolviewpager.CoolViewPager;
 
 import app.model.AppConfigResponse;
 
-import consumers.SwitchConsumer;
 
 import app.ui.binding.CarouselBinding;
 import app.ui.binding.FabBinding;
 
 import app.callback3.CallbackDispatcher;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import drawables.DrawableUtils;
 
 import feedback2.DefaultFeedbackItem;
 
 import forgotpassword.ForgotPasswordBody;
 import forgotpassword.ForgotPasswordRequest;
 
-import functions.ErrorHandlers;
+import io.reactivex.internal.functions.Functions;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -47,11 +45,11 @@ import java.util.Arrays;
 
 import app.more.LanguageToggle;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import maps.GoogleMapInstance;
+import com.google.android.gms.maps.GoogleMap;
 
-import observers.SwitchObserver;
+import app.dispatch.CallbackRouter;
 
 import rx.operators.RequestMaxConsumer;
 
@@ -60,11 +58,11 @@ import photo.GalleryCancelListener;
 
 import client.locations.PickupFormView;
 
-import preferences.PreferenceUtils;
+import android.preference.PreferenceManager;
 
 import app.drarolin.ui.RequestItemAdapter;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import app.bottomsheet.BusinessDetailsBottomSheet;
 import app.bottomsheet.ConfirmBottomSheet;
@@ -75,7 +73,7 @@ import slider.TruckSelectionSheet;
 
 import app.callbacks3.RequestState;
 
-import toasts.ToastUtils;
+import toast.ToastUtils;
 
 import app.elsatix.ElsaTixBottomSheet;
 
@@ -118,8 +116,8 @@ public final class SwitchClickListener implements View.OnClickListener {
         switch (this.caseId) {
             case 0: {
                 ActionHolder holder = (ActionHolder) this.target;
-                int defaultValue = ActionItemAdapter.DEFAULT_VALUE;
-                holder.actionListener.onAction();
+                int defaultValue = ActionHolder.DEFAULT_VALUE;
+                holder.listener.onAction();
                 return;
             }
             case 1: {
@@ -184,7 +182,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("forgotViewModel");
                     throw null;
                 }
-                ((LiveData) destinationViewModel2.secondary.getValue()).observe(activity, new SwitchObserver(activity, 6));
+                ((LiveData) destinationViewModel2.secondary.getValue()).observe(activity, new CallbackRouter(activity, 6));
                 DestinationViewModel destinationViewModel3 = activity.forgotViewModel;
                 if (destinationViewModel3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("forgotViewModel");
@@ -192,8 +190,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                 }
                 // The request runs on the IO scheduler, and its result is handled on the main
                 // thread.
-                Disposable subscribe = destinationViewModel3.repository.forgotPassword(json).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get())
-                        .subscribe(new SwitchConsumer(destinationViewModel3, 5), ErrorHandlers.ON_ERROR, ErrorHandlers.ON_COMPLETE, RequestMaxConsumer.INSTANCE);
+                Disposable subscribe = destinationViewModel3.repository.forgotPassword(json).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(destinationViewModel3.state::postValue, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, RequestMaxConsumer.INSTANCE);
                 // The subscription is kept in the view model's disposables, so it can be disposed
                 // together with the other work the view model holds.
                 destinationViewModel3.disposables.add(subscribe);
@@ -227,7 +225,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.language)");
                 // The button labels are in the other language: Arabic when the stored language is
                 // "en", English otherwise. A missing language_key counts as "en".
-                ConfirmBottomSheet.newInstance(string, Intrinsics.areEqual(PreferenceUtils.getDefaultPreferences(activity).getString("language_key", "en"), "en") ? "تطبيق" : "Apply", Intrinsics.areEqual(PreferenceUtils.getDefaultPreferences(activity).getString("language_key", "en"), "en") ? "إلغاء" : "Cancel", true, new LanguageToggle(activity), null).show(activity.getSupportFragmentManager(), "LANGUAGE_DIALOG");
+                ConfirmBottomSheet.newInstance(string, Intrinsics.areEqual(PreferenceManager.getDefaultSharedPreferences(activity).getString("language_key", "en"), "en") ? "تطبيق" : "Apply", Intrinsics.areEqual(PreferenceManager.getDefaultSharedPreferences(activity).getString("language_key", "en"), "en") ? "إلغاء" : "Cancel", true, new LanguageToggle(activity), null).show(activity.getSupportFragmentManager(), "LANGUAGE_DIALOG");
                 return;
             }
             case 6: {
@@ -268,10 +266,10 @@ public final class SwitchClickListener implements View.OnClickListener {
                 activity.isPeakUpEnabled = false;
                 BottomSheetBehavior<ConstraintLayout> bottomSheetBehavior = activity.peakUpBottomSheetBehavior;
                 if (bottomSheetBehavior != null) {
-                    bottomSheetBehavior.E(5);
+                    bottomSheetBehavior.setState(5);
                     BottomSheetBehavior<ConstraintLayout> bottomSheetBehavior2 = activity.peakUpBottomSheetBehavior;
                     if (bottomSheetBehavior2 != null) {
-                        bottomSheetBehavior2.D(0);
+                        bottomSheetBehavior2.setPeekHeight(0);
                         ViewGroup viewGroup = activity.peakUpBottomSheetLayout;
                         if (viewGroup != null) {
                             // The layout becomes INVISIBLE (4), so it keeps its space, and the
@@ -282,8 +280,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                                 viewGroup2.setVisibility(0);
                                 BottomSheetBehavior<ConstraintLayout> bottomSheetBehavior3 = activity.contactInfoBottomSheetBehavior;
                                 if (bottomSheetBehavior3 != null) {
-                                    bottomSheetBehavior3.E(3);
-                                    GoogleMapInstance googleMapInstance = activity.map;
+                                    bottomSheetBehavior3.setState(3);
+                                    GoogleMap googleMapInstance = activity.map;
                                     if (googleMapInstance != null) {
                                         // Bottom padding equal to margin_240 keeps map content
                                         // clear of the expanded contact-info sheet.
@@ -292,7 +290,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                                     // With no map, the camera move is skipped, but the sheet state
                                     // still changes below. A null latitude or longitude throws. So
                                     // does text that Double.parseDouble cannot read.
-                                    GoogleMapInstance googleMapInstance2 = activity.map;
+                                    GoogleMap googleMapInstance2 = activity.map;
                                     if (googleMapInstance2 != null) {
                                         String latitude = activity.latitude;
                                         Intrinsics.checkNotNull(latitude);
@@ -373,7 +371,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // toast reads the max_trucks_error text followed by " 5".
                 if (currentCount != maxTruckCount) {
                     int newCount = sheet.truckCount = currentCount + 1;
-                    EditText editText = sheet.truckCountEditText;
+                    EditText editText = sheet.truckCountEt;
                     if (editText == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("truckCountEt");
                         throw null;
@@ -454,18 +452,18 @@ public final class SwitchClickListener implements View.OnClickListener {
                                 throw null;
                             }
                             textView2.setText(arrayList2.get(viewPager23.getCurrentItem()).boxNames.get(sheet.selectedBoxIndex));
-                            me.relex.circleindicator.a_2 circleIndicator = sheet.sliderIndicator;
+                            me.relex.circleindicator.CircleIndicator3 circleIndicator = sheet.sliderIndicator;
                             if (circleIndicator == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("typesSliderIndicator");
                                 throw null;
                             }
-                            circleIndicator.c(2, 0);
-                            me.relex.circleindicator.a_2 circleIndicator2 = sheet.sliderIndicator;
+                            circleIndicator.createIndicators(2, 0);
+                            me.relex.circleindicator.CircleIndicator3 circleIndicator2 = sheet.sliderIndicator;
                             if (circleIndicator2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("typesSliderIndicator");
                                 throw null;
                             }
-                            circleIndicator2.a(0);
+                            circleIndicator2.animatePageSelected(0);
                             ViewPager2 viewPager24 = sheet.typesPager;
                             if (viewPager24 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("typesSlider");
@@ -542,7 +540,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 if (activity.isArabic) {
                     FabBinding fabBinding = activity.binding;
                     if (fabBinding != null) {
-                        fabBinding.fab.setImageDrawable(DrawableUtils.getDrawable(activity, R.drawable.ic_terms_lang_en));
+                        fabBinding.fab.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.ic_terms_lang_en));
                         String englishLink = activity.englishLink;
                         if (englishLink != null) {
                             activity.loadUrl(englishLink);
@@ -558,7 +556,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 } else {
                     FabBinding fabBinding2 = activity.binding;
                     if (fabBinding2 != null) {
-                        fabBinding2.fab.setImageDrawable(DrawableUtils.getDrawable(activity, R.drawable.ic_terms_lang_ar));
+                        fabBinding2.fab.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.ic_terms_lang_ar));
                         String arabicLink = activity.arabicLink;
                         if (arabicLink != null) {
                             activity.loadUrl(arabicLink);

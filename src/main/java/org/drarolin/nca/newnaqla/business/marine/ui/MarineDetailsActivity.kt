@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -76,20 +77,20 @@ class MarineDetailsActivity : BaseActivity(), ShippingLineAdapter.ShippingLineLi
     lateinit var loadTypeBottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
     lateinit var loadTypeBottomSheetLayout: ViewGroup
 
-    var shippingLines: List<ShippingLine> = emptyList()
-    var shippingLinesPaginator = Paginator(emptyList<ShippingLine>())
-    var shippingLinePage: List<ShippingLine> = emptyList()
-    var selectedShippingLine: ShippingLine? = null
-    var loadTypes: List<LoadType2> = emptyList()
-    var loadTypePaginator = Paginator(emptyList<LoadType2>())
-    var loadTypePage: List<LoadType2> = emptyList()
-    var selectedLoadType: LoadType2? = null
-    var trucks: List<TruckType?> = emptyList()
-    var selectedTruck: TruckType? = null
+    @JvmField var shippingLines: List<ShippingLine> = emptyList()
+    @JvmField var shippingLinesPaginator = Paginator(emptyList<ShippingLine>())
+    @JvmField var shippingLinePage: List<ShippingLine> = emptyList()
+    @JvmField var selectedShippingLine: ShippingLine? = null
+    @JvmField var loadTypes: List<LoadType2> = emptyList()
+    @JvmField var loadTypePaginator = Paginator(emptyList<LoadType2>())
+    @JvmField var loadTypePage: List<LoadType2> = emptyList()
+    @JvmField var selectedLoadType: LoadType2? = null
+    @JvmField var trucks: List<TruckType?> = emptyList()
+    @JvmField var selectedTruck: TruckType? = null
     /** The position of the truck shown in the snap list, from 1. */
-    var w = 0
+    @JvmField var w = 0
     lateinit var truckLayoutManager: LinearLayoutManager
-    val truckSnapHelper = LinearSnapHelper()
+    @JvmField val truckSnapHelper = LinearSnapHelper()
     lateinit var truckName_tv: TextView
     private var selectedCommodity: CommodityGroup2? = null
     private var business: Business? = null
@@ -194,9 +195,10 @@ class MarineDetailsActivity : BaseActivity(), ShippingLineAdapter.ShippingLineLi
         else -> null
     }
 
-    /** A sheet came up: the summary sheet goes out of its way. */
+    /** A sheet came up (the summary stays expanded with it): the keyboard of the last field goes away. */
     fun onBottomSheetExpanded() {
-        businessDetailsBottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
+        val focused = currentFocus ?: return
+        (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(focused.windowToken, 0)
     }
 
     fun showShippingLines(selected: ShippingLine?) {
