@@ -14,5 +14,5 @@ class DestinationViewModel : BaseViewModel() {
      */
     @JvmField val primary = lazy { repository.forgoEvents }
     @JvmField val secondary = lazy { repository.messages }
-    val state = MutableLiveData<ApiResponse>()
+    @JvmField val state = MutableLiveData<ApiResponse>()
 }

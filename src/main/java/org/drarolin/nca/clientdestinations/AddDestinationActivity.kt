@@ -105,7 +105,7 @@ class AddDestinationActivity : BaseActivity(), OnMapReadyCallback,
     lateinit var contactInfoBottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
     lateinit var viewModel: DestinationsViewModel
     lateinit var loadingDialog: LoadingDialogFragment
-    lateinit var userSession: SignInResponse
+    @JvmField var userSession: SignInResponse? = null
     @JvmField var isEditMode = false
     /**
      * currentState decides what back does. It changes only through switchViewState.

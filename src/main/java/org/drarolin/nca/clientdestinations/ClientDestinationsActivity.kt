@@ -294,6 +294,15 @@ class ClientDestinationsActivity : BaseActivity() {
         }
     }
 
+    /** The saved destinations whose name holds [query], ignoring case. */
+    fun filterDestinations(query: String): ArrayList<ClientDestinationItem> =
+        ArrayList(destinations.filter { it.name?.contains(query, ignoreCase = true) == true })
+
+    /** Shows [list] without replacing the saved destinations that back stores. */
+    fun initiateData(list: ArrayList<ClientDestinationItem>) {
+        destinationsAdapter.submitList(list)
+    }
+
     fun clearDestinations() {
         // A new list instance is submitted, so the adapter sees a change rather than the same
         // reference.
