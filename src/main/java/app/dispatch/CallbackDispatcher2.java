@@ -47,11 +47,11 @@ import app.model.response.NewDrarolinResponse;
 import app.pricing.ResponseData2;
 import app.pricing.TowingPriceResponse;
 import app.profile.data.ProfileRepository;
-import app.profile.model.VerificationResult;
+import app.profile.model.UpdateProfileResponse;
 import app.profile.ui.UserProfileViewModel;
 import app.qrcode.AppUtils;
 import app.repository.DestinationRepository;
-import app.repository.model.DestinationsResponse;
+import app.destinations.response.DestinationsResponse;
 import app.repository2.MyDrarolinRepository;
 import app.repository2.MyNaqlasJobRepository;
 import app.repository2.PaymentDetailsRepository;
@@ -64,13 +64,13 @@ import chapter.ChapterRepository;
 import drarolin.changepassword.ChangePasswordActivityCloser;
 import changepassword.model.ChangePasswordResponse;
 import changepassword.model.ChangePasswordResult;
-import common.ViewInflater;
+import util.ViewInflater;
 import config.ApiConfig;
 import net.sydalor.SaveResponse;
 import network2.RequestStatus;
 import network2.ResponseResult2;
-import notifications.model.NotificationDetails;
-import notifications.model.NotificationDetailsResponse;
+import app.notifications.api.NotificationDetails;
+import app.notifications.api.NotificationDetailsResponse;
 import payment.model.PaymentMethodRequest;
 import toast.ToastUtils;
 import towing.PaymentCallback;
@@ -81,7 +81,7 @@ import verifyphone.VerifyPhoneResponse;
 import viewmodel.DetailViewModel;
 
 // One callback class shared by several listeners; kind selects which callback body runs on target.
-public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, com.google.android.gms.tasks.OnSuccessListener, w5.k_2, nl.a_2.b_2, io.reactivex.functions.Consumer, Observer {
+public final class CallbackDispatcher2 implements com.google.android.gms.tasks.OnSuccessListener, com.google.android.gms.tasks.SuccessContinuation, io.reactivex.functions.Consumer, Observer {
     public final int kind;
     public final java.lang.Object target;
 
@@ -142,7 +142,7 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, com.go
             }
             case 14: {
                 UserProfileViewModel userProfileViewModel = (UserProfileViewModel) this.target;
-                VerificationResult verificationResult = (VerificationResult) obj;
+                UpdateProfileResponse verificationResult = (UpdateProfileResponse) obj;
                 Intrinsics.checkNotNullParameter(userProfileViewModel, "this$0");
                 userProfileViewModel.verificationState.postValue(verificationResult);
                 return;
@@ -208,10 +208,12 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, com.go
         }
     }
 
+    /* Left out: Crashlytics component internals merged here (see README).
     @Override
     public void f(k9.b_2 provider) {
         ((m8.c_2) this.target).b.set((t7.a_2) provider.get());
     }
+    */
 
     @Override
     public void onChanged(java.lang.Object obj) {
@@ -333,7 +335,7 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, com.go
                     recentNaqlasActivity.isLoading = false;
                     CarouselBinding carouselBinding = recentNaqlasActivity.binding;
                     if (carouselBinding != null) {
-                        carouselBinding.motionContent.J(R.id.start_to_end);
+                        carouselBinding.motionContent.transitionToState(R.id.start_to_end);
                         recentNaqlasActivity.onLoadingFinished();
                         return;
                     }
@@ -497,15 +499,17 @@ public final class CallbackDispatcher2 implements i4.b_2.a_2, k9.a_2.a_3, com.go
         }
     }
 
+    /* Left out: Firebase internals merged here (see README).
     @Override
     public java.lang.Object execute() {
         return ((h4.c_2) this.target).g();
     }
+    */
 
     @Override
-    public w5.l_2 then(java.lang.Object obj) {
+    public com.google.android.gms.tasks.Task then(java.lang.Object obj) {
         com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse response = (com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse) this.target;
-        ia.e_2 result = (ia.e_2) obj;
+        java.lang.Object result = obj;
         int[] values = com.google.firebase.remoteconfig.internal.ConfigFetchHandler.BACKOFF_TIME_DURATIONS_IN_MINUTES;
         return com.google.android.gms.tasks.Tasks.forResult(response);
     }
