@@ -42,13 +42,9 @@ import app.signin2.SignInCallback
 import app.towing.repository.TowingRepository
 import viewmodel.OrdersViewModel
 import viewmodel.RequestViewModel
-import errors.ServiceException
 import events.EventListener
-import executor.ExecutorCallbacks
-import executor.TaskExecutor
 import featurerequest.details.FeatureDetailsFragment
 import featurerequest.details.FeatureDetailsPresenter
-import messages.MessageTask
 import org.drarolin.nca.DrarolinApp
 import org.drarolin.nca.R
 import org.drarolin.nca.auth.emailavailability.ConfirmationActivity
@@ -70,36 +66,22 @@ import org.drarolin.nca.notifications.NotificationsListActivity
 import org.drarolin.nca.payment.DrarolinPaymentActivity
 import org.drarolin.nca.requestnaqla.entity.newnaqlaconfig.response.NewDrarolinConfigResponse
 import org.drarolin.nca.terms.TermsActivity
-import session.NetworkException
 import session.SessionHolder
 import tasks.TaskListener
 import util.ViewInflater as GsonFactory
 
 // Shared callback: caseId selects which target and which handling apply.
-class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, ActionHolder.ActionCallback,
-    com.wdullaer.materialdatetimepicker.time.d.c_2, EventListener<Any?>, Observer<Any?> {
+class CallbackDispatcher(val target: Any, val caseId: Int) : ActionHolder.ActionCallback,
+    EventListener<Any?>, Observer<Any?> {
     override fun onAction() {
         val target = target as FeatureDetailsFragment
 
         (target.presenter as FeatureDetailsPresenter?)?.view?.goBack()
     }
 
-    override fun onError(error: Exception) {
-        val target = target as TaskExecutor.Listener
-        if (error is NetworkException || error is ServiceException) {
-            (target as ExecutorCallbacks).complete(null)
-        } else {
-            val message = error.message
-            val callbacks = target as ExecutorCallbacks
-            val executorService: ScheduledExecutorService = callbacks.executorService
-            val resultSink = callbacks.resultSink
-            executorService.execute(MessageTask(resultSink, message, 1))
-        }
-    }
-
     override fun onEvent(event: Any?) = onResult(event)
 
-    override fun onResult(result: Any?) {
+    fun onResult(result: Any?) {
         when( caseId){
             4->{
                 val target = target as DestinationViewModel
@@ -588,19 +570,19 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
 
                     //hide loading dialog in case error
                     if (status == RequestStatus.FAILURE) {
-                        target.loadingDialog.dismissAllowingStateLoss()
+                        target.dataSource?.dismissAllowingStateLoss()
                     } else {
 
                         //show loading dialog
                         val fragmentManager = target.supportFragmentManager
-                        target.loadingDialog =
+                        target.dataSource =
                             LoadingDialogFragment().apply {
                                 isCancelable = false
                                 show(fragmentManager, "Loading Dialog")
                             }
                     }
                 } else if (status === RequestStatus.SUCCESS) {
-                    target.loadingDialog.dismissAllowingStateLoss()
+                    target.dataSource?.dismissAllowingStateLoss()
                 }
             }
             26->{
@@ -621,21 +603,5 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : TaskListener, Actio
                 }
             }
         }
-    }
-
-    override fun e(value: Int): Boolean {
-        val layout = target as RadialPickerLayout
-
-        val newSelection = com.wdullaer.materialdatetimepicker.time.g_2(
-            value,
-            layout.w.r,
-            layout.w.s
-        )
-        if (!layout.x && layout.isCurrentlyAmOrPm.toInt() == 1)
-            newSelection.B()
-        if (!layout.x && layout.isCurrentlyAmOrPm.toInt() == 0)
-            newSelection.v()
-        return !(layout.t as com.wdullaer.materialdatetimepicker.time.f_2)
-            .H0(newSelection, 0)
     }
 }

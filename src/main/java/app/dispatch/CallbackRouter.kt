@@ -10,7 +10,6 @@ import android.widget.Toast
 
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import com.instabug.library.annotation.AnnotationView
 
 import org.drarolin.nca.DrarolinApp
 import org.drarolin.nca.R
@@ -22,7 +21,7 @@ import org.drarolin.nca.mynaqlas.ui.MyNaqlasListActivity
 import org.drarolin.nca.mynaqlas.ui.MyNaqlasRequestDetailsActivity
 import org.drarolin.nca.mynaqlas.ui.MyNaqlasScheduledActivity
 import org.drarolin.nca.mynaqlas.ui.MyNaqlasTowingDetailsActivity
-import org.drarolin.nca.mynaqlas.ui.entity.response.JobGroupItem
+import app.job.model.JobGroupItem
 import app.job.model.JobGroupResponse
 import org.drarolin.nca.newnaqla.business.DrarolinTypeActivity
 import org.drarolin.nca.newnaqla.towing.NewDrarolinTowingActivity
@@ -30,20 +29,19 @@ import org.drarolin.nca.payment.DrarolinPaymentActivity
 import org.drarolin.nca.requestnaqla.RequestDrarolinDetailsActivity
 import org.drarolin.nca.requestnaqla.entity.requestnaqla.response.NewDrarolinApiResponse
 
-import app.bottomsheet.ActionBottomSheet
 import app.bottomsheet.ConfirmBottomSheet
 import app.model.AppConfigResponse
 import app.config.ui.AppConfigViewModel
 import app.destinations.SearchTextWatcher
 import app.email.EmailCheckRepository
-import app.handlers.CallbackHandler
+import app.ui.callbacks.CallbackDispatcher as CallbackHandler
 import app.jobdetails2.ListScrollListener
 import app.model.token.GenerateTokenResponse
 import repository.RequestDrarolinRepository
 import network2.RequestStatus
 import app.bottomsheet.ConfirmClickListener
 import app.notifications.NotificationsStateViewModel
-import app.notifications.response.ResponseResult2
+import app.notifications.NotificationsResponse as ResponseResult2
 import app.payment3.CheckPaymentOrderRequest
 import app.profile.data.ProfileRepository
 import app.repository2.MyNaqlasJobDetailRepository
@@ -51,42 +49,16 @@ import app.resetpassword.ResetPasswordResponse
 import app.response.BidResponse
 import app.submit.SubmitViewModel
 import app.submit.model.SubmitResponse
-import app.toast.ToastUtils
-import app.ui.callbacks.CallbackDispatcher
+import toast.ToastUtils
+import app.ui.callbacks.model.CallbackViewModel as CallbackDispatcher
 import app.ui.callbacks.model.CallbackResponse
 import viewmodel.OrdersViewModel
 
-import app.dispatch.w_2
 
 // Shared callback implementation; [kind] selects which callback body runs for [target].
 class CallbackRouter(private val target: Any?, private val kind: Int) :
-    i4.b_2.a_2<Any?>, h4.y.b_2<Any?, Any?>, w5.h_2<Any?>,
-    AnnotationView.f_2,
     Observer<Any?>, io.reactivex.functions.Consumer<Any?>,
-    vm.s_2<Any?>, com.google.android.gms.tasks.OnCompleteListener<Any?>, ActionBottomSheet.ActionListener {
-
-    /**
-     * Runs against the given database: dropped-event rows are cleared first, then the last metrics
-     * upload time is set from r.r.a().
-     */
-    override fun apply(p: Any?): Any? {
-        val r = target as h4.y
-        val database = p as SQLiteDatabase
-        database.compileStatement("DELETE FROM log_event_dropped").execute()
-        database.compileStatement(
-            "UPDATE global_log_event_state SET last_metrics_upload_ms=" + r.r.a()
-        ).execute()
-        return null
-    }
-
-    /**
-     * target must be both q8.l0_2.a_2 and q8.e_2, or the casts throw ClassCastException.
-     */
-    override fun b(p: Any?) {
-        val r = target as q8.l0_2.a_2
-        val s = (p as s7.a_2).a()
-        (r as q8.e_2).a(s)
-    }
+    io.reactivex.ObservableOnSubscribe<String>, com.google.android.gms.tasks.OnCompleteListener<Any?> {
 
     /**
      * kind picks the branch. target and p must have that branch's types, or the cast throws
@@ -123,8 +95,8 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
             0xB -> {
                 val r = target as ProfileRepository
                 val it = p as Throwable
-                r.messages.value = ViewBindingUtil.errorMessage(it)
-                r.status.postValue(RequestStatus.FAILURE)
+                r.lastError.value = ViewBindingUtil.errorMessage(it)
+                r.loadState.postValue(RequestStatus.FAILURE)
                 return
             }
 
@@ -139,14 +111,14 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
             0x11 -> {
                 val r = target as OrdersViewModel
                 val b = p as GenerateTokenResponse
-                r.tokenResponse.setValue(b)
+                r.detailEvents.setValue(b)
                 return
             }
 
             0x14 -> {
                 val r = target as NotificationsStateViewModel
                 val c = p as ResponseResult2
-                r.response.setValue(c)
+                r.notificationsLiveData.setValue(c)
                 return
             }
 
@@ -154,8 +126,8 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
             0x17 -> {
                 val r = target as RequestDrarolinRepository
                 val it = p as Throwable
-                r.lastError.value = ViewBindingUtil.errorMessage(it)
-                r.loadState.postValue(RequestStatus.FAILURE)
+                r.messages.value = ViewBindingUtil.errorMessage(it)
+                r.status.postValue(RequestStatus.FAILURE)
                 return
             }
 
@@ -170,22 +142,9 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
         }
     }
 
-    override fun e(emitter: vm.r_2<Any?>) {
+    override fun subscribe(emitter: io.reactivex.ObservableEmitter<String>) {
         val r = target as ClientDestinationsActivity
-        r.search_et.addTextChangedListener(SearchTextWatcher(emitter))
-    }
-
-    /**
-     * Each element of r.b.E() goes to r.c.a with 1 as the second argument. An empty collection
-     * does nothing.
-     */
-    override fun execute(): Any? {
-        val r = target as w_2
-        val it = r.b.E().iterator()
-        while (it.hasNext()) {
-            r.c.a(it.next(), 1)
-        }
-        return null
+        r.searchEditText.addTextChangedListener(SearchTextWatcher(emitter))
     }
 
     override fun onChanged(o: Any?) {
@@ -248,7 +207,7 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
                             recyclerView.addOnScrollListener(
                                 ListScrollListener(
                                     r,
-                                    layoutManager
+                                    layoutManager!!
                                 )
                             )
                         } else {
@@ -297,9 +256,9 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
             0x12 -> {
                 val r = target as DrarolinTypeActivity
                 val s = o as String
-                r.hideLoading()
+                r.dismissLoadingDialog()
                 // The toast uses the application context, not the activity.
-                ToastUtils.error(DrarolinApp.getAppContext(), r.resources.getString(R.string.loading_error))
+                ToastUtils.error(DrarolinApp.getInstance(), r.resources.getString(R.string.loading_error))
                     .show()
                 return
             }
@@ -366,10 +325,10 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
                         r.gartaFenComponent.showPrices(order, true)
                     } else {
                         var errMsg: String = order.responseResult!!.message!!
-                        r.showError(DrarolinApp.getAppContext(), errMsg)
+                        r.showError(DrarolinApp.getInstance(), errMsg)
                     }
                 } else {
-                    r.showError(DrarolinApp.getAppContext(), r.resources.getString(R.string.loading_error))
+                    r.showError(DrarolinApp.getInstance(), r.resources.getString(R.string.loading_error))
                 }
                 return
             }

@@ -31,46 +31,43 @@ import org.drarolin.nca.splash.ui.SplashActivity
 import org.drarolin.nca.terms.TermsActivity
 import java.util.Locale
 import app.core2.MigrationHelper
-import app.api.AccountService
-import app.api.TransactionService
+import app.repository2.MyDrarolinRepository as AccountService
+import app.repository2.PaymentDetailsRepository as TransactionService
 import app.auth.Credentials
 import app.clicks.ClickDispatcher2
 import app.config.AppConfigRepository
-import app.core2.ToastUtils
-import app.coupon.ApplyCouponRequest
-import app.coupon.model.ApplyCouponResponse
-import app.dialogs.ConfirmDialog
-import app.dialogs.MessageDialog
+import toast.ToastUtils
+import viewmodel.OrdersViewModel as ApplyCouponRequest
+import app.order.model.CheckPaymentOrderResponse as ApplyCouponResponse
+import app.bottomsheet.ConfirmBottomSheet as MessageDialog
 import app.driver.DrarolinDetailsResponse
 import app.jobdetails2.JobDetailsViewBuilder
 import util.ViewInflater as GsonFactory
 import app.model.AppConfigResponse
 import app.model2.DrarolinDetailsInfoResponse
-import app.mynaqla.MyDrarolinService
+import app.repository2.MyDrarolinRepository as MyDrarolinService
 import network2.RequestStatus
-import app.profile.ProfileService
-import app.recovery.PasswordRecoveryService
-import app.recovery.model.PasswordRecoveryResponse
+import app.profile.data.ProfileRepository as ProfileService
+import app.viewmodel.DestinationViewModel as PasswordRecoveryService
+import app.resetpassword.ResetPasswordResponse as PasswordRecoveryResponse
 import app.callbacks3.OpenRequestDetailsListener
 import app.callbacks3.RequestDrarolinViewModel
 import app.model.client.SignUpResponseData as SignUpResponse
-import app.storage.LocalStore
-import app.sync.SyncGuard
-import app.tasks.FailureListener
-import app.towing.request.TowingRequest
+import com.google.android.gms.tasks.OnFailureListener as FailureListener
+import app.towing.repository.TowingRepository as TowingRequest
 import app.upload.UploadImageAdapter2
 import app.util.JobLocations
 import viewmodel.FavoritesViewModel
 
 // One callback object serving several screens and data sources; [kind] selects which one.
 class SwitchCallback(val target: Any, val kind: Int) :
-    SyncGuard.Section<Any?>, FailureListener, Observer<Any?>, EventListener<Any>, ConfirmDialog.Listener {
+    FailureListener, Observer<Any?>, EventListener<Any> {
 
     override fun onEvent(value: Any) {
         when (kind) {
             5 -> {
                 val r = target as PasswordRecoveryService
-                r.result.postValue(value as PasswordRecoveryResponse)
+                r.resetPasswordResponse.postValue(value as PasswordRecoveryResponse)
                 return
             }
             6 -> {
@@ -82,13 +79,13 @@ class SwitchCallback(val target: Any, val kind: Int) :
             }
             7 -> {
                 val r = target as ApplyCouponRequest
-                r.result.postValue(value as ApplyCouponResponse)
+                r.orderStatus.postValue(value as ApplyCouponResponse)
                 return
             }
             8 -> {
                 val r = target as ProfileService
                 val e = value as Throwable
-                r.errorMessage.value = ViewBindingUtil.errorMessage(e)
+                r.lastError.value = ViewBindingUtil.errorMessage(e)
                 r.loadState.value = RequestStatus.FAILURE
                 return
             }
@@ -126,7 +123,7 @@ class SwitchCallback(val target: Any, val kind: Int) :
             }
             else -> {
                 val r = target as AppConfigRepository
-                r.loadState.value = RequestStatus.SUCCESS
+                r.status.value = RequestStatus.SUCCESS
                 return
             }
         }
@@ -196,13 +193,13 @@ class SwitchCallback(val target: Any, val kind: Int) :
             11 -> {
                 val r = target as MyNaqlasFinishedActivity
                 val response = value as DrarolinDetailsInfoResponse
-                val data = response.data
-                if (response.result?.status == true && data != null) {
+                val data = response.responseData
+                if (response.responseResult?.status == true && data != null) {
                     r.responseData = data
                     r.itemMap.getMapAsync(r)
                     val layout = r.findViewById<LinearLayout>(R.id.detailsLayout)
                     val layoutInflater = r.layoutInflater
-                    for (view in JobDetailsViewBuilder(r.responseData, 3, r, layoutInflater, r, null, r).build()) {
+                    for (view in JobDetailsViewBuilder(r.responseData, 3, r, layoutInflater, r, null, r).createViews()) {
                         layout.addView(view)
                     }
                 }
@@ -216,16 +213,16 @@ class SwitchCallback(val target: Any, val kind: Int) :
             13 -> {
                 val r = target as MyNaqlasTowingDetailsActivity
                 val response = value as DrarolinDetailsInfoResponse
-                if (response.result?.status == true) {
-                    val data = response.data
+                if (response.responseResult?.status == true) {
+                    val data = response.responseData
                     if (data != null) {
                         r.responseData = data
                         if (data.canCancel) {
                             r.cancelBtn.visibility = View.VISIBLE
                         }
                         r.itemMap.getMapAsync(r)
-                        r.driverPhone = data.unit?.driver?.phone
-                        r.jobId = data.jobId
+                        r.driverPhone = data.unit?.driver?.mobile
+                        r.jobId = data.id
                         val layout = r.findViewById<LinearLayout>(R.id.detailsLayout)
                         if (r.responseData.unit != null) {
                             val view = r.layoutInflater.inflate(R.layout.details_item_unit_card, null, false)
@@ -239,13 +236,13 @@ class SwitchCallback(val target: Any, val kind: Int) :
                                 truckTailTitle.visibility = View.GONE
                                 truckTail.visibility = View.GONE
                             } else {
-                                truckTail.text = r.responseData.unit!!.tail!!.number
+                                truckTail.text = r.responseData.unit!!.tail!!.tailPlatesNumber
                             }
                             Glide.get(r).requestManagerRetriever.get(r)
-                                .load(r.responseData.unit!!.driver?.image).into(driverImage)
+                                .load(r.responseData.unit!!.driver?.profileImage).into(driverImage)
                             Glide.get(r).requestManagerRetriever.get(r)
                                 .load(r.responseData.unit!!.truck?.image).into(truckImage)
-                            truckHead.text = r.responseData.unit!!.truck!!.number
+                            truckHead.text = r.responseData.unit!!.truck!!.licenseNumber
                             val fullName = String.format(
                                 Locale.getDefault(), "%s %s",
                                 r.responseData.unit!!.driver?.firstName,
@@ -255,7 +252,7 @@ class SwitchCallback(val target: Any, val kind: Int) :
                             view.findViewById<FloatingActionButton>(R.id.fabCallDriver)
                                 .setOnClickListener(ClickDispatcher2(r, 8))
                             layout.addView(view)
-                            r.markerIcon = if (r.responseData.serviceType == "container") {
+                            r.markerIcon = if (r.responseData.truckTypeGroupNamespace == "container") {
                                 R.drawable.ic_tracking_marine
                             } else {
                                 R.drawable.ic_tracking_domestic
@@ -263,7 +260,7 @@ class SwitchCallback(val target: Any, val kind: Int) :
                             // Tracking needs a signed-in Firebase user
                             if (r.auth!!.currentUser == null) {
                                 r.auth?.signInWithEmailAndPassword("tracking@mail.example", "PASSWORD_PLACEHOLDER")
-                                    ?.addOnCompleteListener(r, TaskCallback(r, 16))
+                                    ?.addOnCompleteListener(r, CallbackRouter(r, 16) as com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.auth.AuthResult>)
                             } else {
                                 r.startTracking()
                             }
@@ -275,11 +272,11 @@ class SwitchCallback(val target: Any, val kind: Int) :
                             val longitude = JobLocations.get(r.responseData, 0)?.longitude!!.toDouble()
                             LatLng(latitude, longitude)
                         }
-                        val size = r.responseData.locations!!.size
+                        val size = r.responseData.jobLocation!!.size
                         var i = 0
                         while (i < size) {
                             val location = JobLocations.get(r.responseData, i)
-                            val view = if (location?.type == "pickup") {
+                            val view = if (location?.locationType == "pickup") {
                                 r.layoutInflater.inflate(R.layout.item_towing_pickup_details, null, false)
                             } else {
                                 null
@@ -289,28 +286,28 @@ class SwitchCallback(val target: Any, val kind: Int) :
                             layout.addView(view)
                             i++
                         }
-                        val truckType = r.responseData.truckType
+                        val truckType = r.responseData.truckTypeName
                         if (!truckType.isNullOrEmpty()) {
                             val view = r.layoutInflater.inflate(R.layout.details_item_truck_type_business, null, false)
                             val txtTruckType = view.findViewById<TextView>(R.id.txtTruckType)
-                            txtTruckType.text = r.responseData.truckType
+                            txtTruckType.text = r.responseData.truckTypeName
                             layout.addView(view)
                         }
                         val view: View
-                        if (r.responseData.jobType != "import" &&
-                            r.responseData.jobType != "export" &&
-                            r.responseData.jobType != "distribution"
+                        if (r.responseData.jobTypeNamespace != "import" &&
+                            r.responseData.jobTypeNamespace != "export" &&
+                            r.responseData.jobTypeNamespace != "distribution"
                         ) {
                             view = r.layoutInflater.inflate(R.layout.details_item_time_casual, null, false)
                             val txtStartDate = view.findViewById<TextView>(R.id.txtStartDate)
-                            txtStartDate.text = JobLocations.get(r.responseData, 0)?.date
+                            txtStartDate.text = JobLocations.get(r.responseData, 0)?.time
                         } else {
                             view = r.layoutInflater.inflate(R.layout.details_item_time_business, null, false)
                             val txtStartDate = view.findViewById<TextView>(R.id.txtStartDate)
                             val txtEndDate = view.findViewById<TextView>(R.id.txtEndDate)
-                            txtStartDate.text = JobLocations.get(r.responseData, 0)?.date
-                            val last = r.responseData.locations!![r.responseData.locations!!.size - 1]
-                            txtEndDate.text = last?.date
+                            txtStartDate.text = JobLocations.get(r.responseData, 0)?.time
+                            val last = r.responseData.jobLocation!![r.responseData.jobLocation!!.size - 1]
+                            txtEndDate.text = last?.time
                         }
                         layout.addView(view)
                     } else {
@@ -322,7 +319,7 @@ class SwitchCallback(val target: Any, val kind: Int) :
             14 -> {
                 val r = target as RecentNaqlasActivity
                 r.isLoading = false
-                r.binding.motionLayout.J(R.id.start_to_end)
+                r.binding!!.root.setTransition(R.id.start_to_end)
                 r.hideLoading()
                 return
             }
@@ -369,12 +366,12 @@ class SwitchCallback(val target: Any, val kind: Int) :
                             ).show(r.supportFragmentManager, "SUCCESS_MESSAGE")
                         }
                     } else {
-                        val context = DrarolinApp.context()
+                        val context = DrarolinApp.getInstance()
                         val message = responseResult.message!!
                         r.showError(context, message)
                     }
                 } else {
-                    r.showError(DrarolinApp.context(), r.resources.getString(R.string.loading_error))
+                    r.showError(DrarolinApp.getInstance(), r.resources.getString(R.string.loading_error))
                 }
                 return
             }
@@ -394,9 +391,5 @@ class SwitchCallback(val target: Any, val kind: Int) :
 
     override fun onFailure(e: Exception) {
         (target as RemoteConfigManager).onFetchFailed(e)
-    }
-
-    override fun execute(): Any? {
-        return (target as LocalStore).load()
     }
 }

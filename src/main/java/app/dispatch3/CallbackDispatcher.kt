@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.lifecycle.Observer
-import app.callbacks.TaskExecutors
+import com.google.android.gms.tasks.TaskExecutors
 import app.jobdetails2.JobDetailsViewBuilder
 import app.jobs2.Response
 import app.payment.model.GeneratePaymentKeyResponse
@@ -20,22 +20,21 @@ import favorites.FavoritesStore as AuthRepository
 import tasks.BlockingTask
 import client.ClientRepository
 import com.paymob.acceptsdk.PayActivity
-import data.DataRepository
+import towing.TowingViewModel as DataRepository
 import details.DetailsViewModel
 import errors.ErrorViewModel
 import events.EventListener
 import failures.FailureViewModel
-import functions.ErrorHandlers
-import json.ViewInflater
+import io.reactivex.internal.functions.Functions as ErrorHandlers
+import util.ViewInflater
 import loading.LoadingViewModel
-import mainthread.MainThreadScheduler
-import messages.CalendarLimits
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 import network2.RequestStatus
 import app.notifications2.NotificationRepository
-import notifications.NotificationsResponse
+import app.notifications.NotificationsResponse
 import app.notifications.NotificationsViewModel
 import app.dispatch.CallbackDispatcher as ObserverDispatcher
-import ordering.PaymentOrder
+import order.model.GenerateOrderRequest as PaymentOrder
 import order.model.GenerateOrderResponse
 import org.drarolin.nca.DrarolinApp
 import org.drarolin.nca.R
@@ -48,29 +47,25 @@ import org.drarolin.nca.mynaqlas.ui.MyNaqlasRequestDetailsActivity
 import org.drarolin.nca.mynaqlas.ui.MyNaqlasScheduledActivity
 import org.drarolin.nca.notifications.NotificationsListActivity
 import org.drarolin.nca.payment.DrarolinPaymentActivity
-import payment.PaymentDetailsRepository
-import payment.PaymentDetailsViewModel
+import app.repository2.PaymentDetailsRepository
+import viewmodel.OrdersViewModel as PaymentDetailsViewModel
 import paymentdetails.PaymentDetailsResponse
 import app.payment.model.PayPaymentRequest as PaymentRequest
-import prefs.Prefs
-import reporting.BufferedReporter
-import reporting.ItemAddedListener
-import reporting.ReportItem
-import requests.RequestNaqlaRepository
-import responses.DataResponse
-import results.ResultWrapper
-import schedule.ScheduleResponse
-import schedulers.IoScheduler
+import android.preference.PreferenceManager as Prefs
+import repository.RequestDrarolinRepository as RequestNaqlaRepository
+import app.pricing.TowingPriceResponse as DataResponse
+import app.destinations.model.DestinationSaveResponse as ResultWrapper
+import ratejob.RateJobResponse as ScheduleResponse
+import io.reactivex.schedulers.Schedulers as IoScheduler
 import signin.SignInStore
 import statusmodel.StatusViewModel
-import storage.RequestList
 import rx.operators.RequestMaxConsumer
 import com.google.android.gms.tasks.TaskCompletionSource as CompletionSource
 import tasks.RefreshCallback
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
-import toasts.ToastUtils
+import toast.ToastUtils
 
 /**
  * Routes each callback to [target]; [id] selects which handler runs.
@@ -79,26 +74,7 @@ class CallbackDispatcher(
     val target: Any,
     val id: Int,
 ) :
-    ItemAddedListener, RefreshCallback, BlockingTask<Any?>, EventListener<Any?>, Observer<Any?>, Continuation<Any?, Any?>, OnCompleteListener<Any?> {
-
-    override fun addItem(item: ReportItem) {
-        val session = target as ReportSession
-        // Locking on the session keeps sessionItems and the reporter in the same order when items
-        // arrive from several threads.
-        synchronized(session) {
-            // Only a BufferedReporter gets its items mirrored into sessionItems; every reporter
-            // still receives the item.
-            if (session.reporter is BufferedReporter) {
-                session.sessionItems.add(item)
-            }
-            session.reporter.addItem(item)
-        }
-    }
-
-    override fun run(): Any? {
-        // Returns a snapshot of every stored preference entry, read inside the blocking task.
-        return (target as RequestList).preferences.all
-    }
+    RefreshCallback, EventListener<Any?>, Observer<Any?>, Continuation<Any?, Any?>, OnCompleteListener<Any?> {
 
     override fun onChanged(value: Any?) {
         // Any id not listed here falls through to the payment branch, which casts target to
@@ -110,8 +86,8 @@ class CallbackDispatcher(
                 if (result != null) {
                     // On success the branch returns early. A false status shows the server
                     // message, and a null result shows submit_error.
-                    if (result.result.status) {
-                        ToastUtils.success(activity, result.result.message).show()
+                    if (result.responseResult?.status == true) {
+                        ToastUtils.success(activity, result.responseResult?.message).show()
                         val resultData = Intent()
                         // The rebuilt item keeps the edited destination's id, so it can take the
                         // old entry's place in the cached list.
@@ -171,9 +147,9 @@ class CallbackDispatcher(
                         activity.finish()
                         return
                     }
-                    ToastUtils.error(activity, result.result.message).show()
+                    ToastUtils.error(activity, result.responseResult?.message).show()
                 } else {
-                    CalendarLimits.showMessage(activity, R.string.submit_error, activity)
+                    ToastUtils.error(activity, activity.getString(R.string.submit_error)).show()
                 }
             }
             10 -> {
@@ -221,7 +197,7 @@ class CallbackDispatcher(
                             null,
                             activity,
                             activity
-                        ).buildViews()) {
+                        ).createViews()) {
                             // Rows are appended to whatever detailsLayout already holds.
                             activity.detailsLayout.addView(view)
                         }
@@ -236,12 +212,12 @@ class CallbackDispatcher(
                 val activity = this.target as MyNaqlasScheduledActivity
                 val response = value as ScheduleResponse
                 // A null result or a false status goes to the error branch.
-                if (response.result?.status == true) {
-                    ToastUtils.success(activity, response.result?.message.toString()).show()
+                if (response.responseResult?.status == true) {
+                    ToastUtils.success(activity, response.responseResult?.message.toString()).show()
                     activity.finish()
                 } else {
                     // Throws NullPointerException when the response has no result at all.
-                    val result = response.result!!
+                    val result = response.responseResult!!
                     ToastUtils.error(activity, result.message.toString()).show()
                 }
             }
@@ -250,7 +226,7 @@ class CallbackDispatcher(
                 // showing, then shows loading_error.
                 val activity = this.target as NotificationsListActivity
                 if (activity.isDialogShown) {
-                    activity.dismissDialog()
+                    activity.hideLoadingDialog()
                 } else {
                     activity.progressBar!!.visibility = View.GONE
                 }
@@ -265,13 +241,13 @@ class CallbackDispatcher(
                     // and the outcome returns with request code 9001.
                     if (activity.useSdk) {
                         val intent = Intent(activity, PayActivity::class.java)
-                        intent.putExtra("payment_key", activity.generatePaymentKeyResponse.paymentKey)
+                        intent.putExtra("payment_key", activity.generatePaymentKeyResponse.token)
                         intent.putExtra("show_save_card", false)
                         intent.putExtra("save_card_default", false)
                         intent.putExtra("theme_color", activity.resources.getColor(R.color.colorPrimary))
                         intent.putExtra("ActionBar", false)
                         // Falls back to "en" when no language has been saved.
-                        val language = Prefs.getDefault(DrarolinApp.getContext()).getString("language_key", "en")
+                        val language = Prefs.getDefaultSharedPreferences(DrarolinApp.getInstance()).getString("language_key", "en")
                         intent.putExtra("language", language!!)
                         activity.startActivityForResult(intent, 9001)
                     } else {
@@ -283,7 +259,7 @@ class CallbackDispatcher(
                         val viewModel = activity.paymentDetailsVM
                         val disposable = viewModel.paymentService.generateOrder(request)
                             .subscribeOn(IoScheduler.io())
-                            .observeOn(MainThreadScheduler.get())
+                            .observeOn(MainThreadScheduler.mainThread())
                             .subscribe(
                                 CallbackDispatcher(viewModel, 20),
                                 ErrorHandlers.ERROR_CONSUMER,
@@ -295,7 +271,7 @@ class CallbackDispatcher(
                         viewModel.disposables.add(disposable)
                         // The paymentResult observer is registered with ObserverDispatcher id 24,
                         // and the loading dialog stays up until a result arrives.
-                        activity.paymentDetailsVM.paymentResult.e(activity, ObserverDispatcher(activity, 24))
+                        activity.paymentDetailsVM.paymentResult.observe(activity, ObserverDispatcher(activity, 24))
                         activity.showLoadingDialog()
                     }
                 } else {
@@ -311,7 +287,7 @@ class CallbackDispatcher(
      */
     override fun then(task: Task<Any?>): Any? {
         val source = this.target as CompletionSource<Any?>
-        val executor = TaskExecutors.executor
+        val executor = TaskExecutors.MAIN_THREAD
         if (task.isSuccessful) {
             source.setResult(task.result)
         } else {
@@ -403,11 +379,11 @@ class CallbackDispatcher(
             }
             20 -> {
                 val viewModel = this.target as PaymentDetailsViewModel
-                viewModel.orderResponse.postValue(value as GenerateOrderResponse)
+                viewModel.paymentData.postValue(value as GenerateOrderResponse)
             }
             21 -> {
                 val repository = this.target as DataRepository
-                repository.responseLiveData.postValue(value as DataResponse)
+                repository.towingDetails.postValue(value as DataResponse)
             }
             22 -> {
                 val repository = this.target as NotificationRepository
@@ -415,14 +391,14 @@ class CallbackDispatcher(
             }
             24 -> {
                 val viewModel = this.target as NotificationsViewModel
-                viewModel.loadingState.value = RequestStatus.SUCCESS
+                viewModel.notificationsRepo.loadingState.value = RequestStatus.SUCCESS
             }
             else -> {
                 // Default error path: the Throwable goes to third, and second is set to ERROR.
                 val repository = this.target as RequestNaqlaRepository
                 val error = value as Throwable
-                repository.third as SingleLiveEvent<*>.value = ViewBindingUtil.errorMessage(error)
-                (repository.second as SingleLiveEvent<RequestStatus>).value = RequestStatus.FAILURE
+                repository.messages.value = ViewBindingUtil.errorMessage(error)
+                (repository.status as SingleLiveEvent<RequestStatus>).value = RequestStatus.FAILURE
             }
         }
     }

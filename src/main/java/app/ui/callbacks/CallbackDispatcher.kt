@@ -15,26 +15,23 @@ import androidx.lifecycle.Observer
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import com.instabug.library.annotation.AnnotationLayout
-import com.instabug.library.annotation.AnnotationView
 import app.model.AppConfigResponse
-import d7.w0_2
-import destinations.AddDestinationResponse
+import com.google.android.gms.maps.CameraUpdateFactory
+import app.destinations.model.DestinationSaveResponse as AddDestinationResponse
 import details.DetailsViewModel
-import dialogs.ConfirmationDialog
+import app.bottomsheet.ConfirmBottomSheet as ConfirmationDialog
 import app.dispatch3.CallbackDispatcher as ConsumerDispatcher
-import dispatch.ObserverDispatcher
+import app.dispatch.CallbackDispatcher as ObserverDispatcher
 import items.ItemsViewModel
-import livedata.NetworkStateLiveData
-import network.NetworkState
-import orderrequest.CreateOrderRequest
-import orderrequest.OrderItemRequest
-import orderrequest.PaymentRequest
+import network2.RequestStatus as NetworkState
+import order.model.GenerateOrderRequest as CreateOrderRequest
+import order.model.ItemsItem as OrderItemRequest
+import app.payment.PaymentRequest
 import order.model.OrderItem
-import orders.OrdersResponse
+import app.order.model.CheckPaymentOrderResponse as OrdersResponse
 import org.drarolin.nca.R
-import org.drarolin.nca.auth.signin.entity.ClientDestinationItem
-import org.drarolin.nca.auth.signin.entity.ClientUserData
+import app.signin.response.ClientDestinationItem
+import app.signin.response.SignInResponse as ClientUserData
 import org.drarolin.nca.clientdestinations.AddDestinationActivity
 import org.drarolin.nca.clientdestinations.ClientDestinationsActivity
 import org.drarolin.nca.mynaqlas.ui.MyNaqlasJobListActivity
@@ -46,18 +43,17 @@ import org.drarolin.nca.notifications.NotificationsListActivity
 import org.drarolin.nca.payment.DrarolinPaymentActivity
 import org.drarolin.nca.requestnaqla.RequestDrarolinDetailsActivity
 import org.drarolin.nca.splash.ui.SplashActivity
-import paymentdetails.PaymentDetailsViewModel
-import q8.l0_2
-import requests.RequestViewModel
+import viewmodel.OrdersViewModel as PaymentDetailsViewModel
+import viewmodel.RequestViewModel
 import results.ResultsViewModel
-import scheduled.ScheduledJobResponse
+import app.model2.DrarolinDetailsInfoResponse as ScheduledJobResponse
 import submission.SubmissionViewModel
-import tracking.TrackingViewModel
+import towing.TowingViewModel as TrackingViewModel
 import updatedialog.CancelUpdateAction
 import updatedialog.UpdateAction
 import updates.UpdateViewModel
-import views.DetailsRowsBuilder
-import views.EmitterTextWatcher
+import app.jobdetails2.JobDetailsViewBuilder as DetailsRowsBuilder
+import app.jobdetails2.SearchTextWatcher as EmitterTextWatcher
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.SuccessContinuation
@@ -70,8 +66,8 @@ import io.reactivex.functions.Consumer
  * Shared callback object; [kind] selects which callback body runs for [target].
  */
 class CallbackDispatcher(val target: Any, val kind: Int) :
-    OnSuccessListener<Location>, j9.a_2.a_3<Any>, SuccessContinuation<Void, Boolean>, AnnotationView.e_2, af.b_2, Consumer<Any>,
-    Observer<Any?>, ObservableOnSubscribe<String>, OnFailureListener, ActivityResultCallback<ActivityResult> {
+    OnSuccessListener<Location>, Consumer<Any>,
+    Observer<Any?>, ObservableOnSubscribe<String>, ActivityResultCallback<ActivityResult> {
 
     /**
      * A result code of -1 is Activity.RESULT_OK. Any other result leaves this screen open. Both
@@ -106,19 +102,8 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
             val longitude = activity.currentLocation!!.longitude
             val latLng = LatLng(latitude, longitude)
             activity.currentLatLng = latLng
-            activity.mMap.c(w0_2.x(latLng, 16.0f))
+            activity.mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16.0f))
         }
-    }
-
-    override fun onFailure(e: Exception) {
-        val listener = target as l0_2.a_2
-        val message = e.message
-        // The exception message may be null and is passed on as it is to the callback, through
-        // impl's executor.
-        val impl = listener as q8.e_2
-        val executor = impl.a
-        val callback = impl.b
-        executor.execute(w7.h_2(callback, message, 1))
     }
 
     /**
@@ -148,7 +133,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
             }
             10 -> {
                 val viewModel = target as SubmissionViewModel
-                viewModel.networkState.value = NetworkState.LOADED
+                viewModel.networkState.value = NetworkState.SUCCESS
             }
             11 -> {
                 val viewModel = target as UpdateViewModel
@@ -160,20 +145,20 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
             }
             12 -> {
                 val viewModel = target as ActionViewModel
-                viewModel.networkState.value = NetworkState.LOADED
+                viewModel.networkState.value = NetworkState.SUCCESS
             }
             17 -> {
                 val viewModel = target as PaymentDetailsViewModel
-                viewModel.ordersData.postValue(value)
+                viewModel.orderStatus.postValue(value as OrdersResponse)
             }
             19 -> {
                 val viewModel = target as TrackingViewModel
-                viewModel.trackingData.postValue(value)
+                viewModel.towingResponse.postValue(value as towing2.TowingResponse)
             }
             else -> {
                 val viewModel = target as RequestViewModel
-                val networkState = viewModel.networkState as NetworkStateLiveData
-                networkState.value = NetworkState.LOADED
+                val networkState = viewModel.primary
+                networkState.value = NetworkState.SUCCESS
             }
         }
     }
@@ -181,13 +166,6 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
     override fun subscribe(emitter: ObservableEmitter<String>) {
         val activity = target as MyNaqlasListActivity
         activity.binding.searchBar.searchEditText.addTextChangedListener(EmitterTextWatcher(emitter))
-    }
-
-    override fun f(enabled: Boolean) {
-        val w = (target as AnnotationLayout).w
-        if (w != null) {
-            w.isEnabled = enabled
-        }
     }
 
     /**
@@ -200,34 +178,34 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 val activity = target as AddDestinationActivity
                 val response = value as AddDestinationResponse?
                 if (response != null) {
-                    if (response.state.success) {
-                        ToastUtils.success(activity, response.state.message).show()
-                        val destinationId = response.data.id
+                    if (response.responseResult?.status == true) {
+                        ToastUtils.success(activity, response.responseResult?.message).show()
+                        val destinationId = response.responseData?.id
                         val intent = Intent()
                         val destination = ClientDestinationItem(
-                            activity.destinationName, activity.destinationAddress, activity.destinationLat,
-                            activity.destinationLng, destinationId, activity.destinationNotes, "", ""
+                            activity.addressType, activity.addressCountry, activity.latitude,
+                            activity.addressPostalCode, destinationId, activity.longitude, "", ""
                         )
                         val sharedPreferences = activity.getSharedPreferences("drarolin_client_shared", 0)
                         val gson = Gson()
                         val string = sharedPreferences.getString("drarolin_client_user_data", null)
                         val userData = if (string != null) gson.fromJson(string, ClientUserData::class.java) else null
-                        activity.userData = userData
-                        (userData?.data?.clientDestinations as ArrayList<ClientDestinationItem?>).add(0, destination)
+                        activity.userSession = userData!!
+                        (userData?.responseData?.clientDestination as ArrayList<ClientDestinationItem?>).add(0, destination)
                         // commit() writes synchronously, so the updated user data is saved before
                         // this screen finishes.
                         activity.getSharedPreferences("drarolin_client_shared", 0).edit()
-                            .putString("drarolin_client_user_data", a4.a_2.h().toJson(activity.userData)).commit()
+                            .putString("drarolin_client_user_data", Gson().toJson(activity.userSession)).commit()
                         intent.putExtra("new destination", Gson().toJson(destination))
                         // The caller receives RESULT_OK (-1) with the destination as JSON under
                         // "new destination".
                         activity.setResult(-1, intent)
                         activity.finish()
                     } else {
-                        ToastUtils.error(activity, response.state.message).show()
+                        ToastUtils.error(activity, response.responseResult?.message).show()
                     }
                 } else {
-                    b2.i_2.g(activity, R.string.submit_error, activity)
+                    ToastUtils.error(activity, activity.getString(R.string.submit_error)).show()
                 }
             }
             13 -> {
@@ -253,22 +231,22 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
             16 -> {
                 val activity = target as MyNaqlasScheduledActivity
                 val response = value as ScheduledJobResponse
-                val state = response.state
+                val state = response.responseResult
                 // Rows are built only for a successful response that has data. On failure the
                 // screen is left as it was.
-                if (state?.success == true && response.data != null) {
-                    activity.responseData = response.data!!
+                if (state?.status == true && response.responseData != null) {
+                    activity.responseData = response.responseData!!
                     // The map is prepared asynchronously, and the activity receives the ready
                     // callback.
                     activity.itemMap.getMapAsync(activity)
                     // The cancel button is only ever made visible here, never hidden.
-                    if (response.data!!.canCancel) {
+                    if (response.responseData!!.canCancel) {
                         activity.cancelBtn.visibility = View.VISIBLE
                     }
                     val layout = activity.findViewById<LinearLayout>(R.id.detailsLayout)
                     val responseData = activity.responseData
                     val layoutInflater = activity.layoutInflater
-                    for (view in DetailsRowsBuilder(responseData, 1, activity, layoutInflater, null, null, activity).build()) {
+                    for (view in DetailsRowsBuilder(responseData, 1, activity, layoutInflater, null, null, activity).createViews()) {
                         layout.addView(view)
                     }
                 }
@@ -290,7 +268,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                     } else {
                         activity.progressBar!!.visibility = View.VISIBLE
                     }
-                } else if (networkState == NetworkState.LOADED) {
+                } else if (networkState == NetworkState.SUCCESS) {
                     if (activity.useLoadingDialog) {
                         activity.hideLoadingDialog()
                     } else {
@@ -316,13 +294,13 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                     } else {
                         activity.paymentRequest = PaymentRequest()
                         // Amount is sent in minor currency units
-                        val itemAmount = w0_2.B(activity.amount * 100).toString()
+                        val itemAmount = Math.round(activity.amount * 100).toString()
                         val description = "Payment For Job Order with id " + activity.jobOrderId
                         val item = OrderItemRequest("1", itemAmount, "drarolin", description)
                         val token = activity.generateTokenResponse.token
                         val jobOrderId = activity.jobOrderId
                         // There is a single item, so the order total equals that item's amount.
-                        val totalAmount = w0_2.B(activity.amount * 100).toString()
+                        val totalAmount = Math.round(activity.amount * 100).toString()
                         val items = listOf(item)
                         val order = CreateOrderRequest(totalAmount, "false", "EGP", jobOrderId, token, items)
                         val viewModel = activity.paymentDetailsVM
@@ -334,7 +312,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                         viewModel.disposables.add(disposable)
                         // The payment result is observed with this activity as the lifecycle
                         // owner.
-                        activity.paymentDetailsVM.paymentData.e(activity, ObserverDispatcher(activity, 27))
+                        activity.paymentDetailsVM.paymentData.observe(activity, ObserverDispatcher(activity, 27))
                     }
                     // Loading is hidden in both the reuse and create paths, but not when the
                     // response is null.
@@ -381,19 +359,4 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
         }
     }
 
-    override fun run(): Any {
-        val owner = target as og.f_2
-        // The collection in a is emptied, and the same owner is returned.
-        owner.a.clear()
-        return owner
-    }
-
-    override fun then(unused: Void?): Task<Boolean> {
-        val remoteConfig = target as ha.c_2
-        val activatedTask: l_2<ia.e_2> = remoteConfig.c.b()
-        val defaultsTask: l_2<ia.e_2> = remoteConfig.d.b()
-        // Both tasks are created before combining, and both are handed to ha.a_2, which runs on
-        // remoteConfig.b once the combined task completes.
-        return w5.o.h(activatedTask, defaultsTask).j(remoteConfig.b, ha.a_2(remoteConfig, activatedTask, defaultsTask))
-    }
 }

@@ -1,0 +1,6 @@
+package app.result
+
+/**
+ * A result that app.callback2.ResultCallback stores in its ResultHolder.
+ */
+open class Result

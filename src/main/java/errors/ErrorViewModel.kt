@@ -1,0 +1,13 @@
+package errors
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import network2.RequestStatus
+
+/**
+ * View model whose error message and loading state app.dispatch3.CallbackDispatcher kind 8 sets.
+ */
+class ErrorViewModel : ViewModel() {
+    val errorMessage = MutableLiveData<String>()
+    val loadingState = MutableLiveData<RequestStatus>()
+}
