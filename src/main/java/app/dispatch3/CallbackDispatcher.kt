@@ -47,7 +47,7 @@ import org.drarolin.nca.mynaqlas.ui.MyNaqlasRequestDetailsActivity
 import org.drarolin.nca.mynaqlas.ui.MyNaqlasScheduledActivity
 import org.drarolin.nca.notifications.NotificationsListActivity
 import org.drarolin.nca.payment.DrarolinPaymentActivity
-import app.repository2.PaymentDetailsRepository
+import payment.PaymentDetailsRepository
 import viewmodel.OrdersViewModel as PaymentDetailsViewModel
 import paymentdetails.PaymentDetailsResponse
 import app.payment.model.PayPaymentRequest as PaymentRequest
@@ -225,7 +225,7 @@ class CallbackDispatcher(
                 // This handler ignores value. It always hides whichever loading indicator is
                 // showing, then shows loading_error.
                 val activity = this.target as NotificationsListActivity
-                if (activity.isDialogShown) {
+                if (activity.listVisible) {
                     activity.hideLoadingDialog()
                 } else {
                     activity.progressBar!!.visibility = View.GONE

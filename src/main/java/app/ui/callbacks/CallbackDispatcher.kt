@@ -256,20 +256,20 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 val networkState = value as NetworkState
                 if (networkState == NetworkState.LOADING) {
                     if (networkState == NetworkState.ERROR) {
-                        if (activity.useLoadingDialog) {
+                        if (activity.listVisible) {
                             val supportFragmentManager = activity.supportFragmentManager
                             activity.loadingDialog = supportFragmentManager.newLoadingDialog(false, "Loading Dialog")
                         } else {
                             activity.progressBar!!.visibility = View.GONE
                         }
-                    } else if (activity.useLoadingDialog) {
+                    } else if (activity.listVisible) {
                         val supportFragmentManager = activity.supportFragmentManager
                         activity.loadingDialog = supportFragmentManager.newLoadingDialog(false, "Loading Dialog")
                     } else {
                         activity.progressBar!!.visibility = View.VISIBLE
                     }
                 } else if (networkState == NetworkState.SUCCESS) {
-                    if (activity.useLoadingDialog) {
+                    if (activity.listVisible) {
                         activity.hideLoadingDialog()
                     } else {
                         activity.progressBar!!.visibility = View.GONE

@@ -1,0 +1,6 @@
+package paymentdetails
+
+/**
+ * A payment details answer, as app.dispatch3.CallbackDispatcher kind 19 receives it.
+ */
+class PaymentDetailsResponse
