@@ -34,6 +34,7 @@ import app.notifications2.NotificationRepository
 import app.notifications.NotificationsResponse
 import app.notifications.NotificationsViewModel
 import app.dispatch.CallbackDispatcher as ObserverDispatcher
+import app.callbacks2.CallbackDispatcher as ConsumerDispatcher
 import order.model.GenerateOrderRequest as PaymentOrder
 import order.model.GenerateOrderResponse
 import org.drarolin.nca.DrarolinApp
@@ -252,7 +253,7 @@ class CallbackDispatcher(
                         activity.startActivityForResult(intent, 9001)
                     } else {
                         // Non-SDK path: the order is generated on the IO scheduler and delivered
-                        // on the main thread to this dispatcher's case 20 (the order response).
+                        // on the main thread to ConsumerDispatcher with id 22.
                         activity.paymentOrder = PaymentOrder()
                         val paymentKey = response.token
                         val request = PaymentRequest(paymentKey)
@@ -261,7 +262,7 @@ class CallbackDispatcher(
                             .subscribeOn(IoScheduler.io())
                             .observeOn(MainThreadScheduler.mainThread())
                             .subscribe(
-                                CallbackDispatcher(viewModel, 20),
+                                ConsumerDispatcher(viewModel, 22),
                                 ErrorHandlers.ERROR_CONSUMER,
                                 ErrorHandlers.EMPTY_ACTION,
                                 RequestMaxConsumer.INSTANCE
