@@ -42,7 +42,7 @@ import ratejob.RateJobResponse;
 /**
  * Carries no state, so the three shared instances created at class load differ only by identity.
  */
-public class AppHelper implements StatusListener, PaymentService, ItemFactory, DataSource {
+public class AppHelper implements StatusListener, PaymentService, ItemFactory {
     public static final AppHelper primary = new AppHelper();
 
     public static final AppHelper secondary = new AppHelper();
