@@ -24,7 +24,6 @@ import java.util.List;
 
 import logging.Logger2;
 
-import repository.DataSource;
 
 import config.ConfigHolder;
 import config.ConfigProvider;
