@@ -11,7 +11,15 @@ public final class Logger2 {
 
     private static volatile Context appContext;
 
-    private Logger2() {
+    /** The SDK settings an instance logs under (the core config); the messages go to the same log. */
+    public final Object config;
+
+    public Logger2() {
+        this(null);
+    }
+
+    public Logger2(Object config) {
+        this.config = config;
     }
 
     public static void init(Context context) {
@@ -70,6 +78,7 @@ public final class Logger2 {
     public static void debug(Object tag, String msg) { print(Log.DEBUG, tag, msg, null); }
     public static void debug(Object tag, String msg, Throwable t) { print(Log.DEBUG, tag, msg, t); }
     public static void logDebug(Object tag, String msg) { print(Log.DEBUG, tag, msg, null); }
+    public static void log(String msg) { print(Log.DEBUG, null, msg, null); }
     public static void log(Object tag, String msg) { print(Log.DEBUG, tag, msg, null); }
     public static void log(Object tag, String msg, Throwable t) { print(Log.DEBUG, tag, msg, t); }
 
