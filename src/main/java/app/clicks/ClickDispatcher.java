@@ -81,11 +81,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 actionHolder.listener.onAction();
                 break;
             case 1:
-                com.wdullaer.materialdatetimepicker.time.f_2 timePickerListener = (com.wdullaer.materialdatetimepicker.time.f_2) target;
-                int timePickerValue = com.wdullaer.materialdatetimepicker.time.f_2.H0;
-                // The dialog is cancelled only after W0 runs, and only when B is non-null.
-                timePickerListener.W0();
-                Dialog dialog = timePickerListener.B;
+                com.wdullaer.materialdatetimepicker.time.TimePickerDialog timePickerListener = (com.wdullaer.materialdatetimepicker.time.TimePickerDialog) target;
+                int timePickerValue = com.wdullaer.materialdatetimepicker.time.TimePickerDialog.HOUR_INDEX;
+                // The dialog is cancelled only after tryVibrate runs, and only when it has a dialog.
+                timePickerListener.tryVibrate();
+                Dialog dialog = timePickerListener.getDialog();
                 if (dialog != null) {
                     dialog.cancel();
                     break;
@@ -198,7 +198,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 userActivity.confirmMobile();
                 break;
             case 5:
-                ((MotionLayout) target).I();
+                ((MotionLayout) target).transitionToEnd();
                 break;
             case 6:
                 MyNaqlasJobListActivity jobListActivity = (MyNaqlasJobListActivity) target;
@@ -448,24 +448,24 @@ public final class ClickDispatcher implements View.OnClickListener {
                         defaultAnimation.animationView.f();
                         LottieAnimationView defaultAnimationView = defaultAnimation.animationView;
                         AnimationStopListener animationStopListener = new AnimationStopListener(defaultAnimation);
-                        defaultAnimationView.x.r.r.add(animationStopListener);
+                        defaultAnimationView.addAnimatorListener(animationStopListener);
                         defaultAnimation.animationView.d();
                     } else {
                         SliderAnimationHandler secondBoxAnimation = currentHolder.getAnimationHandler();
-                        secondBoxAnimation.animationView.x.u(0, 71);
+                        secondBoxAnimation.animationView.setMinAndMaxFrame(0, 71);
                         secondBoxAnimation.animationView.f();
                         LottieAnimationView secondBoxAnimationView = secondBoxAnimation.animationView;
                         AnimationResetListener animationResetListener = new AnimationResetListener(secondBoxAnimation);
-                        secondBoxAnimationView.x.r.r.add(animationResetListener);
+                        secondBoxAnimationView.addAnimatorListener(animationResetListener);
                         secondBoxAnimation.animationView.d();
                     }
                 } else {
                     SliderAnimationHandler firstBoxAnimation = currentHolder.getAnimationHandler();
-                    firstBoxAnimation.animationView.x.u(0, 48);
+                    firstBoxAnimation.animationView.setMinAndMaxFrame(0, 48);
                     firstBoxAnimation.animationView.f();
                     LottieAnimationView firstBoxAnimationView = firstBoxAnimation.animationView;
                     AnimationCancelEndListener animationCancelEndListener = new AnimationCancelEndListener(firstBoxAnimation);
-                    firstBoxAnimationView.x.r.r.add(animationCancelEndListener);
+                    firstBoxAnimationView.addAnimatorListener(animationCancelEndListener);
                     firstBoxAnimation.animationView.d();
                 }
                 CircleIndicator3 circleIndicator3 = selectionSheet.sliderIndicator;

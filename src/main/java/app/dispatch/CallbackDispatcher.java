@@ -6,11 +6,13 @@ import util.ViewBindingUtil;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.fragment.app.a0;
+import androidx.fragment.app.FragmentManager;
 
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 
+/*
 import g5.d2_2;
+*/
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -32,23 +34,25 @@ import org.drarolin.nca.notifications.NotificationsListActivity;
 import org.drarolin.nca.payment.DrarolinPaymentActivity;
 import org.drarolin.nca.splash.ui.SplashActivity;
 
+/* Library internals used only by the left-out methods:
 import q8.l0_2;
 
 import r9.p0_2;
 
 import app.dispatch.s_2;
 import i4.b_2;
-import async.BlockingTask;
+*/
+import tasks.BlockingTask;
 import app.bottomsheet.ConfirmBottomSheet;
 import app.bottomsheet.PhoneVerifyBottomSheet;
 import ratejob.RateJobResponse;
 import app.repository.DestinationRepository;
 import kiosk.SavePeltaZoNumberResponse;
 import app.repository2.MyNaqlasJobRepository;
-import app.callbacks3.RequestState;
+import network2.RequestStatus;
 import app.notifications2.NotificationRepository;
 import payment.PeltaZoHandler;
-import paymentmodel.KioskPaymentData;
+import app.model.payment.Data;
 import app.model.payment.PeltaZoResponse;
 import prefs.PreferencesEditor;
 import app.profile.ui.OtpConfirmListener;
@@ -67,13 +71,11 @@ import verifyphone.VerifyPhoneResponse;
  * One class serves many callback interfaces. Methods that switch on kind pick a branch by it, and
  * target must be the type that branch casts to, or the call fails with ClassCastException.
  */
-public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5.h_2,
-        w5.f_2, ke.m_2.a_2, BlockingTask,
-        com.wdullaer.materialdatetimepicker.time.d.c_2, androidx.lifecycle.Observer, io.reactivex.functions.Consumer {
+public final class CallbackDispatcher implements BlockingTask, androidx.lifecycle.Observer, io.reactivex.functions.Consumer {
 
     /**
      * Values used: accept handles 11, 12, 15, 18, 19, 21 and 23; onChanged handles 10, 13, 14, 16, 17,
-     * 20, 22 and 24; then handles 2 and 4. Any other value takes each method's default branch.
+     * 20, 22, 24 and 27; then handles 2 and 4. Any other value takes each method's default branch.
      */
     public final int kind;
     public final Object target;
@@ -83,6 +85,7 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
         this.target = target;
     }
 
+    /* Left out: Instabug feature-request vote and Firebase task internals merged here (see README).
     @Override
     public void a() {
         le.a_2 fragment = (le.a_2) this.target;
@@ -144,6 +147,7 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
         return;
 
     }
+    */
 
     @Override
     public void accept(Object t) {
@@ -155,8 +159,8 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
                 Throwable it = (Throwable) t;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
                 repository.messageLiveData.setValue(ViewBindingUtil.errorMessage(it));
-                androidx.lifecycle.q_2 progress = repository.progressLiveData;
-                progress.setValue(RequestState.FAILED);
+                androidx.lifecycle.MutableLiveData progress = repository.progressLiveData;
+                progress.setValue(RequestStatus.FAILURE);
                 return;
             }
             case 12: {
@@ -164,15 +168,15 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
                 Throwable it = (Throwable) t;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
                 repository.message.setValue(ViewBindingUtil.errorMessage(it));
-                androidx.lifecycle.q_2 loading = repository.loadingState;
-                loading.setValue(RequestState.FAILED);
+                androidx.lifecycle.MutableLiveData loading = repository.loadingState;
+                loading.setValue(RequestStatus.FAILURE);
                 return;
             }
             case 15: {
                 MyNaqlasJobRepository repository = (MyNaqlasJobRepository) target;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
-                androidx.lifecycle.q_2 loadState = repository.listLoadState;
-                loadState.setValue(RequestState.SUCCESS);
+                androidx.lifecycle.MutableLiveData loadState = repository.listLoadState;
+                loadState.setValue(RequestStatus.SUCCESS);
                 return;
             }
             case 18: {
@@ -199,15 +203,15 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
             case 21: {
                 TowingRepository repository = (TowingRepository) target;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
-                androidx.lifecycle.q_2 loadState = repository.loadState;
-                loadState.setValue(RequestState.SUCCESS);
+                androidx.lifecycle.MutableLiveData loadState = repository.loadState;
+                loadState.setValue(RequestStatus.SUCCESS);
                 return;
             }
             case 23: {
                 NotificationRepository repository = (NotificationRepository) target;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
-                androidx.lifecycle.q_2 loadingState = repository.loadingState;
-                loadingState.setValue(RequestState.SUCCESS);
+                androidx.lifecycle.MutableLiveData loadingState = repository.loadingState;
+                loadingState.setValue(RequestStatus.SUCCESS);
                 return;
             }
             default: {
@@ -216,13 +220,14 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
                 Intrinsics.checkNotNullParameter(repository, "this$0");
                 ((SingleLiveEvent) repository.messages).setValue(ViewBindingUtil.errorMessage(it));
                 androidx.lifecycle.MutableLiveData state = (SingleLiveEvent) repository.status;
-                state.setValue(RequestState.FAILED);
+                state.setValue(RequestStatus.FAILURE);
                 return;
             }
         }
     }
 
 
+    /* Left out: time-picker, DataTransport and Crashlytics analytics-connector internals merged here (see README).
     @Override
 
     public boolean e(int i) {
@@ -283,6 +288,7 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
         // Reached only when both origins return null. No fields are changed.
         logger.s0("Could not register Firebase Analytics listener; a listener is already registered.");
     }
+    */
 
 
     @Override
@@ -322,14 +328,14 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
             }
             case 16: {
                 MyNaqlasRequestDetailsActivity activity = (MyNaqlasRequestDetailsActivity) target;
-                RequestState requestState = (RequestState) obj;
+                RequestStatus requestState = (RequestStatus) obj;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // LOADING opens the dialog and keeps it in dialogFragment. FAILED dismisses it and
                 // shows the loading error. Every other state only dismisses.
-                if (Intrinsics.areEqual(requestState, RequestState.LOADING)) {
-                    a0 fragmentManager = activity.getSupportFragmentManager();
+                if (Intrinsics.areEqual(requestState, RequestStatus.RUNNING)) {
+                    FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     activity.dialogFragment = LoadingDialogsKt.newLoadingDialog(fragmentManager, false, "Loading Dialog");
-                } else if (Intrinsics.areEqual(requestState, RequestState.FAILED)) {
+                } else if (Intrinsics.areEqual(requestState, RequestStatus.FAILURE)) {
                     activity.dismissDialog();
                     activity.showSuccessMessage(activity, activity.getString(R.string.error_in_loading_data));
                 } else {
@@ -339,13 +345,13 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
             }
             case 17: {
                 RecentNaqlasActivity activity = (RecentNaqlasActivity) target;
-                RequestState requestState = (RequestState) obj;
+                RequestStatus requestState = (RequestStatus) obj;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // FAILED and every other non-LOADING state both just hide the dialog.
-                if (Intrinsics.areEqual(requestState, RequestState.LOADING)) {
-                    a0 fragmentManager = activity.getSupportFragmentManager();
+                if (Intrinsics.areEqual(requestState, RequestStatus.RUNNING)) {
+                    FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     activity.loadingDialog = LoadingDialogsKt.newLoadingDialog(fragmentManager, false, "Loading Dialog");
-                } else if (Intrinsics.areEqual(requestState, RequestState.FAILED)) {
+                } else if (Intrinsics.areEqual(requestState, RequestStatus.FAILURE)) {
                     activity.hideLoadingDialog();
                 } else {
                     activity.hideLoadingDialog();
@@ -354,21 +360,21 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
             }
             case 20: {
                 MarineDetailsActivity activity = (MarineDetailsActivity) target;
-                RequestState requestState = (RequestState) obj;
+                RequestStatus requestState = (RequestStatus) obj;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                if (Intrinsics.areEqual(requestState, RequestState.LOADING)) {
-                    a0 fragmentManager = activity.getSupportFragmentManager();
+                if (Intrinsics.areEqual(requestState, RequestStatus.RUNNING)) {
+                    FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     activity.loadingDialog = LoadingDialogsKt.newLoadingDialog(fragmentManager, false, "Loading Dialog");
-                } else if (Intrinsics.areEqual(requestState, RequestState.FAILED)) {
-                    androidx.fragment.app.m_2 loadingDialog = activity.loadingDialog;
+                } else if (Intrinsics.areEqual(requestState, RequestStatus.FAILURE)) {
+                    androidx.fragment.app.DialogFragment loadingDialog = activity.loadingDialog;
                     if (loadingDialog == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
                         throw null;
                     }
                     loadingDialog.dismissAllowingStateLoss();
                     activity.showMessage(activity, activity.getResources().getString(R.string.submit_error));
-                } else if (Intrinsics.areEqual(requestState, RequestState.SUCCESS)) {
-                    androidx.fragment.app.m_2 loadingDialog = activity.loadingDialog;
+                } else if (Intrinsics.areEqual(requestState, RequestStatus.SUCCESS)) {
+                    androidx.fragment.app.DialogFragment loadingDialog = activity.loadingDialog;
                     if (loadingDialog != null) {
                         loadingDialog.dismissAllowingStateLoss();
                     } else {
@@ -380,19 +386,32 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
             }
             case 22: {
                 NotificationsListActivity activity = (NotificationsListActivity) target;
-                RequestState requestState = (RequestState) obj;
+                RequestStatus requestState = (RequestStatus) obj;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Any state other than LOADING hides the dialog.
-                if (Intrinsics.areEqual(requestState, RequestState.LOADING)) {
-                    a0 fragmentManager = activity.getSupportFragmentManager();
+                if (Intrinsics.areEqual(requestState, RequestStatus.RUNNING)) {
+                    FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     activity.loadingDialog = LoadingDialogsKt.newLoadingDialog(fragmentManager, false, "Loading Dialog");
-                    if (Intrinsics.areEqual(requestState, RequestState.FAILED)) {
+                    if (Intrinsics.areEqual(requestState, RequestStatus.FAILURE)) {
                         activity.hideLoadingDialog();
                     }
                 } else {
                     activity.hideLoadingDialog();
                 }
                 break;
+            }
+            case 27: {
+                // The order created for the payment (ui.callbacks case 21, create path): like the
+                // reuse path there, its id becomes the activity's order and the payment starts.
+                DrarolinPaymentActivity activity = (DrarolinPaymentActivity) target;
+                order.model.GenerateOrderResponse response = (order.model.GenerateOrderResponse) obj;
+                if (response != null && response.getId() != null) {
+                    activity.orderId = String.valueOf(response.getId());
+                    activity.startPayment();
+                } else {
+                    ToastUtils.error(activity, "Error In Generate Order").show();
+                }
+                return;
             }
             case 24: {
                 DrarolinPaymentActivity activity = (DrarolinPaymentActivity) target;
@@ -409,7 +428,7 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
                         Intrinsics.throwUninitializedPropertyAccessException("peltaZoResponse");
                         throw null;
                     }
-                    KioskPaymentData data = savedResponse.getData();
+                    Data data = savedResponse.getData();
                     // data must be non-null in a non-null response.
                     Intrinsics.checkNotNull(data);
                     Integer billReference = data.getBillReference();
@@ -440,11 +459,13 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
         }
     }
 
+    /* Left out: Firebase Messaging internals merged here (see README).
     @Override
 
     public void onComplete(w5.l_2 task) {
         ((p0_2.a_2) target).a();
     }
+    */
 
     @Override
     public Object run() {
@@ -452,6 +473,7 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
         return ((PreferencesEditor) target).editor.commit();
     }
 
+    /* Left out: Firebase task, instance-id and Remote Config internals merged here (see README).
     @Override
     public Object then(w5.l_2 task) throws Exception {
         switch (this.kind) {
@@ -530,4 +552,5 @@ public final class CallbackDispatcher implements b_2.a_2, k9.a_2.a_3, w5.c_2, w5
                 return z;
         }
     }
+    */
 }
