@@ -77,6 +77,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 int actionHostInit = ActionHolder.DEFAULT_VALUE;
                 actionHolder.listener.onAction();
                 return;
+            /* Left out: the time-picker OK-button internals of the served picker library are private (see README).
             case 1:
                 com.wdullaer.materialdatetimepicker.time.f_2 picker = (com.wdullaer.materialdatetimepicker.time.f_2) this.target;
                 if (picker.w0 && picker.I0()) {
@@ -94,6 +95,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 }
                 picker.dismissAllowingStateLoss();
                 return;
+            */
             case 2:
                 SignUpActivity signUpActivity = (SignUpActivity) this.target;
                 int signUpInit = SignUpActivity.DEFAULT_VALUE;

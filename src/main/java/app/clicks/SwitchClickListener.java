@@ -120,6 +120,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 holder.listener.onAction();
                 return;
             }
+            /* Left out: Instabug invocation-dialog internals (see README).
             case 1: {
                 com.instabug.library.invocation.invocationdialog.a_2 dialog = (com.instabug.library.invocation.invocationdialog.a_2) this.target;
                 DefaultFeedbackItem defaultFeedbackItem = dialog.v;
@@ -135,6 +136,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 }
                 return;
             }
+            */
             case 2: {
                 SignInActivity activity = (SignInActivity) this.target;
                 int weakImeFlag = SignInActivity.FLAG_ALLOW_WEAK_IME;

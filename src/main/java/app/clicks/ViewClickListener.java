@@ -86,6 +86,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // A null listener throws NullPointerException here.
                 actionHolder.listener.onAction();
                 return;
+            /* Left out: the time-picker AM/PM internals of the served picker library are private (see README).
             case 1:
                 com.wdullaer.materialdatetimepicker.time.f_2 pickerDialog = (com.wdullaer.materialdatetimepicker.time.f_2) this.host;
                 // The toggle runs only when both r0 checks return false; otherwise the click does
@@ -106,6 +107,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     return;
                 }
                 return;
+            */
             case 2:
                 SignInActivity signInActivity = (SignInActivity) this.host;
                 int i2 = SignInActivity.DEFAULT_VALUE;

@@ -14,7 +14,9 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.elsatix.ElsaTixBottomSheet;
 import app.bottomsheet.ConfirmBottomSheet;
+/*
 import bottomsheets.SimpleBottomSheet;
+*/
 import app.model3.Business;
 import app.model3.ContactInfo;
 import app.model3.JobLocation;
@@ -619,12 +621,14 @@ public final class SwitchClickListener implements View.OnClickListener {
                 }
                 failureViewModel.profileStatus.failure.observe(termsActivity, new SwitchCallback(termsActivity, 24));
                 return;
+            /* Left out: a SimpleBottomSheet that is not in the tree and no screen hands to this listener (see README).
             case 16:
                 com.google.android.material.bottomsheet.b_2 simpleBottomSheet = (SimpleBottomSheet) this.target;
                 int sheetInit = SimpleBottomSheet.classInit;
                 Intrinsics.checkNotNullParameter(simpleBottomSheet, "this$0");
                 simpleBottomSheet.dismiss();
                 return;
+            */
             default:
                 SignupBottomSheet signupBottomSheet = (SignupBottomSheet) this.target;
                 int signupInit = SignupBottomSheet.INITIAL_STATE;
