@@ -1,5 +1,6 @@
 package app.core2;
 
+/* The imports of the left-out SDK code; the kept code's imports follow.
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -94,8 +95,38 @@ import migration.ReminderMigration;
 import sessions.SessionMigration;
 import reportsdb.ReportsMigration;
 import profile.ProfileMigration;
+*/
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.location.Location;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import java.io.UnsupportedEncodingException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+import config.ItemFactory;
+import okio.ByteString;
 
 public class MigrationHelper implements ItemFactory {
+    /* Left out: SDK database migrations and helpers merged into this class; they need SDK classes that are not in the tree (see README).
 
     // Applies the migrations still pending for oldVersion.
     public static void migrateV21(SQLiteDatabase database, int oldVersion, int newVersion) {
@@ -678,6 +709,7 @@ public class MigrationHelper implements ItemFactory {
                 fallbackDestructiveMigration(db, oldVersion, newVersion);
         }
     }
+    */
 
 
     public static final boolean requestLocationPermissionIfNeeded(Context context, Activity activity) {
@@ -705,6 +737,7 @@ public class MigrationHelper implements ItemFactory {
         mMap.animateCamera(CameraUpdateFactory.newLatLng(latLng));
         mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18.0f));
     }
+    /* Left out: SDK database migrations and helpers merged into this class; they need SDK classes that are not in the tree (see README).
 
     public static final void getMapAsync(Context context, MapLocationCallback onMapReady, GoogleMap map) {
         MapClientBuilder mapClient = new MapClientBuilder(context);
@@ -859,6 +892,7 @@ public class MigrationHelper implements ItemFactory {
                 fallbackDestructiveMigration(database, oldVersion, newVersion);
         }
     }
+    */
 
     public static final boolean isVisibleWithText(View view) {
         if (view instanceof Button) {
@@ -871,6 +905,7 @@ public class MigrationHelper implements ItemFactory {
         }
         return view.getVisibility() == View.VISIBLE;
     }
+    /* Left out: SDK database migrations and helpers merged into this class; they need SDK classes that are not in the tree (see README).
 
     // Applies the migrations still pending for oldVersion.
     public static void migrateV17(SQLiteDatabase database, int oldVersion, int newVersion) {
@@ -3027,6 +3062,7 @@ public class MigrationHelper implements ItemFactory {
         String paddedMessage = String.format("%-22s", Arrays.copyOf(new Object[]{message}, 1));
         logger.fine(label + " " + paddedMessage + ": " + record.name);
     }
+    */
 
     // Uppercase hex HMAC-SHA256 over the transaction fields; the key is given as hex.
     public static String generateSecureHash(String hexKey, String dateTimeLocalTrxn, String merchantId, String terminalId) {
@@ -3075,6 +3111,7 @@ public class MigrationHelper implements ItemFactory {
         bundle.putString("method", method);
         analytics.logEvent("login", bundle);
     }
+    /* Left out: SDK database migrations and helpers merged into this class; they need SDK classes that are not in the tree (see README).
 
     // Formats a duration in nanoseconds as rounded s, ms or µs, padded to six characters.
     public static final String formatDuration(long nanos) {
@@ -3087,8 +3124,10 @@ public class MigrationHelper implements ItemFactory {
     }
 
     public static SharedState sharedState;
+    */
 
     public static final MigrationHelper instance = new MigrationHelper();
+    /* Left out: SDK database migrations and helpers merged into this class; they need SDK classes that are not in the tree (see README).
 
     public static final int[] idNameTagAttrs = {
         android.R.attr.name, android.R.attr.id, android.R.attr.tag,
@@ -3097,6 +3136,7 @@ public class MigrationHelper implements ItemFactory {
     public static final int[] nameTagAttrs = {
             android.R.attr.name, android.R.attr.tag,
     };
+    */
 
     public MigrationHelper(ConstraintLayout rootLayout, ConstraintLayout contentLayout, EditText inputText,
             Button actionButton, RecyclerView listView, FloatingActionButton primaryButton,
