@@ -1,5 +1,6 @@
 package app.core;
 
+/* The imports of the left-out SDK code; the kept code's imports follow.
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.Button;
 import android.widget.EditText;
@@ -38,11 +39,34 @@ import result.ResultCall;
 import io.reactivex.Flowable;
 import app.model2.DrarolinDetailsInfoResponse;
 import ratejob.RateJobResponse;
+*/
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import app.api.PaymentService;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.List;
+import logging.Logger2;
+import config.ItemFactory;
+import status.StatusListener;
+import network2.ApiClient;
+import io.reactivex.Flowable;
+import app.model2.DrarolinDetailsInfoResponse;
+import ratejob.RateJobResponse;
 
 /**
  * Carries no state, so the three shared instances created at class load differ only by identity.
  */
-public class AppHelper implements StatusListener, PaymentService, ItemFactory, DataSource {
+public class AppHelper implements StatusListener, PaymentService, ItemFactory {
     public static final AppHelper primary = new AppHelper();
 
     public static final AppHelper secondary = new AppHelper();
@@ -161,6 +185,7 @@ public class AppHelper implements StatusListener, PaymentService, ItemFactory, D
         ApiClient client = ApiClient.INSTANCE;
         return client.getService().fetchHistory(billNumber);
     }
+    /* Left out: the bank-gateway bill calls and SDK session-store read merged into this class; they need classes that are not in the tree (see README).
 
     @Override
     public ResultCall fetchDetail(String billNumber) {
@@ -173,6 +198,7 @@ public class AppHelper implements StatusListener, PaymentService, ItemFactory, D
         ApiClient client = ApiClient.INSTANCE;
         return ApiClient.restApi.getBillSummary(billNumber);
     }
+    */
 
     @Override
     public Flowable<RateJobResponse> fetchReceipt(String transId) {
@@ -236,12 +262,14 @@ public class AppHelper implements StatusListener, PaymentService, ItemFactory, D
         db.execSQL("DROP TABLE IF EXISTS session_table");
         db.execSQL("ALTER TABLE session_table_temp RENAME TO session_table");
     }
+    /* Left out: the bank-gateway bill calls and SDK session-store read merged into this class; they need classes that are not in the tree (see README).
 
     @Override
     public Object loadSessionData() {
         ConfigHolder holder = ConfigProvider.holder;
         return SessionStore.instance.get().value();
     }
+    */
 
     // The views are accepted but not kept.
     public AppHelper(ConstraintLayout rootLayout, ConstraintLayout contentLayout, Button button,
