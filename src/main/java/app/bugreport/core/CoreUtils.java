@@ -1,5 +1,6 @@
 package app.bugreport.core;
 
+/* The imports of the left-out SDK code; the kept code's imports follow.
 import android.content.Context;
 import android.view.View;
 import android.view.ViewParent;
@@ -54,12 +55,35 @@ import java.util.Iterator;
 import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
+*/
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewParent;
+import android.view.accessibility.AccessibilityManager;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import androidx.appcompat.widget.WithHint;
+import app.bottomsheet.DismissListener;
+import okhttp3.Dns;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.firebase.perf.network.FirebasePerfUrlConnection;
+import kotlin.jvm.internal.Intrinsics;
+import routes.RequestList;
+import com.google.android.gms.maps.model.Cap;
+import com.google.android.gms.maps.model.PolylineOptions;
+import config.ItemFactory;
 
 /**
  * Stateless helper; DEFAULT, FALLBACK and SHARED are three separate instances of the same class,
  * so identity comparisons between them are never equal.
  */
-public class CoreUtils implements DismissListener, ContactLookup, ItemFactory, Dns {
+public class CoreUtils implements DismissListener, ItemFactory, Dns {
     public static final CoreUtils DEFAULT = new CoreUtils();
     public static final int[] ORIENTATION_ATTRS = {android.R.attr.orientation};
     public static final CoreUtils FALLBACK = new CoreUtils();
@@ -129,13 +153,16 @@ public class CoreUtils implements DismissListener, ContactLookup, ItemFactory, D
      * Returns the intercepted form only for a ContinuationImpl whose intercepted() is non-null;
      * otherwise it returns the argument itself.
      */
+    /* Left out: SDK/Firebase internals merged here; they need classes that are not in the tree (see README).
     public static final Continuation intercepted(Continuation continuation) {
         Continuation<Object> intercepted;
         Intrinsics.checkNotNullParameter(continuation, "<this>");
         ContinuationImpl continuationImpl = continuation instanceof ContinuationImpl ? (ContinuationImpl) continuation : null;
         return (continuationImpl == null || (intercepted = continuationImpl.intercepted()) == null) ? continuation : intercepted;
     }
+    */
 
+    /* Left out: SDK/Firebase internals merged here; they need classes that are not in the tree (see README).
     public static boolean isAccessibilityEnabled() {
         Context context = AppContextHolder.appContext;
         // Before the app context is set, this reports accessibility as off rather than failing.
@@ -145,6 +172,7 @@ public class CoreUtils implements DismissListener, ContactLookup, ItemFactory, D
         AccessibilityManager accessibilityManager = (AccessibilityManager) context.getSystemService("accessibility");
         return accessibilityManager != null && accessibilityManager.isEnabled();
     }
+    */
 
     /**
      * Fills hintText only when a connection exists and the editor has no hint yet. It walks up the
@@ -209,11 +237,13 @@ public class CoreUtils implements DismissListener, ContactLookup, ItemFactory, D
         return doubled;
     }
 
+    /* Left out: SDK/Firebase internals merged here; they need classes that are not in the tree (see README).
     @Override
     public ContactResult findContact(String key) {
         ServiceClient client = ServiceClient.INSTANCE;
         return ServiceClient.service.find(key);
     }
+    */
 
     @Override
     public List lookup(String hostname) {
@@ -222,7 +252,7 @@ public class CoreUtils implements DismissListener, ContactLookup, ItemFactory, D
             try {
                 InetAddress[] allByName = InetAddress.getAllByName(hostname);
                 Intrinsics.checkNotNullExpressionValue(allByName, "getAllByName(hostname)");
-                return ArrayConverter.toList(allByName);
+                return java.util.Arrays.asList(allByName);
             } catch (NullPointerException e) {
                 UnknownHostException unknownHostException = new UnknownHostException(Intrinsics.stringPlus("Broken system behaviour for dns lookup of ", hostname));
                 unknownHostException.initCause(e);
@@ -237,12 +267,15 @@ public class CoreUtils implements DismissListener, ContactLookup, ItemFactory, D
     public void onDismiss() {
     }
 
+    /* Left out: SDK/Firebase internals merged here; they need classes that are not in the tree (see README).
     @Override
     public Object getConfigValue() {
         ConfigHolder holder = ConfigProvider.holder;
         return (int) FlagDefaults.instance.get().getValue();
     }
+    */
 
+    /* Left out: SDK/Firebase internals merged here; they need classes that are not in the tree (see README).
     public static URLConnection openConnection(URL url) {
         try {
             // The HTTPS check must come first because HttpsURLConnection extends
@@ -257,6 +290,7 @@ public class CoreUtils implements DismissListener, ContactLookup, ItemFactory, D
             throw sneakyThrow(undeclared);
         }
     }
+    */
 
     /**
      * Maps 0-4 to 1-5. Any other value, including negatives, maps to 0.
