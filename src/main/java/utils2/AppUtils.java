@@ -1,5 +1,6 @@
 package utils2;
 
+/* The imports of the left-out SDK code; the kept code's imports follow.
 import io.reactivex.functions.Consumer;
 import an.Function;
 
@@ -125,16 +126,38 @@ import kotlinx.coroutines.CoroutineExceptionHandler;
 import org.json.JSONObject;
 import org.drarolin.nca.R;
 import org.drarolin.nca.contacts.ContactSelectionActivity;
+*/
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import config.ItemFactory;
+import app.bottomsheet.ConfirmClickListener;
+import app.bottomsheet.PhoneVerifyMarker;
+import toast.ToastUtils;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.text.NumberFormat;
+import java.util.Locale;
+import org.drarolin.nca.contacts.ContactSelectionActivity;
 
-public class AppUtils implements ConfirmClickListener,BlockingTask,DrarolinRemoteSource,Consumer,ReportSession,
-        ItemFactory,ComponentRegistrar, PhoneVerifyMarker, DatabaseTask, DataSource {
+public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFactory {
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     static public int counter = 0;
     public static volatile shared.SharedFlag sharedFlagA = null;
     public static volatile shared.SharedMode sharedFlagB = null;
 
+    */
     /**
      * Decrements counter while it is positive; 0 is returned on both paths.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static float consumeCounter(String source){
         if(counter > 0){
             counter--;
@@ -164,11 +187,13 @@ public class AppUtils implements ConfirmClickListener,BlockingTask,DrarolinRemot
             {0.01932141f, 0.11916382f, 0.95034480f}
     };
 
+    */
     /**
      * Uses only the first result's first address line and country code; no result gives empty
      * strings. Any failure, including an IOException from the geocoder, is rethrown unchecked.
      * getFromLocation is a blocking call.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static AddressDetails reverseGeocode(Context context,double lat,double lng){
         try {
             Geocoder geocoder = new Geocoder(context);
@@ -202,10 +227,12 @@ public class AppUtils implements ConfirmClickListener,BlockingTask,DrarolinRemot
         return corners;
     }
 
+    */
     /**
      * Reads corners as x, y pairs, in the layout rectToCorners produces. A trailing unpaired value
      * is ignored.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static RectF boundingRect(float[] corners) {
         RectF bounds = new RectF(
                 Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY,
@@ -227,12 +254,14 @@ public class AppUtils implements ConfirmClickListener,BlockingTask,DrarolinRemot
         return bounds;
     }
 
+    */
     /**
      * Transform the lightness of a CIE L*a*b* color to RGB
      *
      * @param x The lightness of the CIE L*a*b* color
      * @return RGB integer of a color
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static int labLightnessToColor(float x) {
         // Gives the neutral grey (a* = b* = 0) of lightness x, so X, Y and Z share one relative
         // value scaled by the D65 white point. The constants are the CIE epsilon 0.008856 and
@@ -251,10 +280,12 @@ public class AppUtils implements ConfirmClickListener,BlockingTask,DrarolinRemot
         return ColorUtils.fromXyz(xr * whitePointD65[0], yr * whitePointD65[1], zr * whitePointD65[2]);
 
     }
+    */
     /**
      * Inverse CIE lightness, giving luminance on 0..100. 50 gives 18.42. The two branches meet at
      * 8, where both give about 0.8856.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static float lightnessToY(float x) {
         if (x > 8) {
             return (float) Math.pow((x + 16.0) / 116.0, 3.0) * 100f;
@@ -275,12 +306,14 @@ public class AppUtils implements ConfirmClickListener,BlockingTask,DrarolinRemot
             R.attr.unselected_padding_right,R.attr.unselected_padding_top,
             R.attr.unselected_width, R.attr.visibility,
     };
+    */
     /**
      * Transform an sRGB channel value to linear luminance
      *
      * @param x The sRGB channel value (0-255)
      * @return The linear luminance scaled to 0-100
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static float srgbToLuminance(int x){
         // Standard sRGB decoding: 128 gives about 21.59, while 10 falls in the linear segment and
         // gives about 0.30.
@@ -295,6 +328,7 @@ public class AppUtils implements ConfirmClickListener,BlockingTask,DrarolinRemot
     public static final AppUtils taskInstance=new AppUtils();
     public static final AppUtils sourceInstance=new AppUtils();
     public static final AppUtils registrarInstance=new AppUtils();
+    */
 
     public static final AppUtils crashlyticsLogger = new AppUtils("FirebaseCrashlytics");
     public static final app.network.RemoteSourceImpl apiService = new app.network.RemoteSourceImpl();
@@ -376,14 +410,17 @@ public class AppUtils implements ConfirmClickListener,BlockingTask,DrarolinRemot
             }
         }
     }
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
 
     @Override
     public Object getComponents(ComponentContainer component) {
         return FirebaseAuthRegistrar._lambda$getComponents$0(component);
     }
+    */
     /**
      * Compares raw pixel sizes, so a square display counts as portrait.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static boolean isLandscape(Activity activity){
         DisplayMetrics displaymetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -392,9 +429,11 @@ public class AppUtils implements ConfirmClickListener,BlockingTask,DrarolinRemot
         return width>height;
     }
 
+    */
     /**
      * True when v is one of the registered views or sits inside one.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static boolean isCoveredByOtherView(View v){
         List<View> otherViews= AppSettings.getInstance().getViews();
         for(View view:otherViews)
@@ -402,10 +441,12 @@ public class AppUtils implements ConfirmClickListener,BlockingTask,DrarolinRemot
                 return true;
         return false;
     }
+    */
     /**
      * Walks up the parents until one is not a View. v equal to superView does not count as its own
      * descendant.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static boolean isDescendantOf(View v, View superView){
         if(v==null)
             return false;
@@ -418,10 +459,12 @@ public class AppUtils implements ConfirmClickListener,BlockingTask,DrarolinRemot
         return false;
     }
 
+    */
     /**
      * The .nomedia marker is created only when the directory did not exist yet. A failure there is
      * printed, and the directory is returned regardless, even if mkdirs failed.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static File getCacheDirectory(Context context) {
         File directory=getCacheLocation(context);
         if(!directory.exists()) {
@@ -440,10 +483,12 @@ public class AppUtils implements ConfirmClickListener,BlockingTask,DrarolinRemot
         return new File(directory);
     }
 
+    */
     /**
      * Returns false instead of throwing when android.os.Looper or getMainLooper cannot be reached,
      * and also when getMainLooper returns null.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static boolean isMainLooperAvailable(){
         try {
             Class<?> looperClass = Class.forName("android.os.Looper");
@@ -459,10 +504,12 @@ public class AppUtils implements ConfirmClickListener,BlockingTask,DrarolinRemot
             return false;
         }
     }
+    */
     /**
      * Throws only when the fail-on-non-blocking option is on and either the current thread is a
      * NonBlockingThread or the onBeforeBlocking hook returns true.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static void checkNonBlocking() {
         if (RxJavaPlugins.isFailOnNonBlockingScheduler()) {
             Thread thread = Thread.currentThread();
@@ -472,10 +519,12 @@ public class AppUtils implements ConfirmClickListener,BlockingTask,DrarolinRemot
         }
     }
 
+    */
     /**
      * An installed CoroutineExceptionHandler takes the exception. If there is none, or it throws,
      * the exception goes to CoroutineHelper.handleUncaughtException.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static void handleCoroutineException(CoroutineContext context, Throwable exception) {
         try {
             CoroutineExceptionHandler handler = context.get(CoroutineExceptionHandler.Key.q);
@@ -497,20 +546,24 @@ public class AppUtils implements ConfirmClickListener,BlockingTask,DrarolinRemot
         CoroutineHelper.handleUncaughtException(context, exception);
     }
 
+    */
     /**
      * Throwable.addSuppressed rejects self-suppression with IllegalArgumentException, hence the
      * identity check.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static void addSuppressedSafe(Throwable throwable, Throwable exception) {
         if (throwable != exception) {
             SuppressedExceptions.implementation.addSuppressed(throwable, exception);
         }
     }
 
+    */
     /**
      * Counts as having on-screen keys unless both a permanent menu key and a hardware back key
      * exist.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static boolean hasSoftKeys(Context context){
         if(context == null) return false;
 
@@ -518,9 +571,11 @@ public class AppUtils implements ConfirmClickListener,BlockingTask,DrarolinRemot
         boolean hasBackKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
         return !hasMenuKey || !hasBackKey;
     }
+    */
     /**
      * Looks up the framework dimension by name and returns 0 when the device does not define it.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static int getNavigationBarHeight(Resources resources){
         int id = resources.getIdentifier("navigation_bar_height","dimen", "android");
         if (id > 0) {
@@ -544,12 +599,14 @@ public class AppUtils implements ConfirmClickListener,BlockingTask,DrarolinRemot
         activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         return displaymetrics.heightPixels;
     }
+    */
     /**
      * Parses only the text between the first and second '?'. Each value is the text between the
      * first and second '='. Pairs without a value are dropped, and a later duplicate key
      * overwrites an earlier one. Any exception, including a null query or bad percent encoding,
      * gives null. "p?x=1&y=%20b&z" gives x = "1" and y = " b".
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static String queryToJson(String query){
         try {
             JSONObject jsonObject = new JSONObject();
@@ -569,12 +626,14 @@ public class AppUtils implements ConfirmClickListener,BlockingTask,DrarolinRemot
             return null;
         }
     }
+    */
     /**
      * Fast path for a Callable source: the value is computed now and the observer is served
      * directly. Returns false for any other source, so the caller subscribes normally. A null
      * value completes empty, a null from mapper becomes an error, and fatal errors are rethrown
      * instead of delivered. onSubscribe always comes before the terminal event.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static boolean tryCallableToCompletable(Object source, Function mapper, CompletableObserver observer) {
         EmptyDisposable emptyDisposable = EmptyDisposable.INSTANCE;
         if (source instanceof Callable) {
@@ -602,10 +661,12 @@ public class AppUtils implements ConfirmClickListener,BlockingTask,DrarolinRemot
         }
         return false;
     }
+    */
     /**
      * Same contract as tryCallableToCompletable, with the resulting MaybeSource subscribed through
      * a DeferredObserver.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static boolean tryCallableToMaybe(Object source, Function mapper, MaybeObserver observer) {
         EmptyDisposable emptyDisposable = EmptyDisposable.INSTANCE;
         if (source instanceof Callable) {
@@ -634,10 +695,12 @@ public class AppUtils implements ConfirmClickListener,BlockingTask,DrarolinRemot
         return false;
     }
 
+    */
     /**
      * Same contract again. The SingleSource is adapted to the MaybeObserver, and a null callable
      * value completes it empty.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static boolean tryCallableToSingle(Object source, Function mapper, MaybeObserver observer) {
         EmptyDisposable emptyDisposable = EmptyDisposable.INSTANCE;
         if (source instanceof Callable) {
@@ -666,9 +729,11 @@ public class AppUtils implements ConfirmClickListener,BlockingTask,DrarolinRemot
         return false;
     }
 
+    */
     /**
      * Returns the value so the check can be used inline.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static int checkNonNegative(int value) {
         if (value < 0) {
             throw new IllegalArgumentException();
@@ -698,10 +763,12 @@ public class AppUtils implements ConfirmClickListener,BlockingTask,DrarolinRemot
         return value;
     }
 
+    */
     /**
      * Entries missing a name or a number are skipped, and a null destination list gives an empty
      * result.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static ArrayList<RecentContact> getDestinationItems(){
         ArrayList<RecentContact> ret=new ArrayList<>();
         if(RequestState.getConfig().getClientDestination()!=null) {
@@ -720,10 +787,12 @@ public class AppUtils implements ConfirmClickListener,BlockingTask,DrarolinRemot
         return ret;
     }
 
+    */
     /**
      * Drops a null or empty input, null entries and entries with an empty id. The result is always
      * a new mutable list.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static List<Attachment> toAttachments(List<AttachmentDto> in) {
         if(in!=null)
             if (!in.isEmpty()) {
@@ -748,20 +817,24 @@ public class AppUtils implements ConfirmClickListener,BlockingTask,DrarolinRemot
         // mask clears it, giving 255. For 100, shifted is -155 and the result is 100.
         return (shifted & shifted >> 31) + 255;
     }
+    */
     /**
      * 5 gives 8 and 8 gives 8. Both 0 and 1 give 1, because a shift by 32 acts as a shift by 0.
      * Inputs above 2^30 give Integer.MIN_VALUE.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static int nextPowerOfTwo(int value) {
         // smallest power of two not below value
         return 1 << (32 - Integer.numberOfLeadingZeros(value - 1));
     }
+    */
     /**
      * Returns the last value reached when stepping from value toward to by step without passing
      * to. With step 3, value 0 and to 10 give 9 (0, 3, 6, 9), while value 1 and to 10 give 10.
      * With step -3, value 10 and to 0 give 1. When value is already past to for the step's
      * direction, to is returned unchanged.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static int clampToStep(int value, int to, int step) {
         if (step > 0) {
             if (value < to) {
@@ -779,9 +852,11 @@ public class AppUtils implements ConfirmClickListener,BlockingTask,DrarolinRemot
         }
         return to;
     }
+    */
     /**
      * The result takes the sign of other, unlike %: floorMod(-7, 3) is 2, where -7 % 3 is -1.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static final int floorMod(int value, int other) {
         int result = value % other;
         return result + (result < 0 ? other : 0);
@@ -791,20 +866,24 @@ public class AppUtils implements ConfirmClickListener,BlockingTask,DrarolinRemot
             throw new IndexOutOfBoundsException("toIndex (" + toIndex + ") is greater than size (" + size + ").");
         }
     }
+    */
     /**
      * to is exclusive, so intRangeOf(0, 5) covers 0..4. Integer.MIN_VALUE is handled apart because
      * to - 1 would wrap to Integer.MAX_VALUE.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static final IntRange intRangeOf(int from, int to) {
         if (to <= Integer.MIN_VALUE) {
             return IntRange.EMPTY;
         }
         return new IntRange(from, to - 1);
     }
+    */
     /**
      * Throws when the bounds are crossed, even if before lies between them. Equal bounds are
      * allowed and return that bound.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static final int coerceIn(int before, int minimumValue, int maximumValue) {
         if (minimumValue > maximumValue) {
             throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + maximumValue + " is less than minimum " + minimumValue + ".");
@@ -815,10 +894,12 @@ public class AppUtils implements ConfirmClickListener,BlockingTask,DrarolinRemot
         return before > maximumValue ? maximumValue : before;
     }
 
+    */
     /**
      * step must be passed as positive. Its sign is flipped to match a progression whose own step
      * is not positive, and first and last are passed on unchanged.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static final IntProgression withStep(IntProgression progression, int step) {
         if (!(step > 0)) {
             throw new IllegalArgumentException("Step must be positive, was: " + Integer.valueOf(step) + ".");
@@ -843,10 +924,12 @@ public class AppUtils implements ConfirmClickListener,BlockingTask,DrarolinRemot
         return new ArrayIterator<>(array);
     }
 
+    */
     /**
      * A stored entry matches only when its stack trace is non-null and equal to the key's. A null
      * tag, message or build id on the stored entry matches any value on the key.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static boolean containsMatching(NonFatalException key, Set<NonFatalException> set) {
         if (key == null || set == null) {
             return false;
@@ -870,10 +953,12 @@ public class AppUtils implements ConfirmClickListener,BlockingTask,DrarolinRemot
         return false;
     }
 
+    */
     /**
      * Divides by 0.75 and adds one, so 12 gives 1 + 16 = 17. Values below 3 just get one more,
      * values from 2^30 up give Integer.MAX_VALUE, and negative values pass through.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static final int growCapacity(int capacity) {
         if (capacity < 0) {
             return capacity;
@@ -889,11 +974,13 @@ public class AppUtils implements ConfirmClickListener,BlockingTask,DrarolinRemot
         }
     }
 
+    */
     /**
      * Turns the taken state into a Result, a failure when an exceptional result is present, and
      * resumes completion with it. With useIntercepted, completion must be a DispatchedContinuation
      * or the cast throws.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static final void resumeCoroutine(CoroutineState state, Continuation completion, boolean useIntercepted) {
         Object takenState = state.takeState();
         Throwable exceptionOrNull = state.getExceptionalResult(takenState);
@@ -920,11 +1007,13 @@ public class AppUtils implements ConfirmClickListener,BlockingTask,DrarolinRemot
             completion.resumeWith(result);
         }
     }
+    */
     /**
      * Calls "set" + property.name on the view by reflection, with the parameter type chosen by the
      * ordinal of property.type. Missing or inaccessible setters, and exceptions thrown inside a
      * setter, are logged and swallowed. Ordinals above 6 do nothing.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static void applyInterpolatedValue(PropertyValue property, View view, float[] value) {
         String viewTypeName = property.name;
         Class viewClass = view.getClass();
@@ -993,6 +1082,7 @@ public class AppUtils implements ConfirmClickListener,BlockingTask,DrarolinRemot
             e2.printStackTrace();
         }
     }
+    */
     /**
      * Levels follow android.util.Log, from VERBOSE 2 up to ERROR 6. INFO and above always pass;
      * lower levels pass only when the tag is enabled through Log.isLoggable.
@@ -1028,6 +1118,7 @@ public class AppUtils implements ConfirmClickListener,BlockingTask,DrarolinRemot
             Log.v("FirebaseCrashlytics", str, null);
         }
     }
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
 
     @Override
     public IndexedCallback fetchProfile(String napid) {
@@ -1059,11 +1150,13 @@ public class AppUtils implements ConfirmClickListener,BlockingTask,DrarolinRemot
         return ApiClient.service.fetchTowingDetails(napid);
     }
 
+    */
     /**
      * survey must be the id string sent along with the submission. getAll() must return an
      * ArrayList, or the cast throws. After submitting, each announcement keeps its segment, with
      * its user ids cleared, under a new Audience(0), and the list is saved back.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     @Override
     public void onSurveysLoaded(Object survey) {
         final String napId=(String)survey;
@@ -1085,12 +1178,14 @@ public class AppUtils implements ConfirmClickListener,BlockingTask,DrarolinRemot
         Logger2.error("LiveBugManager", "something went wrong while getting Visual User Steps File Observable", (Throwable) error);
     }
 
+    */
     /**
      * Shortens a trace by collapsing runs of a repeated block of frames. It keeps the first
      * occurrence and at most nine more copies. For example, A repeated 12 times comes out as 10
      * A's. Frames A B A B C are left whole: at i = 2 the block A B matches, the copy is kept, and
      * i jumps past it. Since nothing was dropped, the input array itself is returned.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     @Override
     public StackTraceElement[] collapseRepeatedFrames(StackTraceElement[] frames) {
         Map<StackTraceElement, Integer> indexMap = new HashMap<>();
@@ -1153,10 +1248,12 @@ public class AppUtils implements ConfirmClickListener,BlockingTask,DrarolinRemot
         return RemoteConfigRegistry.supplier.get().create();
     }
 
+    */
     /**
      * Returns an empty list on a null cursor, on no rows, or on any exception. Exceptions are
      * logged and reported, not rethrown.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     @Override
     public Object run() {
         DatabaseWrapper db = DatabaseManager.getInstance().openDatabase();
@@ -1194,10 +1291,12 @@ public class AppUtils implements ConfirmClickListener,BlockingTask,DrarolinRemot
         return Integer.toHexString(System.identityHashCode(value));
     }
 
+    */
     /**
      * Falls back to class name plus identity hash when the continuation's own toString throws. A
      * DispatchedContinuation uses its toString directly.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static final String safeToString(Continuation continuation) {
         if (continuation instanceof DispatchedContinuation) {
             return continuation.toString();
@@ -1211,20 +1310,24 @@ public class AppUtils implements ConfirmClickListener,BlockingTask,DrarolinRemot
         return (String) (Results.exceptionOrNull(result) != null ? continuation.getClass().getName() + "@" + identityHex(continuation) : result);
     }
 
+    */
     /**
      * Keeps whichever entry the map iterates first and throws NoSuchElementException on an empty
      * map. The result is an immutable single-entry map.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static final Map firstEntryMap(Map map) {
         Map.Entry it = (Map.Entry) map.entrySet().iterator().next();
         return Collections.singletonMap(it.getKey(), it.getValue());
     }
 
+    */
     /**
      * Returns 0 when granted and -1 when the permission itself is denied. Returns -2 when the
      * permission is granted but its app op is not allowed. Permissions without an app op, and
      * every permission below API 23, are decided by checkPermission alone.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static int checkSelfPermission(Context context, String permission) {
         int pid = android.os.Process.myPid();
         int uid = android.os.Process.myUid();
@@ -1276,19 +1379,23 @@ public class AppUtils implements ConfirmClickListener,BlockingTask,DrarolinRemot
         return -2;
     }
 
+    */
     /**
      * Capacity covers first, one colon and second. A null second counts as the four characters of
      * "null".
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static String joinWithColon(String first, String second) {
         int length = first.length();
         int length1 = String.valueOf(second).length();
         return StringBuilders.appendToString(new StringBuilder(length + 1 + length1), first, ":", second);
     }
 
+    */
     /**
      * Same sizing, with two colons for three parts.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static String joinWithColons(String first, String second, String third) {
         int length = first.length();
         int length1 = String.valueOf(second).length();
@@ -1304,4 +1411,5 @@ public class AppUtils implements ConfirmClickListener,BlockingTask,DrarolinRemot
         throw (T) thrown;
     }
 
+    */
 }
