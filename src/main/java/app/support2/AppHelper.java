@@ -1,5 +1,6 @@
 package app.support2;
 
+/* The imports of the left-out SDK code; the kept code's imports follow.
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -119,12 +120,16 @@ import time.span.DurationUnit;
 
 import util.Logger2;
 import util.StringUtils;
+*/
+import kotlin.jvm.internal.Intrinsics;
+import java.util.List;
 
 /**
  * Holds static helpers plus no-op or delegating implementations of the four interfaces. It has no
  * instance fields, so INSTANCE, ALT_INSTANCE and EXTRA_INSTANCE behave the same.
  */
-public class AppHelper implements BinderInterfaceFactory, Releasable, ItemFactory, Parcelable2, app.bottomsheet.CancelListener {
+public class AppHelper implements app.bottomsheet.CancelListener {
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static final AppHelper INSTANCE = new AppHelper();
     public static final int[] circleImageViewStyleable = {R.attr.civ_border_color, R.attr.civ_border_overlay, R.attr.civ_border_width, R.attr.civ_circle_background_color, R.attr.ibg_civ_border_color, R.attr.ibg_civ_border_overlay, R.attr.ibg_civ_border_width, R.attr.ibg_civ_fill_color};
     public static final int[] viewOrientationStyleable = {R.attr.view_orientation};
@@ -138,11 +143,13 @@ public class AppHelper implements BinderInterfaceFactory, Releasable, ItemFactor
     public static Intent launchIntent;
     public static int requestCode;
 
+    */
     /**
      * Only the caller that moves the counter off zero delivers the terminal event. Later callers
      * see a nonzero value and do nothing, so onError or onComplete fires at most once through this
      * path.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static void drainCompletion(CompletableObserver completableObserver, AtomicInteger atomicInteger, AtomicThrowable atomicThrowable) {
         if (atomicInteger.getAndIncrement() == 0) {
             Throwable e = ExceptionHelper.terminate(atomicThrowable);
@@ -154,11 +161,13 @@ public class AppHelper implements BinderInterfaceFactory, Releasable, ItemFactor
         }
     }
 
+    */
     /**
      * If the error can't be recorded because the shared slot is already terminated, it goes to the
      * global RxJavaPlugins handler rather than being lost. Otherwise it is delivered only when no
      * emission holds the counter.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static void emitError(CompletableObserver completableObserver, Throwable th, AtomicInteger atomicInteger, AtomicThrowable atomicThrowable) {
         if (ExceptionHelper.addThrowable(atomicThrowable, th)) {
             if (atomicInteger.getAndIncrement() == 0) {
@@ -169,10 +178,12 @@ public class AppHelper implements BinderInterfaceFactory, Releasable, ItemFactor
         }
     }
 
+    */
     /**
      * Emits only when no other emission or terminal event holds the counter; a value arriving
      * while it is nonzero is dropped.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static void emitNext(CompletableObserver completableObserver, Object obj, AtomicInteger atomicInteger, AtomicThrowable atomicThrowable) {
         if (atomicInteger.get() == 0 && atomicInteger.compareAndSet(0, 1)) {
             completableObserver.onNext(obj);
@@ -189,10 +200,12 @@ public class AppHelper implements BinderInterfaceFactory, Releasable, ItemFactor
         }
     }
 
+    */
     /**
      * Size 0 gives the shared EmptyList and size 1 an immutable singleton. Larger lists come back
      * as the same instance, not a copy.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static final <T> List<T> toSafeList(List<T> safeList) {
         switch (safeList.size()) {
             case 0:
@@ -204,10 +217,12 @@ public class AppHelper implements BinderInterfaceFactory, Releasable, ItemFactor
         }
     }
 
+    */
     /**
      * Writes f into the background's elevation. Does nothing unless the background is a
      * ShadowDrawable.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static void setShadowRadius(View view, float f) {
         ShadowDrawable shadowDrawable;
         Drawable background = view.getBackground();
@@ -225,10 +240,12 @@ public class AppHelper implements BinderInterfaceFactory, Releasable, ItemFactor
         }
     }
 
+    */
     /**
      * Runs only when the drawable's overlay config exists and is enabled; otherwise parent
      * elevation is left untouched.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static void updateShadowElevation(View view, ShadowDrawable shadowDrawable) {
         boolean z;
         ViewConfig viewConfig = shadowDrawable.drawableState.elevationOverlay;
@@ -256,20 +273,24 @@ public class AppHelper implements BinderInterfaceFactory, Releasable, ItemFactor
         }
     }
 
+    */
     /**
      * Both singleton helpers return immutable collections; writes throw
      * UnsupportedOperationException.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static final <T> Set<T> singletonSetOf(T element) {
         Set<T> singleton = Collections.singleton(element);
         Intrinsics.checkNotNullExpressionValue(singleton, "singleton(element)");
         return singleton;
     }
 
+    */
     /**
      * With no arguments this returns a fresh empty ArrayList. Otherwise the ArrayList constructor
      * copies the elements, so later writes to the varargs array don't show through.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static final ArrayList arrayListOf(Object... elements) {
         if (elements.length == 0) {
             return new ArrayList();
@@ -277,10 +298,12 @@ public class AppHelper implements BinderInterfaceFactory, Releasable, ItemFactor
         return new ArrayList(new ArrayWrapper(elements, true));
     }
 
+    */
     /**
      * Integer.MIN_VALUE in either argument rejects. Otherwise only upper bounds apply: at most 512
      * for the first and 384 for the second.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static boolean isValidSize(int i, int i2) {
         return (i != Integer.MIN_VALUE && i2 != Integer.MIN_VALUE) && i <= 512 && i2 <= 384;
     }
@@ -289,10 +312,12 @@ public class AppHelper implements BinderInterfaceFactory, Releasable, ItemFactor
         throw new ArithmeticException("Index overflow has happened.");
     }
 
+    */
     /**
      * Lists already wrapped come back unchanged. A Serializable list gets a
      * SerializableListWrapper, anything else a CopyOnWriteList.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static SerializableList toSerializableOrCopy(SerializableList list) {
         return ((list instanceof CopyOnWriteList) || (list instanceof SerializableListWrapper)) ? list : list instanceof Serializable ? new SerializableListWrapper(list) : new CopyOnWriteList(list);
     }
@@ -301,11 +326,13 @@ public class AppHelper implements BinderInterfaceFactory, Releasable, ItemFactor
         return StringUtils.truncate(email, 20);
     }
 
+    */
     /**
      * endValue is the total change, not the target: at elapsedTime equal to f3 the result is
      * startValue + endValue. Example with f3 = 1: at 0.25, f4 = 0.5 gives startValue + endValue *
      * 0.0625; at 0.5 it gives startValue + endValue / 2.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static float easeOutCubic(float elapsedTime, float startValue, float endValue, float f3) {
         float f4 = elapsedTime / (f3 / 2.0f);
         float f5 = endValue / 2.0f;
@@ -318,26 +345,32 @@ public class AppHelper implements BinderInterfaceFactory, Releasable, ItemFactor
         return (f6 * f6 * f6 + 2.0f) * f5 + startValue;
     }
 
+    */
     /**
      * This is sRGB decoding: a linear segment at or below 0.04045, otherwise the 2.4 power curve.
      * Input and output are in 0..1.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static float srgbToLinear(float f) {
         return f <= 0.04045f ? f / 12.92f : (float) Math.pow((f + 0.055f) / 1.055f, 2.4000000953674316d);
     }
 
+    */
     /**
      * Inverse of srgbToLinear; the exponent is 1/2.4.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static float linearToSrgb(float f) {
         return f <= 0.0031308f ? f * 12.92f : (float) (Math.pow(f, 0.4166666567325592d) * 1.055f - 0.055f);
     }
 
+    */
     /**
      * i and i2 go into the transaction alongside two zeroed fields; callers pass animation
      * resource ids, or 0 for none. Unlike navigateToFragment there is no null check on the
      * manager.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static void replaceFragment(androidx.fragment.app.a0 fragmentManager, Fragment fragment, int i, int i2) {
         androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
         transaction.b = i;
@@ -348,11 +381,13 @@ public class AppHelper implements BinderInterfaceFactory, Releasable, ItemFactor
         transaction.f();
     }
 
+    */
     /**
      * Chooses the fragment from the first question's type: 0 text, 1 star rating, 2 NPS, 3 choice,
      * 5 thank-you. Any other type navigates nowhere, and an empty question list throws
      * IndexOutOfBoundsException.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static void navigateToSurvey(androidx.fragment.app.a0 fragmentManager, Survey survey, int i, int i2) {
         if (survey.questions.get(0).type == 0) {
             int fragmentId = TextQuestionFragment.id;
@@ -394,11 +429,13 @@ public class AppHelper implements BinderInterfaceFactory, Releasable, ItemFactor
         }
     }
 
+    */
     /**
      * Type 100 shows the first item in an image fragment with bottom fly animations; type 101
      * shows it in a text fragment with no animation. Other types, or null items, do nothing, and
      * an empty item list throws.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static void navigateToAnnouncement(androidx.fragment.app.a0 fragmentManager, Announcement announcement) {
         Fragment fragment;
         int type = announcement.type;
@@ -426,10 +463,12 @@ public class AppHelper implements BinderInterfaceFactory, Releasable, ItemFactor
         replaceFragment(fragmentManager, fragment, 0, 0);
     }
 
+    */
     /**
      * A null manager is logged under "SurveyNavigator" instead of throwing, so navigation just
      * doesn't happen.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static void navigateToFragment(androidx.fragment.app.a0 fragmentManager, Fragment fragment, int i, int i2) {
         if (fragmentManager != null) {
             androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
@@ -444,11 +483,13 @@ public class AppHelper implements BinderInterfaceFactory, Releasable, ItemFactor
         Logger2.error("SurveyNavigator", android.support.v4.media.b_2.a("couldn't navigate to fragment ").append(fragment.getTag()).append(" fragmentManager is null").toString());
     }
 
+    */
     /**
      * Accepts only non-empty names made of visible ASCII, '!' (0x21) through '~' (0x7E); space,
      * tab, control and non-ASCII characters throw. Example: "X Id" fails with "Unexpected char
      * 0x20 at 1 in header name: X Id".
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static final void validateHeaderName(String str) {
         boolean z;
         Intrinsics.checkNotNullParameter(str, "name");
@@ -475,10 +516,12 @@ public class AppHelper implements BinderInterfaceFactory, Releasable, ItemFactor
         throw new IllegalArgumentException("name is empty".toString());
     }
 
+    */
     /**
      * Allows tab plus 0x20 through 0x7E, so spaces are valid here unlike in names. An empty value
      * passes. str2 is the header name used in the message.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static final void validateHeaderValue(String str, String str2) {
         Intrinsics.checkNotNullParameter(str, "value");
         int length = str.length();
@@ -499,10 +542,12 @@ public class AppHelper implements BinderInterfaceFactory, Releasable, ItemFactor
         }
     }
 
+    */
     /**
      * Returns input.length(), not -1, when no character of chars occurs at or after startIndex. A
      * startIndex past the end also yields the length.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static final int indexOfAny(String input, String chars, int startIndex) {
         int length = input.length();
         int next;
@@ -515,17 +560,21 @@ public class AppHelper implements BinderInterfaceFactory, Releasable, ItemFactor
         return input.length();
     }
 
+    */
     /**
      * Matches only content URIs whose authority is exactly "media"; null gives false.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static boolean isMediaUri(Uri uri) {
         return uri != null && "content".equals(uri.getScheme()) && "media".equals(uri.getAuthority());
     }
 
+    */
     /**
      * Pads to at least two hex digits: ' ' gives "20", '\t' gives "09". Chars above 0xFF give
      * three or four digits.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static final String toHexString(char c) {
         CommonUtils.checkRadix(16);
         String num = Integer.toString(c, 16);
@@ -536,11 +585,13 @@ public class AppHelper implements BinderInterfaceFactory, Releasable, ItemFactor
         return num;
     }
 
+    */
     /**
      * Returns true once the stream has ended, with at most one terminal event delivered.
      * Cancellation is checked first and wins over a pending error or completion, clearing the
      * queue.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static boolean checkTerminated(boolean done, boolean empty, CompletableObserver observer, boolean delayError, SimpleQueue queue, Disposable disposable, SubscriptionState state) {
         if (state.cancelled) {
             queue.clear();
@@ -587,10 +638,12 @@ public class AppHelper implements BinderInterfaceFactory, Releasable, ItemFactor
         return false;
     }
 
+    */
     /**
      * With no prior cause, an exception from close propagates. With one, it is attached to cause
      * as suppressed so the original stays the primary failure.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static final void closeFinally(Closeable closeable, Throwable cause) {
         try {
             if (closeable != null) {
@@ -611,29 +664,35 @@ public class AppHelper implements BinderInterfaceFactory, Releasable, ItemFactor
         }
     }
 
+    */
     /**
      * Names and values are appended in pairs, keeping namesAndValues an even-length list. Only the
      * value is trimmed, and neither is validated here.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static final Headers.HeadersBuilder addHeader(Headers.HeadersBuilder headersBuilder, String str, String str2) {
         headersBuilder.namesAndValues.add(str);
         headersBuilder.namesAndValues.add(Strings.trim(str2).toString());
         return headersBuilder;
     }
 
+    */
     /**
      * convert is called on the target unit with the source unit as argument; swapping them inverts
      * the conversion.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static final long convertTimeUnit(long j, DurationUnit durationUnit, DurationUnit durationUnit2) {
         Intrinsics.checkNotNullParameter(durationUnit, "sourceUnit");
         Intrinsics.checkNotNullParameter(durationUnit2, "targetUnit");
         return durationUnit2.timeUnit.convert(j, durationUnit.timeUnit);
     }
 
+    */
     /**
      * 1 selects ShadowStrategyB; 0 and every other value select ArcPathShape.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static Strategy createStrategy(int type) {
         if (type != 0) {
             if (type != 1) {
@@ -706,22 +765,26 @@ public class AppHelper implements BinderInterfaceFactory, Releasable, ItemFactor
         return Math.round(blueValue) | rgbBits;
     }
 
+    */
     /**
      * seconds is multiplied by 1000 for SimpleDateFormat, so 90 formats as 1 minute 30 seconds
      * after the epoch. The output follows the device's 12/24-hour setting, the default locale and
      * the default time zone.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static String formatTimestamp(Context context, long seconds) {
         String pattern = DateFormat.is24HourFormat(context) ? "dd-MMM HH:mm" : "dd-MMM hh:mm a";
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(Long.valueOf(seconds * 1000L));
     }
 
+    */
     /**
      * Formats only when the digit count equals the card type's expected length. Sixteen digits
      * become 4-4-4-4 ("1234567890123456" to "1234 5678 9012 3456"), fifteen become 4-6-5
      * ("123456789012345" to "1234 567890 12345"). Any other case returns number as given,
      * including its non-digit characters even when digitsOnly is set.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static String formatCardNumber(String number, boolean digitsOnly, CardType type) {
         String digits;
         if (digitsOnly) {
@@ -757,18 +820,22 @@ public class AppHelper implements BinderInterfaceFactory, Releasable, ItemFactor
         return number;
     }
 
+    */
     /**
      * Integer division truncates: 1999 ms gives 1.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static long currentTimeSeconds() {
         return System.currentTimeMillis() / 1000L;
     }
 
+    */
     /**
      * Expects the yyyy-MM-ddTHH:mm:ss.SSS shape followed by a literal Z. Because 'Z' is quoted it
      * sets no zone, so UTC is set explicitly. A fresh formatter per call keeps this usable from
      * any thread, as SimpleDateFormat isn't thread-safe. Unparseable input returns null.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static Date parseIsoDate(String value) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -780,11 +847,13 @@ public class AppHelper implements BinderInterfaceFactory, Releasable, ItemFactor
         }
     }
 
+    */
     /**
      * Primitive classes map to their wrapper types, for example int to Integer and void to Void;
      * other classes return unchanged. kClass must be a ClassReference or the cast throws
      * ClassCastException.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static final Class javaObjectType(KClass kClass) {
         Intrinsics.checkNotNullParameter(kClass, "<this>");
         Class c = ((ClassReference) kClass).getJClass();
@@ -825,18 +894,22 @@ public class AppHelper implements BinderInterfaceFactory, Releasable, ItemFactor
         return c;
     }
 
+    */
     /**
      * An empty list gives -1.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static final int lastIndex(List list) {
         return list.size() - 1;
     }
 
+    */
     /**
      * Only the low 8 bits count. 1 and 2 pass through; anything else becomes 1, the value the
      * warning calls NORMAL, with a warning only for nonzero values when warn is set. Example:
      * 0x102 gives 2, and 0x105 gives 1 with a warning.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static int normalizePersistenceFlag(int flags, boolean warn) {
         int flag = flags & 0xff;
         if (flag != 1 && flag != 2) {
@@ -848,9 +921,11 @@ public class AppHelper implements BinderInterfaceFactory, Releasable, ItemFactor
         return flag;
     }
 
+    */
     /**
      * True only for 2, 3 and 7.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static boolean isAllowedType(int i) {
         if (i != 2 && i != 7) {
             return i == 3;
@@ -858,11 +933,13 @@ public class AppHelper implements BinderInterfaceFactory, Releasable, ItemFactor
         return true;
     }
 
+    */
     /**
      * True when moving from i to i2 isn't allowed. From 5 only 5 is allowed; from 6, 5 or 6; from
      * 4, only 4. From 3, not 1, 2, 7 or 8; from 2, not 1 or 8. Every other source state allows any
      * target.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static boolean isTransitionBlocked(int i, int i2) {
         if (i == 5) {
             if (i2 != 5) {
@@ -885,19 +962,23 @@ public class AppHelper implements BinderInterfaceFactory, Releasable, ItemFactor
         return i == 2 && (i2 == 1 || i2 == 8);
     }
 
+    */
     /**
      * The same three states whose transitions isTransitionBlocked restricts most.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static boolean isPlacementMode(int i) {
         return i == 5 || i == 6 || i == 4;
     }
 
+    */
     /**
      * Finds the first entry whose end offset is greater than i, assuming endOffsets is sorted
      * ascending. Example with endOffsets {3, 5, 9}: i = 4 searches 5 and returns 1; i = 5 searches
      * 6, misses, and returns the insertion point 2. An i at or past the last end offset returns
      * entries.length.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static final int binarySearchIndex(SparseArrayMap sparseArrayMap, int i) {
         int[] iArr = sparseArrayMap.endOffsets;
         int i2 = i + 1;
@@ -935,6 +1016,7 @@ public class AppHelper implements BinderInterfaceFactory, Releasable, ItemFactor
         Intrinsics.checkNotNullExpressionValue(singletonList, "singletonList(element)");
         return singletonList;
     }
+    */
 
     /**
      * No elements gives the shared EmptyList.
@@ -944,13 +1026,14 @@ public class AppHelper implements BinderInterfaceFactory, Releasable, ItemFactor
         if (elements.length > 0) {
             return java.util.Arrays.asList(elements);
         }
-        return EmptyList.INSTANCE;
+        return java.util.Collections.emptyList();
     }
 
     /**
      * Copies non-null elements into a new mutable list; empty or all-null input gives an empty
      * list.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static final <T> List<T> listOfNonNull(T... elements) {
         ArrayList arrayList = new ArrayList();
         int length = elements.length;
@@ -963,11 +1046,13 @@ public class AppHelper implements BinderInterfaceFactory, Releasable, ItemFactor
         return arrayList;
     }
 
+    */
     /**
      * A null binder gives null. A binder in this process returns its local implementation
      * directly; otherwise calls go through InAppReviewServiceProxy. The descriptor string must
      * match the service side exactly.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     @Override
     public Object asInterface(IBinder iBinder) {
         InAppReviewService service;
@@ -985,9 +1070,11 @@ public class AppHelper implements BinderInterfaceFactory, Releasable, ItemFactor
         return service;
     }
 
+    */
     /**
      * Reads the current config from the registry's supplier on every call; nothing is cached here.
      */
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     @Override
     public Object get() {
         ConfigHolder holder = ConfigProvider.holder;
@@ -1002,10 +1089,12 @@ public class AppHelper implements BinderInterfaceFactory, Releasable, ItemFactor
     public int getCount() {
         return 0;
     }
+    */
 
     @Override
     public void onCancel() {
     }
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
 
     // Rethrows checked exceptions without declaring them.
     @SuppressWarnings("unchecked")
@@ -1014,4 +1103,5 @@ public class AppHelper implements BinderInterfaceFactory, Releasable, ItemFactor
         // cast is erased and the original throwable is thrown as is.
         throw (T) thrown;
     }
+    */
 }
