@@ -26,6 +26,7 @@ class CommodityAdapter(private val clickListener: CommodityClickListener, privat
      * Consumed by the next bind of any row, whether or not that row holds this commodity.
      */
     var pendingSelection: Commodity? = null
+    @get:JvmName("selectedCommoditiesList")
     var selectedCommodities: ArrayList<Commodity> = ArrayList()
     val commodities: ArrayList<Commodity> = ArrayList()
 

@@ -118,6 +118,7 @@ class AddDestinationActivity : BaseActivity(), OnMapReadyCallback,
      * Assigned only in edit mode. Reading it through getDestItem() in add mode throws
      * UninitializedPropertyAccessException.
      */
+    @get:JvmName("destItemValue")
     lateinit var destItem: ClientDestinationItem
 
     @JvmField val gpsPermissionRequest = 101

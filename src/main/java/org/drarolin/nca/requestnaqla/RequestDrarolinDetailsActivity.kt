@@ -99,6 +99,7 @@ class RequestDrarolinDetailsActivity : BaseActivity(),
     var hasInstantPrice = false
     var isCancellable = false
     var isCanceled = false
+    @set:JvmName("setStatusValue")
     var status: String? = null
 
     /** The step the main button leads to next. */
