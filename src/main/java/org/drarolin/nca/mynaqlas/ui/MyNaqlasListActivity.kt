@@ -115,7 +115,7 @@ class MyNaqlasListActivity : BaseActivity(), DatePickerDialog2.OnDateSetListener
             .debounce(500, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { query -> app.dispatch3.CallbackDispatcher(this, 16).onChanged(query) }
+            .subscribe { query -> app.dispatch3.CallbackDispatcher(this, 16).onEvent(query) }
         loadJobs()
     }
 
