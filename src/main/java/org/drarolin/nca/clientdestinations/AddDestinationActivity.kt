@@ -118,7 +118,7 @@ class AddDestinationActivity : BaseActivity(), OnMapReadyCallback,
      * Assigned only in edit mode. Reading it through getDestItem() in add mode throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var destItem: ClientDestinationItem
+    private lateinit var destItem: ClientDestinationItem
 
     @JvmField val gpsPermissionRequest = 101
     @JvmField val placePickerRequest = 12872
