@@ -106,7 +106,7 @@ public final class SerializedObserver<T> implements Observer<T>, Disposable {
                             q = new AppendOnlyLinkedArrayList<>(4);
                             queue = q;
                         }
-                        q.head[0] = new NotificationLite.ErrorNotification(t);
+                        q.setFirst(NotificationLite.error(t));
                         return;
                     }
 
@@ -170,10 +170,10 @@ public final class SerializedObserver<T> implements Observer<T>, Disposable {
                 }
 
                 // Replay the queued notifications; stop once a terminal one was delivered
-                boolean terminated = false;
+                boolean terminated = q.accept(downstream);
                 // A list created with capacity 4 keeps 4 items per array, with the link to the
                 // next array in slot 4. A null entry ends the filled part.
-                Object[] array = q.head;
+                Object[] array = null;
                 outer:
                 while (array != null) {
                     for (int i = 0; i < 4; i++) {
