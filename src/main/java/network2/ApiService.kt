@@ -1,20 +1,21 @@
 package network2
 
-import app.addresses.AddressesResponse
+import app.destinations.response.DestinationsResponse as AddressesResponse
 import app.cards.CardsResponse
 import app.client.model.DetailsResponse
 import app.data.DataResponse
-import app.driver.DriverDetailsResponse
+import app.driver.DrarolinDetailsResponse
+import app.driver.DrarolinDetailsResponse as DriverDetailsResponse
 import app.fares.FaresResponse
 import app.job.model.JobGroupResponse
 import app.jobs2.Response
 import app.list.ListResponse
 import app.model.AppConfigResponse
 import app.model.payment.PeltaZoResponse
-import app.model.response.NewRequestResponse
+import app.model.response.NewDrarolinResponse as NewRequestResponse
 import app.model.token.GenerateTokenRequest
 import app.model.token.GenerateTokenResponse
-import app.model2.DetailsInfoResponse
+import app.model2.DrarolinDetailsInfoResponse as DetailsInfoResponse
 import app.model4.ApiResponse
 import app.notifications.NotificationsResponse
 import app.order.model.CheckPaymentOrderResponse
@@ -28,6 +29,8 @@ import app.response.BidResponse
 import app.services.ServicesResponse
 import app.settings.SettingsResponse
 import app.signin.response.SignInResponse
+import app.signin.EmailAvailabilityResponse
+import app.model.client.SignUpResponseData
 import kiosk.SavePeltaZoNumberResponse
 import net.sydalor.SaveResponse
 import order.model.GenerateOrderRequest
@@ -45,8 +48,9 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 import towing2.TowingResponse
 import verifyphone.VerifyPhoneResponse
-import vm.h_2
-import vm.p_2
+import io.reactivex.Flowable
+import io.reactivex.Flowable as h_2
+import io.reactivex.Observable as p_2
 
 /**
  * Paths are relative, so the host comes from the client that creates this service: ApiClient or
@@ -243,5 +247,37 @@ interface ApiService {
     @FormUrlEncoded
     @POST("client_mobile_v2")
     fun fetchData(@Field("json_data") jsonData: String): h_2<DataResponse>
+
+    @FormUrlEncoded
+    @POST("client_mobile_v2")
+    fun checkEmail(@Field("json_data") jsonData: String): Flowable<EmailAvailabilityResponse>
+
+    @FormUrlEncoded
+    @POST("client_mobile_v2")
+    fun signUp(@Field("json_data") jsonData: String): Flowable<SignUpResponseData>
+
+    @FormUrlEncoded
+    @POST("client_mobile_v2")
+    fun confirmMobileVerification(@Field("json_data") jsonData: String): Flowable<app.profile.model.UpdateProfileResponse>
+
+    @FormUrlEncoded
+    @POST("client_mobile_v2")
+    fun changePassword(@Field("json_data") jsonData: String): Flowable<changepassword.model.ChangePasswordResponse>
+
+    @FormUrlEncoded
+    @POST("client_mobile_v2")
+    fun fetchNotificationDetails(@Field("json_data") jsonData: String): Flowable<app.notifications.api.NotificationDetailsResponse>
+
+    @FormUrlEncoded
+    @POST("client_mobile_v2")
+    fun saveCompanyProfile(@Field("json_data") jsonData: String): Flowable<or.CompanySaveResponse>
+
+    @FormUrlEncoded
+    @POST("client_mobile_v2")
+    fun saveDestination(@Field("json_data") jsonData: String): Flowable<app.destinations.model.DestinationSaveResponse>
+
+    @FormUrlEncoded
+    @POST("client_mobile_v2")
+    fun fetchJobs(@Field("json_data") jsonData: String): Flowable<DrarolinDetailsResponse>
 
 }

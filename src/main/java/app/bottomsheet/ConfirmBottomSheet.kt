@@ -20,8 +20,8 @@ class ConfirmBottomSheet : BottomSheetDialogFragment {
     private val positiveText: String?
     private val negativeText: String?
     private val showNegative: Boolean
-    private val onPositiveClick: ConfirmClickListener?
-    private val onNegativeClick: DismissListener?
+    val onPositiveClick: ConfirmClickListener?
+    val onNegativeClick: DismissListener?
     companion object {
         // Does the same as the constructor but requires a non-null body text.
         fun newInstance(

@@ -19,7 +19,7 @@ import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.huanhailiuxin.coolviewpager.CoolViewPager;
 
-import bindings.DestinationMapBinding;
+import mapbinding.DestinationMapBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,12 +31,11 @@ import app.bottomsheet.ConfirmBottomSheet;
 import app.bottomsheet.ItemListBottomSheet;
 import companyprofile.CameraAction;
 import companyprofile.GalleryAction;
-import compat.ColorCompat;
 import app.location.details.HomeSliderAdapter;
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.more.LogoutAction;
 import client.locations.PickupFormView;
-import recentnaqlas.RecentNaqlasBinding;
+import app.ui.binding.CarouselBinding;
 import app.drarolin.ui.RequestItemAdapter;
 import app.support2.AppHelper;
 import toast.ToastUtils;
@@ -83,10 +82,11 @@ public final class ViewClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 ActionHolder actionHolder = (ActionHolder) this.host;
-                int i1 = ActionPanel.DEFAULT_VALUE;
+                int i1 = ActionHolder.DEFAULT_VALUE;
                 // A null listener throws NullPointerException here.
                 actionHolder.listener.onAction();
                 return;
+            /* Left out: the time-picker AM/PM internals of the served picker library are private (see README).
             case 1:
                 com.wdullaer.materialdatetimepicker.time.f_2 pickerDialog = (com.wdullaer.materialdatetimepicker.time.f_2) this.host;
                 // The toggle runs only when both r0 checks return false; otherwise the click does
@@ -107,6 +107,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     return;
                 }
                 return;
+            */
             case 2:
                 SignInActivity signInActivity = (SignInActivity) this.host;
                 int i2 = SignInActivity.DEFAULT_VALUE;
@@ -151,7 +152,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(string3, "resources.getString(R.string.cancel)");
                 // Labels are passed as message, confirm, cancel. Only the confirm action gets a
                 // handler; the second one is null. The fragment tag is LOGOUT_DIALOG.
-                ConfirmBottomSheet.newInstance(string, string2, string3, true, new LogoutAction(moreActivity), null).v0(moreActivity.getSupportFragmentManager(), "LOGOUT_DIALOG");
+                ConfirmBottomSheet.newInstance(string, string2, string3, true, new LogoutAction(moreActivity), null).show(moreActivity.getSupportFragmentManager(), "LOGOUT_DIALOG");
                 return;
             case 6:
                 CompanyProfileActivity companyProfileActivity = (CompanyProfileActivity) this.host;
@@ -163,7 +164,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(string5, "resources.getString(R.string.title_gallery)");
                 // The title is empty. The first label pairs with CameraAction and the second with
                 // GalleryAction, under the tag TAX_CARD_REQUEST.
-                ConfirmBottomSheet.newInstance("", string4, string5, true, new CameraAction(companyProfileActivity), new GalleryAction(companyProfileActivity)).v0(companyProfileActivity.getSupportFragmentManager(), "TAX_CARD_REQUEST");
+                ConfirmBottomSheet.newInstance("", string4, string5, true, new CameraAction(companyProfileActivity), new GalleryAction(companyProfileActivity)).show(companyProfileActivity.getSupportFragmentManager(), "TAX_CARD_REQUEST");
                 return;
             case 7:
                 UserProfileActivity userProfileActivity = (UserProfileActivity) this.host;
@@ -171,23 +172,23 @@ public final class ViewClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(userProfileActivity, "this$0");
                 // The password check gets a navigator bound to this activity and is tagged
                 // CHECK_PASSWORD.
-                new CheckPasswordBottomSheet(new PasswordChangeNavigator(userProfileActivity)).v0(userProfileActivity.getSupportFragmentManager(), "CHECK_PASSWORD");
+                new CheckPasswordBottomSheet(new PasswordChangeNavigator(userProfileActivity)).show(userProfileActivity.getSupportFragmentManager(), "CHECK_PASSWORD");
                 return;
             case 8:
-                ((MotionLayout) this.host).u(0.0F);
+                ((MotionLayout) this.host).setProgress(0.0F);
                 return;
             case 9:
                 RecentNaqlasActivity recentNaqlasActivity = (RecentNaqlasActivity) this.host;
                 int i8 = RecentNaqlasActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(recentNaqlasActivity, "this$0");
-                RecentNaqlasBinding recentNaqlasBinding = recentNaqlasActivity.binding;
+                CarouselBinding recentNaqlasBinding = recentNaqlasActivity.binding;
                 // binding is late-initialised. Reading it before it is set throws
                 // UninitializedPropertyAccessException, not NullPointerException.
                 if (recentNaqlasBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                CoolViewPager coolViewPager = recentNaqlasBinding.viewPager;
+                CoolViewPager coolViewPager = recentNaqlasBinding.pager;
                 // There is no bounds check: the pager receives current + 1 even on the last page.
                 coolViewPager.setCurrentItem(coolViewPager.getCurrentItem() + 1, true);
                 return;
@@ -213,11 +214,11 @@ public final class ViewClickListener implements View.OnClickListener {
                 if (destinationMapActivity.sheetExpanded) {
                     MotionLayout motionLayout = destinationMapActivity.sheetLayoutMotion;
                     if (motionLayout != null) {
-                        motionLayout.u(0.0F);
+                        motionLayout.setProgress(0.0F);
                         DestinationMapBinding destinationMapBinding = destinationMapActivity.binding;
                         if (destinationMapBinding != null) {
                             FloatingActionButton floatingActionButton = (FloatingActionButton) destinationMapBinding.sheetToggleFab;
-                            floatingActionButton.setBackgroundTintList(ColorStateList.valueOf(ColorCompat.getColor(destinationMapActivity, R.color.grey)));
+                            floatingActionButton.setBackgroundTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(destinationMapActivity, R.color.grey)));
                             destinationMapActivity.sheetExpanded = false;
                             return;
                         }
@@ -229,11 +230,11 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
                 MotionLayout motionLayout2 = destinationMapActivity.sheetLayoutMotion;
                 if (motionLayout2 != null) {
-                    motionLayout2.I();
+                    motionLayout2.transitionToEnd();
                     DestinationMapBinding destinationMapBinding2 = destinationMapActivity.binding;
                     if (destinationMapBinding2 != null) {
                         FloatingActionButton floatingActionButton2 = (FloatingActionButton) destinationMapBinding2.sheetToggleFab;
-                        floatingActionButton2.setBackgroundTintList(ColorStateList.valueOf(ColorCompat.getColor(destinationMapActivity, R.color.dodger_blue)));
+                        floatingActionButton2.setBackgroundTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(destinationMapActivity, R.color.dodger_blue)));
                         destinationMapActivity.sheetExpanded = true;
                         return;
                     }
@@ -309,10 +310,10 @@ public final class ViewClickListener implements View.OnClickListener {
                     } else if (!pickupFormView.pickUpExpanded) {
                         MotionLayout motionLayout3 = pickupFormView.pickUpComponentLayout;
                         if (motionLayout3 != null) {
-                            motionLayout3.J(R.id.start_to_contacts);
+                            motionLayout3.transitionToState(R.id.start_to_contacts);
                             MotionLayout motionLayout4 = pickupFormView.locationLayout;
                             if (motionLayout4 != null) {
-                                motionLayout4.I();
+                                motionLayout4.transitionToEnd();
                                 pickupFormView.confirmListener.onConfirm();
                                 ViewGroup viewGroup = pickupFormView.pickUpComponentLayout;
                                 if (viewGroup != null) {
@@ -340,10 +341,10 @@ public final class ViewClickListener implements View.OnClickListener {
                         if (String.valueOf(favoriteEt.getText()).length() > 0) {
                             MotionLayout motionLayout5 = pickupFormView.pickUpComponentLayout;
                             if (motionLayout5 != null) {
-                                motionLayout5.J(R.id.start_to_contacts);
+                                motionLayout5.transitionToState(R.id.start_to_contacts);
                                 MotionLayout motionLayout6 = pickupFormView.locationLayout;
                                 if (motionLayout6 != null) {
-                                    motionLayout6.I();
+                                    motionLayout6.transitionToEnd();
                                     pickupFormView.confirmListener.onConfirm();
                                     ViewGroup viewGroup2 = pickupFormView.pickUpComponentLayout;
                                     if (viewGroup2 != null) {
@@ -378,51 +379,51 @@ public final class ViewClickListener implements View.OnClickListener {
             case 18:
                 TruckSelectionSheet truckSelectionSheet = (TruckSelectionSheet) this.host;
                 Intrinsics.checkNotNullParameter(truckSelectionSheet, "this$0");
-                ImageView sliderPrev = truckSelectionSheet.sliderPrev;
+                ImageView sliderPrev = truckSelectionSheet.sliderPrevButton;
                 if (sliderPrev == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("sliderPrev");
                     throw null;
                 }
                 sliderPrev.setVisibility(0);
-                ImageView sliderNext = truckSelectionSheet.sliderNext;
+                ImageView sliderNext = truckSelectionSheet.sliderNextButton;
                 if (sliderNext == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("sliderNext");
                     throw null;
                 }
                 sliderNext.setVisibility(0);
-                me.relex.circleindicator.a_2 sliderIndicator = truckSelectionSheet.typesSliderIndicator;
+                me.relex.circleindicator.CircleIndicator3 sliderIndicator = truckSelectionSheet.sliderIndicator;
                 if (sliderIndicator == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("typesSliderIndicator");
                     throw null;
                 }
                 sliderIndicator.setVisibility(8);
-                me.relex.circleindicator.a_2 sliderIndicator2 = truckSelectionSheet.typesSliderIndicator;
+                me.relex.circleindicator.CircleIndicator3 sliderIndicator2 = truckSelectionSheet.sliderIndicator;
                 if (sliderIndicator2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("typesSliderIndicator");
                     throw null;
                 }
-                sliderIndicator2.c(2, 0);
-                me.relex.circleindicator.a_2 sliderIndicator3 = truckSelectionSheet.typesSliderIndicator;
+                sliderIndicator2.createIndicators(2, 0);
+                me.relex.circleindicator.CircleIndicator3 sliderIndicator3 = truckSelectionSheet.sliderIndicator;
                 if (sliderIndicator3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("typesSliderIndicator");
                     throw null;
                 }
-                sliderIndicator3.a(0);
+                sliderIndicator3.animatePageSelected(0);
                 // The box selection resets only when it is not already 0. The label then shows box
                 // 0 of the truck on the current page, and that page's selector is reset.
                 if (truckSelectionSheet.selectedBoxIndex != 0) {
                     truckSelectionSheet.selectedBoxIndex = 0;
-                    TextView labelText = truckSelectionSheet.txtLabel;
+                    TextView labelText = truckSelectionSheet.labelText;
                     if (labelText == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("txtLabel");
                         throw null;
                     }
-                    ArrayList<RequestState.TruckSelection> arrayList = truckSelectionSheet.list;
+                    ArrayList<RequestState.TruckSelection> arrayList = truckSelectionSheet.truckTypes;
                     if (arrayList == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("list");
                         throw null;
                     }
-                    ViewPager2 typesSlider = truckSelectionSheet.typesSlider;
+                    ViewPager2 typesSlider = truckSelectionSheet.typesPager;
                     if (typesSlider == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("typesSlider");
                         throw null;
@@ -430,12 +431,12 @@ public final class ViewClickListener implements View.OnClickListener {
                     // The list is indexed by the slider's current page. A page at or past the list
                     // size throws IndexOutOfBoundsException.
                     labelText.setText(arrayList.get(typesSlider.getCurrentItem()).boxNames.get(truckSelectionSheet.selectedBoxIndex));
-                    SliderAdapter adapter = truckSelectionSheet.adapter;
+                    SliderAdapter adapter = truckSelectionSheet.typesAdapter;
                     if (adapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
-                    ViewPager2 typesSlider2 = truckSelectionSheet.typesSlider;
+                    ViewPager2 typesSlider2 = truckSelectionSheet.typesPager;
                     if (typesSlider2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("typesSlider");
                         throw null;

@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.Gson;
 
-import app.viewbinding.ViewBindingUtil;
+import util.ViewBindingUtil;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -45,14 +45,12 @@ import org.drarolin.nca.requestnaqla.components.shipment.ShipmentTypeSearchActiv
 import org.drarolin.nca.requestnaqla.entity.requestnaqla.request.JobLocationItem;
 import org.drarolin.nca.terms.TermsActivity;
 
-import app.actions.OkClickAction;
 import app.bottomsheet.BusinessDetailsBottomSheet;
 import app.bottomsheet.ConfirmBottomSheet;
 import app.callbacks3.CancelLocationListener;
 import app.callbacks3.RequestState;
-import app.callback3.ActivityCallbackDispatcher;
 import utils2.AppUtils;
-import app.dialogs.DismissListener;
+import app.bottomsheet.DismissListener;
 import app.dispatch3.CallbackDispatcher;
 import app.jobdetails2.CancelJobAction;
 import app.listeners2.DestinationDateListener;
@@ -60,10 +58,9 @@ import app.model3.Business;
 import app.model3.JobLocation;
 import app.model3.PreferenceStore;
 import app.drarolin.ui.RequestItemAdapter;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 import app.towing.request.TowingPriceParameters;
 import app.towing.request.TowingRequest;
-import app.ui.binding.GateInContentBinding;
 import app.util.DateUtils;
 import app.util.TimeDifference;
 import client.locations.PickupFormView;
@@ -73,7 +70,7 @@ import slider.TruckSelectionSheet;
 import support.SupportHelper;
 import towing.BottomSheetCallbackAlt;
 import towing.TowingViewModel;
-import me.relex.circleindicator.a_2;
+import me.relex.circleindicator.CircleIndicator3;
 
 /**
  * Click listener that runs one of several actions on its host object,
@@ -218,7 +215,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 // Going on requires the subtitle text to equal savedText. Any other value shows
                 // the date error sheet instead.
-                if (Intrinsics.areEqual(hostGate.savedText, ((GateInContentBinding) hostGate.binding.d_3).subtitle.getText().toString())) {
+                if (Intrinsics.areEqual(hostGate.savedText, hostGate.binding.paymentHint.subtitle.getText().toString())) {
                     // Export and import keep separate stored data, picked by the global drarolinType.
                     // Anything other than "export" uses the import key.
                     if (Intrinsics.areEqual(DrarolinTypeActivity.drarolinType, "export")) {
@@ -245,18 +242,18 @@ public final class ActionClickListener implements View.OnClickListener {
 
                     // prepareLocations runs before the gate-in entry is added, so it only sees the
                     // locations that were already stored.
-                    hostGate.prepareLocations();
+                    hostGate.removeGateInItems();
 
                     ArrayList<JobLocation> arrayList = hostGate.markers;
                     if (arrayList != null) {
-                        String user_lat = hostGate.gate.userLat;
-                        String addressName = hostGate.gate.addressName;
-                        String addressId = hostGate.gate.addressId;
+                        String user_lat = hostGate.gate.latitude;
+                        String addressName = hostGate.gate.name;
+                        String addressId = hostGate.gate.id;
                         String name = hostGate.savedText;
                         String contactName = hostGate.gate.contactName;
-                        String phoneNumbers = hostGate.gate.phoneNumbers;
+                        String phoneNumbers = hostGate.gate.contactNumber;
                         arrayList.add(new JobLocation(user_lat, "GateIn", addressName, addressId, contactName, phoneNumbers,
-                                name, null, null, null, null, 1920));
+                                name, null, null, null, null));
                     }
 
                     // The list with the new entry is written back and saved before
@@ -282,7 +279,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             string2,
                             "",
                             false,
-                            new OkClickAction(),
+                            new ViewBindingUtil(),
                             null
                     ).show(hostGate.getSupportFragmentManager(), "SUCCESS_MESSAGE");
                 }
@@ -303,7 +300,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(hostTow.costBottomSheetLayout);
                 Intrinsics.checkNotNullExpressionValue(behavior, "from(costBottomSheetLayout)");
                 hostTow.costBottomSheetBehavior = behavior;
-                behavior.E(3);
+                behavior.setState(3);
 
                 BottomSheetBehavior bottomSheetBehavior = hostTow.costBottomSheetBehavior;
                 if (bottomSheetBehavior == null) {
@@ -314,15 +311,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     throw null;
                 }
                 BottomSheetCallbackAlt bottomSheetCallbackAlt = new BottomSheetCallbackAlt();
-                // The contains check stops the same callback object from being added twice. Each
+                // addBottomSheetCallback skips a callback object already added. Each
                 // click creates a new instance, though, so it matches only if
                 // BottomSheetCallbackAlt defines equality.
-                if (!bottomSheetBehavior.R.contains(bottomSheetCallbackAlt)) {
-                    bottomSheetBehavior.R.add(bottomSheetCallbackAlt);
-                }
+                bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallbackAlt);
 
-                hostTow.mMap.p(0, 0, 0, hostTow.getResources().getDimensionPixelOffset(R.dimen.margin_200));
-                hostTow.mMap.g(ViewBindingUtil.toCameraUpdate(hostTow.selectedLatLng));
+                hostTow.mMap.setPadding(0, 0, 0, hostTow.getResources().getDimensionPixelOffset(R.dimen.margin_200));
+                hostTow.mMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(hostTow.selectedLatLng));
 
                 hostTow.locationFab.setVisibility(View.GONE);
                 hostTow.locationSelected = true;
@@ -348,8 +343,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("towingViewModel");
                     throw null;
                 }
-                xm.a_2 subscription = towingViewModel.repository.getTowingPrice(openFileData).j(tn.a_2.b()).e(wm.a_2.a()).g(new CallbackDispatcher(towingViewModel, 21), cn.a_2.e,
-                        cn.a_2.c, gn.e_2.INSTANCE);
+                io.reactivex.disposables.Disposable subscription = towingViewModel.repository.getTowingPrice(openFileData).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(towingViewModel.towingDetails::postValue, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
+                        io.reactivex.internal.functions.Functions.EMPTY_ACTION, rx.operators.RequestMaxConsumer.INSTANCE);
                 // The subscription is stored in the view model's disposables rather than dropped.
                 towingViewModel.disposables.add(subscription);
 
@@ -360,7 +355,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // An observer is registered on towingDetails on every click, with hostTow passed
                 // in alongside it.
-                towingViewModel2.towingDetails.e(hostTow, new ActivityCallbackDispatcher(hostTow, 25));
+                towingViewModel2.towingDetails.observe(hostTow, new app.callback3.CallbackDispatcher(hostTow, 25));
                 break;
 
             case 10:
@@ -437,7 +432,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 RequestItemAdapter hostAdapter = (RequestItemAdapter) host;
                 // The delete click is passed to the adapter's listener, which decides what is
                 // removed.
-                hostAdapter.deleteListener.onDeleteClicked();
+                hostAdapter.deleteListener.onDelete();
                 break;
 
             case 14:
@@ -456,7 +451,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // nothing.
                 String currentStep = hostTruck.currentStep;
                 if (Intrinsics.areEqual(currentStep, "START")) {
-                    ViewPager2 truckViewPager = hostTruck.typesSlider;
+                    ViewPager2 truckViewPager = hostTruck.typesPager;
                     if (truckViewPager == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("typesSlider");
                         throw null;
@@ -464,7 +459,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // At "START" the slider moves one page forward with smooth scrolling.
                     truckViewPager.setCurrentItem(truckViewPager.getCurrentItem() + 1, true);
                 } else if (Intrinsics.areEqual(currentStep, "TYPE")) {
-                    ViewPager2 truckViewPager2 = hostTruck.typesSlider;
+                    ViewPager2 truckViewPager2 = hostTruck.typesPager;
                     if (truckViewPager2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("typesSlider");
                         throw null;
@@ -476,19 +471,19 @@ public final class ActionClickListener implements View.OnClickListener {
                         // label is boxNames index 2, so the list entry for page 2 needs at least
                         // three box names. Next is disabled and previous is enabled.
                         if (hostTruck.selectedBoxIndex == 1) {
-                            a_2 indicator = hostTruck.typesSliderIndicator;
+                            CircleIndicator3 indicator = hostTruck.sliderIndicator;
                             if (indicator == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("typesSliderIndicator");
                                 throw null;
                             }
-                            indicator.a(1);
+                            indicator.animatePageSelected(1);
 
-                            SliderAdapter truckAdapter = hostTruck.adapter;
+                            SliderAdapter truckAdapter = hostTruck.typesAdapter;
                             if (truckAdapter == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;
                             }
-                            ViewPager2 truckViewPager3 = hostTruck.typesSlider;
+                            ViewPager2 truckViewPager3 = hostTruck.typesPager;
                             if (truckViewPager3 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("typesSlider");
                                 throw null;
@@ -497,17 +492,17 @@ public final class ActionClickListener implements View.OnClickListener {
                             animationStateHandler.animationView.x.u(48, 71);
                             animationStateHandler.animationView.d();
 
-                            TextView truckTypeEt = hostTruck.txtLabel;
+                            TextView truckTypeEt = hostTruck.labelText;
                             if (truckTypeEt == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("txtLabel");
                                 throw null;
                             }
-                            ArrayList<RequestState.TruckSelection> truckType = hostTruck.list;
+                            ArrayList<RequestState.TruckSelection> truckType = hostTruck.truckTypes;
                             if (truckType == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("list");
                                 throw null;
                             }
-                            ViewPager2 truckViewPager4 = hostTruck.typesSlider;
+                            ViewPager2 truckViewPager4 = hostTruck.typesPager;
                             if (truckViewPager4 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("typesSlider");
                                 throw null;
@@ -515,7 +510,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             // The label is read from the entry at the slider's current page, so
                             // list must hold an entry for every slider page.
                             truckTypeEt.setText(truckType.get(truckViewPager4.getCurrentItem()).boxNames.get(2));
-                            ImageView truckNext2 = hostTruck.sliderNext;
+                            ImageView truckNext2 = hostTruck.sliderNextButton;
                             if (truckNext2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("sliderNext");
                                 throw null;
@@ -525,45 +520,45 @@ public final class ActionClickListener implements View.OnClickListener {
                             // dimensions follow the newly chosen box.
                             hostTruck.selectedBoxIndex = 2;
 
-                            ImageView truckPrev2 = hostTruck.sliderPrev;
+                            ImageView truckPrev2 = hostTruck.sliderPrevButton;
                             if (truckPrev2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("sliderPrev");
                                 throw null;
                             }
                             truckPrev2.setEnabled(true);
-                            ViewPager2 truckViewPager5 = hostTruck.typesSlider;
+                            ViewPager2 truckViewPager5 = hostTruck.typesPager;
                             if (truckViewPager5 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("typesSlider");
                                 throw null;
                             }
                             hostTruck.updateDimensions(truckViewPager5.getCurrentItem());
                         } else {
-                            a_2 indicator2 = hostTruck.typesSliderIndicator;
+                            CircleIndicator3 indicator2 = hostTruck.sliderIndicator;
                             if (indicator2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("typesSliderIndicator");
                                 throw null;
                             }
-                            indicator2.a(1);
+                            indicator2.animatePageSelected(1);
 
-                            ImageView truckPrev3 = hostTruck.sliderPrev;
+                            ImageView truckPrev3 = hostTruck.sliderPrevButton;
                             if (truckPrev3 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("sliderPrev");
                                 throw null;
                             }
                             truckPrev3.setEnabled(true);
-                            ImageView truckNext3 = hostTruck.sliderNext;
+                            ImageView truckNext3 = hostTruck.sliderNextButton;
                             if (truckNext3 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("sliderNext");
                                 throw null;
                             }
                             truckNext3.setEnabled(true);
 
-                            SliderAdapter truckAdapter2 = hostTruck.adapter;
+                            SliderAdapter truckAdapter2 = hostTruck.typesAdapter;
                             if (truckAdapter2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;
                             }
-                            ViewPager2 truckViewPager6 = hostTruck.typesSlider;
+                            ViewPager2 truckViewPager6 = hostTruck.typesPager;
                             if (truckViewPager6 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("typesSlider");
                                 throw null;
@@ -572,24 +567,24 @@ public final class ActionClickListener implements View.OnClickListener {
                             animationStateHandler2.animationView.x.u(24, 48);
                             animationStateHandler2.animationView.d();
 
-                            TextView truckTypeEt2 = hostTruck.txtLabel;
+                            TextView truckTypeEt2 = hostTruck.labelText;
                             if (truckTypeEt2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("txtLabel");
                                 throw null;
                             }
-                            ArrayList<RequestState.TruckSelection> truckType2 = hostTruck.list;
+                            ArrayList<RequestState.TruckSelection> truckType2 = hostTruck.truckTypes;
                             if (truckType2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("list");
                                 throw null;
                             }
-                            ViewPager2 truckViewPager7 = hostTruck.typesSlider;
+                            ViewPager2 truckViewPager7 = hostTruck.typesPager;
                             if (truckViewPager7 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("typesSlider");
                                 throw null;
                             }
                             truckTypeEt2.setText(truckType2.get(truckViewPager7.getCurrentItem()).boxNames.get(1));
                             hostTruck.selectedBoxIndex = 1;
-                            ViewPager2 truckViewPager8 = hostTruck.typesSlider;
+                            ViewPager2 truckViewPager8 = hostTruck.typesPager;
                             if (truckViewPager8 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("typesSlider");
                                 throw null;
@@ -597,19 +592,19 @@ public final class ActionClickListener implements View.OnClickListener {
                             hostTruck.updateDimensions(truckViewPager8.getCurrentItem());
                         }
                     } else {
-                        a_2 indicator3 = hostTruck.typesSliderIndicator;
+                        CircleIndicator3 indicator3 = hostTruck.sliderIndicator;
                         if (indicator3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("typesSliderIndicator");
                             throw null;
                         }
-                        indicator3.a(1);
+                        indicator3.animatePageSelected(1);
 
-                        SliderAdapter truckAdapter3 = hostTruck.adapter;
+                        SliderAdapter truckAdapter3 = hostTruck.typesAdapter;
                         if (truckAdapter3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
-                        ViewPager2 truckViewPager9 = hostTruck.typesSlider;
+                        ViewPager2 truckViewPager9 = hostTruck.typesPager;
                         if (truckViewPager9 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("typesSlider");
                             throw null;
@@ -618,23 +613,23 @@ public final class ActionClickListener implements View.OnClickListener {
                         animationStateHandler3.animationView.x.u(24, 48);
                         animationStateHandler3.animationView.d();
 
-                        TextView truckTypeEt3 = hostTruck.txtLabel;
+                        TextView truckTypeEt3 = hostTruck.labelText;
                         if (truckTypeEt3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("txtLabel");
                             throw null;
                         }
-                        ArrayList<RequestState.TruckSelection> truckType3 = hostTruck.list;
+                        ArrayList<RequestState.TruckSelection> truckType3 = hostTruck.truckTypes;
                         if (truckType3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("list");
                             throw null;
                         }
-                        ViewPager2 truckViewPager10 = hostTruck.typesSlider;
+                        ViewPager2 truckViewPager10 = hostTruck.typesPager;
                         if (truckViewPager10 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("typesSlider");
                             throw null;
                         }
                         truckTypeEt3.setText(truckType3.get(truckViewPager10.getCurrentItem()).boxNames.get(1));
-                        ImageView truckNext4 = hostTruck.sliderNext;
+                        ImageView truckNext4 = hostTruck.sliderNextButton;
                         if (truckNext4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("sliderNext");
                             throw null;
@@ -642,13 +637,13 @@ public final class ActionClickListener implements View.OnClickListener {
                         truckNext4.setEnabled(false);
                         hostTruck.selectedBoxIndex = 1;
 
-                        ImageView truckPrev4 = hostTruck.sliderPrev;
+                        ImageView truckPrev4 = hostTruck.sliderPrevButton;
                         if (truckPrev4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("sliderPrev");
                             throw null;
                         }
                         truckPrev4.setEnabled(true);
-                        ViewPager2 truckViewPager11 = hostTruck.typesSlider;
+                        ViewPager2 truckViewPager11 = hostTruck.typesPager;
                         if (truckViewPager11 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("typesSlider");
                             throw null;

@@ -14,22 +14,24 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.elsatix.ElsaTixBottomSheet;
 import app.bottomsheet.ConfirmBottomSheet;
+/*
 import bottomsheets.SimpleBottomSheet;
+*/
 import app.model3.Business;
 import app.model3.ContactInfo;
 import app.model3.JobLocation;
 import app.model3.PreferenceStore;
 import companyprofile.CompanyProfileViewModel;
 import app.listeners2.GateInDateListener;
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.jobdetails2.JobDetailsViewBuilder;
-import lambdas.SharedObserver;
+import app.dispatch.SwitchCallback;
 import layoutbinding.DestinationDetailsBinding;
 import app.ui.binding.ItemNewCasualLocationBinding;
 import mapbinding.DestinationMapBinding;
 import app.more.DialSupportAction;
 import moresupport.EmailSupportAction;
-import observers.GroupedObserver;
+import app.callbacks.ActivityCallback;
 import client.locations.PickupFormView;
 import profilerequest.CompanyProfileData;
 import profilerequest.CompanyProfileSaveRequest;
@@ -93,7 +95,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 SimpleDateFormat simpleDateFormat = DatePickerDialog2.dateFormat;
                 datePickerDialog2.resetPicker();
                 datePickerDialog2.refreshDisplay();
-                datePickerDialog2.p0(false, false);
+                datePickerDialog2.dismissAllowingStateLoss();
                 return;
             case 1:
                 AddDestinationActivity addDestinationActivity = (AddDestinationActivity) this.target;
@@ -102,7 +104,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // Autocomplete returns only ID, name, address and coordinates, limited to Egypt
                 // ("EG"). The chosen place comes back through onActivityResult with
                 // placePickerRequest as the request code.
-                List fields = yd.a_2.H(new Place.Field[]{Place.Field.ID, Place.Field.NAME, Place.Field.ADDRESS, Place.Field.LAT_LNG});
+                List fields = java.util.Arrays.asList(new Place.Field[]{Place.Field.ID, Place.Field.NAME, Place.Field.ADDRESS, Place.Field.LAT_LNG});
                 addDestinationActivity.startActivityForResult(new Autocomplete.IntentBuilder(AutocompleteActivityMode.FULLSCREEN, fields).setCountry("EG").build(addDestinationActivity), addDestinationActivity.placePickerRequest);
                 return;
             case 2:
@@ -117,7 +119,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(string3, "resources.getString(R.string.support_call)");
                 // Shows the support sheet with the message, email and call texts, passing
                 // moreActivity to both actions. The sheet is added under the tag "LOGOUT_DIALOG".
-                ConfirmBottomSheet.newInstance(string, string2, string3, true, new EmailSupportAction(moreActivity), new DialSupportAction(moreActivity)).v0(moreActivity.getSupportFragmentManager(), "LOGOUT_DIALOG");
+                ConfirmBottomSheet.newInstance(string, string2, string3, true, new EmailSupportAction(moreActivity), new DialSupportAction(moreActivity)).show(moreActivity.getSupportFragmentManager(), "LOGOUT_DIALOG");
                 return;
             case 3:
                 JobDetailsViewBuilder jobDetailsViewBuilder = (JobDetailsViewBuilder) this.target;
@@ -167,23 +169,23 @@ public final class SwitchClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    // A phone that is empty after po.q_2.c0 skips validation and goes straight to
+                    // A phone that is empty after trimming skips validation and goes straight to
                     // error_phone_number.
-                    if (!(po.q_2.c0(String.valueOf(((AppCompatEditText) ((ItemNewCasualLocationBinding) phoneBinding.bottomSheet).phoneEt).getText())).toString().length() == 0)) {
+                    if (!(kotlin.text.StringsKt.trim((CharSequence) String.valueOf(((AppCompatEditText) ((ItemNewCasualLocationBinding) phoneBinding.bottomSheet).phoneEt).getText())).toString().length() == 0)) {
                         DestinationMapBinding mobileBinding = destinationMapActivity.binding;
                         if (mobileBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String mobile = po.q_2.c0(String.valueOf(((AppCompatEditText) ((ItemNewCasualLocationBinding) mobileBinding.bottomSheet).phoneEt).getText())).toString();
+                        String mobile = kotlin.text.StringsKt.trim((CharSequence) String.valueOf(((AppCompatEditText) ((ItemNewCasualLocationBinding) mobileBinding.bottomSheet).phoneEt).getText())).toString();
                         Intrinsics.checkNotNullParameter(mobile, "mobile");
                         // Only text made wholly of ASCII letters is refused here. Mixed text such
                         // as "0a" still goes on to the length rules below.
                         if (!Pattern.matches("[a-zA-Z]+", mobile)) {
                             // The number passes only with "0" and 11 characters, "+20" and 13, or
-                            // "0020" and 14, as given to po.m_2.G. Each pairing leaves 10
+                            // "0020" and 14, as given to startsWith. Each pairing leaves 10
                             // characters after that string, e.g. 13 - 3 = 10.
-                            if ((po.m_2.G(mobile, "0", false, 2) && mobile.length() == 11) || ((po.m_2.G(mobile, "+20", false, 2) && mobile.length() == 13) || (po.m_2.G(mobile, "0020", false, 2) && mobile.length() == 14))) {
+                            if ((mobile.startsWith("0") && mobile.length() == 11) || ((mobile.startsWith("+20") && mobile.length() == 13) || (mobile.startsWith("0020") && mobile.length() == 14))) {
                                 phoneValid = 1;
                             }
                         }
@@ -245,7 +247,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            // The phone is stored as typed, without the po.q_2.c0 step that was
+                            // The phone is stored as typed, without the trim step that was
                             // applied to it during validation.
                             String phone = String.valueOf(((AppCompatEditText) ((ItemNewCasualLocationBinding) phoneTextBinding.bottomSheet).phoneEt).getText());
                             DestinationMapBinding contactPersonBinding = destinationMapActivity.binding;
@@ -299,7 +301,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                                 // Each confirmed entry is appended as a "Client_Destination". The
                                 // name field feeds both the location name and the contact name,
                                 // and the coordinates are stored as decimal strings.
-                                arrayList2.add(new JobLocation(null, "Client_Destination", locationName, addressDetails, latitude, longitude, savedText, building, notes, null, contactInfo, 513));
+                                arrayList2.add(new JobLocation(null, "Client_Destination", locationName, addressDetails, latitude, longitude, savedText, building, notes, null, contactInfo));
                             }
                             Business business2 = destinationMapActivity.business;
                             if (business2 != null) {
@@ -366,7 +368,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 if (truckCount != 1) {
                     int newCount = truckCount - 1;
                     elsaTixBottomSheet.truckCount = newCount;
-                    EditText editText = elsaTixBottomSheet.truckCountEditText;
+                    EditText editText = elsaTixBottomSheet.truckCountEt;
                     if (editText != null) {
                         editText.setText(String.valueOf(newCount));
                         return;
@@ -395,7 +397,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("typesSlider");
                         throw null;
                     }
-                    viewPager2.d(viewPager2.getCurrentItem() - 1, true);
+                    viewPager2.setCurrentItem(viewPager2.getCurrentItem() - 1, true);
                 } else if (Intrinsics.areEqual(currentStep, "TYPE")) {
                     ViewPager2 viewPager22 = truckSelectionSheet.typesPager;
                     if (viewPager22 == null) {
@@ -404,12 +406,12 @@ public final class SwitchClickListener implements View.OnClickListener {
                     }
                     if (viewPager22.getCurrentItem() == 2) {
                         if (truckSelectionSheet.selectedBoxIndex == 2) {
-                            me.relex.circleindicator.a_2 indicator = truckSelectionSheet.sliderIndicator;
+                            me.relex.circleindicator.CircleIndicator3 indicator = truckSelectionSheet.sliderIndicator;
                             if (indicator == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("typesSliderIndicator");
                                 throw null;
                             }
-                            indicator.a(1);
+                            indicator.animatePageSelected(1);
                             SliderAdapter sliderAdapter = truckSelectionSheet.typesAdapter;
                             if (sliderAdapter == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -421,11 +423,11 @@ public final class SwitchClickListener implements View.OnClickListener {
                                 throw null;
                             }
                             SliderAnimationHandler animationHandler = sliderAdapter.getHolder(holderPager.getCurrentItem()).getAnimationHandler();
-                            animationHandler.animationView.x.u(48, 71);
+                            animationHandler.animationView.setMinAndMaxFrame(48, 71);
                             animationHandler.animationView.f();
                             LottieAnimationView animationView = animationHandler.animationView;
                             AnimationLoopListener loopListener = new AnimationLoopListener(animationHandler);
-                            animationView.x.r.r.add(loopListener);
+                            animationView.addAnimatorListener(loopListener);
                             animationHandler.animationView.d();
                             TextView textView = truckSelectionSheet.labelText;
                             if (textView == null) {
@@ -467,12 +469,12 @@ public final class SwitchClickListener implements View.OnClickListener {
                             }
                             truckSelectionSheet.updateDimensions(updatePager.getCurrentItem());
                         } else {
-                            me.relex.circleindicator.a_2 indicator = truckSelectionSheet.sliderIndicator;
+                            me.relex.circleindicator.CircleIndicator3 indicator = truckSelectionSheet.sliderIndicator;
                             if (indicator == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("typesSliderIndicator");
                                 throw null;
                             }
-                            indicator.a(0);
+                            indicator.animatePageSelected(0);
                             SliderAdapter sliderAdapter = truckSelectionSheet.typesAdapter;
                             if (sliderAdapter == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -523,12 +525,12 @@ public final class SwitchClickListener implements View.OnClickListener {
                     } else {
                         // Every page other than 2 returns to box 0, whatever selectedBoxIndex
                         // held.
-                        me.relex.circleindicator.a_2 indicator = truckSelectionSheet.sliderIndicator;
+                        me.relex.circleindicator.CircleIndicator3 indicator = truckSelectionSheet.sliderIndicator;
                         if (indicator == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("typesSliderIndicator");
                             throw null;
                         }
-                        indicator.a(0);
+                        indicator.animatePageSelected(0);
                         SliderAdapter sliderAdapter = truckSelectionSheet.typesAdapter;
                         if (sliderAdapter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -589,8 +591,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                 }
                 // Builds a "client" "save" request with termsAccepted set to true and sends it to
                 // saveProfile as a Gson JSON string.
-                CompanyProfileSaveRequest saveRequest = new CompanyProfileSaveRequest(null, null, null, 7);
-                CompanyProfileData profileData = new CompanyProfileData(null, null, null, null, null, null, null, null, null, 511);
+                CompanyProfileSaveRequest saveRequest = new CompanyProfileSaveRequest();
+                CompanyProfileData profileData = new CompanyProfileData();
                 saveRequest.setUserType("client");
                 saveRequest.setAction("save");
                 profileData.setTermsAccepted(Boolean.TRUE);
@@ -605,32 +607,34 @@ public final class SwitchClickListener implements View.OnClickListener {
                 }
                 // These e calls run after saveProfile and run again on every click. Each one
                 // passes termsActivity and a new handler for response, loading and failure.
-                responseViewModel.profileResponse.e(termsActivity, new GroupedObserver(termsActivity, 27));
+                responseViewModel.profileResponse.observe(termsActivity, new ActivityCallback(termsActivity, 27));
                 CompanyProfileViewModel loadingViewModel = termsActivity.companyProfileVM;
                 if (loadingViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("companyProfileVM");
                     throw null;
                 }
-                loadingViewModel.profileStatus.loading.e(termsActivity, new ScreenObserver(termsActivity, 3));
+                loadingViewModel.profileStatus.loading.observe(termsActivity, new ScreenObserver(termsActivity, 3));
                 CompanyProfileViewModel failureViewModel = termsActivity.companyProfileVM;
                 if (failureViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("companyProfileVM");
                     throw null;
                 }
-                failureViewModel.profileStatus.failure.e(termsActivity, new SharedObserver(termsActivity, 24));
+                failureViewModel.profileStatus.failure.observe(termsActivity, new SwitchCallback(termsActivity, 24));
                 return;
+            /* Left out: a SimpleBottomSheet that is not in the tree and no screen hands to this listener (see README).
             case 16:
                 com.google.android.material.bottomsheet.b_2 simpleBottomSheet = (SimpleBottomSheet) this.target;
                 int sheetInit = SimpleBottomSheet.classInit;
                 Intrinsics.checkNotNullParameter(simpleBottomSheet, "this$0");
                 simpleBottomSheet.dismiss();
                 return;
+            */
             default:
                 SignupBottomSheet signupBottomSheet = (SignupBottomSheet) this.target;
                 int signupInit = SignupBottomSheet.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(signupBottomSheet, "this$0");
                 // onConfirm runs before dismiss is called.
-                signupBottomSheet.listener.onConfirm();
+                signupBottomSheet.getSignupListener().onSignup();
                 signupBottomSheet.dismiss();
                 return;
         }

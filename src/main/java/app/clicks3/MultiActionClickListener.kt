@@ -21,7 +21,7 @@ import app.location.details.JobListAdapter
 import app.payment2.PaymentMethodController
 import app.support2.AppHelper
 import client.locations.ClientLocationsSheet
-import com.wdullaer.materialdatetimepicker.time.f_2
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog as f_2
 import org.drarolin.nca.R
 import org.drarolin.nca.auth.signin.ui.EmailAvailabilityActivity
 import org.drarolin.nca.changepassword.ui.ChangePasswordActivity
@@ -45,8 +45,9 @@ class MultiActionClickListener(val target: Any?, val action: Int) :
     override fun onClick(view: View) {
         when (action) {
             0 -> {
-                (target as f_2).M0(2, true, false, true)
-                target.W0()
+                // setCurrentItemShowing is private in the served picker (4.2.3): reached by reflection
+                f_2::class.java.getDeclaredMethod("setCurrentItemShowing", Int::class.java, Boolean::class.java, Boolean::class.java, Boolean::class.java).apply { isAccessible = true }.invoke(target as f_2, 2, true, false, true)
+                target.tryVibrate()
             }
             1 -> {
                 val currentFocusedView = (target as EmailAvailabilityActivity).currentFocus
@@ -87,7 +88,7 @@ class MultiActionClickListener(val target: Any?, val action: Int) :
                             Manifest.permission.READ_CONTACTS,
 
                         ),
-                        target.readContactsRequestCode
+                        AddDestinationActivity.readContactsRequestCode
                     )
                 }
                 if (ActivityCompat.shouldShowRequestPermissionRationale(
@@ -101,7 +102,7 @@ class MultiActionClickListener(val target: Any?, val action: Int) :
                             Manifest.permission.READ_CONTACTS,
 
                             ),
-                        target.readContactsRequestCode
+                        AddDestinationActivity.readContactsRequestCode
                     )
                 }
             }
@@ -109,13 +110,13 @@ class MultiActionClickListener(val target: Any?, val action: Int) :
             // starts with an empty search field.
             4 -> {
                 (target as ClientDestinationsActivity).search_img.visibility = View.VISIBLE
-                target.search_view.visibility = View.GONE
+                target.searchView.visibility = View.GONE
                 target.divider.visibility = View.VISIBLE
-                target.search_et.text.clear()
+                target.searchEditText.text.clear()
                 target.checkConnectivityAndLoad()
             }
             5 -> (target as Activity).finish()
-            6 -> (target as MotionLayout).u(0.0f)
+            6 -> (target as MotionLayout).progress = 0.0f
             7 -> (target as MyNaqlasListActivity).refreshList()
             8 -> {
                 val cancelMsg = (target as MyNaqlasRequestDetailsActivity).getString(R.string.are_you_sure_you_want_to_cancel)
@@ -171,7 +172,7 @@ class MultiActionClickListener(val target: Any?, val action: Int) :
                 if (target.amanSelected) {
                     payment = 2
                 }
-                target.listener.onCloseSheet(payment)
+                target.listener.onMethodSelected(payment)
             }
             // The pager moves forward with animation unless it is on the last truck type. For
             // example, with 4 types it stops at index 3.
@@ -181,7 +182,7 @@ class MultiActionClickListener(val target: Any?, val action: Int) :
             15 -> (target as ClientLocationsSheet).sheetListener.openSearchView()
             16 -> {
                 (target as ShipmentActivity).selectedCommodityTags = ArrayList()
-                val tagList = target.shipmentTypeTagsAdapter.tags
+                val tagList = target.shipmentTypeTagsAdapter!!.tags
                 // Tags are copied into a new list, so the result does not share the adapter's
                 // list.
                 val selectedCommodities = if (tagList.size > 0) {
@@ -202,7 +203,7 @@ class MultiActionClickListener(val target: Any?, val action: Int) :
                 target.finish()
             }
             else -> {
-                (target as ConfirmBottomSheet).onPositiveClick.onConfirmClick()
+                (target as ConfirmBottomSheet).onPositiveClick?.onConfirmClick()
                 target.dismiss()
             }
         }

@@ -26,7 +26,8 @@ class CommodityAdapter(private val clickListener: CommodityClickListener, privat
      * Consumed by the next bind of any row, whether or not that row holds this commodity.
      */
     var pendingSelection: Commodity? = null
-    private var selectedCommodities: ArrayList<Commodity> = ArrayList()
+    @get:JvmName("selectedCommoditiesList")
+    var selectedCommodities: ArrayList<Commodity> = ArrayList()
     val commodities: ArrayList<Commodity> = ArrayList()
 
     /**
@@ -76,14 +77,14 @@ class CommodityAdapter(private val clickListener: CommodityClickListener, privat
         }
         var commodity: Commodity = commodities[position]
         if (commodity.isSelected) {
-            Glide.with(DrarolinApp.i()).load(commodity.imageSelected).into(viewHolder.commodityImage)
+            Glide.with(DrarolinApp.getInstance()).load(commodity.imageSelected).into(viewHolder.commodityImage)
             // The contains check keeps a commodity from being listed twice when its row is
             // rebound.
             if (!selectedCommodities.contains(commodity)) {
                 selectedCommodities.add(commodity)
             }
         } else {
-            Glide.with(DrarolinApp.i()).load(commodity.image).into(viewHolder.commodityImage)
+            Glide.with(DrarolinApp.getInstance()).load(commodity.image).into(viewHolder.commodityImage)
             if (selectedCommodities.contains(commodity)) {
                 selectedCommodities.remove(commodity)
             }
@@ -105,11 +106,11 @@ class CommodityAdapter(private val clickListener: CommodityClickListener, privat
             // image is swapped here without waiting for a rebind.
             commodity.isSelected = !commodity.isSelected
             if (commodity.isSelected) {
-                Glide.with(DrarolinApp.i()).load(commodity.imageSelected).into(holder.commodityImage)
+                Glide.with(DrarolinApp.getInstance()).load(commodity.imageSelected).into(holder.commodityImage)
             } else {
-                Glide.with(DrarolinApp.i()).load(commodity.image).into(holder.commodityImage)
+                Glide.with(DrarolinApp.getInstance()).load(commodity.image).into(holder.commodityImage)
             }
-            selectListener.onCommoditySelected(commodity)
+            selectListener.onCommodityChanged(commodity)
         }
 
     }
@@ -122,11 +123,11 @@ class CommodityAdapter(private val clickListener: CommodityClickListener, privat
     }
 
     interface CommoditySelectListener {
-        fun onCommoditySelected(commodity: Commodity)
+        fun onCommodityChanged(commodity: Commodity?)
     }
 
     interface CommodityClickListener {
-        fun onCommodityClicked(commodity: Commodity)
+        fun onTagAdded(commodity: Commodity?)
     }
 
 }

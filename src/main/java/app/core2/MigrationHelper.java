@@ -1,5 +1,6 @@
 package app.core2;
 
+/* The imports of the left-out SDK code; the kept code's imports follow.
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -23,7 +24,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import maputils.ViewBindingUtil;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 import app.ui.compat.ExceptionHandlingWrapper;
 
@@ -46,7 +47,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import logging.Logger2;
 
-import maps.GoogleMapInstance;
+import com.google.android.gms.maps.GoogleMap;
 
 import textutil.ActionHolder;
 import textutil.Strings;
@@ -75,10 +76,10 @@ import location.MapLocationCallback;
 import tasks.LogRecord;
 import tasks.LogSource;
 
-import contextsupport.ContextPermissions;
-import activitysupport.ActivityPermissions;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
-import hexcodec.HexCodec;
+import okio.ByteString;
 import hexerrors.HexDecodingException;
 
 import shared.SharedState;
@@ -94,8 +95,38 @@ import migration.ReminderMigration;
 import sessions.SessionMigration;
 import reportsdb.ReportsMigration;
 import profile.ProfileMigration;
+*/
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.location.Location;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import java.io.UnsupportedEncodingException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+import config.ItemFactory;
+import okio.ByteString;
 
 public class MigrationHelper implements ItemFactory {
+    /* Left out: SDK database migrations and helpers merged into this class; they need SDK classes that are not in the tree (see README).
 
     // Applies the migrations still pending for oldVersion.
     public static void migrateV21(SQLiteDatabase database, int oldVersion, int newVersion) {
@@ -678,13 +709,14 @@ public class MigrationHelper implements ItemFactory {
                 fallbackDestructiveMigration(db, oldVersion, newVersion);
         }
     }
+    */
 
 
     public static final boolean requestLocationPermissionIfNeeded(Context context, Activity activity) {
-        if (ContextPermissions.check(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && ContextPermissions.check(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // permission is not granted - request permission
-            ActivityPermissions.request(
+            ActivityCompat.requestPermissions(
                     activity,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     101
@@ -700,13 +732,14 @@ public class MigrationHelper implements ItemFactory {
         return configuration.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
-    public static final void moveMapToLocation(Location location, GoogleMapInstance mMap) {
+    public static final void moveMapToLocation(Location location, GoogleMap mMap) {
         LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-        mMap.updateCamera(ViewBindingUtil.moveTo(latLng));
-        mMap.updateCamera(ViewBindingUtil.zoomTo(latLng, 18.0f));
+        mMap.animateCamera(CameraUpdateFactory.newLatLng(latLng));
+        mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18.0f));
     }
+    /* Left out: SDK database migrations and helpers merged into this class; they need SDK classes that are not in the tree (see README).
 
-    public static final void getMapAsync(Context context, MapLocationCallback onMapReady, GoogleMapInstance map) {
+    public static final void getMapAsync(Context context, MapLocationCallback onMapReady, GoogleMap map) {
         MapClientBuilder mapClient = new MapClientBuilder(context);
         mapClient.requestLocation().addListener(new MapReadyTask(context, onMapReady, map));
     }
@@ -859,6 +892,7 @@ public class MigrationHelper implements ItemFactory {
                 fallbackDestructiveMigration(database, oldVersion, newVersion);
         }
     }
+    */
 
     public static final boolean isVisibleWithText(View view) {
         if (view instanceof Button) {
@@ -867,10 +901,11 @@ public class MigrationHelper implements ItemFactory {
                 return false;
             }
             CharSequence text = button.getText();
-            return !ActionHolder.isEmpty(Strings.trim(text));
+            return !android.text.TextUtils.isEmpty(kotlin.text.StringsKt.trim(text));
         }
         return view.getVisibility() == View.VISIBLE;
     }
+    /* Left out: SDK database migrations and helpers merged into this class; they need SDK classes that are not in the tree (see README).
 
     // Applies the migrations still pending for oldVersion.
     public static void migrateV17(SQLiteDatabase database, int oldVersion, int newVersion) {
@@ -3027,32 +3062,56 @@ public class MigrationHelper implements ItemFactory {
         String paddedMessage = String.format("%-22s", Arrays.copyOf(new Object[]{message}, 1));
         logger.fine(label + " " + paddedMessage + ": " + record.name);
     }
+    */
 
     // Uppercase hex HMAC-SHA256 over the transaction fields; the key is given as hex.
     public static String generateSecureHash(String hexKey, String dateTimeLocalTrxn, String merchantId, String terminalId) {
         try {
             Mac mac = Mac.getInstance("HmacSHA256");
-            mac.init(new SecretKeySpec(HexCodec.decode(hexKey.toCharArray()), "HmacSHA256"));
+            mac.init(new SecretKeySpec(ByteString.decodeHex(hexKey).toByteArray(), "HmacSHA256"));
             String message = "DateTimeLocalTrxn=" + dateTimeLocalTrxn + "&MerchantId=" + merchantId + "&TerminalId=" + terminalId;
-            return new String(HexCodec.encode(mac.doFinal(message.getBytes("UTF-8")))).toUpperCase();
-        } catch (NoSuchAlgorithmException | InvalidKeyException | UnsupportedEncodingException | HexDecodingException e) {
+            return new String(ByteString.of(mac.doFinal(message.getBytes("UTF-8"))).hex()).toUpperCase();
+        } catch (NoSuchAlgorithmException | InvalidKeyException | UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
             return null;
         }
+    }
+
+    /** Logs a screen-view event for [screenName]. */
+    public static final void logScreenEvent(FirebaseAnalytics analytics, String screenName) {
+        Bundle bundle = new Bundle();
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, screenName);
+        analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+    }
+
+    /**
+     * Shows the device location on [map] and starts high-accuracy location updates (every 10 s,
+     * at most every 5 s) delivered to [callback] on the main thread. Location permission must
+     * already be granted.
+     */
+    @android.annotation.SuppressLint("MissingPermission")
+    public static final void requestLocationUpdates(Activity activity, com.google.android.gms.location.LocationCallback callback, GoogleMap map) {
+        map.setMyLocationEnabled(true);
+        com.google.android.gms.location.LocationRequest request = com.google.android.gms.location.LocationRequest.create()
+                .setInterval(10000).setFastestInterval(5000)
+                .setPriority(com.google.android.gms.location.LocationRequest.PRIORITY_HIGH_ACCURACY);
+        com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(activity)
+                .requestLocationUpdates(request, callback, android.os.Looper.getMainLooper());
     }
 
     public static final void logSelectContent(FirebaseAnalytics analytics, String itemName) {
         Bundle bundle = new Bundle();
         bundle.putString("item_name", itemName);
         bundle.putString("content_type", "text");
-        analytics.a.b(null, "select_content", bundle, false, true, null);
+        analytics.logEvent("select_content", bundle);
     }
 
     public static final void logLogin(FirebaseAnalytics analytics, String method) {
         Bundle bundle = new Bundle();
         bundle.putString("method", method);
-        analytics.a.b(null, "login", bundle, false, true, null);
+        analytics.logEvent("login", bundle);
     }
+    /* Left out: SDK database migrations and helpers merged into this class; they need SDK classes that are not in the tree (see README).
 
     // Formats a duration in nanoseconds as rounded s, ms or µs, padded to six characters.
     public static final String formatDuration(long nanos) {
@@ -3065,8 +3124,10 @@ public class MigrationHelper implements ItemFactory {
     }
 
     public static SharedState sharedState;
+    */
 
     public static final MigrationHelper instance = new MigrationHelper();
+    /* Left out: SDK database migrations and helpers merged into this class; they need SDK classes that are not in the tree (see README).
 
     public static final int[] idNameTagAttrs = {
         android.R.attr.name, android.R.attr.id, android.R.attr.tag,
@@ -3075,6 +3136,7 @@ public class MigrationHelper implements ItemFactory {
     public static final int[] nameTagAttrs = {
             android.R.attr.name, android.R.attr.tag,
     };
+    */
 
     public MigrationHelper(ConstraintLayout rootLayout, ConstraintLayout contentLayout, EditText inputText,
             Button actionButton, RecyclerView listView, FloatingActionButton primaryButton,

@@ -4,24 +4,24 @@ import app.callbacks2.CallbackDispatcher
 import app.repository.DestinationRepository
 import app.util.SingleLiveEvent
 
-import functions.ErrorHandlers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
 
-import listing.DestinationsResponse
-import saving.SaveResponse
-import actions.ActionResponse
+import app.destinations.response.DestinationsResponse
+import app.destinations.model.DestinationSaveResponse as SaveResponse
+import app.destinations.model.DestinationSaveResponse as ActionResponse
 
-import network.ApiClient
+import network2.ApiClient
 
 import rx.operators.RequestMaxConsumer
 
-import schedulers.IoScheduler
 
 import base.BaseViewModel
 
-import mainthread.MainThreadScheduler
 
 class DestinationsViewModel : BaseViewModel() {
-    var service: DestinationRepository? = null
+    lateinit var destinationsRepo: DestinationRepository
     val destinations = SingleLiveEvent<DestinationsResponse>()
     val saveResult = SingleLiveEvent<SaveResponse>()
     val deleteResult = SingleLiveEvent<ActionResponse>()
@@ -33,9 +33,9 @@ class DestinationsViewModel : BaseViewModel() {
      */
     fun submitJson(jsonData: String) {
         val service = DestinationRepository(ApiClient.api)
-        // Each call creates a new repository and overwrites service.
-        this.service = service
-        val disposable = service.fetchDetails(jsonData).subscribeOn(IoScheduler.instance()).observeOn(MainThreadScheduler.instance()).subscribe(CallbackDispatcher(this, 9), ErrorHandlers.onError, ErrorHandlers.onComplete, RequestMaxConsumer.INSTANCE)
+        // Each call creates a new repository and overwrites destinationsRepo.
+        this.destinationsRepo = service
+        val disposable = service.fetchDetails(jsonData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(CallbackDispatcher(this, 9), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, RequestMaxConsumer.INSTANCE)
         // Registered with the base view model alongside its other subscriptions.
         addDisposable(disposable)
     }

@@ -1,4 +1,6 @@
 package app.dispatch
+import app.callbacks.newLoadingDialog
+import util.ViewBindingUtil
 
 import android.content.Context
 import android.content.Intent
@@ -6,12 +8,8 @@ import android.database.sqlite.SQLiteDatabase
 import android.util.Log
 import android.widget.Toast
 
-import androidx.fragment.app.n_2
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.m_2
-
-import com.instabug.library.annotation.AnnotationView
 
 import org.drarolin.nca.DrarolinApp
 import org.drarolin.nca.R
@@ -23,7 +21,7 @@ import org.drarolin.nca.mynaqlas.ui.MyNaqlasListActivity
 import org.drarolin.nca.mynaqlas.ui.MyNaqlasRequestDetailsActivity
 import org.drarolin.nca.mynaqlas.ui.MyNaqlasScheduledActivity
 import org.drarolin.nca.mynaqlas.ui.MyNaqlasTowingDetailsActivity
-import org.drarolin.nca.mynaqlas.ui.entity.response.JobGroupItem
+import app.job.model.JobGroupItem
 import app.job.model.JobGroupResponse
 import org.drarolin.nca.newnaqla.business.DrarolinTypeActivity
 import org.drarolin.nca.newnaqla.towing.NewDrarolinTowingActivity
@@ -31,20 +29,19 @@ import org.drarolin.nca.payment.DrarolinPaymentActivity
 import org.drarolin.nca.requestnaqla.RequestDrarolinDetailsActivity
 import org.drarolin.nca.requestnaqla.entity.requestnaqla.response.NewDrarolinApiResponse
 
-import app.bottomsheet.ActionBottomSheet
 import app.bottomsheet.ConfirmBottomSheet
 import app.model.AppConfigResponse
 import app.config.ui.AppConfigViewModel
 import app.destinations.SearchTextWatcher
 import app.email.EmailCheckRepository
-import app.handlers.CallbackHandler
+import app.ui.callbacks.CallbackDispatcher as CallbackHandler
 import app.jobdetails2.ListScrollListener
 import app.model.token.GenerateTokenResponse
-import app.drarolin.request.RequestDrarolinRepository
+import repository.RequestDrarolinRepository
 import network2.RequestStatus
 import app.bottomsheet.ConfirmClickListener
 import app.notifications.NotificationsStateViewModel
-import app.notifications.response.ResponseResult2
+import app.notifications.NotificationsResponse as ResponseResult2
 import app.payment3.CheckPaymentOrderRequest
 import app.profile.data.ProfileRepository
 import app.repository2.MyNaqlasJobDetailRepository
@@ -52,55 +49,29 @@ import app.resetpassword.ResetPasswordResponse
 import app.response.BidResponse
 import app.submit.SubmitViewModel
 import app.submit.model.SubmitResponse
-import app.toast.ToastUtils
-import app.ui.callbacks.CallbackDispatcher
+import toast.ToastUtils
+import app.ui.callbacks.model.CallbackViewModel as CallbackDispatcher
 import app.ui.callbacks.model.CallbackResponse
 import viewmodel.OrdersViewModel
 
-import app.dispatch.w_2
 
 // Shared callback implementation; [kind] selects which callback body runs for [target].
 class CallbackRouter(private val target: Any?, private val kind: Int) :
-    i4.b_2.a_2<Any?>, h4.y.b_2<Any?, Any?>, w5.h_2<Any?>,
-    AnnotationView.f_2,
-    Observer<Any?>, an.f_2<Any?>,
-    vm.s_2<Any?>, w5.f_2<Any?>, ActionBottomSheet.ActionListener {
-
-    /**
-     * Runs against the given database: dropped-event rows are cleared first, then the last metrics
-     * upload time is set from r.r.a().
-     */
-    override fun apply(p: Any?): Any? {
-        val r = target as h4.y
-        val database = p as SQLiteDatabase
-        database.compileStatement("DELETE FROM log_event_dropped").execute()
-        database.compileStatement(
-            "UPDATE global_log_event_state SET last_metrics_upload_ms=" + r.r.a()
-        ).execute()
-        return null
-    }
-
-    /**
-     * target must be both q8.l0_2.a_2 and q8.e_2, or the casts throw ClassCastException.
-     */
-    override fun b(p: Any?) {
-        val r = target as q8.l0_2.a_2
-        val s = (p as s7.a_2).a()
-        (r as q8.e_2).a(s)
-    }
+    Observer<Any?>, io.reactivex.functions.Consumer<Any?>,
+    io.reactivex.ObservableOnSubscribe<String>, com.google.android.gms.tasks.OnCompleteListener<Any?> {
 
     /**
      * kind picks the branch. target and p must have that branch's types, or the cast throws
      * ClassCastException.
      */
-    override fun d(p: Any?) {
+    override fun accept(p: Any?) {
         when (kind) {
             5 -> {
                 val r = target as EmailCheckRepository
                 val it = p as Throwable
                 // Error branches post FAILURE with postValue, which may be called from a
                 // background thread.
-                n_2.r(it, "it", it, r.message)
+                r.message.value = ViewBindingUtil.errorMessage(it)
                 r.loadingState.postValue(RequestStatus.FAILURE)
                 return
             }
@@ -124,7 +95,7 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
             0xB -> {
                 val r = target as ProfileRepository
                 val it = p as Throwable
-                n_2.r(it, "it", it, r.lastError)
+                r.lastError.value = ViewBindingUtil.errorMessage(it)
                 r.loadState.postValue(RequestStatus.FAILURE)
                 return
             }
@@ -132,7 +103,7 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
             0xC -> {
                 val r = target as MyNaqlasJobDetailRepository
                 val it = p as Throwable
-                n_2.r(it, "it", it, r.errorMessage)
+                r.errorMessage.value = ViewBindingUtil.errorMessage(it)
                 r.loadState.postValue(RequestStatus.FAILURE)
                 return
             }
@@ -140,14 +111,14 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
             0x11 -> {
                 val r = target as OrdersViewModel
                 val b = p as GenerateTokenResponse
-                r.tokenResponse.setValue(b)
+                r.detailEvents.setValue(b)
                 return
             }
 
             0x14 -> {
                 val r = target as NotificationsStateViewModel
                 val c = p as ResponseResult2
-                r.response.setValue(c)
+                r.notificationsLiveData.setValue(c)
                 return
             }
 
@@ -155,8 +126,8 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
             0x17 -> {
                 val r = target as RequestDrarolinRepository
                 val it = p as Throwable
-                n_2.r(it, "it", it, r.lastError)
-                r.loadState.postValue(RequestStatus.FAILURE)
+                r.messages.value = ViewBindingUtil.errorMessage(it)
+                r.status.postValue(RequestStatus.FAILURE)
                 return
             }
 
@@ -171,22 +142,9 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
         }
     }
 
-    override fun e(emitter: vm.r_2<Any?>) {
+    override fun subscribe(emitter: io.reactivex.ObservableEmitter<String>) {
         val r = target as ClientDestinationsActivity
-        r.search_et.addTextChangedListener(SearchTextWatcher(emitter))
-    }
-
-    /**
-     * Each element of r.b.E() goes to r.c.a with 1 as the second argument. An empty collection
-     * does nothing.
-     */
-    override fun execute(): Any? {
-        val r = target as w_2
-        val it = r.b.E().iterator()
-        while (it.hasNext()) {
-            r.c.a(it.next(), 1)
-        }
-        return null
+        r.searchEditText.addTextChangedListener(SearchTextWatcher(emitter))
     }
 
     override fun onChanged(o: Any?) {
@@ -216,7 +174,7 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
                 val r = target as SignInActivity
                 val s = o as String
                 // The emitted string is unused; any emission means a submit error.
-                r.loadingDialog.p0(false, false)
+                r.loadingDialog.dismissAllowingStateLoss()
                 ToastUtils.error(r, r.resources.getString(R.string.submit_error)).show()
                 return
             }
@@ -225,7 +183,7 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
                 val r = target as AddDestinationActivity
                 val s = o as String
                 // Throws NullPointerException if loadingDialog was never set.
-                r.loadingDialog!!.p0(false, false)
+                r.loadingDialog!!.dismissAllowingStateLoss()
                 ToastUtils.error(r, r.resources.getString(R.string.submit_error)).show()
                 return
             }
@@ -249,7 +207,7 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
                             recyclerView.addOnScrollListener(
                                 ListScrollListener(
                                     r,
-                                    layoutManager
+                                    layoutManager!!
                                 )
                             )
                         } else {
@@ -273,10 +231,7 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
                 val loadState = o as RequestStatus?
                 if (loadState == RequestStatus.RUNNING) {
                     val supportFragmentManager = r.supportFragmentManager
-                    r.loadingDialog = m_2.d(
-                        supportFragmentManager, "supportFragmentManager",
-                        false, supportFragmentManager, "Loading Dialog"
-                    )
+                    r.loadingDialog = supportFragmentManager.newLoadingDialog(false, "Loading Dialog")
                     if (loadState == RequestStatus.FAILURE) {
                         r.hideLoading()
                         r.showMessage(
@@ -301,9 +256,9 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
             0x12 -> {
                 val r = target as DrarolinTypeActivity
                 val s = o as String
-                r.hideLoading()
+                r.dismissLoadingDialog()
                 // The toast uses the application context, not the activity.
-                ToastUtils.error(DrarolinApp.getAppContext(), r.resources.getString(R.string.loading_error))
+                ToastUtils.error(DrarolinApp.getInstance(), r.resources.getString(R.string.loading_error))
                     .show()
                 return
             }
@@ -320,9 +275,9 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
                             r.resources.getString(R.string.ok),
                             "",
                             false,
-                            ConfirmClickListener(r),
+                            towing.TowingDetailsNavigator(r),
                             null
-                        ).v0(r.supportFragmentManager, "SUCCESS_MESSAGE")
+                        ).show(r.supportFragmentManager, "SUCCESS_MESSAGE")
                     } else {
                         r.showError(b.responseResult!!.message!!)
                     }
@@ -341,12 +296,12 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
                     val p = CheckPaymentOrderRequest(t.token)
                     val token = r.merchantOrderId
                     a.repository.checkPaymentOrder(p, token)
-                        .j(tn.a_2.b()).e(wm.a_2.a())
-                        .g(
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(
                             CallbackHandler(a, 17),
-                            cn.a_2.e,
-                            cn.a_2.c,
-                            gn.e_2.INSTANCE
+                            io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
+                            io.reactivex.internal.functions.Functions.EMPTY_ACTION,
+                            rx.operators.RequestMaxConsumer.INSTANCE
                         ).also { a.disposables.add(it) }
 
                     // Each non-null token emission adds another orderStatus observer.
@@ -367,13 +322,13 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
                     // must be non-null.
                     if (order.responseResult!!.status == true) {
                         r.updateStatus("Requested")
-                        r.gartaFenComponent.showPrice(order, true)
+                        r.gartaFenComponent.showPrices(order, true)
                     } else {
                         var errMsg: String = order.responseResult!!.message!!
-                        r.showError(DrarolinApp.getAppContext(), errMsg)
+                        r.showError(DrarolinApp.getInstance(), errMsg)
                     }
                 } else {
-                    r.showError(DrarolinApp.getAppContext(), r.resources.getString(R.string.loading_error))
+                    r.showError(DrarolinApp.getInstance(), r.resources.getString(R.string.loading_error))
                 }
                 return
             }
@@ -383,12 +338,12 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
     /**
      * task.q() decides success. On failure, task.l() is attached to the warning log.
      */
-    override fun onComplete(task: w5.l_2<Any?>) {
+    override fun onComplete(task: com.google.android.gms.tasks.Task<Any?>) {
         val r = target as MyNaqlasTowingDetailsActivity
-        if (task.q()) {
+        if (task.isSuccessful) {
             r.onSignInSuccess()
         } else {
-            Log.w("InProgressActivity", "signInWithEmail:failure", task.l())
+            Log.w("InProgressActivity", "signInWithEmail:failure", task.exception)
             Toast.makeText(r, "Authentication failed.", Toast.LENGTH_SHORT).show()
         }
     }

@@ -1,4 +1,7 @@
 package app.dispatch
+import events.EventListener
+import app.callbacks.newLoadingDialog
+import util.ViewBindingUtil
 
 import android.content.Intent
 import android.view.View
@@ -27,104 +30,100 @@ import org.drarolin.nca.requestnaqla.entity.requestnaqla.response.NewDrarolinApi
 import org.drarolin.nca.splash.ui.SplashActivity
 import org.drarolin.nca.terms.TermsActivity
 import java.util.Locale
-import app.analytics.EventLogger
-import app.api.AccountService
-import app.api.TransactionService
+import app.core2.MigrationHelper
+import app.repository2.MyDrarolinRepository as AccountService
+import app.repository2.PaymentDetailsRepository as TransactionService
 import app.auth.Credentials
 import app.clicks.ClickDispatcher2
 import app.config.AppConfigRepository
-import app.core2.ToastUtils
-import app.coupon.ApplyCouponRequest
-import app.coupon.model.ApplyCouponResponse
-import app.dialogs.ConfirmDialog
-import app.dialogs.MessageDialog
+import toast.ToastUtils
+import viewmodel.OrdersViewModel as ApplyCouponRequest
+import app.order.model.CheckPaymentOrderResponse as ApplyCouponResponse
+import app.bottomsheet.ConfirmBottomSheet as MessageDialog
 import app.driver.DrarolinDetailsResponse
-import app.events.EventCallback
 import app.jobdetails2.JobDetailsViewBuilder
-import app.json.GsonFactory
+import util.ViewInflater as GsonFactory
 import app.model.AppConfigResponse
 import app.model2.DrarolinDetailsInfoResponse
-import app.mynaqla.MyDrarolinService
+import app.repository2.MyDrarolinRepository as MyDrarolinService
 import network2.RequestStatus
-import app.profile.ProfileService
-import app.recovery.PasswordRecoveryService
-import app.recovery.model.PasswordRecoveryResponse
+import app.profile.data.ProfileRepository as ProfileService
+import app.viewmodel.DestinationViewModel as PasswordRecoveryService
+import app.resetpassword.ResetPasswordResponse as PasswordRecoveryResponse
 import app.callbacks3.OpenRequestDetailsListener
 import app.callbacks3.RequestDrarolinViewModel
-import app.signup.SignUpResponse
-import app.storage.LocalStore
-import app.sync.SyncGuard
-import app.tasks.FailureListener
-import app.towing.request.TowingRequest
+import app.model.client.SignUpResponseData as SignUpResponse
+import com.google.android.gms.tasks.OnFailureListener as FailureListener
+import app.towing.repository.TowingRepository as TowingRequest
 import app.upload.UploadImageAdapter2
 import app.util.JobLocations
 import viewmodel.FavoritesViewModel
 
 // One callback object serving several screens and data sources; [kind] selects which one.
 class SwitchCallback(val target: Any, val kind: Int) :
-    SyncGuard.Section<Any?>, FailureListener, Observer<Any?>, EventCallback<Any>, ConfirmDialog.Listener {
+    FailureListener, Observer<Any?>, EventListener<Any> {
 
     override fun onEvent(value: Any) {
         when (kind) {
             5 -> {
                 val r = target as PasswordRecoveryService
-                r.result.j(value as PasswordRecoveryResponse)
+                r.resetPasswordResponse.postValue(value as PasswordRecoveryResponse)
                 return
             }
             6 -> {
                 val r = target as MyDrarolinService
                 val e = value as Throwable
-                androidx.fragment.app.n_2.r(e, "it", e, r.errorMessage)
-                r.loadState.k(RequestStatus.FAILURE)
+                r.errorMessage.value = ViewBindingUtil.errorMessage(e)
+                r.loadState.value = RequestStatus.FAILURE
                 return
             }
             7 -> {
                 val r = target as ApplyCouponRequest
-                r.result.j(value as ApplyCouponResponse)
+                r.orderStatus.postValue(value as ApplyCouponResponse)
                 return
             }
             8 -> {
                 val r = target as ProfileService
                 val e = value as Throwable
-                androidx.fragment.app.n_2.r(e, "it", e, r.errorMessage)
-                r.loadState.k(RequestStatus.FAILURE)
+                r.lastError.value = ViewBindingUtil.errorMessage(e)
+                r.loadState.value = RequestStatus.FAILURE
                 return
             }
             9 -> {
                 val r = target as AccountService
                 val e = value as Throwable
-                androidx.fragment.app.n_2.r(e, "it", e, r.errorMessage)
-                r.loadState.k(RequestStatus.FAILURE)
+                r.errorMessage.value = ViewBindingUtil.errorMessage(e)
+                r.loadState.value = RequestStatus.FAILURE
                 return
             }
             10 -> {
                 val r = target as TransactionService
-                r.loadState.k(RequestStatus.SUCCESS)
+                r.loadState.value = RequestStatus.SUCCESS
                 return
             }
             15 -> {
                 val r = target as FavoritesViewModel
-                r.favorites.j(value as DrarolinDetailsResponse)
+                r.favorites.postValue(value as DrarolinDetailsResponse)
                 return
             }
             16 -> {
                 val r = target as UploadImageAdapter2
-                r.loadState.k(RequestStatus.SUCCESS)
+                r.loadState.value = RequestStatus.SUCCESS
                 return
             }
             18 -> {
                 val r = target as TowingRequest
-                r.loadState.k(RequestStatus.SUCCESS)
+                r.loadState.value = RequestStatus.SUCCESS
                 return
             }
             21 -> {
                 val r = target as RequestDrarolinViewModel
-                r.cancelPriceResult.j(value as CancelInstantPriceResponse)
+                r.cancelPriceResult.postValue(value as CancelInstantPriceResponse)
                 return
             }
             else -> {
                 val r = target as AppConfigRepository
-                r.loadState.k(RequestStatus.SUCCESS)
+                r.status.value = RequestStatus.SUCCESS
                 return
             }
         }
@@ -137,10 +136,7 @@ class SwitchCallback(val target: Any, val kind: Int) :
                 val state = value as RequestStatus?
                 if (state == RequestStatus.RUNNING) {
                     val supportFragmentManager = r.supportFragmentManager
-                    r.loadingDialog = androidx.recyclerview.widget.m_2.d(
-                        supportFragmentManager, "supportFragmentManager",
-                        false, supportFragmentManager, "Loading Dialog"
-                    )
+                    r.loadingDialog = supportFragmentManager.newLoadingDialog(false, "Loading Dialog")
                     if (state == RequestStatus.FAILURE) {
                         r.hideLoading()
                     }
@@ -152,14 +148,14 @@ class SwitchCallback(val target: Any, val kind: Int) :
             4 -> {
                 val r = target as SignUpActivity
                 val response = value as SignUpResponse
-                if (response.result?.status == true) {
+                if (response.responseResult?.status == true) {
                     val editor = r.applicationContext.getSharedPreferences("drarolin_client_shared", 0).edit()
                     val gson = GsonFactory.create()
                     val credentials = Credentials(r.mobile!!, r.password)
                     editor.putString("drarolin_client_user_data", gson.toJson(response)).commit()
                     editor.putString("DRAROLIN_CLIENT_AUTH_DATA_KEY", gson.toJson(credentials)).commit()
                     editor.putString("DRAROLIN_CLIENT_IS_LOGGED_KEY", gson.toJson(true)).commit()
-                    EventLogger.logEvent((r.application as DrarolinApp).analytics, "LOGIN_BTN")
+                    MigrationHelper.logLogin((r.application as DrarolinApp).analytics, "LOGIN_BTN")
                     val sharedPreferences = r.getSharedPreferences("drarolin_client_shared", 0)
                     sharedPreferences.edit()
                     val configGson = GsonFactory.create()
@@ -170,8 +166,8 @@ class SwitchCallback(val target: Any, val kind: Int) :
                         null
                     }
                     // Users who have not accepted the terms see them first when the config asks for it
-                    if (appConfig?.data?.termsEnabled == true) {
-                        if (response.data?.user?.termsAccepted == false) {
+                    if (appConfig?.responseData?.checkTerms == true) {
+                        if (response.responseData?.client?.acceptedTermsAndConditions == false) {
                             val intent = Intent(r, TermsActivity::class.java)
                             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                             r.startActivity(intent)
@@ -183,11 +179,11 @@ class SwitchCallback(val target: Any, val kind: Int) :
                     r.startActivity(intent)
                 } else {
                     r.hideLoading()
-                    if (response.data?.errorKey == "repeated_mobile") {
+                    if (response.responseData?.errorType == "repeated_mobile") {
                         r.repeatedMobile = true
-                        r.motionLayout.u(0.0f)
+                        r.motionLayout.progress = 0.0f
                     }
-                    val message = response.result?.message
+                    val message = response.responseResult?.message
                     if (message != null) {
                         ToastUtils.error(r, message).show()
                     }
@@ -197,13 +193,13 @@ class SwitchCallback(val target: Any, val kind: Int) :
             11 -> {
                 val r = target as MyNaqlasFinishedActivity
                 val response = value as DrarolinDetailsInfoResponse
-                val data = response.data
-                if (response.result?.status == true && data != null) {
+                val data = response.responseData
+                if (response.responseResult?.status == true && data != null) {
                     r.responseData = data
                     r.itemMap.getMapAsync(r)
                     val layout = r.findViewById<LinearLayout>(R.id.detailsLayout)
                     val layoutInflater = r.layoutInflater
-                    for (view in JobDetailsViewBuilder(r.responseData, 3, r, layoutInflater, r, null, r).build()) {
+                    for (view in JobDetailsViewBuilder(r.responseData, 3, r, layoutInflater, r, null, r).createViews()) {
                         layout.addView(view)
                     }
                 }
@@ -217,16 +213,16 @@ class SwitchCallback(val target: Any, val kind: Int) :
             13 -> {
                 val r = target as MyNaqlasTowingDetailsActivity
                 val response = value as DrarolinDetailsInfoResponse
-                if (response.result?.status == true) {
-                    val data = response.data
+                if (response.responseResult?.status == true) {
+                    val data = response.responseData
                     if (data != null) {
                         r.responseData = data
                         if (data.canCancel) {
                             r.cancelBtn.visibility = View.VISIBLE
                         }
                         r.itemMap.getMapAsync(r)
-                        r.driverPhone = data.unit?.driver?.phone
-                        r.jobId = data.jobId
+                        r.driverPhone = data.unit?.driver?.mobile
+                        r.jobId = data.id
                         val layout = r.findViewById<LinearLayout>(R.id.detailsLayout)
                         if (r.responseData.unit != null) {
                             val view = r.layoutInflater.inflate(R.layout.details_item_unit_card, null, false)
@@ -240,13 +236,13 @@ class SwitchCallback(val target: Any, val kind: Int) :
                                 truckTailTitle.visibility = View.GONE
                                 truckTail.visibility = View.GONE
                             } else {
-                                truckTail.text = r.responseData.unit!!.tail!!.number
+                                truckTail.text = r.responseData.unit!!.tail!!.tailPlatesNumber
                             }
                             Glide.get(r).requestManagerRetriever.get(r)
-                                .load(r.responseData.unit!!.driver?.image).into(driverImage)
+                                .load(r.responseData.unit!!.driver?.profileImage).into(driverImage)
                             Glide.get(r).requestManagerRetriever.get(r)
                                 .load(r.responseData.unit!!.truck?.image).into(truckImage)
-                            truckHead.text = r.responseData.unit!!.truck!!.number
+                            truckHead.text = r.responseData.unit!!.truck!!.licenseNumber
                             val fullName = String.format(
                                 Locale.getDefault(), "%s %s",
                                 r.responseData.unit!!.driver?.firstName,
@@ -256,15 +252,15 @@ class SwitchCallback(val target: Any, val kind: Int) :
                             view.findViewById<FloatingActionButton>(R.id.fabCallDriver)
                                 .setOnClickListener(ClickDispatcher2(r, 8))
                             layout.addView(view)
-                            r.markerIcon = if (r.responseData.serviceType == "container") {
+                            r.markerIcon = if (r.responseData.truckTypeGroupNamespace == "container") {
                                 R.drawable.ic_tracking_marine
                             } else {
                                 R.drawable.ic_tracking_domestic
                             }
                             // Tracking needs a signed-in Firebase user
-                            if (r.auth!!.f == null) {
-                                r.auth?.c("tracking@mail.example", "PASSWORD_PLACEHOLDER")
-                                    ?.addListener(r, TaskCallback(r, 16))
+                            if (r.auth!!.currentUser == null) {
+                                r.auth?.signInWithEmailAndPassword("tracking@mail.example", "PASSWORD_PLACEHOLDER")
+                                    ?.addOnCompleteListener(r, CallbackRouter(r, 16) as com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.auth.AuthResult>)
                             } else {
                                 r.startTracking()
                             }
@@ -276,11 +272,11 @@ class SwitchCallback(val target: Any, val kind: Int) :
                             val longitude = JobLocations.get(r.responseData, 0)?.longitude!!.toDouble()
                             LatLng(latitude, longitude)
                         }
-                        val size = r.responseData.locations!!.size
+                        val size = r.responseData.jobLocation!!.size
                         var i = 0
                         while (i < size) {
                             val location = JobLocations.get(r.responseData, i)
-                            val view = if (location?.type == "pickup") {
+                            val view = if (location?.locationType == "pickup") {
                                 r.layoutInflater.inflate(R.layout.item_towing_pickup_details, null, false)
                             } else {
                                 null
@@ -290,28 +286,28 @@ class SwitchCallback(val target: Any, val kind: Int) :
                             layout.addView(view)
                             i++
                         }
-                        val truckType = r.responseData.truckType
+                        val truckType = r.responseData.truckTypeName
                         if (!truckType.isNullOrEmpty()) {
                             val view = r.layoutInflater.inflate(R.layout.details_item_truck_type_business, null, false)
                             val txtTruckType = view.findViewById<TextView>(R.id.txtTruckType)
-                            txtTruckType.text = r.responseData.truckType
+                            txtTruckType.text = r.responseData.truckTypeName
                             layout.addView(view)
                         }
                         val view: View
-                        if (r.responseData.jobType != "import" &&
-                            r.responseData.jobType != "export" &&
-                            r.responseData.jobType != "distribution"
+                        if (r.responseData.jobTypeNamespace != "import" &&
+                            r.responseData.jobTypeNamespace != "export" &&
+                            r.responseData.jobTypeNamespace != "distribution"
                         ) {
                             view = r.layoutInflater.inflate(R.layout.details_item_time_casual, null, false)
                             val txtStartDate = view.findViewById<TextView>(R.id.txtStartDate)
-                            txtStartDate.text = JobLocations.get(r.responseData, 0)?.date
+                            txtStartDate.text = JobLocations.get(r.responseData, 0)?.time
                         } else {
                             view = r.layoutInflater.inflate(R.layout.details_item_time_business, null, false)
                             val txtStartDate = view.findViewById<TextView>(R.id.txtStartDate)
                             val txtEndDate = view.findViewById<TextView>(R.id.txtEndDate)
-                            txtStartDate.text = JobLocations.get(r.responseData, 0)?.date
-                            val last = r.responseData.locations!![r.responseData.locations!!.size - 1]
-                            txtEndDate.text = last?.date
+                            txtStartDate.text = JobLocations.get(r.responseData, 0)?.time
+                            val last = r.responseData.jobLocation!![r.responseData.jobLocation!!.size - 1]
+                            txtEndDate.text = last?.time
                         }
                         layout.addView(view)
                     } else {
@@ -323,7 +319,7 @@ class SwitchCallback(val target: Any, val kind: Int) :
             14 -> {
                 val r = target as RecentNaqlasActivity
                 r.isLoading = false
-                r.binding.motionLayout.J(R.id.start_to_end)
+                r.binding!!.root.setTransition(R.id.start_to_end)
                 r.hideLoading()
                 return
             }
@@ -355,10 +351,10 @@ class SwitchCallback(val target: Any, val kind: Int) :
                         if (totalClientPrice!! > 0.0) {
                             r.drarolinResponse = response
                             r.hasInstantPrice = true
-                            r.gartaFenComponent.bind(response, false)
-                            r.gartaFenComponent.show()
+                            r.gartaFenComponent.showPrices(response, false)
+                            r.gartaFenComponent.showSheet()
                             r.setBottomPadding(77)
-                            r.gartaFenComponent.show()
+                            r.gartaFenComponent.showSheet()
                         } else {
                             val message = responseResult.message
                             val jobId = response.responseData.jobId!!
@@ -367,15 +363,15 @@ class SwitchCallback(val target: Any, val kind: Int) :
                             MessageDialog.newInstance(
                                 message!!, okText, "", false,
                                 OpenRequestDetailsListener(r, jobGroupId, jobId), null
-                            ).v0(r.supportFragmentManager, "SUCCESS_MESSAGE")
+                            ).show(r.supportFragmentManager, "SUCCESS_MESSAGE")
                         }
                     } else {
-                        val context = DrarolinApp.context()
+                        val context = DrarolinApp.getInstance()
                         val message = responseResult.message!!
                         r.showError(context, message)
                     }
                 } else {
-                    r.showError(DrarolinApp.context(), r.resources.getString(R.string.loading_error))
+                    r.showError(DrarolinApp.getInstance(), r.resources.getString(R.string.loading_error))
                 }
                 return
             }
@@ -394,10 +390,6 @@ class SwitchCallback(val target: Any, val kind: Int) :
     }
 
     override fun onFailure(e: Exception) {
-        RemoteConfigManager.b(target as RemoteConfigManager, e)
-    }
-
-    override fun execute(): Any? {
-        return (target as LocalStore).load()
+        (target as RemoteConfigManager).onFetchFailed(e)
     }
 }

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.clicks3.MultiActionClickListener
 import app.clicks.ClickDispatcher
-import clicks.IndexedClickListener
-import clicks.SwitchClickListener
+import app.clicks.ClickDispatcher2 as IndexedClickListener
+import app.clicks.SwitchClickListener
 import app.clicks.ViewClickListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.callbacks3.RequestState
-import listeners.ActionClickListener
+import app.clicks2.SwitchClickListener as ActionClickListener
 import me.relex.circleindicator.CircleIndicator3
 import org.drarolin.nca.R
 import org.drarolin.nca.requestnaqla.entity.newnaqlaconfig.response.MoreTruckTypeItem
@@ -29,19 +29,19 @@ import slider.TruckSelectionSheet
  * layout is set, or the lookup below fails.
  */
 class ElsaTixBottomSheet(
-    val context: Context,
-    val callback: TruckSelectionSheet.TruckSelectionListener,
+    @JvmField val context: Context,
+    @JvmField val callback: TruckSelectionSheet.TruckSelectionListener,
     val activity: AppCompatActivity
 ) {
-    var truckTypes = ArrayList<MoreTruckTypeItem>()
+    @JvmField var truckTypes = ArrayList<MoreTruckTypeItem>()
     /**
      * -1 means no truck type is selected yet.
      */
-    var selectedTruckIndex = -1
+    @JvmField var selectedTruckIndex = -1
     /**
      * Starts at 1. TruckCountWatcher overwrites it only with accepted entries.
      */
-    var truckCount = 1
+    @JvmField var truckCount = 1
     lateinit var elsaTixBottomSheetLayout: ConstraintLayout
     lateinit var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
     lateinit var truckTypeText: TextView
@@ -63,17 +63,17 @@ class ElsaTixBottomSheet(
         this.elsaTixBottomSheetLayout =
             activity.findViewById<ConstraintLayout>(R.id.advanced_truck_type_bottom_sheet)
         this.bottomSheetBehavior = BottomSheetBehavior.from(elsaTixBottomSheetLayout)
-        this.bottomSheetBehavior.a = -1
-        this.bottomSheetBehavior.F = true
-        this.bottomSheetBehavior.c = true
-        this.bottomSheetBehavior.E(5)
+        this.bottomSheetBehavior.peekHeight = -1
+        this.bottomSheetBehavior.isHideable = true
+        this.bottomSheetBehavior.skipCollapsed = true
+        this.bottomSheetBehavior.state = 5
 
 
             // Views and listeners are bound only when the config lists extra truck types.
             // Otherwise every lateinit view field stays unset and reading one throws.
-            if (RequestState.getConfig().moreTruckType != null) {
-                if (RequestState.getConfig().moreTruckType!!.isNotEmpty()) {
-                val moreTrucks = RequestState.getConfig().moreTruckType
+            if (RequestState.config.moreTruckType != null) {
+                if (RequestState.config.moreTruckType!!.isNotEmpty()) {
+                val moreTrucks = RequestState.config.moreTruckType
                 for (item in moreTrucks!!) {
                         // A null entry in the config list throws here through !!.
                         truckTypes.add(item!!)

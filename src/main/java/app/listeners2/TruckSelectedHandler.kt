@@ -2,7 +2,7 @@ package app.listeners2
 
 import adapters.TruckTypeAdapter
 
-import app.model3.TruckType
+import org.drarolin.nca.requestnaqla.entity.TruckType
 
 import org.drarolin.nca.newnaqla.business.marine.ui.MarineDetailsActivity
 
@@ -10,7 +10,7 @@ class TruckSelectedHandler(val activity: MarineDetailsActivity) : TruckTypeAdapt
     /**
      * selectedTruck is set before the calls below, which read it; it may be null.
      */
-    override fun onTruckTypeClick(truckType: TruckType?) {
+    override fun onTruckTypeClick(truckType: TruckType) {
         activity.selectedTruck = truckType
         activity.alertDialogBulid(activity.w)
         activity.releaseCrate(activity.selectedTruck)

@@ -3,7 +3,7 @@ package app.network
 import app.pricing.TowingPriceResponse
 import app.response.BidResponse
 import towing2.TowingResponse
-import vm.h_2
+import io.reactivex.Flowable as h_2
 
 /**
  * Fetches return h_2 wrappers; the towing-details call takes only a job ID, with no authorization.

@@ -1,9 +1,9 @@
 package app.requests
 
-import app.details.DetailsResponse
-import app.rating.RatingResponse
-import app.status.StatusResponse
-import vm.h_2
+import app.destinations.model.DestinationSaveResponse as RatingResponse
+import app.destinations.model.DestinationSaveResponse as StatusResponse
+import app.destinations.response.DestinationsResponse as DetailsResponse
+import io.reactivex.Flowable as h_2
 
 /**
  * Every method takes the raw query string. Here postForgo returns StatusResponse.

@@ -185,7 +185,7 @@ class PickupFormView(
 
         }
 
-        timePickerDialog.v0(fragmentManager, "Datepickerdialog")
+        timePickerDialog.show(fragmentManager, "Datepickerdialog")
     }
 
     /**
@@ -271,7 +271,7 @@ class PickupFormView(
         CalendarUtils.clearTime(datePickerDialog.limits.minDate!!)
         // The picker view may not exist yet; when it does, the adapter is refreshed so it shows
         // the new limits.
-        datePickerDialog.datePickerView?.let { it.adapter.notifyDataSetChanged() }
+        datePickerDialog.datePickerView?.let { it.adapter?.notifyDataSetChanged() }
 
         // 14 days is 1,209,600,000 ms, which still fits in an Int.
         val maxDate = Date(System.currentTimeMillis() + (14 * 24 * 60 * 60 * 1000))
@@ -280,11 +280,11 @@ class PickupFormView(
             dateCalendar.time = maxDate
             datePickerDialog.limits.maxDate = dateCalendar.clone() as Calendar
             CalendarUtils.clearTime(datePickerDialog.limits.maxDate!!)
-            datePickerDialog.datePickerView?.let { it.adapter.notifyDataSetChanged() }
+            datePickerDialog.datePickerView?.let { it.adapter?.notifyDataSetChanged() }
         }
 
 
-        datePickerDialog.v0(fragmentManager,  "Datepickerdialog")
+        datePickerDialog.show(fragmentManager,  "Datepickerdialog")
     }
 
     fun getAddress(): String{
@@ -314,6 +314,11 @@ class PickupFormView(
         }
     }
 
+    /** The picked "yyyy-MM-dd H:mm:00" date and time, or null while none is picked. */
+    fun getSelectedDateTime(): String? {
+        return selectedDateTime
+    }
+
     fun getFavoriteName(): String{
         return favoriteEt.text.toString()
     }
@@ -327,7 +332,7 @@ class PickupFormView(
      * values.
      */
     fun resetForm(){
-        pickUpComponentLayout.u(0f)
+        pickUpComponentLayout.progress = 0f
         pickUpExpanded = false
         favoriteEt.setText("")
         detailsEt.setText("")
@@ -372,6 +377,6 @@ class PickupFormView(
                 NoOpCallback(),
                 null
             )
-        confirmBottomSheet.v0(fragmentManager, "SUCCESS_MESSAGE")
+        confirmBottomSheet.show(fragmentManager, "SUCCESS_MESSAGE")
     }
 }

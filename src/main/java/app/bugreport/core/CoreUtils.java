@@ -1,5 +1,6 @@
 package app.bugreport.core;
 
+/* The imports of the left-out SDK code; the kept code's imports follow.
 import android.content.Context;
 import android.view.View;
 import android.view.ViewParent;
@@ -12,7 +13,7 @@ import androidx.appcompat.widget.WithHint;
 import app.bottomsheet.DismissListener;
 import client.ServiceClient;
 import app.contacts2.ContactLookup;
-import lookup.HostLookup;
+import okhttp3.Dns;
 import app.sdk.AppContextHolder;
 
 import coroutines.Continuation;
@@ -23,7 +24,7 @@ import collections.ArrayConverter;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import misc.FlagDefaults;
 
@@ -34,8 +35,8 @@ import perf.InstrumentedHttpsConnection;
 
 import routes.RequestList;
 
-import maps.ColorOptions;
-import maps.PolylineOptions;
+import com.google.android.gms.maps.model.Cap;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import common.Preconditions;
 
@@ -54,41 +55,64 @@ import java.util.Iterator;
 import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
+*/
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewParent;
+import android.view.accessibility.AccessibilityManager;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import androidx.appcompat.widget.WithHint;
+import app.bottomsheet.DismissListener;
+import okhttp3.Dns;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.firebase.perf.network.FirebasePerfUrlConnection;
+import kotlin.jvm.internal.Intrinsics;
+import routes.RequestList;
+import com.google.android.gms.maps.model.Cap;
+import com.google.android.gms.maps.model.PolylineOptions;
+import config.ItemFactory;
 
 /**
  * Stateless helper; DEFAULT, FALLBACK and SHARED are three separate instances of the same class,
  * so identity comparisons between them are never equal.
  */
-public class CoreUtils implements DismissListener, ContactLookup, ItemFactory, HostLookup {
+public class CoreUtils implements DismissListener, ItemFactory, Dns {
     public static final CoreUtils DEFAULT = new CoreUtils();
     public static final int[] ORIENTATION_ATTRS = {android.R.attr.orientation};
     public static final CoreUtils FALLBACK = new CoreUtils();
     public static final CoreUtils SHARED = new CoreUtils();
 
-    public static PolylineOptions buildPolylineOptions(Context context, ArrayList latLngs, int widthDp, int color, boolean clickable, int jointType, ColorOptions startOptions, ColorOptions endOptions, List pattern) {
+    public static PolylineOptions buildPolylineOptions(Context context, ArrayList latLngs, int widthDp, int color, boolean clickable, int jointType, Cap startOptions, Cap endOptions, List pattern) {
         PolylineOptions polylineOptions = new PolylineOptions();
         // Converts dp to pixels as dp * densityDpi / 160, rounded; for example, 4 dp at 480 dpi
         // gives 4 * 3.0 = 12 px.
-        polylineOptions.width = Math.round(((float) widthDp) * ((((float) context.getResources().getDisplayMetrics().densityDpi) / 160.0f) * 1.0f));
-        polylineOptions.color = color;
-        polylineOptions.geodesic = true;
-        polylineOptions.clickable = clickable;
-        polylineOptions.jointType = jointType;
+        polylineOptions.width(Math.round(((float) widthDp) * ((((float) context.getResources().getDisplayMetrics().densityDpi) / 160.0f) * 1.0f)));
+        polylineOptions.color(color);
+        polylineOptions.geodesic(true);
+        polylineOptions.clickable(clickable);
+        polylineOptions.jointType(jointType);
         if (pattern != null) {
-            polylineOptions.pattern = pattern;
+            polylineOptions.pattern(pattern);
         }
         if (startOptions != null) {
-            polylineOptions.startOptions = startOptions;
+            polylineOptions.startCap(startOptions);
         }
         if (endOptions != null) {
-            polylineOptions.endOptions = endOptions;
+            polylineOptions.endCap(endOptions);
         }
         if (latLngs.size() > 0) {
             Iterator iterator = latLngs.iterator();
             while (iterator.hasNext()) {
                 LatLng point = (LatLng) iterator.next();
-                Preconditions.checkNotNull(polylineOptions.points, "point must not be null.");
-                polylineOptions.points.add(point);
+                java.util.Objects.requireNonNull(point, "point must not be null.");
+                polylineOptions.add(point);
             }
         }
         return polylineOptions;
@@ -98,8 +122,8 @@ public class CoreUtils implements DismissListener, ContactLookup, ItemFactory, H
      * Each route becomes origin, then any waypoints, then destination. Alternate routes take the
      * alternate width and colour. Null or empty routes give an empty list.
      */
-    public static ArrayList buildPolylines(Context context, List routes, int widthDp, int color, int alternateWidthDp, int alternateColor) {
-        ArrayList polylines = new ArrayList();
+    public static ArrayList<PolylineOptions> buildPolylines(Context context, List routes, int widthDp, int color, int alternateWidthDp, int alternateColor) {
+        ArrayList<PolylineOptions> polylines = new ArrayList<>();
         if (routes != null && routes.size() > 0) {
             Iterator iterator = routes.iterator();
             while (iterator.hasNext()) {
@@ -129,13 +153,16 @@ public class CoreUtils implements DismissListener, ContactLookup, ItemFactory, H
      * Returns the intercepted form only for a ContinuationImpl whose intercepted() is non-null;
      * otherwise it returns the argument itself.
      */
+    /* Left out: SDK/Firebase internals merged here; they need classes that are not in the tree (see README).
     public static final Continuation intercepted(Continuation continuation) {
         Continuation<Object> intercepted;
         Intrinsics.checkNotNullParameter(continuation, "<this>");
         ContinuationImpl continuationImpl = continuation instanceof ContinuationImpl ? (ContinuationImpl) continuation : null;
         return (continuationImpl == null || (intercepted = continuationImpl.intercepted()) == null) ? continuation : intercepted;
     }
+    */
 
+    /* Left out: SDK/Firebase internals merged here; they need classes that are not in the tree (see README).
     public static boolean isAccessibilityEnabled() {
         Context context = AppContextHolder.appContext;
         // Before the app context is set, this reports accessibility as off rather than failing.
@@ -145,6 +172,7 @@ public class CoreUtils implements DismissListener, ContactLookup, ItemFactory, H
         AccessibilityManager accessibilityManager = (AccessibilityManager) context.getSystemService("accessibility");
         return accessibilityManager != null && accessibilityManager.isEnabled();
     }
+    */
 
     /**
      * Fills hintText only when a connection exists and the editor has no hint yet. It walks up the
@@ -209,11 +237,13 @@ public class CoreUtils implements DismissListener, ContactLookup, ItemFactory, H
         return doubled;
     }
 
+    /* Left out: SDK/Firebase internals merged here; they need classes that are not in the tree (see README).
     @Override
     public ContactResult findContact(String key) {
         ServiceClient client = ServiceClient.INSTANCE;
         return ServiceClient.service.find(key);
     }
+    */
 
     @Override
     public List lookup(String hostname) {
@@ -222,7 +252,7 @@ public class CoreUtils implements DismissListener, ContactLookup, ItemFactory, H
             try {
                 InetAddress[] allByName = InetAddress.getAllByName(hostname);
                 Intrinsics.checkNotNullExpressionValue(allByName, "getAllByName(hostname)");
-                return ArrayConverter.toList(allByName);
+                return java.util.Arrays.asList(allByName);
             } catch (NullPointerException e) {
                 UnknownHostException unknownHostException = new UnknownHostException(Intrinsics.stringPlus("Broken system behaviour for dns lookup of ", hostname));
                 unknownHostException.initCause(e);
@@ -237,12 +267,15 @@ public class CoreUtils implements DismissListener, ContactLookup, ItemFactory, H
     public void onDismiss() {
     }
 
+    /* Left out: SDK/Firebase internals merged here; they need classes that are not in the tree (see README).
     @Override
     public Object getConfigValue() {
         ConfigHolder holder = ConfigProvider.holder;
         return (int) FlagDefaults.instance.get().getValue();
     }
+    */
 
+    /* Left out: SDK/Firebase internals merged here; they need classes that are not in the tree (see README).
     public static URLConnection openConnection(URL url) {
         try {
             // The HTTPS check must come first because HttpsURLConnection extends
@@ -257,6 +290,7 @@ public class CoreUtils implements DismissListener, ContactLookup, ItemFactory, H
             throw sneakyThrow(undeclared);
         }
     }
+    */
 
     /**
      * Maps 0-4 to 1-5. Any other value, including negatives, maps to 0.

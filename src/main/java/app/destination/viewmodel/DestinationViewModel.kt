@@ -3,16 +3,16 @@ package app.destination.viewmodel
 import androidx.lifecycle.MutableLiveData
 import app.model4.ApiResponse
 import app.forgo.ForgoDataSource
-import app.util2.CommonUtils
-import app.base.BaseViewModel
+import app.data.DatabaseLock
+import base.BaseViewModel
 
 class DestinationViewModel : BaseViewModel() {
 
-    val repository = ForgoDataSource(CommonUtils.sharedInstance)
+    val repository = ForgoDataSource(DatabaseLock.instance)
     /**
      * member and sites are read from the repository only on first access.
      */
-    val member by lazy { repository.forgoEvents }
-    val sites by lazy { repository.messages }
-    val state = MutableLiveData<ApiResponse>()
+    @JvmField val primary = lazy { repository.forgoEvents }
+    @JvmField val secondary = lazy { repository.messages }
+    @JvmField val state = MutableLiveData<ApiResponse>()
 }

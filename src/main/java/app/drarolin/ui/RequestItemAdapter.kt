@@ -34,7 +34,7 @@ public class RequestItemAdapter(
     private val locationListener: LocationActionListener,
     private val jobListener: JobListener,
     private val truckListener: TruckClickListener,
-    private val deleteListener: DeleteListener,
+    @JvmField val deleteListener: DeleteListener,
     private val itemActionListener: ItemActionListener,
     private val accessoryListener: AccessoryClickListener
 
@@ -129,7 +129,7 @@ public class RequestItemAdapter(
                 viewHolder.binding.loadTypeTitle.text = item.name
                 // imageSelected must be non-null here, or the !! throws. The application context
                 // keeps the Glide request independent of any activity lifecycle.
-                Glide.with(DrarolinApp.getAppContext()).load(item.imageSelected!!).into(viewHolder.binding.loadTypeImg)
+                Glide.with(DrarolinApp.getInstance()).load(item.imageSelected!!).into(viewHolder.binding.loadTypeImg)
                 viewHolder.binding.editFab.setOnClickListener { itemActionListener.onItemAction() }
             }
             viewTypeWeight -> {
@@ -137,9 +137,9 @@ public class RequestItemAdapter(
                 item as Weight
                 // Weight and unit joined by one space, e.g. weight 20 with weightType "ton" gives
                 // "20 ton".
-                viewHolder.binding.secondary.text =
+                (viewHolder.binding.secondary as TextView).text =
                     String.format("%s %s", item.weight, item.weightType)
-                viewHolder.binding.primary.setOnClickListener { itemActionListener.onItemAction() }
+                (viewHolder.binding.primary as View).setOnClickListener { itemActionListener.onItemAction() }
             }
             viewTypeAccessory -> {
                 val viewHolder = holder as AccessoryViewHolder
@@ -294,7 +294,10 @@ public class RequestItemAdapter(
         val binding: ItemRequestDrarolinTruckBinding = ItemRequestDrarolinTruckBinding.bind(view)
     }
 
-    inner class CommodityViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    class CommodityViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        companion object {
+            const val DEFAULT_INDEX = 0
+        }
 
         val binding: ItemRequestDrarolinShipmentBinding
         /**
@@ -307,18 +310,27 @@ public class RequestItemAdapter(
         }
     }
 
-    inner class LoadTypeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    class LoadTypeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        companion object {
+            const val DEFAULT_INDEX = 0
+        }
 
         val binding: ItemRequestDrarolinLoadTypeBinding = ItemRequestDrarolinLoadTypeBinding.bind(view)
     }
 
-    inner class AccessoryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    class AccessoryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        companion object {
+            const val DEFAULT_INDEX = 0
+        }
 
         val binding: ItemRequestDrarolinAccessoriesBinding =
             ItemRequestDrarolinAccessoriesBinding.bind(view)
     }
 
-    inner class WeightViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    class WeightViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        companion object {
+            const val DEFAULT_INDEX = 0
+        }
         val binding: SummaryBinding = SummaryBinding.bind(view)
     }
 

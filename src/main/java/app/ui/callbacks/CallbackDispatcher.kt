@@ -1,4 +1,7 @@
 package app.ui.callbacks
+import app.callbacks.newLoadingDialog
+import util.ViewBindingUtil
+import toast.ToastUtils
 
 import actions.ActionViewModel
 import android.content.Intent
@@ -8,32 +11,27 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.fragment.app.n_2
 import androidx.lifecycle.Observer
-import androidx.recyclerview.widget.m_2
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import com.instabug.library.annotation.AnnotationLayout
-import com.instabug.library.annotation.AnnotationView
 import app.model.AppConfigResponse
-import d7.w0_2
-import destinations.AddDestinationResponse
+import com.google.android.gms.maps.CameraUpdateFactory
+import app.destinations.model.DestinationSaveResponse as AddDestinationResponse
 import details.DetailsViewModel
-import dialogs.ConfirmationDialog
-import dispatch.ConsumerDispatcher
-import dispatch.ObserverDispatcher
+import app.bottomsheet.ConfirmBottomSheet as ConfirmationDialog
+import app.dispatch3.CallbackDispatcher as ConsumerDispatcher
+import app.dispatch.CallbackDispatcher as ObserverDispatcher
 import items.ItemsViewModel
-import livedata.NetworkStateLiveData
-import network.NetworkState
-import orderrequest.CreateOrderRequest
-import orderrequest.OrderItemRequest
-import orderrequest.PaymentRequest
+import network2.RequestStatus as NetworkState
+import order.model.GenerateOrderRequest as CreateOrderRequest
+import order.model.ItemsItem as OrderItemRequest
+import app.payment.PaymentRequest
 import order.model.OrderItem
-import orders.OrdersResponse
+import app.order.model.CheckPaymentOrderResponse as OrdersResponse
 import org.drarolin.nca.R
-import org.drarolin.nca.auth.signin.entity.ClientDestinationItem
-import org.drarolin.nca.auth.signin.entity.ClientUserData
+import app.signin.response.ClientDestinationItem
+import app.signin.response.SignInResponse as ClientUserData
 import org.drarolin.nca.clientdestinations.AddDestinationActivity
 import org.drarolin.nca.clientdestinations.ClientDestinationsActivity
 import org.drarolin.nca.mynaqlas.ui.MyNaqlasJobListActivity
@@ -45,28 +43,31 @@ import org.drarolin.nca.notifications.NotificationsListActivity
 import org.drarolin.nca.payment.DrarolinPaymentActivity
 import org.drarolin.nca.requestnaqla.RequestDrarolinDetailsActivity
 import org.drarolin.nca.splash.ui.SplashActivity
-import paymentdetails.PaymentDetailsViewModel
-import q8.l0_2
-import requests.RequestViewModel
+import viewmodel.OrdersViewModel as PaymentDetailsViewModel
+import viewmodel.RequestViewModel
 import results.ResultsViewModel
-import scheduled.ScheduledJobResponse
+import app.model2.DrarolinDetailsInfoResponse as ScheduledJobResponse
 import submission.SubmissionViewModel
-import tracking.TrackingViewModel
+import towing.TowingViewModel as TrackingViewModel
 import updatedialog.CancelUpdateAction
 import updatedialog.UpdateAction
 import updates.UpdateViewModel
-import views.DetailsRowsBuilder
-import views.EmitterTextWatcher
-import vm.r_2
-import vm.s_2
-import tasks.l_2
+import app.jobdetails2.JobDetailsViewBuilder as DetailsRowsBuilder
+import app.jobdetails2.SearchTextWatcher as EmitterTextWatcher
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Consumer
 
 /**
  * Shared callback object; [kind] selects which callback body runs for [target].
  */
 class CallbackDispatcher(val target: Any, val kind: Int) :
-    w5.h_2<Location>, j9.a_2.a_3<Any>, w5.k_2<Void, Boolean>, AnnotationView.e_2, af.b_2, an.f_2<Any>,
-    Observer<Any?>, s_2<String>, w5.g_2, ActivityResultCallback<ActivityResult> {
+    OnSuccessListener<Location>, Consumer<Any>,
+    Observer<Any?>, ObservableOnSubscribe<String>, ActivityResultCallback<ActivityResult> {
 
     /**
      * A result code of -1 is Activity.RESULT_OK. Any other result leaves this screen open. Both
@@ -91,7 +92,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
      * A null location means no fix is available, so the stored location and the camera stay
      * unchanged.
      */
-    override fun b(location: Location?) {
+    override fun onSuccess(location: Location?) {
         val activity = target as NewDrarolinTowingActivity
         if (location != null) {
             activity.currentLocation = location
@@ -101,38 +102,27 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
             val longitude = activity.currentLocation!!.longitude
             val latLng = LatLng(latitude, longitude)
             activity.currentLatLng = latLng
-            activity.mMap.c(w0_2.x(latLng, 16.0f))
+            activity.mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16.0f))
         }
-    }
-
-    override fun c(e: Exception) {
-        val listener = target as l0_2.a_2
-        val message = e.message
-        // The exception message may be null and is passed on as it is to the callback, through
-        // impl's executor.
-        val impl = listener as q8.e_2
-        val executor = impl.a
-        val callback = impl.b
-        executor.execute(w7.h_2(callback, message, 1))
     }
 
     /**
      * kind must match the type of target, or the cast throws ClassCastException. Every kind not
      * listed, including unexpected ones, falls through to the RequestViewModel branch.
      */
-    override fun d(value: Any) {
+    override fun accept(value: Any) {
         when (kind) {
             5 -> {
                 val viewModel = target as ResultsViewModel
-                viewModel.resultsData.j(value)
+                viewModel.resultsData.postValue(value)
             }
             6 -> {
                 val viewModel = target as DetailsViewModel
-                viewModel.detailsData.j(value)
+                viewModel.detailsData.postValue(value)
             }
             7 -> {
                 val viewModel = target as ItemsViewModel
-                viewModel.itemsData.j(value)
+                viewModel.itemsData.postValue(value)
             }
             9 -> {
                 val activity = target as ClientDestinationsActivity
@@ -143,46 +133,39 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
             }
             10 -> {
                 val viewModel = target as SubmissionViewModel
-                viewModel.networkState.k(NetworkState.LOADED)
+                viewModel.networkState.value = NetworkState.SUCCESS
             }
             11 -> {
                 val viewModel = target as UpdateViewModel
                 // For kind 11 the value must be a Throwable. The error is recorded before the
                 // state becomes ERROR, so observers of the state can read it.
                 val error = value as Throwable
-                n_2.r(error, "it", error, viewModel.errorData)
-                viewModel.networkState.k(NetworkState.ERROR)
+                viewModel.errorData.value = ViewBindingUtil.errorMessage(error)
+                viewModel.networkState.value = NetworkState.ERROR
             }
             12 -> {
                 val viewModel = target as ActionViewModel
-                viewModel.networkState.k(NetworkState.LOADED)
+                viewModel.networkState.value = NetworkState.SUCCESS
             }
             17 -> {
                 val viewModel = target as PaymentDetailsViewModel
-                viewModel.ordersData.j(value)
+                viewModel.orderStatus.postValue(value as OrdersResponse)
             }
             19 -> {
                 val viewModel = target as TrackingViewModel
-                viewModel.trackingData.j(value)
+                viewModel.towingResponse.postValue(value as towing2.TowingResponse)
             }
             else -> {
                 val viewModel = target as RequestViewModel
-                val networkState = viewModel.networkState as NetworkStateLiveData
-                networkState.k(NetworkState.LOADED)
+                val networkState = viewModel.primary
+                networkState.value = NetworkState.SUCCESS
             }
         }
     }
 
-    override fun e(emitter: r_2<String>) {
+    override fun subscribe(emitter: ObservableEmitter<String>) {
         val activity = target as MyNaqlasListActivity
         activity.binding.searchBar.searchEditText.addTextChangedListener(EmitterTextWatcher(emitter))
-    }
-
-    override fun f(enabled: Boolean) {
-        val w = (target as AnnotationLayout).w
-        if (w != null) {
-            w.isEnabled = enabled
-        }
     }
 
     /**
@@ -195,34 +178,34 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 val activity = target as AddDestinationActivity
                 val response = value as AddDestinationResponse?
                 if (response != null) {
-                    if (response.state.success) {
-                        yl.a_2.e(activity, response.state.message).show()
-                        val destinationId = response.data.id
+                    if (response.responseResult?.status == true) {
+                        ToastUtils.success(activity, response.responseResult?.message).show()
+                        val destinationId = response.responseData?.id
                         val intent = Intent()
                         val destination = ClientDestinationItem(
-                            activity.destinationName, activity.destinationAddress, activity.destinationLat,
-                            activity.destinationLng, destinationId, activity.destinationNotes, "", ""
+                            activity.addressType, activity.addressCountry, activity.latitude,
+                            activity.addressPostalCode, destinationId, activity.longitude, "", ""
                         )
                         val sharedPreferences = activity.getSharedPreferences("drarolin_client_shared", 0)
-                        val gson = n_2.m(sharedPreferences)
+                        val gson = Gson()
                         val string = sharedPreferences.getString("drarolin_client_user_data", null)
                         val userData = if (string != null) gson.fromJson(string, ClientUserData::class.java) else null
-                        activity.userData = userData
-                        (userData?.data?.clientDestinations as ArrayList<ClientDestinationItem?>).add(0, destination)
+                        activity.userSession = userData!!
+                        (userData?.responseData?.clientDestination as ArrayList<ClientDestinationItem?>).add(0, destination)
                         // commit() writes synchronously, so the updated user data is saved before
                         // this screen finishes.
                         activity.getSharedPreferences("drarolin_client_shared", 0).edit()
-                            .putString("drarolin_client_user_data", a4.a_2.h().toJson(activity.userData)).commit()
+                            .putString("drarolin_client_user_data", Gson().toJson(activity.userSession)).commit()
                         intent.putExtra("new destination", Gson().toJson(destination))
                         // The caller receives RESULT_OK (-1) with the destination as JSON under
                         // "new destination".
                         activity.setResult(-1, intent)
                         activity.finish()
                     } else {
-                        yl.a_2.b(activity, response.state.message).show()
+                        ToastUtils.error(activity, response.responseResult?.message).show()
                     }
                 } else {
-                    b2.i_2.g(activity, R.string.submit_error, activity)
+                    ToastUtils.error(activity, activity.getString(R.string.submit_error)).show()
                 }
             }
             13 -> {
@@ -230,10 +213,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 val networkState = value as NetworkState?
                 if (networkState == NetworkState.LOADING && activity.useLoadingDialog) {
                     val supportFragmentManager = activity.supportFragmentManager
-                    activity.loadingDialog = m_2.d(
-                        supportFragmentManager, "supportFragmentManager", false, supportFragmentManager,
-                        "Loading Dialog"
-                    )
+                    activity.loadingDialog = supportFragmentManager.newLoadingDialog(false, "Loading Dialog")
                     if (networkState == NetworkState.ERROR) {
                         activity.hideLoading()
                     }
@@ -251,22 +231,22 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
             16 -> {
                 val activity = target as MyNaqlasScheduledActivity
                 val response = value as ScheduledJobResponse
-                val state = response.state
+                val state = response.responseResult
                 // Rows are built only for a successful response that has data. On failure the
                 // screen is left as it was.
-                if (state?.success == true && response.data != null) {
-                    activity.responseData = response.data!!
+                if (state?.status == true && response.responseData != null) {
+                    activity.responseData = response.responseData!!
                     // The map is prepared asynchronously, and the activity receives the ready
                     // callback.
                     activity.itemMap.getMapAsync(activity)
                     // The cancel button is only ever made visible here, never hidden.
-                    if (response.data!!.canCancel) {
+                    if (response.responseData!!.canCancel) {
                         activity.cancelBtn.visibility = View.VISIBLE
                     }
                     val layout = activity.findViewById<LinearLayout>(R.id.detailsLayout)
                     val responseData = activity.responseData
                     val layoutInflater = activity.layoutInflater
-                    for (view in DetailsRowsBuilder(responseData, 1, activity, layoutInflater, null, null, activity).build()) {
+                    for (view in DetailsRowsBuilder(responseData, 1, activity, layoutInflater, null, null, activity).createViews()) {
                         layout.addView(view)
                     }
                 }
@@ -276,26 +256,20 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 val networkState = value as NetworkState
                 if (networkState == NetworkState.LOADING) {
                     if (networkState == NetworkState.ERROR) {
-                        if (activity.useLoadingDialog) {
+                        if (activity.listVisible) {
                             val supportFragmentManager = activity.supportFragmentManager
-                            activity.loadingDialog = m_2.d(
-                                supportFragmentManager, "supportFragmentManager", false,
-                                supportFragmentManager, "Loading Dialog"
-                            )
+                            activity.loadingDialog = supportFragmentManager.newLoadingDialog(false, "Loading Dialog")
                         } else {
                             activity.progressBar!!.visibility = View.GONE
                         }
-                    } else if (activity.useLoadingDialog) {
+                    } else if (activity.listVisible) {
                         val supportFragmentManager = activity.supportFragmentManager
-                        activity.loadingDialog = m_2.d(
-                            supportFragmentManager, "supportFragmentManager", false, supportFragmentManager,
-                            "Loading Dialog"
-                        )
+                        activity.loadingDialog = supportFragmentManager.newLoadingDialog(false, "Loading Dialog")
                     } else {
                         activity.progressBar!!.visibility = View.VISIBLE
                     }
-                } else if (networkState == NetworkState.LOADED) {
-                    if (activity.useLoadingDialog) {
+                } else if (networkState == NetworkState.SUCCESS) {
+                    if (activity.listVisible) {
                         activity.hideLoadingDialog()
                     } else {
                         activity.progressBar!!.visibility = View.GONE
@@ -320,50 +294,50 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                     } else {
                         activity.paymentRequest = PaymentRequest()
                         // Amount is sent in minor currency units
-                        val itemAmount = w0_2.B(activity.amount * 100).toString()
+                        val itemAmount = Math.round(activity.amount * 100).toString()
                         val description = "Payment For Job Order with id " + activity.jobOrderId
                         val item = OrderItemRequest("1", itemAmount, "drarolin", description)
                         val token = activity.generateTokenResponse.token
                         val jobOrderId = activity.jobOrderId
                         // There is a single item, so the order total equals that item's amount.
-                        val totalAmount = w0_2.B(activity.amount * 100).toString()
+                        val totalAmount = Math.round(activity.amount * 100).toString()
                         val items = listOf(item)
                         val order = CreateOrderRequest(totalAmount, "false", "EGP", jobOrderId, token, items)
                         val viewModel = activity.paymentDetailsVM
                         // The result arrives through ConsumerDispatcher kind 20. The subscription
                         // is kept in the view model's disposables, so it is disposed together with
                         // them.
-                        val disposable = viewModel.repository.createOrder(order).j(tn.a_2.b()).e(wm.a_2.a())
-                            .g(ConsumerDispatcher(viewModel, 20), cn.a_2.e, cn.a_2.c, gn.e_2.INSTANCE)
+                        val disposable = viewModel.repository.createOrder(order).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(ConsumerDispatcher(viewModel, 20), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, rx.operators.RequestMaxConsumer.INSTANCE)
                         viewModel.disposables.add(disposable)
                         // The payment result is observed with this activity as the lifecycle
                         // owner.
-                        activity.paymentDetailsVM.paymentData.e(activity, ObserverDispatcher(activity, 27))
+                        activity.paymentDetailsVM.paymentData.observe(activity, ObserverDispatcher(activity, 27))
                     }
                     // Loading is hidden in both the reuse and create paths, but not when the
                     // response is null.
                     activity.hideLoading()
                 } else {
-                    yl.a_2.b(activity, "Error In Generate Order").show()
+                    ToastUtils.error(activity, "Error In Generate Order").show()
                 }
             }
             else -> {
                 val activity = target as SplashActivity
                 val config = value as AppConfigResponse
-                val state = config.state
-                if (state?.success == true) {
+                val state = config.responseResult
+                if (state?.status == true) {
                     val applicationContext = activity.applicationContext
                     // The config is cached with a synchronous commit before any navigation
                     // happens.
                     applicationContext.getSharedPreferences("drarolin_client_shared", 0).edit()
                         .putString("drarolin_client_app_config", GsonBuilder().create().toJson(config)).commit()
                     activity.appConfig = config
-                    val version = config.appVersion?.version
+                    val version = config.responseData?.clientMobileAppVersion
                     val latestVersion = version!!.replace(".", "").toInt()
                     if ("5.4.1.6".replace(".", "").toInt() < latestVersion) {
                         // forceUpdate must be present. It decides what CancelUpdateAction does
                         // when the dialog is dismissed.
-                        val forceUpdate: Boolean = config.appVersion!!.forceUpdate!!
+                        val forceUpdate: Boolean = config.responseData!!.isClientAppUpdateRequired!!
                         val string = activity.resources.getString(R.string.app_not_updated)
                         val string1 = activity.resources.getString(R.string.update_action_text)
                         val string2 = activity.resources.getString(R.string.cancel)
@@ -371,33 +345,18 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                             string, string1, string2, true, UpdateAction(activity),
                             CancelUpdateAction(forceUpdate, activity)
                         )
-                        dialog.s0(false)
-                        dialog.v0(activity.supportFragmentManager, "UPDATE_DIALOG")
+                        dialog.isCancelable = false
+                        dialog.show(activity.supportFragmentManager, "UPDATE_DIALOG")
                     } else {
                         // The app continues only when the server version is not newer than the
                         // built-in one.
                         activity.continueToApp()
                     }
                 } else {
-                    yl.a_2.c(activity, activity.getString(R.string.error_in_loading_data), 0).show()
+                    ToastUtils.error(activity, activity.getString(R.string.error_in_loading_data), 0).show()
                 }
             }
         }
     }
 
-    override fun run(): Any {
-        val owner = target as og.f_2
-        // The collection in a is emptied, and the same owner is returned.
-        owner.a.clear()
-        return owner
-    }
-
-    override fun then(unused: Void?): l_2<Boolean> {
-        val remoteConfig = target as ha.c_2
-        val activatedTask: l_2<ia.e_2> = remoteConfig.c.b()
-        val defaultsTask: l_2<ia.e_2> = remoteConfig.d.b()
-        // Both tasks are created before combining, and both are handed to ha.a_2, which runs on
-        // remoteConfig.b once the combined task completes.
-        return w5.o.h(activatedTask, defaultsTask).j(remoteConfig.b, ha.a_2(remoteConfig, activatedTask, defaultsTask))
-    }
 }

@@ -30,10 +30,11 @@ import app.destinations.ItemMenuListener
 import app.destinations.ResultSender
 import app.bottomsheet.ConfirmBottomSheet
 import app.bottomsheet.LoadingDialogFragment
-import mainthread.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import network2.RequestStatus
 import search.SearchFilter
 import search.SearchRequest
-import serialization.ViewInflater
+import util.ViewInflater
 import session.SessionHolder
 import app.signin.response.ClientDestinationItem
 import app.signin.response.SignInResponse
@@ -46,26 +47,27 @@ import org.drarolin.nca.R
  */
 class ClientDestinationsActivity : BaseActivity() {
 
-    private var viewModel: DestinationsViewModel? = null
-    private lateinit var destinationsAdapter: DestinationListAdapter
+    @JvmField var viewModel: DestinationsViewModel? = null
+    lateinit var destinationsAdapter: DestinationListAdapter
     /**
      * onBackPressed writes this list into the stored user data and the session.
      */
-    private var destinations: ArrayList<ClientDestinationItem> = arrayListOf()
+    @JvmField var destinations: ArrayList<ClientDestinationItem> = arrayListOf()
     private var layoutManager: LinearLayoutManager? = null
     private lateinit var btnBack: ImageView
     private lateinit var btnAdd: Button
     private lateinit var recyclerView: RecyclerView
-    private lateinit var progressBar: ProgressBar
-    private lateinit var searchEditText: EditText
+    lateinit var progressBar: ProgressBar
+    lateinit var searchEditText: EditText
     private lateinit var backBar_img: ImageView
-    private lateinit var searchView: ConstraintLayout
-    private lateinit var search_img: ImageView
-    private lateinit var divider: View
+    lateinit var searchView: ConstraintLayout
+    lateinit var search_img: ImageView
+    lateinit var divider: View
     private var disposables: CompositeDisposable? = null
-    private var loadingDialog: LoadingDialogFragment? = null
-    private var pendingAction: ConfirmBottomSheet? = null
-    private var retryCount = 0
+    @JvmField var loadingDialog: LoadingDialogFragment? = null
+    @JvmField var bsd: ConfirmBottomSheet? = null
+    /** The row whose menu was opened last (set by ItemMenuListener). */
+    @JvmField var actionIndex = 0
     /**
      * Set when the starting intent carries the extra. The adapter then gets a ResultSender, and
      * back returns RESULT_CANCELED.
@@ -76,13 +78,15 @@ class ClientDestinationsActivity : BaseActivity() {
      * Each request code tells onActivityResult which screen returned.
      */
     private val newDrarolinRequestCode = 990
-    private val destinationsRequestCode = 989
+    @JvmField val destinationsRequestCode = 989
 
     companion object {
 
         // Constants
 
         const val initialValue: Int = 0
+        /** Request code of AddDestinationActivity opened from this list. */
+        const val addDestinationRequestCode = 989
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -109,7 +113,7 @@ class ClientDestinationsActivity : BaseActivity() {
         btnAdd.setOnClickListener {
 
             val intent =
-                Intent(this, AddAnotherDestinationActivity::class.java)
+                Intent(this, AddDestinationActivity::class.java)
             startActivityForResult(intent, destinationsRequestCode)
 
 
@@ -156,7 +160,7 @@ class ClientDestinationsActivity : BaseActivity() {
                 }
             }.debounce(1000L, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // search from server
                     val jsonRequest = buildDestinationsRequest(it.toString())
@@ -248,7 +252,7 @@ class ClientDestinationsActivity : BaseActivity() {
             setResult(RESULT_CANCELED, Intent())
 
 
-        userData?.getResponseData()?.setDestinations(destinations)
+        userData?.responseData?.clientDestination = destinations
         val sharedPrefs = getSharedPreferences("drarolin_client_shared", Context.MODE_PRIVATE)
         val editor = sharedPrefs.edit()
         val mGson = ViewInflater.createGson()
@@ -259,7 +263,7 @@ class ClientDestinationsActivity : BaseActivity() {
 
         var sign_in = SessionHolder.signInResponse
 
-        sign_in.getResponseData()?.setDestinations(destinations)
+        sign_in.responseData?.clientDestination = destinations
         SessionHolder.signInResponse = sign_in
         finish()
     }
@@ -283,10 +287,20 @@ class ClientDestinationsActivity : BaseActivity() {
             this
         ) {
 
-                destinationsAdapter.submitList(it)
+                destinations = ArrayList(it.responseData.orEmpty())
+                destinationsAdapter.submitList(destinations)
 
 
         }
+    }
+
+    /** The saved destinations whose name holds [query], ignoring case. */
+    fun filterDestinations(query: String): ArrayList<ClientDestinationItem> =
+        ArrayList(destinations.filter { it.name?.contains(query, ignoreCase = true) == true })
+
+    /** Shows [list] without replacing the saved destinations that back stores. */
+    fun initiateData(list: ArrayList<ClientDestinationItem>) {
+        destinationsAdapter.submitList(list)
     }
 
     fun clearDestinations() {
@@ -352,7 +366,7 @@ class ClientDestinationsActivity : BaseActivity() {
 
         // Show progress while client destinations are loading
         viewModel!!.destinationsRepo.loadingState.observe(this) { isLoading ->
-            progressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
+            progressBar.visibility = if (isLoading == RequestStatus.RUNNING) View.VISIBLE else View.GONE
         }
 
         // On get a message from the view model

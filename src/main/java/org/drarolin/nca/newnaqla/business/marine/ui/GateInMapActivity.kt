@@ -25,7 +25,7 @@ import app.model3.Business
 import app.model3.JobLocation
 import app.model3.PreferenceStore
 import app.listeners2.HiddenStateCallback
-import model.Gate
+import app.location.model.LocationAddress as Gate
 import org.drarolin.nca.DrarolinApp
 import org.drarolin.nca.R
 import org.drarolin.nca.databinding.ActivityGateInMapBinding
@@ -43,18 +43,18 @@ class GateInMapActivity : BaseActivity(), OnMapReadyCallback, GoogleMap.OnCamera
     private val requestCode = 12872
 
 
-    private lateinit var binding: ActivityGateInMapBinding
+    lateinit var binding: ActivityGateInMapBinding
     lateinit var map: GoogleMap
     private var mapView: MapView? = null
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
-    private lateinit var gate: Gate
+    lateinit var gate: Gate
 
     private lateinit var calendarLayout: ConstraintLayout
 
-    var savedText: String? = null
-    var gateListener: PreferenceStore? = null
-    var gateDataSource: Business? = null
-    private var markers: ArrayList<JobLocation>? = null
+    @JvmField var savedText: String? = null
+    @JvmField var gateListener: PreferenceStore? = null
+    @JvmField var gateDataSource: Business? = null
+    @JvmField var markers: ArrayList<JobLocation>? = null
 
 
     /**
@@ -65,10 +65,10 @@ class GateInMapActivity : BaseActivity(), OnMapReadyCallback, GoogleMap.OnCamera
     override fun onMapReady(p0: GoogleMap) {
         this.map = p0
         map.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.map_details_json))
-        map.uiSettings?.h(false)
-        map.uiSettings?.d(true)
-        map.uiSettings?.e(false)
-        map.uiSettings?.c(false)
+        map.uiSettings?.isRotateGesturesEnabled = false
+        map.uiSettings?.isCompassEnabled = true
+        map.uiSettings?.isIndoorLevelPickerEnabled = false
+        map.uiSettings?.setAllGesturesEnabled(false)
 
         var fromCenterPoint = MarkerOptions()
         fromCenterPoint.position(
@@ -314,5 +314,11 @@ class GateInMapActivity : BaseActivity(), OnMapReadyCallback, GoogleMap.OnCamera
 
     }
 
+    companion object {
+        const val defaultCode = 0
 
+        /** The back button: the same as system back (the GateIn stops are dropped first). */
+        @JvmStatic
+        fun onBackButtonClick(activity: GateInMapActivity, v: View) = activity.onBackPressed()
+    }
 }
