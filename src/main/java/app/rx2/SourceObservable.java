@@ -4,40 +4,40 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import bn.c_2;
+import io.reactivex.internal.disposables.DisposableHelper;
 
-import vm.a0;
-import vm.b0_2;
-import vm.y;
-import vm.z_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
-import xm.a_2;
+import io.reactivex.disposables.Disposable;
 
-import app.core3.ErrorUtils;
+import io.reactivex.exceptions.Exceptions;
 
-public final class SourceObservable<T> extends y<T> {
+public final class SourceObservable<T> extends Single<T> {
 
-    public final b0_2<T> source;
+    public final SingleOnSubscribe<T> source;
 
-    public SourceObservable(b0_2<T> source) {
+    public SourceObservable(SingleOnSubscribe<T> source) {
         this.source = source;
     }
 
     @Override
-    public void c(a0<? super T> observer) {
+    public void subscribeActual(SingleObserver<? super T> observer) {
         Emitter<T> parent = new Emitter<>(observer);
         // onSubscribe comes before the source runs, so the observer can dispose even during the
         // first emission.
         observer.onSubscribe(parent);
         try {
-            source.a(parent);
+            source.subscribe(parent);
         } catch (Throwable ex) {
             // Fatal errors are rethrown; only the rest reach the delivery logic below.
-            ErrorUtils.rethrowFatal(ex);
+            Exceptions.throwIfFatal(ex);
             // Deliver the error once, unless the emitter is already disposed
             boolean delivered = false;
-            a_2 upstream = parent.get();
-            c_2 action = c_2.DISPOSED;
+            Disposable upstream = parent.get();
+            DisposableHelper action = DisposableHelper.DISPOSED;
             if (upstream != action) {
                 // getAndSet to DISPOSED lets only one caller deliver. A later attempt sees
                 // DISPOSED and skips delivery.
@@ -65,22 +65,80 @@ public final class SourceObservable<T> extends y<T> {
     /**
      * The reference holds the current resource; DISPOSED marks it terminal.
      */
-    public static final class Emitter<T> extends AtomicReference<a_2> implements z_2<T>, a_2 {
+    public static final class Emitter<T> extends AtomicReference<Disposable> implements SingleEmitter<T>, Disposable {
 
-        public final a0<? super T> downstream;
+        public final SingleObserver<? super T> downstream;
 
-        public Emitter(a0<? super T> downstream) {
+        public Emitter(SingleObserver<? super T> downstream) {
             this.downstream = downstream;
         }
 
         @Override
         public void dispose() {
-            c_2.a(this);
+            DisposableHelper.dispose(this);
         }
 
         @Override
         public boolean isDisposed() {
-            return c_2.b(get());
+            return DisposableHelper.isDisposed(get());
+        }
+
+        @Override
+        public void onSuccess(T value) {
+            if (get() != DisposableHelper.DISPOSED) {
+                Disposable d = getAndSet(DisposableHelper.DISPOSED);
+                if (d != DisposableHelper.DISPOSED) {
+                    try {
+                        if (value == null) {
+                            downstream.onError(new NullPointerException("onSuccess called with null. Null values are generally not allowed in 2.x operators and sources."));
+                        } else {
+                            downstream.onSuccess(value);
+                        }
+                    } finally {
+                        if (d != null) {
+                            d.dispose();
+                        }
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void onError(Throwable t) {
+            if (!tryOnError(t)) {
+                RxJavaPlugins.onError(t);
+            }
+        }
+
+        @Override
+        public boolean tryOnError(Throwable t) {
+            if (t == null) {
+                t = new NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.");
+            }
+            if (get() != DisposableHelper.DISPOSED) {
+                Disposable d = getAndSet(DisposableHelper.DISPOSED);
+                if (d != DisposableHelper.DISPOSED) {
+                    try {
+                        downstream.onError(t);
+                    } finally {
+                        if (d != null) {
+                            d.dispose();
+                        }
+                    }
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        @Override
+        public void setDisposable(Disposable d) {
+            DisposableHelper.set(this, d);
+        }
+
+        @Override
+        public void setCancellable(io.reactivex.functions.Cancellable c) {
+            setDisposable(new io.reactivex.internal.disposables.CancellableDisposable(c));
         }
 
         @Override
