@@ -26,7 +26,7 @@ class CommodityAdapter(private val clickListener: CommodityClickListener, privat
      * Consumed by the next bind of any row, whether or not that row holds this commodity.
      */
     var pendingSelection: Commodity? = null
-    var selectedCommodities: ArrayList<Commodity> = ArrayList()
+    @JvmField var selectedCommodities: ArrayList<Commodity> = ArrayList()
     val commodities: ArrayList<Commodity> = ArrayList()
 
     /**

@@ -99,7 +99,7 @@ class RequestDrarolinDetailsActivity : BaseActivity(),
     var hasInstantPrice = false
     var isCancellable = false
     var isCanceled = false
-    var status: String? = null
+    private var requestStatus: String? = null
 
     /** The step the main button leads to next. */
     private var step = STEP_TRUCK
@@ -207,7 +207,7 @@ class RequestDrarolinDetailsActivity : BaseActivity(),
                     shipmentAccessoriesComponent.showSheet()
                 }
             }
-            STEP_SUBMIT -> if (status == null) submitRequest()
+            STEP_SUBMIT -> if (requestStatus == null) submitRequest()
         }
     }
 
@@ -322,7 +322,7 @@ class RequestDrarolinDetailsActivity : BaseActivity(),
     }
 
     fun setStatus(status: String) {
-        this.status = status
+        requestStatus = status
         isCancellable = status == "Requested"
         binding.buttonBinding.button.isIndeterminate = false
     }
