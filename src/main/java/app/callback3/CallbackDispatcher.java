@@ -249,24 +249,24 @@ public final class CallbackDispatcher implements OnCompleteListener, tasks.Block
                 ResetPasswordResponse response = (ResetPasswordResponse) input;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
                 // Only the SUCCESS state is published. The response body itself is not stored.
-                repository.loadingState.setValue(RequestStatus.SUCCESS);
+                repository.getLoadingState().setValue(RequestStatus.SUCCESS);
                 return;
             }
             case 10: {
                 DestinationsViewModel viewModel = (DestinationsViewModel) target;
                 DestinationSaveResponse result = (DestinationSaveResponse) input;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                viewModel.updateResult.postValue(result);
+                viewModel.getUpdateResult().postValue(result);
                 return;
             }
             case 11: {
                 DestinationRepository repository = (DestinationRepository) target;
                 Throwable throwable = (Throwable) input;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
-                repository.message.setValue(ViewBindingUtil.errorMessage(throwable));
+                repository.getMessage().setValue(ViewBindingUtil.errorMessage(throwable));
                 // The failure state is set after the throwable has been handed on together with
                 // repository.message.
-                repository.loadingState.setValue(RequestStatus.FAILURE);
+                repository.getLoadingState().setValue(RequestStatus.FAILURE);
                 return;
             }
             case 12: {
@@ -280,38 +280,38 @@ public final class CallbackDispatcher implements OnCompleteListener, tasks.Block
                 UserProfileViewModel viewModel = (UserProfileViewModel) target;
                 VerifyPhoneResponse response = (VerifyPhoneResponse) input;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                viewModel.profileState.postValue(response);
+                viewModel.getProfileState().postValue(response);
                 return;
             }
             case 15: {
                 MyNaqlasJobRepository repository = (MyNaqlasJobRepository) target;
                 RateJobResponse response = (RateJobResponse) input;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
-                repository.loadState.setValue(RequestStatus.SUCCESS);
+                repository.getLoadState().setValue(RequestStatus.SUCCESS);
                 return;
             }
             case 16: {
                 MyDrarolinRepository repository = (MyDrarolinRepository) target;
                 Throwable throwable = (Throwable) input;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
-                repository.errorMessage.setValue(ViewBindingUtil.errorMessage(throwable));
+                repository.getErrorMessage().setValue(ViewBindingUtil.errorMessage(throwable));
                 // The failure state is set after the throwable has been handed on together with
                 // errorMessage.
-                repository.loadState.setValue(RequestStatus.FAILURE);
+                repository.getLoadState().setValue(RequestStatus.FAILURE);
                 return;
             }
             case 17: {
                 PaymentDetailsRepository repository = (PaymentDetailsRepository) target;
                 SavePeltaZoNumberResponse response = (SavePeltaZoNumberResponse) input;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
-                repository.loadState.setValue(RequestStatus.SUCCESS);
+                repository.getLoadState().setValue(RequestStatus.SUCCESS);
                 return;
             }
             case 23: {
                 RequestViewModel viewModel = (RequestViewModel) target;
                 RateJobResponse response = (RateJobResponse) input;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                MutableLiveData<RateJobResponse> liveData = viewModel.responseLiveData;
+                MutableLiveData<RateJobResponse> liveData = viewModel.getResponseLiveData();
                 // A null responseLiveData ends the branch at throw null, so the response is never
                 // delivered to a missing LiveData.
                 if (liveData != null) {
@@ -326,14 +326,14 @@ public final class CallbackDispatcher implements OnCompleteListener, tasks.Block
                 OrdersViewModel viewModel = (OrdersViewModel) target;
                 SavePeltaZoNumberResponse response = (SavePeltaZoNumberResponse) input;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                viewModel.imageEvents.postValue(response);
+                viewModel.getImageEvents().postValue(response);
                 return;
             }
             default: {
                 TowingRepository repository = (TowingRepository) target;
                 TowingResponse response = (TowingResponse) input;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
-                repository.loadState.setValue(RequestStatus.SUCCESS);
+                repository.getLoadState().setValue(RequestStatus.SUCCESS);
                 return;
             }
         }
@@ -369,7 +369,7 @@ public final class CallbackDispatcher implements OnCompleteListener, tasks.Block
                 // status, FAILURE or not, dismisses it.
                 if (Intrinsics.areEqual(status, RequestStatus.RUNNING)) {
                     FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-                    activity.loadingDialog = LoadingDialogsKt.newLoadingDialog(supportFragmentManager, false, "Loading Dialog");
+                    activity.setLoadingDialog(LoadingDialogsKt.newLoadingDialog(supportFragmentManager, false, "Loading Dialog"));
                     if (Intrinsics.areEqual(status, RequestStatus.FAILURE)) {
                         activity.dismissLoadingDialog();
                         return;
@@ -392,7 +392,7 @@ public final class CallbackDispatcher implements OnCompleteListener, tasks.Block
                     if (success) {
                         Intent intent = new Intent(activity, ConfirmationActivity.class);
                         // The confirmation screen gets the email through the "email" extra.
-                        intent.putExtra("email", activity.email);
+                        intent.putExtra("email", activity.getEmail());
                         activity.startActivity(intent);
                         return;
                     } else {
@@ -412,7 +412,7 @@ public final class CallbackDispatcher implements OnCompleteListener, tasks.Block
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (Intrinsics.areEqual(status, RequestStatus.RUNNING)) {
                     FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-                    activity.loadingDialog = LoadingDialogsKt.newLoadingDialog(supportFragmentManager, false, "Loading Dialog");
+                    activity.setLoadingDialog(LoadingDialogsKt.newLoadingDialog(supportFragmentManager, false, "Loading Dialog"));
                     if (Intrinsics.areEqual(status, RequestStatus.FAILURE)) {
                         activity.dismissLoadingDialog();
                         return;
@@ -553,15 +553,15 @@ public final class CallbackDispatcher implements OnCompleteListener, tasks.Block
                         String s = response.getResult().getMessage();
                         Intrinsics.checkNotNull(s);
                         ToastUtils.successToast(activity, s).show();
-                        androidx.fragment.app.DialogFragment dialogFragment = activity.dialogFragment;
+                        androidx.fragment.app.DialogFragment dialogFragment = activity.getDialogFragment();
                         Intrinsics.checkNotNull(dialogFragment);
                         dialogFragment.dismissAllowingStateLoss();
                         // On success this screen is replaced by a fresh copy with the same
                         // job_group_id and JOB_ID, then finished. On failure it stays open after
                         // the error is shown.
                         Intent intent = new Intent(activity, MyNaqlasRequestDetailsActivity.class);
-                        intent.putExtra("job_group_id", activity.jobGroupId);
-                        intent.putExtra("JOB_ID", activity.jobId);
+                        intent.putExtra("job_group_id", activity.getJobGroupId());
+                        intent.putExtra("JOB_ID", activity.getJobId());
                         activity.startActivity(intent);
                         activity.finish();
                         return;
@@ -569,13 +569,13 @@ public final class CallbackDispatcher implements OnCompleteListener, tasks.Block
                     String s = response.getResult().getMessage();
                     Intrinsics.checkNotNull(s);
                     activity.showError(activity, s);
-                    androidx.fragment.app.DialogFragment dialogFragment = activity.dialogFragment;
+                    androidx.fragment.app.DialogFragment dialogFragment = activity.getDialogFragment();
                     Intrinsics.checkNotNull(dialogFragment);
                     dialogFragment.dismissAllowingStateLoss();
                     return;
                 }
                 activity.showError(activity, activity.getString(R.string.submit_error));
-                androidx.fragment.app.DialogFragment dialogFragment = activity.dialogFragment;
+                androidx.fragment.app.DialogFragment dialogFragment = activity.getDialogFragment();
                 Intrinsics.checkNotNull(dialogFragment);
                 dialogFragment.dismissAllowingStateLoss();
                 return;
@@ -647,7 +647,7 @@ public final class CallbackDispatcher implements OnCompleteListener, tasks.Block
             case 27: {
                 NotificationsDetailsActivity activity = (NotificationsDetailsActivity) target;
                 String message = (String) input;
-                activity.dataSource.dismissAllowingStateLoss();
+                activity.getDataSource().dismissAllowingStateLoss();
                 ToastUtils.errorToast(activity, activity.getResources().getString(R.string.loading_error)).show();
                 return;
             }

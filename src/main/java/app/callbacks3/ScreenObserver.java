@@ -59,7 +59,7 @@ public final class ScreenObserver implements Consumer, ActivityResultCallback<Ac
 			Intrinsics.checkNotNull(commodity);
 			// The tag adapter is created on demand, so a result can arrive before the screen has
 			// shown its tags.
-			if (activity.shipmentTypeTagsAdapter == null) {
+			if (activity.getShipmentTypeTagsAdapter() == null) {
 				activity.setupShipmentTags();
 			}
 
@@ -72,7 +72,7 @@ public final class ScreenObserver implements Consumer, ActivityResultCallback<Ac
 			}
 
 			list.add(commodity);
-			ShipmentTypeTagAdapter tagAdapter = activity.shipmentTypeTagsAdapter;
+			ShipmentTypeTagAdapter tagAdapter = activity.getShipmentTypeTagsAdapter();
 			// If setupShipmentTags left the adapter unset, this throws after the commodity is
 			// already in the list.
 			if (tagAdapter == null) {
@@ -82,10 +82,10 @@ public final class ScreenObserver implements Consumer, ActivityResultCallback<Ac
 
 			tagAdapter.addTag(commodity);
 			// The commodity adapter is optional; when it is absent, only the list and tags change.
-			CommodityAdapter commodityAdapter = activity.commodityAdapter;
+			CommodityAdapter commodityAdapter = activity.getCommodityAdapter();
 			if (commodityAdapter != null) {
 				// Set before notifyDataSetChanged so the rebound rows see the new value.
-				commodityAdapter.pendingSelection = commodity;
+				commodityAdapter.setPendingSelection(commodity);
 				commodityAdapter.notifyDataSetChanged();
 			}
 
@@ -100,7 +100,7 @@ public final class ScreenObserver implements Consumer, ActivityResultCallback<Ac
 		NewDrarolinApiResponse response = (NewDrarolinApiResponse) o;
 		Intrinsics.checkNotNullParameter(viewModel, "this$0");
 		// Same as ResponseHandler type 0, but targets drarolinResult instead of newDrarolinResult.
-		viewModel.requestDetailResult.postValue(response);
+		viewModel.getRequestDetailResult().postValue(response);
 	}
 
 	@Override
@@ -141,7 +141,7 @@ public final class ScreenObserver implements Consumer, ActivityResultCallback<Ac
 				// LOADING assigns a new loadingDialog; any other status calls hideLoadingDialog.
 				if (Intrinsics.areEqual(status, RequestStatus.RUNNING)) {
 					FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-					activity.loadingDialog = LoadingDialogsKt.newLoadingDialog(supportFragmentManager, false, "Loading Dialog");
+					activity.setLoadingDialog(LoadingDialogsKt.newLoadingDialog(supportFragmentManager, false, "Loading Dialog"));
 					if (Intrinsics.areEqual(status, RequestStatus.FAILURE)) {
 						activity.hideLoadingDialog();
 					}

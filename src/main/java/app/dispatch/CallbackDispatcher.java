@@ -158,8 +158,8 @@ public final class CallbackDispatcher implements BlockingTask, androidx.lifecycl
                 SignUpRepository repository = (SignUpRepository) target;
                 Throwable it = (Throwable) t;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
-                repository.messageLiveData.setValue(ViewBindingUtil.errorMessage(it));
-                androidx.lifecycle.MutableLiveData progress = repository.progressLiveData;
+                repository.getMessageLiveData().setValue(ViewBindingUtil.errorMessage(it));
+                androidx.lifecycle.MutableLiveData progress = repository.getProgressLiveData();
                 progress.setValue(RequestStatus.FAILURE);
                 return;
             }
@@ -167,8 +167,8 @@ public final class CallbackDispatcher implements BlockingTask, androidx.lifecycl
                 DestinationRepository repository = (DestinationRepository) target;
                 Throwable it = (Throwable) t;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
-                repository.message.setValue(ViewBindingUtil.errorMessage(it));
-                androidx.lifecycle.MutableLiveData loading = repository.loadingState;
+                repository.getMessage().setValue(ViewBindingUtil.errorMessage(it));
+                androidx.lifecycle.MutableLiveData loading = repository.getLoadingState();
                 loading.setValue(RequestStatus.FAILURE);
                 return;
             }
@@ -197,20 +197,20 @@ public final class CallbackDispatcher implements BlockingTask, androidx.lifecycl
                 OrdersViewModel ordersViewModel = (OrdersViewModel) target;
                 SavePeltaZoNumberResponse response = (SavePeltaZoNumberResponse) t;
                 Intrinsics.checkNotNullParameter(ordersViewModel, "this$0");
-                ordersViewModel.videoEvents.postValue(response);
+                ordersViewModel.getVideoEvents().postValue(response);
                 return;
             }
             case 21: {
                 TowingRepository repository = (TowingRepository) target;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
-                androidx.lifecycle.MutableLiveData loadState = repository.loadState;
+                androidx.lifecycle.MutableLiveData loadState = repository.getLoadState();
                 loadState.setValue(RequestStatus.SUCCESS);
                 return;
             }
             case 23: {
                 NotificationRepository repository = (NotificationRepository) target;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
-                androidx.lifecycle.MutableLiveData loadingState = repository.loadingState;
+                androidx.lifecycle.MutableLiveData loadingState = repository.getLoadingState();
                 loadingState.setValue(RequestStatus.SUCCESS);
                 return;
             }
@@ -334,7 +334,7 @@ public final class CallbackDispatcher implements BlockingTask, androidx.lifecycl
                 // shows the loading error. Every other state only dismisses.
                 if (Intrinsics.areEqual(requestState, RequestStatus.RUNNING)) {
                     FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                    activity.dialogFragment = LoadingDialogsKt.newLoadingDialog(fragmentManager, false, "Loading Dialog");
+                    activity.setDialogFragment(LoadingDialogsKt.newLoadingDialog(fragmentManager, false, "Loading Dialog"));
                 } else if (Intrinsics.areEqual(requestState, RequestStatus.FAILURE)) {
                     activity.dismissDialog();
                     activity.showSuccessMessage(activity, activity.getString(R.string.error_in_loading_data));
@@ -406,7 +406,7 @@ public final class CallbackDispatcher implements BlockingTask, androidx.lifecycl
                 DrarolinPaymentActivity activity = (DrarolinPaymentActivity) target;
                 order.model.GenerateOrderResponse response = (order.model.GenerateOrderResponse) obj;
                 if (response != null && response.getId() != null) {
-                    activity.orderId = String.valueOf(response.getId());
+                    activity.setOrderId(String.valueOf(response.getId()));
                     activity.startPayment();
                 } else {
                     ToastUtils.error(activity, "Error In Generate Order").show();

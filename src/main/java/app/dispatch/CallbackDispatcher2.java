@@ -102,7 +102,7 @@ public final class CallbackDispatcher2 implements com.google.android.gms.tasks.O
                 int defaultValue = SignInActivity.defaultValue;
                 Intrinsics.checkNotNullParameter(signInActivity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(str, "it");
-                signInActivity.token = str;
+                signInActivity.setToken(str);
                 return;
             }
         }
@@ -115,22 +115,22 @@ public final class CallbackDispatcher2 implements com.google.android.gms.tasks.O
                 ChapterRepository chapterRepository = (ChapterRepository) this.target;
                 java.lang.Throwable th = (java.lang.Throwable) obj;
                 Intrinsics.checkNotNullParameter(chapterRepository, "this$0");
-                chapterRepository.chapterId.setValue(ViewBindingUtil.errorMessage(th));
-                chapterRepository.loadingState.setValue(RequestStatus.FAILURE);
+                chapterRepository.getChapterId().setValue(ViewBindingUtil.errorMessage(th));
+                chapterRepository.getLoadingState().setValue(RequestStatus.FAILURE);
                 return;
             }
             case 11: {
                 DestinationsViewModel destinationsViewModel = (DestinationsViewModel) this.target;
                 DestinationSaveResponse destinationSaveResponse = (DestinationSaveResponse) obj;
                 Intrinsics.checkNotNullParameter(destinationsViewModel, "this$0");
-                destinationsViewModel.saveResult.postValue(destinationSaveResponse);
+                destinationsViewModel.getSaveResult().postValue(destinationSaveResponse);
                 return;
             }
             case 12: {
                 DestinationRepository destinationRepository = (DestinationRepository) this.target;
                 DestinationsResponse destinationsResponse = (DestinationsResponse) obj;
                 Intrinsics.checkNotNullParameter(destinationRepository, "this$0");
-                destinationRepository.loadingState.setValue(RequestStatus.SUCCESS);
+                destinationRepository.getLoadingState().setValue(RequestStatus.SUCCESS);
                 return;
             }
             case 13: {
@@ -144,44 +144,44 @@ public final class CallbackDispatcher2 implements com.google.android.gms.tasks.O
                 UserProfileViewModel userProfileViewModel = (UserProfileViewModel) this.target;
                 UpdateProfileResponse verificationResult = (UpdateProfileResponse) obj;
                 Intrinsics.checkNotNullParameter(userProfileViewModel, "this$0");
-                userProfileViewModel.verificationState.postValue(verificationResult);
+                userProfileViewModel.getVerificationState().postValue(verificationResult);
                 return;
             }
             case 15: {
                 ProfileRepository profileRepository = (ProfileRepository) this.target;
                 VerifyPhoneResponse verifyPhoneResponse = (VerifyPhoneResponse) obj;
                 Intrinsics.checkNotNullParameter(profileRepository, "this$0");
-                profileRepository.loadState.setValue(RequestStatus.SUCCESS);
+                profileRepository.getLoadState().setValue(RequestStatus.SUCCESS);
                 return;
             }
             case 16: {
                 MyNaqlasJobRepository myNaqlasJobRepository = (MyNaqlasJobRepository) this.target;
                 java.lang.Throwable th = (java.lang.Throwable) obj;
                 Intrinsics.checkNotNullParameter(myNaqlasJobRepository, "this$0");
-                myNaqlasJobRepository.errorMessage.setValue(ViewBindingUtil.errorMessage(th));
-                myNaqlasJobRepository.loadState.setValue(RequestStatus.FAILURE);
+                myNaqlasJobRepository.getErrorMessage().setValue(ViewBindingUtil.errorMessage(th));
+                myNaqlasJobRepository.getLoadState().setValue(RequestStatus.FAILURE);
                 return;
             }
             case 17: {
                 MyDrarolinRepository myDrarolinRepository = (MyDrarolinRepository) this.target;
                 JobGroupResponse jobGroupResponse = (JobGroupResponse) obj;
                 Intrinsics.checkNotNullParameter(myDrarolinRepository, "this$0");
-                myDrarolinRepository.loadState.setValue(RequestStatus.SUCCESS);
+                myDrarolinRepository.getLoadState().setValue(RequestStatus.SUCCESS);
                 return;
             }
             case 18: {
                 PaymentDetailsRepository paymentDetailsRepository = (PaymentDetailsRepository) this.target;
                 java.lang.Throwable th = (java.lang.Throwable) obj;
                 Intrinsics.checkNotNullParameter(paymentDetailsRepository, "this$0");
-                paymentDetailsRepository.errorMessage.setValue(ViewBindingUtil.errorMessage(th));
-                paymentDetailsRepository.loadState.setValue(RequestStatus.FAILURE);
+                paymentDetailsRepository.getErrorMessage().setValue(ViewBindingUtil.errorMessage(th));
+                paymentDetailsRepository.getLoadState().setValue(RequestStatus.FAILURE);
                 return;
             }
             case 23: {
                 DetailViewModel detailViewModel = (DetailViewModel) this.target;
                 Response response = (Response) obj;
                 Intrinsics.checkNotNullParameter(detailViewModel, "this$0");
-                detailViewModel.events.postValue(response);
+                detailViewModel.getEvents().postValue(response);
                 return;
             }
             case 24: {
@@ -201,8 +201,8 @@ public final class CallbackDispatcher2 implements com.google.android.gms.tasks.O
                 TowingRepository towingRepository = (TowingRepository) this.target;
                 java.lang.Throwable th = (java.lang.Throwable) obj;
                 Intrinsics.checkNotNullParameter(towingRepository, "this$0");
-                towingRepository.errorMessage.setValue(ViewBindingUtil.errorMessage(th));
-                towingRepository.loadState.setValue(RequestStatus.FAILURE);
+                towingRepository.getErrorMessage().setValue(ViewBindingUtil.errorMessage(th));
+                towingRepository.getLoadState().setValue(RequestStatus.FAILURE);
                 return;
             }
         }
@@ -250,7 +250,7 @@ public final class CallbackDispatcher2 implements com.google.android.gms.tasks.O
                     SharedPreferences.Editor edit = applicationContext.getSharedPreferences("drarolin_client_shared", 0).edit();
                     Gson outputGson = ViewInflater.createGson();
                     Intrinsics.checkNotNull(credentials);
-                    java.lang.String email = credentials.email;
+                    java.lang.String email = credentials.getEmail();
                     java.lang.String newPassword = changePasswordActivity.newPassword;
                     if (newPassword == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("newPassword");
@@ -454,11 +454,12 @@ public final class CallbackDispatcher2 implements com.google.android.gms.tasks.O
                 if (detailsResponse != null) {
                     if (detailsResponse.getResponseResult().getStatus()) {
                         if (detailsResponse.getResponseData().getNotification() != null) {
-                            notificationsDetailsActivity.readState = new NotificationDetails();
-                            NotificationDetails details = notificationsDetailsActivity.readState = detailsResponse.getResponseData().getNotification();
+                            notificationsDetailsActivity.setReadState(new NotificationDetails());
+                            notificationsDetailsActivity.setReadState(detailsResponse.getResponseData().getNotification());
+                            NotificationDetails details = notificationsDetailsActivity.getReadState();
                             notificationsDetailsActivity.titleView.setText(details.getTitle());
-                            notificationsDetailsActivity.dateView.setText(notificationsDetailsActivity.readState.getDate());
-                            notificationsDetailsActivity.descriptionView.setText(notificationsDetailsActivity.readState.getDescription());
+                            notificationsDetailsActivity.dateView.setText(notificationsDetailsActivity.getReadState().getDate());
+                            notificationsDetailsActivity.descriptionView.setText(notificationsDetailsActivity.getReadState().getDescription());
                             return;
                         }
                         ToastUtils.error(notificationsDetailsActivity, detailsResponse.getResponseResult().getMessage()).show();
