@@ -20,7 +20,6 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.maps.MapView;
 
-import app.callbacks2.y;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -84,7 +83,7 @@ import app.response.BidResponse;
 import app.save.SaveRepository;
 import app.towing.repository.TowingRepository;
 import towing2.TowingResponse;
-import app.ui.compat.ToastUtils;
+import toast.ToastUtils;
 
 import net.sydalor.SaveResponse;
 
@@ -111,6 +110,7 @@ import com.google.android.gms.tasks.Task;
 
 /* Library internals used only by the left-out methods:
 import app.callback3.d;
+import app.callbacks2.y;
 
 import z3.m_2;
 import z3.o;
@@ -443,7 +443,7 @@ public final class CallbackDispatcher implements OnCompleteListener, tasks.Block
                     Intrinsics.checkNotNull(s);
                     String string = activity.getResources().getString(R.string.ok);
                     Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.ok)");
-                    ConfirmBottomSheet.newInstance(s, string, "", false, new ProfileRefreshListener(activity), null).show(activity.getSupportFragmentManager(), "SUCCESS_MESSAGE");
+                    ConfirmBottomSheet.Companion.newInstance(s, string, "", false, new ProfileRefreshListener(activity), null).show(activity.getSupportFragmentManager(), "SUCCESS_MESSAGE");
                 } else {
                     UpdateProfileResult result = response.getResult();
                     // With a null result the ternary yields a null Object, and String.valueOf
@@ -481,7 +481,7 @@ public final class CallbackDispatcher implements OnCompleteListener, tasks.Block
                 if (success && response.getResponseData() != null) {
                     // The cancel button is only ever made visible here, never hidden. 0 is
                     // View.VISIBLE.
-                    if (response.getResponseData().canCancel()) {
+                    if (response.getResponseData().getCanCancel()) {
                         Button cancelBtn = activity.cancelBtn;
                         if (cancelBtn != null) {
                             cancelBtn.setVisibility(0);
@@ -538,7 +538,7 @@ public final class CallbackDispatcher implements OnCompleteListener, tasks.Block
                 // the toast.
                 activity.isLoading = false;
                 activity.hideLoading();
-                ToastUtils.errorToast(DrarolinApp.getAppContext(), activity.getResources().getString(R.string.loading_error)).show();
+                ToastUtils.errorToast(DrarolinApp.getInstance(), activity.getResources().getString(R.string.loading_error)).show();
                 return;
             }
             case 21: {
@@ -547,10 +547,10 @@ public final class CallbackDispatcher implements OnCompleteListener, tasks.Block
                 int i = MyNaqlasRequestDetailsActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (response != null) {
-                    Boolean success = response.getResult() != null ? response.getResult().getSuccess() : bool;
+                    Boolean success = response.getResponseResult() != null ? response.getResponseResult().getStatus() : bool;
                     Intrinsics.checkNotNull(success);
                     if (success) {
-                        String s = response.getResult().getMessage();
+                        String s = response.getResponseResult().getMessage();
                         Intrinsics.checkNotNull(s);
                         ToastUtils.successToast(activity, s).show();
                         androidx.fragment.app.DialogFragment dialogFragment = activity.getDialogFragment();
@@ -566,7 +566,7 @@ public final class CallbackDispatcher implements OnCompleteListener, tasks.Block
                         activity.finish();
                         return;
                     }
-                    String s = response.getResult().getMessage();
+                    String s = response.getResponseResult().getMessage();
                     Intrinsics.checkNotNull(s);
                     activity.showError(activity, s);
                     androidx.fragment.app.DialogFragment dialogFragment = activity.getDialogFragment();

@@ -90,7 +90,7 @@ public final class ScreenObserver implements Consumer, ActivityResultCallback<Ac
 			}
 
 			// Runs last, so the state reflects the list, tags and adapter already updated.
-			activity.updateSelectionState();
+			activity.updateNextButton();
 		}
 	}
 

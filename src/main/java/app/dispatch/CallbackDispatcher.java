@@ -175,7 +175,7 @@ public final class CallbackDispatcher implements BlockingTask, androidx.lifecycl
             case 15: {
                 MyNaqlasJobRepository repository = (MyNaqlasJobRepository) target;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
-                androidx.lifecycle.MutableLiveData loadState = repository.listLoadState;
+                androidx.lifecycle.MutableLiveData loadState = repository.getLoadState();
                 loadState.setValue(RequestStatus.SUCCESS);
                 return;
             }
@@ -319,7 +319,7 @@ public final class CallbackDispatcher implements BlockingTask, androidx.lifecycl
                     String str = activity.phoneNumber;
                     // phoneNumber must be set before a successful verification arrives.
                     Intrinsics.checkNotNull(str);
-                    new PhoneVerifyBottomSheet(str, new OtpConfirmListener(activity), new ge.a_2(), new ProfileEditListener(activity)).show(activity.getSupportFragmentManager(), "VERIFY_DIALOG");
+                    new PhoneVerifyBottomSheet(str, new OtpConfirmListener(activity), null, new ProfileEditListener(activity)).show(activity.getSupportFragmentManager(), "VERIFY_DIALOG");
                 } else {
                     ResponseResult2 responseResult2 = verifyPhoneResponse.getResponseResult();
                     ToastUtils.makeToast(activity, String.valueOf(responseResult2 == null ? null : responseResult2.getMessage()), 1).show();
@@ -440,7 +440,7 @@ public final class CallbackDispatcher implements BlockingTask, androidx.lifecycl
                     PeltaZoHandler clickHandler = new PeltaZoHandler(activity);
                     String string = activity.getResources().getString(R.string.proceed);
                     Intrinsics.checkNotNullExpressionValue(string, "context.resources.getString(R.string.proceed)");
-                    ConfirmBottomSheet.newInstance(format, string, "", false, clickHandler, null).show(activity.getSupportFragmentManager(), "SUCCESS_MESSAGE");
+                    ConfirmBottomSheet.Companion.newInstance(format, string, "", false, clickHandler, null).show(activity.getSupportFragmentManager(), "SUCCESS_MESSAGE");
                 } else {
                     ToastUtils.makeToast(activity, "Error In Generate Reference code ");
                 }

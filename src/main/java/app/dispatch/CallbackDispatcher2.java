@@ -135,7 +135,7 @@ public final class CallbackDispatcher2 implements com.google.android.gms.tasks.O
             }
             case 13: {
                 SaveRepository saveViewModel = (SaveRepository) this.target;
-                java.lang.Object saveResponse = (SaveResponse) obj;
+                SaveResponse saveResponse = (SaveResponse) obj;
                 Intrinsics.checkNotNullParameter(saveViewModel, "this$0");
                 saveViewModel.saveResult.postValue(saveResponse);
                 return;
@@ -188,7 +188,7 @@ public final class CallbackDispatcher2 implements com.google.android.gms.tasks.O
                 StateViewModel stateViewModel = (StateViewModel) this.target;
                 NewDrarolinResponse newDrarolinResponse = (NewDrarolinResponse) obj;
                 Intrinsics.checkNotNullParameter(stateViewModel, "this$0");
-                SingleLiveEvent<NewDrarolinResponse> singleLiveEvent = stateViewModel.requestLiveData;
+                SingleLiveEvent<NewDrarolinResponse> singleLiveEvent = stateViewModel.getEventSource();
                 if (singleLiveEvent != null) {
                     singleLiveEvent.postValue(newDrarolinResponse);
                     return;
@@ -261,7 +261,7 @@ public final class CallbackDispatcher2 implements com.google.android.gms.tasks.O
                     if (message != null) {
                         java.lang.String string = changePasswordActivity.getResources().getString(R.string.ok);
                         Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.ok)");
-                        ConfirmBottomSheet.newInstance(message, string, "", false, new ChangePasswordActivityCloser(changePasswordActivity), null).show(changePasswordActivity.getSupportFragmentManager(), "SUCCESS_MESSAGE");
+                        ConfirmBottomSheet.Companion.newInstance(message, string, "", false, new ChangePasswordActivityCloser(changePasswordActivity), null).show(changePasswordActivity.getSupportFragmentManager(), "SUCCESS_MESSAGE");
                     }
                 } else {
                     changePasswordActivity.dismissLoadingDialog();
@@ -327,8 +327,7 @@ public final class CallbackDispatcher2 implements com.google.android.gms.tasks.O
                     items.add(items.size(),
                             new JobGroupItem(null, null, null, null, null, null, null, null, null, null, null, null, null,
                             null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, null, null, null, null, null, null, true, false, -1,
-                            383));
+                            null, null, null, null, null, null, null, null, null, null, false, null, true, false));
                     recentNaqlasActivity.adapter.submitList(recentNaqlasActivity.items);
                     return;
                 } else if (Intrinsics.areEqual(requestStatus, RequestStatus.FAILURE)) {
@@ -449,7 +448,6 @@ public final class CallbackDispatcher2 implements com.google.android.gms.tasks.O
             case 27: {
                 NotificationsDetailsActivity notificationsDetailsActivity = (NotificationsDetailsActivity) this.target;
                 NotificationDetailsResponse detailsResponse = (NotificationDetailsResponse) obj;
-                int defaultValue = NotificationsDetailsActivity.defaultValue;
                 Objects.requireNonNull(notificationsDetailsActivity);
                 if (detailsResponse != null) {
                     if (detailsResponse.getResponseResult().getStatus()) {
@@ -457,9 +455,9 @@ public final class CallbackDispatcher2 implements com.google.android.gms.tasks.O
                             notificationsDetailsActivity.setReadState(new NotificationDetails());
                             notificationsDetailsActivity.setReadState(detailsResponse.getResponseData().getNotification());
                             NotificationDetails details = notificationsDetailsActivity.getReadState();
-                            notificationsDetailsActivity.titleView.setText(details.getTitle());
-                            notificationsDetailsActivity.dateView.setText(notificationsDetailsActivity.getReadState().getDate());
-                            notificationsDetailsActivity.descriptionView.setText(notificationsDetailsActivity.getReadState().getDescription());
+                            notificationsDetailsActivity.titleTextView.setText(details.getTitle());
+                            notificationsDetailsActivity.dateTextView.setText(notificationsDetailsActivity.getReadState().getDate());
+                            notificationsDetailsActivity.descriptionTextView.setText(notificationsDetailsActivity.getReadState().getDescription());
                             return;
                         }
                         ToastUtils.error(notificationsDetailsActivity, detailsResponse.getResponseResult().getMessage()).show();
