@@ -1,5 +1,7 @@
 package app.dispatch;
 
+/* Left out: DataTransport Uploader internals merged here (see README): the task writes through the
+   Uploader's private client-health-metrics store, which has no public equivalent.
 import e4.c_2;
 import app.dispatch.s_2;
 import i4.b_2;
@@ -12,6 +14,7 @@ import java.util.Map.Entry;
  * key as text. Keys must be String and values non-null Integer, or the casts or unboxing throw. An
  * empty map reports nothing.
  */
+/* (left out, continued)
 public final class ErrorReportTask implements b_2.a_2 {
 
     public final s_2 reporter;
@@ -38,3 +41,4 @@ public final class ErrorReportTask implements b_2.a_2 {
 
     }
 }
+*/

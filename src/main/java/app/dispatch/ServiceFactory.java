@@ -6,18 +6,26 @@ import java.util.concurrent.Executor;
 
 import javax.inject.Provider;
 
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.datatransport.runtime.time.Clock;
+
 public final class ServiceFactory implements Provider {
     public final Provider<Context> contextProvider;
-    public final Provider<b4.e_2> configProvider;
-    public final Provider<h4.d> storeProvider;
-    public final Provider<y> dataProvider;
+    public final Provider<BackendRegistry> configProvider;
+    public final Provider<EventStore> storeProvider;
+    public final Provider<WorkScheduler> dataProvider;
     public final Provider<Executor> executorProvider;
-    public final Provider<i4.b_2> clientProvider;
-    public final Provider<j4.a_2> cacheProvider;
-    public final Provider<j4.a_2> backupCacheProvider;
-    public final Provider<h4.c_2> repositoryProvider;
+    public final Provider<SynchronizationGuard> clientProvider;
+    public final Provider<Clock> cacheProvider;
+    public final Provider<Clock> backupCacheProvider;
+    public final Provider<ClientHealthMetricsStore> repositoryProvider;
 
-    public ServiceFactory(Provider<Context> contextProvider, Provider<b4.e_2> configProvider, Provider<h4.d> storeProvider, Provider<y> dataProvider, Provider<Executor> executorProvider, Provider<i4.b_2> clientProvider, Provider<j4.a_2> cacheProvider, Provider<j4.a_2> backupCacheProvider, Provider<h4.c_2> repositoryProvider) {
+    public ServiceFactory(Provider<Context> contextProvider, Provider<BackendRegistry> configProvider, Provider<EventStore> storeProvider, Provider<WorkScheduler> dataProvider, Provider<Executor> executorProvider, Provider<SynchronizationGuard> clientProvider, Provider<Clock> cacheProvider, Provider<Clock> backupCacheProvider, Provider<ClientHealthMetricsStore> repositoryProvider) {
         this.contextProvider = contextProvider;
         this.configProvider = configProvider;
         this.storeProvider = storeProvider;
@@ -32,14 +40,14 @@ public final class ServiceFactory implements Provider {
     @Override
     public java.lang.Object get() {
         Provider<Context> provider = this.contextProvider;
-        Provider<b4.e_2> provider2 = this.configProvider;
-        Provider<h4.d> provider3 = this.storeProvider;
-        Provider<y> provider4 = this.dataProvider;
+        Provider<BackendRegistry> provider2 = this.configProvider;
+        Provider<EventStore> provider3 = this.storeProvider;
+        Provider<WorkScheduler> provider4 = this.dataProvider;
         Provider<Executor> provider5 = this.executorProvider;
-        Provider<i4.b_2> provider6 = this.clientProvider;
-        Provider<j4.a_2> provider7 = this.cacheProvider;
-        Provider<j4.a_2> provider8 = this.backupCacheProvider;
-        Provider<h4.c_2> provider9 = this.repositoryProvider;
-        return new s_2(provider.get(), provider2.get(), provider3.get(), provider4.get(), provider5.get(), provider6.get(), provider7.get(), provider8.get(), provider9.get());
+        Provider<SynchronizationGuard> provider6 = this.clientProvider;
+        Provider<Clock> provider7 = this.cacheProvider;
+        Provider<Clock> provider8 = this.backupCacheProvider;
+        Provider<ClientHealthMetricsStore> provider9 = this.repositoryProvider;
+        return new Uploader(provider.get(), provider2.get(), provider3.get(), provider4.get(), provider5.get(), provider6.get(), provider7.get(), provider8.get(), provider9.get());
     }
 }
