@@ -657,36 +657,36 @@ public final class CallbackDispatcher implements OnCompleteListener, tasks.Block
                 int i = NotificationsListActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (response != null) {
-                    if (response.getStatus().getSuccess()) {
-                        if (response.getData().getNotification() != null) {
-                            NotificationDetails notification = response.getData().getNotification();
+                    if (response.getResponseResult().getStatus()) {
+                        if (response.getResponseData().getNotification() != null) {
+                            NotificationDetails notification = response.getResponseData().getNotification();
                             Intrinsics.checkNotNullExpressionValue(notification, "notification");
                             ArrayList<NotificationItem> notifications = activity.notifications;
                             Intrinsics.checkNotNull(notifications);
                             // selectedPosition must be a valid index into notifications. The same
                             // index is also used on the adapter's items below.
-                            notifications.get(activity.selectedPosition).setIsRead(String.valueOf(notification.getIsRead()));
+                            notifications.get(activity.selectedPosition).setReadStatus(notification.isNotificationRead() ? "1" : "0");
                             NotificationsAdapter adapter = activity.adapter;
                             if (adapter != null) {
                                 ArrayList<NotificationItem> currentNotifications = activity.notifications;
                                 Intrinsics.checkNotNull(currentNotifications);
                                 NotificationItem item = currentNotifications.get(activity.selectedPosition);
                                 int position = activity.selectedPosition;
-                                adapter.items.get(position).setIsRead(item.getIsRead());
+                                adapter.items.get(position).setReadStatus(item.getReadStatus());
                                 adapter.items.add(item);
                                 adapter.notifyDataSetChanged();
                             }
                             // The unread count drops only when the returned isRead is not "0" and
                             // the count is above zero, so it never goes negative. For example, a
                             // count of 3 becomes 2 and the title reads "<title> (2)".
-                            if (!Intrinsics.areEqual(String.valueOf(notification.getIsRead()), "0")) {
+                            if (!Intrinsics.areEqual(notification.isNotificationRead() ? "1" : "0", "0")) {
                                 int count = activity.notificationCount;
                                 if (count > 0) {
                                     int newCount = count - 1;
                                     activity.notificationCount = newCount;
                                     String string = activity.getResources().getString(R.string.notifications_list_title);
                                     Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026notifications_list_title)");
-                                    TextView titleView = activity.titleText;
+                                    TextView titleView = activity.title;
                                     if (titleView != null) {
                                         titleView.setText(string + " (" + newCount + ")");
                                     } else {
@@ -746,16 +746,16 @@ public final class CallbackDispatcher implements OnCompleteListener, tasks.Block
                             }
                             String chosenType = chosenTypeItem.getChosenType();
                             Intrinsics.checkNotNullExpressionValue(chosenType, "notificationClickItem.chosenType");
-                            new JobGroupNavigator(activity, jobGroupId, jobId, jobCode, jobTypeNamespace, jobStatusGroupNamespace, clientAppAction, chosenType, false).navigate();
+                            new JobGroupNavigator(activity, jobGroupId, jobId, jobCode, jobTypeNamespace, jobStatusGroupNamespace, clientAppAction, chosenType, false).openJobGroupDetails();
                             return;
                         }
                         // A successful response without a notification shows the status message
                         // with false. A failed status shows it with true. A null response shows
                         // the generic loading error with true.
-                        activity.showMessage(response.getStatus().getMessage(), false);
+                        activity.showMessage(response.getResponseResult().getMessage(), false);
                         return;
                     }
-                    activity.showMessage(response.getStatus().getMessage(), true);
+                    activity.showMessage(response.getResponseResult().getMessage(), true);
                     return;
                 }
                 activity.showMessage(activity.getResources().getString(R.string.loading_error), true);
