@@ -304,7 +304,7 @@ public final class CallbackDispatcher implements BlockingTask, androidx.lifecycl
             case 13: {
                 CompanyProfileActivity activity = (CompanyProfileActivity) target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                activity.handleMessage();
+                activity.dismissDialog();
                 break;
             }
             case 14: {
