@@ -20,7 +20,6 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.maps.MapView;
 
-import app.callbacks2.y;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -84,7 +83,7 @@ import app.response.BidResponse;
 import app.save.SaveRepository;
 import app.towing.repository.TowingRepository;
 import towing2.TowingResponse;
-import app.ui.compat.ToastUtils;
+import toast.ToastUtils;
 
 import net.sydalor.SaveResponse;
 
@@ -111,6 +110,7 @@ import com.google.android.gms.tasks.Task;
 
 /* Library internals used only by the left-out methods:
 import app.callback3.d;
+import app.callbacks2.y;
 
 import z3.m_2;
 import z3.o;
@@ -249,24 +249,24 @@ public final class CallbackDispatcher implements OnCompleteListener, tasks.Block
                 ResetPasswordResponse response = (ResetPasswordResponse) input;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
                 // Only the SUCCESS state is published. The response body itself is not stored.
-                repository.loadingState.setValue(RequestStatus.SUCCESS);
+                repository.getLoadingState().setValue(RequestStatus.SUCCESS);
                 return;
             }
             case 10: {
                 DestinationsViewModel viewModel = (DestinationsViewModel) target;
                 DestinationSaveResponse result = (DestinationSaveResponse) input;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                viewModel.updateResult.postValue(result);
+                viewModel.getUpdateResult().postValue(result);
                 return;
             }
             case 11: {
                 DestinationRepository repository = (DestinationRepository) target;
                 Throwable throwable = (Throwable) input;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
-                repository.message.setValue(ViewBindingUtil.errorMessage(throwable));
+                repository.getMessage().setValue(ViewBindingUtil.errorMessage(throwable));
                 // The failure state is set after the throwable has been handed on together with
                 // repository.message.
-                repository.loadingState.setValue(RequestStatus.FAILURE);
+                repository.getLoadingState().setValue(RequestStatus.FAILURE);
                 return;
             }
             case 12: {
@@ -280,38 +280,38 @@ public final class CallbackDispatcher implements OnCompleteListener, tasks.Block
                 UserProfileViewModel viewModel = (UserProfileViewModel) target;
                 VerifyPhoneResponse response = (VerifyPhoneResponse) input;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                viewModel.profileState.postValue(response);
+                viewModel.getProfileState().postValue(response);
                 return;
             }
             case 15: {
                 MyNaqlasJobRepository repository = (MyNaqlasJobRepository) target;
                 RateJobResponse response = (RateJobResponse) input;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
-                repository.loadState.setValue(RequestStatus.SUCCESS);
+                repository.getLoadState().setValue(RequestStatus.SUCCESS);
                 return;
             }
             case 16: {
                 MyDrarolinRepository repository = (MyDrarolinRepository) target;
                 Throwable throwable = (Throwable) input;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
-                repository.errorMessage.setValue(ViewBindingUtil.errorMessage(throwable));
+                repository.getErrorMessage().setValue(ViewBindingUtil.errorMessage(throwable));
                 // The failure state is set after the throwable has been handed on together with
                 // errorMessage.
-                repository.loadState.setValue(RequestStatus.FAILURE);
+                repository.getLoadState().setValue(RequestStatus.FAILURE);
                 return;
             }
             case 17: {
                 PaymentDetailsRepository repository = (PaymentDetailsRepository) target;
                 SavePeltaZoNumberResponse response = (SavePeltaZoNumberResponse) input;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
-                repository.loadState.setValue(RequestStatus.SUCCESS);
+                repository.getLoadState().setValue(RequestStatus.SUCCESS);
                 return;
             }
             case 23: {
                 RequestViewModel viewModel = (RequestViewModel) target;
                 RateJobResponse response = (RateJobResponse) input;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                MutableLiveData<RateJobResponse> liveData = viewModel.responseLiveData;
+                MutableLiveData<RateJobResponse> liveData = viewModel.getResponseLiveData();
                 // A null responseLiveData ends the branch at throw null, so the response is never
                 // delivered to a missing LiveData.
                 if (liveData != null) {
@@ -326,14 +326,14 @@ public final class CallbackDispatcher implements OnCompleteListener, tasks.Block
                 OrdersViewModel viewModel = (OrdersViewModel) target;
                 SavePeltaZoNumberResponse response = (SavePeltaZoNumberResponse) input;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                viewModel.imageEvents.postValue(response);
+                viewModel.getImageEvents().postValue(response);
                 return;
             }
             default: {
                 TowingRepository repository = (TowingRepository) target;
                 TowingResponse response = (TowingResponse) input;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
-                repository.loadState.setValue(RequestStatus.SUCCESS);
+                repository.getLoadState().setValue(RequestStatus.SUCCESS);
                 return;
             }
         }
@@ -369,7 +369,7 @@ public final class CallbackDispatcher implements OnCompleteListener, tasks.Block
                 // status, FAILURE or not, dismisses it.
                 if (Intrinsics.areEqual(status, RequestStatus.RUNNING)) {
                     FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-                    activity.loadingDialog = LoadingDialogsKt.newLoadingDialog(supportFragmentManager, false, "Loading Dialog");
+                    activity.setLoadingDialog(LoadingDialogsKt.newLoadingDialog(supportFragmentManager, false, "Loading Dialog"));
                     if (Intrinsics.areEqual(status, RequestStatus.FAILURE)) {
                         activity.dismissLoadingDialog();
                         return;
@@ -392,7 +392,7 @@ public final class CallbackDispatcher implements OnCompleteListener, tasks.Block
                     if (success) {
                         Intent intent = new Intent(activity, ConfirmationActivity.class);
                         // The confirmation screen gets the email through the "email" extra.
-                        intent.putExtra("email", activity.email);
+                        intent.putExtra("email", activity.getEmail());
                         activity.startActivity(intent);
                         return;
                     } else {
@@ -412,7 +412,7 @@ public final class CallbackDispatcher implements OnCompleteListener, tasks.Block
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (Intrinsics.areEqual(status, RequestStatus.RUNNING)) {
                     FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-                    activity.loadingDialog = LoadingDialogsKt.newLoadingDialog(supportFragmentManager, false, "Loading Dialog");
+                    activity.setLoadingDialog(LoadingDialogsKt.newLoadingDialog(supportFragmentManager, false, "Loading Dialog"));
                     if (Intrinsics.areEqual(status, RequestStatus.FAILURE)) {
                         activity.dismissLoadingDialog();
                         return;
@@ -443,7 +443,7 @@ public final class CallbackDispatcher implements OnCompleteListener, tasks.Block
                     Intrinsics.checkNotNull(s);
                     String string = activity.getResources().getString(R.string.ok);
                     Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.ok)");
-                    ConfirmBottomSheet.newInstance(s, string, "", false, new ProfileRefreshListener(activity), null).show(activity.getSupportFragmentManager(), "SUCCESS_MESSAGE");
+                    ConfirmBottomSheet.Companion.newInstance(s, string, "", false, new ProfileRefreshListener(activity), null).show(activity.getSupportFragmentManager(), "SUCCESS_MESSAGE");
                 } else {
                     UpdateProfileResult result = response.getResult();
                     // With a null result the ternary yields a null Object, and String.valueOf
@@ -481,7 +481,7 @@ public final class CallbackDispatcher implements OnCompleteListener, tasks.Block
                 if (success && response.getResponseData() != null) {
                     // The cancel button is only ever made visible here, never hidden. 0 is
                     // View.VISIBLE.
-                    if (response.getResponseData().canCancel()) {
+                    if (response.getResponseData().getCanCancel()) {
                         Button cancelBtn = activity.cancelBtn;
                         if (cancelBtn != null) {
                             cancelBtn.setVisibility(0);
@@ -538,7 +538,7 @@ public final class CallbackDispatcher implements OnCompleteListener, tasks.Block
                 // the toast.
                 activity.isLoading = false;
                 activity.hideLoading();
-                ToastUtils.errorToast(DrarolinApp.getAppContext(), activity.getResources().getString(R.string.loading_error)).show();
+                ToastUtils.errorToast(DrarolinApp.getInstance(), activity.getResources().getString(R.string.loading_error)).show();
                 return;
             }
             case 21: {
@@ -547,35 +547,35 @@ public final class CallbackDispatcher implements OnCompleteListener, tasks.Block
                 int i = MyNaqlasRequestDetailsActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (response != null) {
-                    Boolean success = response.getResult() != null ? response.getResult().getSuccess() : bool;
+                    Boolean success = response.getResponseResult() != null ? response.getResponseResult().getStatus() : bool;
                     Intrinsics.checkNotNull(success);
                     if (success) {
-                        String s = response.getResult().getMessage();
+                        String s = response.getResponseResult().getMessage();
                         Intrinsics.checkNotNull(s);
                         ToastUtils.successToast(activity, s).show();
-                        androidx.fragment.app.DialogFragment dialogFragment = activity.dialogFragment;
+                        androidx.fragment.app.DialogFragment dialogFragment = activity.getDialogFragment();
                         Intrinsics.checkNotNull(dialogFragment);
                         dialogFragment.dismissAllowingStateLoss();
                         // On success this screen is replaced by a fresh copy with the same
                         // job_group_id and JOB_ID, then finished. On failure it stays open after
                         // the error is shown.
                         Intent intent = new Intent(activity, MyNaqlasRequestDetailsActivity.class);
-                        intent.putExtra("job_group_id", activity.jobGroupId);
-                        intent.putExtra("JOB_ID", activity.jobId);
+                        intent.putExtra("job_group_id", activity.getJobGroupId());
+                        intent.putExtra("JOB_ID", activity.getJobId());
                         activity.startActivity(intent);
                         activity.finish();
                         return;
                     }
-                    String s = response.getResult().getMessage();
+                    String s = response.getResponseResult().getMessage();
                     Intrinsics.checkNotNull(s);
                     activity.showError(activity, s);
-                    androidx.fragment.app.DialogFragment dialogFragment = activity.dialogFragment;
+                    androidx.fragment.app.DialogFragment dialogFragment = activity.getDialogFragment();
                     Intrinsics.checkNotNull(dialogFragment);
                     dialogFragment.dismissAllowingStateLoss();
                     return;
                 }
                 activity.showError(activity, activity.getString(R.string.submit_error));
-                androidx.fragment.app.DialogFragment dialogFragment = activity.dialogFragment;
+                androidx.fragment.app.DialogFragment dialogFragment = activity.getDialogFragment();
                 Intrinsics.checkNotNull(dialogFragment);
                 dialogFragment.dismissAllowingStateLoss();
                 return;
@@ -647,7 +647,7 @@ public final class CallbackDispatcher implements OnCompleteListener, tasks.Block
             case 27: {
                 NotificationsDetailsActivity activity = (NotificationsDetailsActivity) target;
                 String message = (String) input;
-                activity.dataSource.dismissAllowingStateLoss();
+                activity.getDataSource().dismissAllowingStateLoss();
                 ToastUtils.errorToast(activity, activity.getResources().getString(R.string.loading_error)).show();
                 return;
             }
@@ -657,36 +657,36 @@ public final class CallbackDispatcher implements OnCompleteListener, tasks.Block
                 int i = NotificationsListActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (response != null) {
-                    if (response.getStatus().getSuccess()) {
-                        if (response.getData().getNotification() != null) {
-                            NotificationDetails notification = response.getData().getNotification();
+                    if (response.getResponseResult().getStatus()) {
+                        if (response.getResponseData().getNotification() != null) {
+                            NotificationDetails notification = response.getResponseData().getNotification();
                             Intrinsics.checkNotNullExpressionValue(notification, "notification");
                             ArrayList<NotificationItem> notifications = activity.notifications;
                             Intrinsics.checkNotNull(notifications);
                             // selectedPosition must be a valid index into notifications. The same
                             // index is also used on the adapter's items below.
-                            notifications.get(activity.selectedPosition).setIsRead(String.valueOf(notification.getIsRead()));
+                            notifications.get(activity.selectedPosition).setReadStatus(notification.isNotificationRead() ? "1" : "0");
                             NotificationsAdapter adapter = activity.adapter;
                             if (adapter != null) {
                                 ArrayList<NotificationItem> currentNotifications = activity.notifications;
                                 Intrinsics.checkNotNull(currentNotifications);
                                 NotificationItem item = currentNotifications.get(activity.selectedPosition);
                                 int position = activity.selectedPosition;
-                                adapter.items.get(position).setIsRead(item.getIsRead());
+                                adapter.items.get(position).setReadStatus(item.getReadStatus());
                                 adapter.items.add(item);
                                 adapter.notifyDataSetChanged();
                             }
                             // The unread count drops only when the returned isRead is not "0" and
                             // the count is above zero, so it never goes negative. For example, a
                             // count of 3 becomes 2 and the title reads "<title> (2)".
-                            if (!Intrinsics.areEqual(String.valueOf(notification.getIsRead()), "0")) {
+                            if (!Intrinsics.areEqual(notification.isNotificationRead() ? "1" : "0", "0")) {
                                 int count = activity.notificationCount;
                                 if (count > 0) {
                                     int newCount = count - 1;
                                     activity.notificationCount = newCount;
                                     String string = activity.getResources().getString(R.string.notifications_list_title);
                                     Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026notifications_list_title)");
-                                    TextView titleView = activity.titleText;
+                                    TextView titleView = activity.title;
                                     if (titleView != null) {
                                         titleView.setText(string + " (" + newCount + ")");
                                     } else {
@@ -746,16 +746,16 @@ public final class CallbackDispatcher implements OnCompleteListener, tasks.Block
                             }
                             String chosenType = chosenTypeItem.getChosenType();
                             Intrinsics.checkNotNullExpressionValue(chosenType, "notificationClickItem.chosenType");
-                            new JobGroupNavigator(activity, jobGroupId, jobId, jobCode, jobTypeNamespace, jobStatusGroupNamespace, clientAppAction, chosenType, false).navigate();
+                            new JobGroupNavigator(activity, jobGroupId, jobId, jobCode, jobTypeNamespace, jobStatusGroupNamespace, clientAppAction, chosenType, false).openJobGroupDetails();
                             return;
                         }
                         // A successful response without a notification shows the status message
                         // with false. A failed status shows it with true. A null response shows
                         // the generic loading error with true.
-                        activity.showMessage(response.getStatus().getMessage(), false);
+                        activity.showMessage(response.getResponseResult().getMessage(), false);
                         return;
                     }
-                    activity.showMessage(response.getStatus().getMessage(), true);
+                    activity.showMessage(response.getResponseResult().getMessage(), true);
                     return;
                 }
                 activity.showMessage(activity.getResources().getString(R.string.loading_error), true);

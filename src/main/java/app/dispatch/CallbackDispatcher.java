@@ -158,8 +158,8 @@ public final class CallbackDispatcher implements BlockingTask, androidx.lifecycl
                 SignUpRepository repository = (SignUpRepository) target;
                 Throwable it = (Throwable) t;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
-                repository.messageLiveData.setValue(ViewBindingUtil.errorMessage(it));
-                androidx.lifecycle.MutableLiveData progress = repository.progressLiveData;
+                repository.getMessageLiveData().setValue(ViewBindingUtil.errorMessage(it));
+                androidx.lifecycle.MutableLiveData progress = repository.getProgressLiveData();
                 progress.setValue(RequestStatus.FAILURE);
                 return;
             }
@@ -167,15 +167,15 @@ public final class CallbackDispatcher implements BlockingTask, androidx.lifecycl
                 DestinationRepository repository = (DestinationRepository) target;
                 Throwable it = (Throwable) t;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
-                repository.message.setValue(ViewBindingUtil.errorMessage(it));
-                androidx.lifecycle.MutableLiveData loading = repository.loadingState;
+                repository.getMessage().setValue(ViewBindingUtil.errorMessage(it));
+                androidx.lifecycle.MutableLiveData loading = repository.getLoadingState();
                 loading.setValue(RequestStatus.FAILURE);
                 return;
             }
             case 15: {
                 MyNaqlasJobRepository repository = (MyNaqlasJobRepository) target;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
-                androidx.lifecycle.MutableLiveData loadState = repository.listLoadState;
+                androidx.lifecycle.MutableLiveData loadState = repository.getLoadState();
                 loadState.setValue(RequestStatus.SUCCESS);
                 return;
             }
@@ -197,20 +197,20 @@ public final class CallbackDispatcher implements BlockingTask, androidx.lifecycl
                 OrdersViewModel ordersViewModel = (OrdersViewModel) target;
                 SavePeltaZoNumberResponse response = (SavePeltaZoNumberResponse) t;
                 Intrinsics.checkNotNullParameter(ordersViewModel, "this$0");
-                ordersViewModel.videoEvents.postValue(response);
+                ordersViewModel.getVideoEvents().postValue(response);
                 return;
             }
             case 21: {
                 TowingRepository repository = (TowingRepository) target;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
-                androidx.lifecycle.MutableLiveData loadState = repository.loadState;
+                androidx.lifecycle.MutableLiveData loadState = repository.getLoadState();
                 loadState.setValue(RequestStatus.SUCCESS);
                 return;
             }
             case 23: {
                 NotificationRepository repository = (NotificationRepository) target;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
-                androidx.lifecycle.MutableLiveData loadingState = repository.loadingState;
+                androidx.lifecycle.MutableLiveData loadingState = repository.getLoadingState();
                 loadingState.setValue(RequestStatus.SUCCESS);
                 return;
             }
@@ -304,7 +304,7 @@ public final class CallbackDispatcher implements BlockingTask, androidx.lifecycl
             case 13: {
                 CompanyProfileActivity activity = (CompanyProfileActivity) target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                activity.handleMessage();
+                activity.dismissDialog();
                 break;
             }
             case 14: {
@@ -319,7 +319,7 @@ public final class CallbackDispatcher implements BlockingTask, androidx.lifecycl
                     String str = activity.phoneNumber;
                     // phoneNumber must be set before a successful verification arrives.
                     Intrinsics.checkNotNull(str);
-                    new PhoneVerifyBottomSheet(str, new OtpConfirmListener(activity), new ge.a_2(), new ProfileEditListener(activity)).show(activity.getSupportFragmentManager(), "VERIFY_DIALOG");
+                    new PhoneVerifyBottomSheet(str, new OtpConfirmListener(activity), null, new ProfileEditListener(activity)).show(activity.getSupportFragmentManager(), "VERIFY_DIALOG");
                 } else {
                     ResponseResult2 responseResult2 = verifyPhoneResponse.getResponseResult();
                     ToastUtils.makeToast(activity, String.valueOf(responseResult2 == null ? null : responseResult2.getMessage()), 1).show();
@@ -334,7 +334,7 @@ public final class CallbackDispatcher implements BlockingTask, androidx.lifecycl
                 // shows the loading error. Every other state only dismisses.
                 if (Intrinsics.areEqual(requestState, RequestStatus.RUNNING)) {
                     FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                    activity.dialogFragment = LoadingDialogsKt.newLoadingDialog(fragmentManager, false, "Loading Dialog");
+                    activity.setDialogFragment(LoadingDialogsKt.newLoadingDialog(fragmentManager, false, "Loading Dialog"));
                 } else if (Intrinsics.areEqual(requestState, RequestStatus.FAILURE)) {
                     activity.dismissDialog();
                     activity.showSuccessMessage(activity, activity.getString(R.string.error_in_loading_data));
@@ -406,7 +406,7 @@ public final class CallbackDispatcher implements BlockingTask, androidx.lifecycl
                 DrarolinPaymentActivity activity = (DrarolinPaymentActivity) target;
                 order.model.GenerateOrderResponse response = (order.model.GenerateOrderResponse) obj;
                 if (response != null && response.getId() != null) {
-                    activity.orderId = String.valueOf(response.getId());
+                    activity.setOrderId(String.valueOf(response.getId()));
                     activity.startPayment();
                 } else {
                     ToastUtils.error(activity, "Error In Generate Order").show();
@@ -440,7 +440,7 @@ public final class CallbackDispatcher implements BlockingTask, androidx.lifecycl
                     PeltaZoHandler clickHandler = new PeltaZoHandler(activity);
                     String string = activity.getResources().getString(R.string.proceed);
                     Intrinsics.checkNotNullExpressionValue(string, "context.resources.getString(R.string.proceed)");
-                    ConfirmBottomSheet.newInstance(format, string, "", false, clickHandler, null).show(activity.getSupportFragmentManager(), "SUCCESS_MESSAGE");
+                    ConfirmBottomSheet.Companion.newInstance(format, string, "", false, clickHandler, null).show(activity.getSupportFragmentManager(), "SUCCESS_MESSAGE");
                 } else {
                     ToastUtils.makeToast(activity, "Error In Generate Reference code ");
                 }
