@@ -13,7 +13,7 @@ import org.drarolin.nca.R
 /** Rows of the notifications list; unread ones are bold with a dot. A tap goes to the listener. */
 class NotificationsAdapter(
     private val context: Context,
-    private val items: ArrayList<NotificationItem>,
+    @JvmField val items: ArrayList<NotificationItem>,
     private val listener: NotificationClickListener
 ) : RecyclerView.Adapter<NotificationsAdapter.RowHolder>() {
 

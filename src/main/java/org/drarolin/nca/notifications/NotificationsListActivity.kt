@@ -48,7 +48,7 @@ class NotificationsListActivity : BaseActivity(), NotificationsAdapter.Notificat
 
     lateinit var progressBar: ProgressBar
 
-    private lateinit var adapter: NotificationsAdapter
+    lateinit var adapter: NotificationsAdapter
 
     lateinit var loadingDialog: LoadingDialogFragment
 
@@ -62,13 +62,13 @@ class NotificationsListActivity : BaseActivity(), NotificationsAdapter.Notificat
 
     private var userData: SignInResponse? = null
 
-    private var selectedPosition: Int = -1
+    @JvmField var selectedPosition: Int = -1
 
-    private var notificationCount = 0
+    @JvmField var notificationCount = 0
 
-    private lateinit var notificationClickItem: NotificationItem
+    lateinit var notificationClickItem: NotificationItem
 
-    private lateinit var title: TextView
+    internal lateinit var title: TextView
     lateinit var sortText: TextView
     lateinit var todayText: TextView
 

@@ -374,7 +374,7 @@ class CompanyProfileActivity : BaseActivity() {
     /**
      * This does nothing when no dialog has been assigned.
      */
-    private fun dismissDialog() {
+    fun dismissDialog() {
         dialogFragment?.dismiss()
     }
 
