@@ -105,8 +105,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // "submit". The next click relabels it "edit", locks the fields and submits.
                 // isEditMode is flipped before the fields are checked, so an unset field throws
                 // after the flag has already changed.
-                if (!companyActivity.isEditMode) {
-                    companyActivity.isEditMode = true;
+                if (!companyActivity.isEditMode()) {
+                    companyActivity.setEditMode(true);
                     TextView editButton = companyActivity.editButton;
                     if (editButton == null) {
                         // throwUninitializedPropertyAccessException is expected to throw. The
@@ -118,25 +118,25 @@ public final class ClickDispatcher implements View.OnClickListener {
                         throw null;
                     }
                     editButton.setText(companyActivity.getResources().getText(R.string.submit));
-                    EditText arabicNameField = companyActivity.companyNameArabicField;
+                    EditText arabicNameField = companyActivity.etCompanyNameArabic;
                     if (arabicNameField == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("etCompanyNameArabic");
                         throw null;
                     }
                     arabicNameField.setEnabled(true);
-                    EditText companyMobileField = companyActivity.mobileField;
+                    EditText companyMobileField = companyActivity.txtMobile;
                     if (companyMobileField == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("txtMobile");
                         throw null;
                     }
                     companyMobileField.setEnabled(true);
-                    EditText englishNameField = companyActivity.companyNameEnglishField;
+                    EditText englishNameField = companyActivity.etCompanyNameEnglish;
                     if (englishNameField == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("etCompanyNameEnglish");
                         throw null;
                     }
                     englishNameField.setEnabled(true);
-                    EditText addressField = companyActivity.companyAddressField;
+                    EditText addressField = companyActivity.txtCompanyAddress;
                     if (addressField == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("txtCompanyAddress");
                         throw null;
@@ -144,25 +144,25 @@ public final class ClickDispatcher implements View.OnClickListener {
                     addressField.setEnabled(true);
                     // Each field is read from the activity again and checked separately before it
                     // is tinted.
-                    EditText arabicNameTintField = companyActivity.companyNameArabicField;
+                    EditText arabicNameTintField = companyActivity.etCompanyNameArabic;
                     if (arabicNameTintField == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("etCompanyNameArabic");
                         throw null;
                     }
                     androidx.core.graphics.drawable.DrawableCompat.setTint(arabicNameTintField.getBackground(), androidx.core.content.ContextCompat.getColor(companyActivity, R.color.black));
-                    EditText mobileTintField = companyActivity.mobileField;
+                    EditText mobileTintField = companyActivity.txtMobile;
                     if (mobileTintField == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("txtMobile");
                         throw null;
                     }
                     androidx.core.graphics.drawable.DrawableCompat.setTint(mobileTintField.getBackground(), androidx.core.content.ContextCompat.getColor(companyActivity, R.color.black));
-                    EditText englishNameTintField = companyActivity.companyNameEnglishField;
+                    EditText englishNameTintField = companyActivity.etCompanyNameEnglish;
                     if (englishNameTintField == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("etCompanyNameEnglish");
                         throw null;
                     }
                     androidx.core.graphics.drawable.DrawableCompat.setTint(englishNameTintField.getBackground(), androidx.core.content.ContextCompat.getColor(companyActivity, R.color.black));
-                    EditText addressTintField = companyActivity.companyAddressField;
+                    EditText addressTintField = companyActivity.txtCompanyAddress;
                     if (addressTintField == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("txtCompanyAddress");
                         throw null;
@@ -170,7 +170,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     androidx.core.graphics.drawable.DrawableCompat.setTint(addressTintField.getBackground(), androidx.core.content.ContextCompat.getColor(companyActivity, R.color.black));
                     break;
                 } else {
-                    companyActivity.isEditMode = false;
+                    companyActivity.setEditMode(false);
                     TextView submitButton = companyActivity.editButton;
                     if (submitButton == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("txtBtnEdit");
@@ -216,7 +216,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             case 8:
                 GateInAndClientDestinationListActivity gateInActivity = (GateInAndClientDestinationListActivity) target;
-                int gateInRequestCode = GateInAndClientDestinationListActivity.requestCode;
+                int gateInRequestCode = GateInAndClientDestinationListActivity.defaultValue;
                 Intrinsics.checkNotNullParameter(gateInActivity, "this$0");
                 // The flag is set before startActivity, so it is already true while
                 // ClientDestinationsActivity is open.
@@ -393,7 +393,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ShipmentActivity shipmentActivity = (ShipmentActivity) target;
                 int shipmentNoResult = ShipmentActivity.NO_RESULT;
                 Intrinsics.checkNotNullParameter(shipmentActivity, "this$0");
-                ActivityResultLauncher<Intent> shipmentLauncher = shipmentActivity.shipmentResultLauncher;
+                ActivityResultLauncher<Intent> shipmentLauncher = shipmentActivity.getShipmentResultLauncher();
                 Intent intent = new Intent(shipmentActivity, ShipmentTypeSearchActivity.class);
                 HashMap<CommodityGroup, ArrayList<Commodity>> hashMap = shipmentActivity.shipmentTypesHashMap;
                 // If shipmentTypesHashMap was never set, this throws before anything is launched.
@@ -444,29 +444,29 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (selectedBoxIndex != 1) {
                     if (selectedBoxIndex != 2) {
                         SliderAnimationHandler defaultAnimation = currentHolder.getAnimationHandler();
-                        defaultAnimation.animationView.setMinFrame(0);
-                        defaultAnimation.animationView.f();
-                        LottieAnimationView defaultAnimationView = defaultAnimation.animationView;
+                        defaultAnimation.getAnimationView().setMinFrame(0);
+                        defaultAnimation.getAnimationView().pauseAnimation();
+                        LottieAnimationView defaultAnimationView = defaultAnimation.getAnimationView();
                         AnimationStopListener animationStopListener = new AnimationStopListener(defaultAnimation);
                         defaultAnimationView.addAnimatorListener(animationStopListener);
-                        defaultAnimation.animationView.d();
+                        defaultAnimation.getAnimationView().playAnimation();
                     } else {
                         SliderAnimationHandler secondBoxAnimation = currentHolder.getAnimationHandler();
-                        secondBoxAnimation.animationView.setMinAndMaxFrame(0, 71);
-                        secondBoxAnimation.animationView.f();
-                        LottieAnimationView secondBoxAnimationView = secondBoxAnimation.animationView;
+                        secondBoxAnimation.getAnimationView().setMinAndMaxFrame(0, 71);
+                        secondBoxAnimation.getAnimationView().pauseAnimation();
+                        LottieAnimationView secondBoxAnimationView = secondBoxAnimation.getAnimationView();
                         AnimationResetListener animationResetListener = new AnimationResetListener(secondBoxAnimation);
                         secondBoxAnimationView.addAnimatorListener(animationResetListener);
-                        secondBoxAnimation.animationView.d();
+                        secondBoxAnimation.getAnimationView().playAnimation();
                     }
                 } else {
                     SliderAnimationHandler firstBoxAnimation = currentHolder.getAnimationHandler();
-                    firstBoxAnimation.animationView.setMinAndMaxFrame(0, 48);
-                    firstBoxAnimation.animationView.f();
-                    LottieAnimationView firstBoxAnimationView = firstBoxAnimation.animationView;
+                    firstBoxAnimation.getAnimationView().setMinAndMaxFrame(0, 48);
+                    firstBoxAnimation.getAnimationView().pauseAnimation();
+                    LottieAnimationView firstBoxAnimationView = firstBoxAnimation.getAnimationView();
                     AnimationCancelEndListener animationCancelEndListener = new AnimationCancelEndListener(firstBoxAnimation);
                     firstBoxAnimationView.addAnimatorListener(animationCancelEndListener);
-                    firstBoxAnimation.animationView.d();
+                    firstBoxAnimation.getAnimationView().playAnimation();
                 }
                 CircleIndicator3 circleIndicator3 = selectionSheet.sliderIndicator;
                 if (circleIndicator3 == null) {

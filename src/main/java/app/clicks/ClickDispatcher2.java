@@ -24,7 +24,7 @@ import app.model3.Business;
 import app.model3.JobLocation;
 import app.model3.PreferenceStore;
 import app.notifications.NotificationsSortListener;
-import app.signin.response.ResponseData2;
+import app.signin.response.ResponseData;
 import app.signin.response.SignInResponse;
 import app.ui.binding.PaymentHintBinding;
 import client.locations.ClientLocationsSheet;
@@ -109,7 +109,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 4:
                 ClientDestinationsActivity clientDestinationsActivity = (ClientDestinationsActivity) this.target;
                 int clientDestinationsInit = ClientDestinationsActivity.initialValue;
-                ImageView imageView = clientDestinationsActivity.searchImg;
+                ImageView imageView = clientDestinationsActivity.search_img;
                 if (imageView == null) {
                     // If l returns, `throw null` still raises a NullPointerException, so an
                     // unbound view always aborts the click. The string is the field name reported.
@@ -165,7 +165,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             case 7:
                 JobDetailsViewBuilder jobDetailsViewBuilder = (JobDetailsViewBuilder) this.target;
-                JobDetailsViewBuilder.Callbacks callbacks = jobDetailsViewBuilder.callbacks;
+                JobDetailsViewBuilder.Callbacks callbacks = jobDetailsViewBuilder.getCallbacks();
                 Intrinsics.checkNotNull(callbacks);
                 callbacks.onCancel();
                 return;
@@ -203,7 +203,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 if (!Intrinsics.areEqual(address, binding.paymentHint.subtitle.getText().toString())) {
                     String string = gateOutMapActivity.getString(R.string.chose_date_error);
                     Intrinsics.checkNotNull(string);
-                    ConfirmBottomSheet.newInstance(string, gateOutMapActivity.getResources().getString(R.string.ok), "", false, new ViewBindingUtil(), null).show(gateOutMapActivity.getSupportFragmentManager(), "SUCCESS_MESSAGE");
+                    ConfirmBottomSheet.Companion.newInstance(string, gateOutMapActivity.getResources().getString(R.string.ok), "", false, new ViewBindingUtil(), null).show(gateOutMapActivity.getSupportFragmentManager(), "SUCCESS_MESSAGE");
                     return;
                 }
                 // The key strings are used exactly as written. Anything that reads the saved route
@@ -217,20 +217,20 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 gateOutMapActivity.route = preferenceStore != null ? (Business) preferenceStore.load(Business.class) : null;
                 // When nothing was stored under the key, the route starts from an empty Business.
                 if (gateOutMapActivity.route == null) {
-                    gateOutMapActivity.route = new Business(null, null, null, null, null, null, null, null, 255);
+                    gateOutMapActivity.route = new Business();
                 }
                 gateOutMapActivity.routeStops = new ArrayList<>();
                 Business business = gateOutMapActivity.route;
                 // routeStops is set to the saved list object itself, not a copy. The add below
                 // therefore changes the list that route already holds.
-                if ((business != null ? business.jobLocations : null) != null) {
-                    ArrayList<JobLocation> savedStops = business != null ? business.jobLocations : null;
+                if ((business != null ? business.getJobLocations() : null) != null) {
+                    ArrayList<JobLocation> savedStops = business != null ? business.getJobLocations() : null;
                     Intrinsics.checkNotNull(savedStops);
                     gateOutMapActivity.routeStops = savedStops;
                 }
                 // This runs before the add below, so whatever it removes cannot include the stop
                 // appended here.
-                gateOutMapActivity.removeGateOutStops();
+                gateOutMapActivity.removeGateOutStops$drarolin_client();
                 ArrayList<JobLocation> stops = gateOutMapActivity.routeStops;
                 if (stops != null) {
                     LocationAddress gate = gateOutMapActivity.gate;
@@ -244,7 +244,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 }
                 Business updatedRoute = gateOutMapActivity.route;
                 if (updatedRoute != null) {
-                    updatedRoute.jobLocations =gateOutMapActivity.routeStops;
+                    updatedRoute.setJobLocations(gateOutMapActivity.routeStops);
                 }
                 PreferenceStore store = gateOutMapActivity.pendingLocation;
                 if (store != null) {
@@ -258,7 +258,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 // returns null for it.
                 SignInResponse signInResponse = (SignInResponse) new GsonBuilder().create().fromJson(sharedPreferences.getString("drarolin_client_user_data", null), SignInResponse.class);
                 Intrinsics.checkNotNull(signInResponse);
-                ResponseData2 responseData = signInResponse.getResponseData();
+                ResponseData responseData = signInResponse.getResponseData();
                 Collection<?> collection;
                 // This stays null when either the response data or its destination list is null.
                 // It is true only for a present but empty list.
@@ -304,7 +304,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             case 13:
                 ClientLocationsSheet clientLocationsSheet = (ClientLocationsSheet) this.target;
-                clientLocationsSheet.savedLocationsListener.onSavedLocationsClicked();
+                clientLocationsSheet.savedLocationsListener.onSavedLocationsClick();
                 return;
             case 14:
                 ShipmentActivity shipmentActivity = (ShipmentActivity) this.target;

@@ -77,7 +77,7 @@ import toast.ToastUtils;
 
 import app.elsatix.ElsaTixBottomSheet;
 
-import utils.ViewBindingUtil;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 import app.destination.viewmodel.DestinationViewModel;
 
@@ -145,7 +145,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // activity.
                 activity.forgotPasswordRequest = new ForgotPasswordRequest();
                 ForgotPasswordBody forgotPasswordBody = new ForgotPasswordBody();
-                String email = activity.email;
+                String email = activity.getEmail();
                 forgotPasswordBody.setEmail(email);
                 ForgotPasswordRequest forgotPasswordRequest = activity.forgotPasswordRequest;
                 if (forgotPasswordRequest == null) {
@@ -192,11 +192,11 @@ public final class SwitchClickListener implements View.OnClickListener {
                 }
                 // The request runs on the IO scheduler, and its result is handled on the main
                 // thread.
-                Disposable subscribe = destinationViewModel3.repository.forgotPassword(json).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                Disposable subscribe = destinationViewModel3.getRepository().forgotPassword(json).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(destinationViewModel3.state::postValue, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, RequestMaxConsumer.INSTANCE);
                 // The subscription is kept in the view model's disposables, so it can be disposed
                 // together with the other work the view model holds.
-                destinationViewModel3.disposables.add(subscribe);
+                destinationViewModel3.getDisposables().add(subscribe);
                 DestinationViewModel destinationViewModel4 = activity.forgotViewModel;
                 if (destinationViewModel4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("forgotViewModel");
@@ -227,12 +227,12 @@ public final class SwitchClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.language)");
                 // The button labels are in the other language: Arabic when the stored language is
                 // "en", English otherwise. A missing language_key counts as "en".
-                ConfirmBottomSheet.newInstance(string, Intrinsics.areEqual(PreferenceManager.getDefaultSharedPreferences(activity).getString("language_key", "en"), "en") ? "تطبيق" : "Apply", Intrinsics.areEqual(PreferenceManager.getDefaultSharedPreferences(activity).getString("language_key", "en"), "en") ? "إلغاء" : "Cancel", true, new LanguageToggle(activity), null).show(activity.getSupportFragmentManager(), "LANGUAGE_DIALOG");
+                ConfirmBottomSheet.Companion.newInstance(string, Intrinsics.areEqual(PreferenceManager.getDefaultSharedPreferences(activity).getString("language_key", "en"), "en") ? "تطبيق" : "Apply", Intrinsics.areEqual(PreferenceManager.getDefaultSharedPreferences(activity).getString("language_key", "en"), "en") ? "إلغاء" : "Cancel", true, new LanguageToggle(activity), null).show(activity.getSupportFragmentManager(), "LANGUAGE_DIALOG");
                 return;
             }
             case 6: {
                 CompanyProfileActivity activity = (CompanyProfileActivity) this.target;
-                int zeroCode = CompanyProfileActivity.zeroCode;
+                int zeroCode = CompanyProfileActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 String cameraTitle = activity.getResources().getString(R.string.title_camera);
                 Intrinsics.checkNotNullExpressionValue(cameraTitle, "resources.getString(R.string.title_camera)");
@@ -240,7 +240,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(galleryTitle, "resources.getString(R.string.title_gallery)");
                 // The camera choice takes the positive button and the gallery choice takes the
                 // negative one. The title is empty.
-                ConfirmBottomSheet.newInstance("", cameraTitle, galleryTitle, true, new CameraConfirmListener(activity), new GalleryCancelListener(activity)).show(activity.getSupportFragmentManager(), "Commerical_REGSITER_REQUEST");
+                ConfirmBottomSheet.Companion.newInstance("", cameraTitle, galleryTitle, true, new CameraConfirmListener(activity), new GalleryCancelListener(activity)).show(activity.getSupportFragmentManager(), "Commerical_REGSITER_REQUEST");
                 return;
             }
             case 7: {
@@ -299,7 +299,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                                         double parseDouble = Double.parseDouble(latitude);
                                         String longitude = activity.longitude;
                                         Intrinsics.checkNotNull(longitude);
-                                        googleMapInstance2.moveCamera(ViewBindingUtil.toCameraUpdate(new LatLng(parseDouble, Double.parseDouble(longitude))));
+                                        googleMapInstance2.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(parseDouble, Double.parseDouble(longitude))));
                                     }
                                     activity.updateBottomSheet(false);
                                     return;
@@ -417,8 +417,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                                 throw null;
                             }
                             SliderAnimationHandler animationHandler = sliderAdapter.getHolder(viewPager2.getCurrentItem()).getAnimationHandler();
-                            animationHandler.animationView.lottieDrawable.setMinAndMaxFrame(0, 24);
-                            animationHandler.animationView.playAnimation();
+                            animationHandler.getAnimationView().setMinAndMaxFrame(0, 24);
+                            animationHandler.getAnimationView().playAnimation();
                             TextView textView = sheet.truckTypeText;
                             if (textView == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("txtTruckType");
@@ -434,7 +434,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                                 Intrinsics.throwUninitializedPropertyAccessException("typesSlider");
                                 throw null;
                             }
-                            textView.setText(arrayList.get(viewPager22.getCurrentItem()).typeId);
+                            textView.setText(arrayList.get(viewPager22.getCurrentItem()).getTypeId());
                             // The box index is reset to 0 before the label reads boxNames with it,
                             // so every newly chosen type starts at its first box.
                             sheet.selectedBoxIndex = 0;
@@ -453,7 +453,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                                 Intrinsics.throwUninitializedPropertyAccessException("typesSlider");
                                 throw null;
                             }
-                            textView2.setText(arrayList2.get(viewPager23.getCurrentItem()).boxNames.get(sheet.selectedBoxIndex));
+                            textView2.setText(arrayList2.get(viewPager23.getCurrentItem()).getBoxNames().get(sheet.selectedBoxIndex));
                             me.relex.circleindicator.CircleIndicator3 circleIndicator = sheet.sliderIndicator;
                             if (circleIndicator == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("typesSliderIndicator");
@@ -511,7 +511,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                         }
                         // The same type index and box index chosen in the START step pick the size
                         // text shown here.
-                        textView3.setText(arrayList3.get(viewPager25.getCurrentItem()).boxNames.get(sheet.selectedBoxIndex));
+                        textView3.setText(arrayList3.get(viewPager25.getCurrentItem()).getBoxNames().get(sheet.selectedBoxIndex));
                         nextStep = "SIZE";
                     } else {
                         nextStep = "END";
@@ -539,14 +539,14 @@ public final class SwitchClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // isArabic records which language page is loaded, and each click loads the other
                 // one. The FAB icon is swapped before the page loads.
-                if (activity.isArabic) {
+                if (activity.isArabic()) {
                     FabBinding fabBinding = activity.binding;
                     if (fabBinding != null) {
                         fabBinding.fab.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.ic_terms_lang_en));
                         String englishLink = activity.englishLink;
                         if (englishLink != null) {
                             activity.loadUrl(englishLink);
-                            activity.isArabic = false;
+                            activity.setArabic(false);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("link");
@@ -562,7 +562,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                         String arabicLink = activity.arabicLink;
                         if (arabicLink != null) {
                             activity.loadUrl(arabicLink);
-                            activity.isArabic = true;
+                            activity.setArabic(true);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("link");
@@ -578,7 +578,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 BusinessDetailsBottomSheet sheet = (BusinessDetailsBottomSheet) this.target;
                 int zeroCode = BusinessDetailsBottomSheet.zeroCode;
                 Intrinsics.checkNotNullParameter(sheet, "this$0");
-                sheet.onPositiveClick.onConfirmClick();
+                sheet.onPositiveClick.onConfirm();
                 sheet.dismiss();
                 return;
             }

@@ -152,7 +152,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(string3, "resources.getString(R.string.cancel)");
                 // Labels are passed as message, confirm, cancel. Only the confirm action gets a
                 // handler; the second one is null. The fragment tag is LOGOUT_DIALOG.
-                ConfirmBottomSheet.newInstance(string, string2, string3, true, new LogoutAction(moreActivity), null).show(moreActivity.getSupportFragmentManager(), "LOGOUT_DIALOG");
+                ConfirmBottomSheet.Companion.newInstance(string, string2, string3, true, new LogoutAction(moreActivity), null).show(moreActivity.getSupportFragmentManager(), "LOGOUT_DIALOG");
                 return;
             case 6:
                 CompanyProfileActivity companyProfileActivity = (CompanyProfileActivity) this.host;
@@ -164,7 +164,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(string5, "resources.getString(R.string.title_gallery)");
                 // The title is empty. The first label pairs with CameraAction and the second with
                 // GalleryAction, under the tag TAX_CARD_REQUEST.
-                ConfirmBottomSheet.newInstance("", string4, string5, true, new CameraAction(companyProfileActivity), new GalleryAction(companyProfileActivity)).show(companyProfileActivity.getSupportFragmentManager(), "TAX_CARD_REQUEST");
+                ConfirmBottomSheet.Companion.newInstance("", string4, string5, true, new CameraAction(companyProfileActivity), new GalleryAction(companyProfileActivity)).show(companyProfileActivity.getSupportFragmentManager(), "TAX_CARD_REQUEST");
                 return;
             case 7:
                 UserProfileActivity userProfileActivity = (UserProfileActivity) this.host;
@@ -195,11 +195,11 @@ public final class ViewClickListener implements View.OnClickListener {
             case 10:
                 HomeSliderAdapter homeSliderAdapter = (HomeSliderAdapter) this.host;
                 Intrinsics.checkNotNullParameter(homeSliderAdapter, "this$0");
-                HomeSliderAdapter.SliderListener sliderListener = homeSliderAdapter.listener;
+                HomeSliderAdapter.SliderListener sliderListener = homeSliderAdapter.getListener();
                 // get(0) runs before the listener, so an empty itemTypes list throws
                 // IndexOutOfBoundsException. The listener is always told position 0, whichever
                 // item was clicked.
-                int intValue = homeSliderAdapter.itemTypes.get(0).intValue();
+                int intValue = homeSliderAdapter.getItemTypes().get(0).intValue();
                 Log.d("getCurrentItem", intValue + " position : 0");
                 sliderListener.onSliderClick(0);
                 return;
@@ -264,7 +264,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 RequestItemAdapter requestItemAdapter = (RequestItemAdapter) this.host;
                 int i12 = RequestItemAdapter.CommodityViewHolder.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(requestItemAdapter, "this$0");
-                requestItemAdapter.jobListener.onItemClick();
+                requestItemAdapter.jobListener.onAddJob();
                 return;
             case 15:
                 ElsaTixBottomSheet elsaTixBottomSheet = (ElsaTixBottomSheet) this.host;
@@ -372,7 +372,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 17:
                 ShipmentActivity shipmentActivity = (ShipmentActivity) this.host;
-                int i13 = ShipmentActivity.DEFAULT_VALUE;
+                int i13 = ShipmentActivity.NO_RESULT;
                 Intrinsics.checkNotNullParameter(shipmentActivity, "this$0");
                 shipmentActivity.finish();
                 return;
@@ -430,7 +430,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     }
                     // The list is indexed by the slider's current page. A page at or past the list
                     // size throws IndexOutOfBoundsException.
-                    labelText.setText(arrayList.get(typesSlider.getCurrentItem()).boxNames.get(truckSelectionSheet.selectedBoxIndex));
+                    labelText.setText(arrayList.get(typesSlider.getCurrentItem()).getBoxNames().get(truckSelectionSheet.selectedBoxIndex));
                     SliderAdapter adapter = truckSelectionSheet.typesAdapter;
                     if (adapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
