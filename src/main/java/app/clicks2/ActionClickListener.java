@@ -107,15 +107,15 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 1:
                 AddDestinationActivity hostA = (AddDestinationActivity) host;
-                hostA.addressArea = StringsKt.trim((CharSequence) hostA.contactName_et.getText().toString()).toString();
-                hostA.addressCity = StringsKt.trim((CharSequence) hostA.phoneNumber_et.getText().toString()).toString();
+                hostA.addressArea = StringsKt.trim((CharSequence) hostA.contactNameEt.getText().toString()).toString();
+                hostA.addressCity = StringsKt.trim((CharSequence) hostA.phoneNumberEt.getText().toString()).toString();
 
                 // with both fields empty the destination is saved without validation
                 if (!((hostA.addressCity == null || hostA.addressCity.length() == 0) && (hostA.addressArea == null || hostA.addressArea.length() == 0))) {
                     if (hostA.addressArea == null || hostA.addressArea.length() == 0) {
                         ToastUtils.makeError(hostA, hostA.getResources().getString(R.string.name_error)).show();
                     } else {
-                        String mobile = StringsKt.trim((CharSequence) hostA.phoneNumber_et.getText().toString()).toString();
+                        String mobile = StringsKt.trim((CharSequence) hostA.phoneNumberEt.getText().toString()).toString();
                         // A phone passes only if it is not all Latin letters and has one of three
                         // shapes: leading "0" with 11 characters in total, leading "+20" with 13,
                         // or leading "0020" with 14. For example "01234567890" (11 characters)
@@ -153,7 +153,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // This is the same cancel confirmation used in cases 5 and 12. Only the yes action
                 // and the second callback differ, and all three sheets share the "SUCCESS_MESSAGE"
                 // tag.
-                instance = BusinessDetailsBottomSheet.newInstance(
+                instance = BusinessDetailsBottomSheet.Companion.newInstance(
                         hostNlin.getString(R.string.are_you_sure_you_want_to_cancel),
                         hostNlin.getResources().getString(R.string.yes),
                         hostNlin.getResources().getString(R.string.no),
@@ -179,13 +179,13 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 5:
                 MyNaqlasTowingDetailsActivity hostTowing = (MyNaqlasTowingDetailsActivity) host;
-                instance = BusinessDetailsBottomSheet.newInstance(
+                instance = BusinessDetailsBottomSheet.Companion.newInstance(
                         hostTowing.getString(R.string.are_you_sure_you_want_to_cancel),
                         hostTowing.getResources().getString(R.string.yes),
                         hostTowing.getResources().getString(R.string.no),
                         true,
                         new TowingCancelListener(hostTowing),
-                        new DismissListener()
+                        new ViewBindingUtil()
                 );
                 instance.show(hostTowing.getSupportFragmentManager(), "SUCCESS_MESSAGE");
                 break;
@@ -228,15 +228,15 @@ public final class ActionClickListener implements View.OnClickListener {
                     // A missing stored record is replaced by an empty Business, so the code below
                     // always has an object to attach locations to and save.
                     if (hostGate.gateDataSource == null) {
-                        hostGate.gateDataSource = new Business(null, null, null, null, null, null, null, null, 0xFF);
+                        hostGate.gateDataSource = new Business();
                     }
 
                     // markers starts as a new empty list and is swapped for the stored
                     // jobLocations when they exist. The gate-in entry is then appended to that
                     // stored list, not to a copy.
                     hostGate.markers = new ArrayList();
-                    if ((hostGate.gateDataSource != null ? hostGate.gateDataSource.jobLocations : null) != null) {
-                        hostGate.markers = hostGate.gateDataSource != null ? hostGate.gateDataSource.jobLocations : null;
+                    if ((hostGate.gateDataSource != null ? hostGate.gateDataSource.getJobLocations() : null) != null) {
+                        hostGate.markers = hostGate.gateDataSource != null ? hostGate.gateDataSource.getJobLocations() : null;
                         Intrinsics.checkNotNull(hostGate.markers);
                     }
 
@@ -260,7 +260,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // MarineDetailsActivity starts, so the next screen can read it from the same
                     // key.
                     if (hostGate.gateDataSource != null) {
-                        hostGate.gateDataSource.jobLocations = hostGate.markers;
+                        hostGate.gateDataSource.setJobLocations(hostGate.markers);
                     }
                     if (hostGate.gateListener != null) {
                         hostGate.gateListener.save(hostGate.gateDataSource);
@@ -274,7 +274,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullExpressionValue(string2, "context.resources.getString(R.string.ok)");
                     // The error sheet has an empty second button label and passes false, matching
                     // the terms popup in the default case.
-                    ConfirmBottomSheet.newInstance(
+                    ConfirmBottomSheet.Companion.newInstance(
                             string,
                             string2,
                             "",
@@ -289,7 +289,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 NewDrarolinTowingActivity hostTow = (NewDrarolinTowingActivity) host;
                 ((ConstraintLayout) hostTow.binding.headerBinding.root).setVisibility(View.GONE);
                 hostTow.locationFab.setVisibility(View.GONE);
-                hostTow.mMap.f().c(false);
+                hostTow.mMap.getUiSettings().setAllGesturesEnabled(false);
                 hostTow.binding.contentBinding.root.setVisibility(View.VISIBLE);
                 hostTow.detailsRequestCard.setVisibility(View.VISIBLE);
                 View findViewById = hostTow.findViewById(R.id.towingSheetCostLoading);
@@ -320,14 +320,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 hostTow.mMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(hostTow.selectedLatLng));
 
                 hostTow.locationFab.setVisibility(View.GONE);
-                hostTow.locationSelected = true;
+                hostTow.setLocationSelected(true);
 
                 // The price request is sent as JSON with controller "job", action "towingPrice",
                 // and the chosen point's latitude and longitude as decimal strings.
-                TowingRequest towingRequest = new TowingRequest(null, null, null, 7);
+                TowingRequest towingRequest = new TowingRequest();
                 towingRequest.setAction("towingPrice");
                 towingRequest.setController("job");
-                TowingPriceParameters parameters = new TowingPriceParameters(null, null, 3);
+                TowingPriceParameters parameters = new TowingPriceParameters();
                 parameters.setLatitude(String.valueOf(hostTow.selectedLatLng.latitude));
                 parameters.setLongitude(String.valueOf(hostTow.selectedLatLng.longitude));
                 towingRequest.setParameters(parameters);
@@ -343,10 +343,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("towingViewModel");
                     throw null;
                 }
-                io.reactivex.disposables.Disposable subscription = towingViewModel.repository.getTowingPrice(openFileData).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(towingViewModel.towingDetails::postValue, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
+                io.reactivex.disposables.Disposable subscription = towingViewModel.getRepository().getTowingPrice(openFileData).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(towingViewModel.getTowingDetails()::postValue, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
                         io.reactivex.internal.functions.Functions.EMPTY_ACTION, rx.operators.RequestMaxConsumer.INSTANCE);
                 // The subscription is stored in the view model's disposables rather than dropped.
-                towingViewModel.disposables.add(subscription);
+                towingViewModel.getDisposables().add(subscription);
 
                 TowingViewModel towingViewModel2 = hostTow.towingViewModel;
                 if (towingViewModel2 == null) {
@@ -355,7 +355,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // An observer is registered on towingDetails on every click, with hostTow passed
                 // in alongside it.
-                towingViewModel2.towingDetails.observe(hostTow, new app.callback3.CallbackDispatcher(hostTow, 25));
+                towingViewModel2.getTowingDetails().observe(hostTow, new app.callback3.CallbackDispatcher(hostTow, 25));
                 break;
 
             case 10:
@@ -417,7 +417,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 12:
                 RequestDrarolinLocationActivity hostRL = (RequestDrarolinLocationActivity) host;
                 BusinessDetailsBottomSheet info;
-                info = BusinessDetailsBottomSheet.newInstance(
+                info = BusinessDetailsBottomSheet.Companion.newInstance(
                         hostRL.getString(R.string.are_you_sure_you_want_to_cancel),
                         hostRL.getResources().getString(R.string.yes),
                         hostRL.getResources().getString(R.string.no),
@@ -489,8 +489,8 @@ public final class ActionClickListener implements View.OnClickListener {
                                 throw null;
                             }
                             SliderAnimationHandler animationStateHandler = truckAdapter.getHolder(truckViewPager3.getCurrentItem()).getAnimationHandler();
-                            animationStateHandler.animationView.x.u(48, 71);
-                            animationStateHandler.animationView.d();
+                            animationStateHandler.getAnimationView().setMinAndMaxFrame(48, 71);
+                            animationStateHandler.getAnimationView().playAnimation();
 
                             TextView truckTypeEt = hostTruck.labelText;
                             if (truckTypeEt == null) {
@@ -509,7 +509,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             }
                             // The label is read from the entry at the slider's current page, so
                             // list must hold an entry for every slider page.
-                            truckTypeEt.setText(truckType.get(truckViewPager4.getCurrentItem()).boxNames.get(2));
+                            truckTypeEt.setText(truckType.get(truckViewPager4.getCurrentItem()).getBoxNames().get(2));
                             ImageView truckNext2 = hostTruck.sliderNextButton;
                             if (truckNext2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("sliderNext");
@@ -564,8 +564,8 @@ public final class ActionClickListener implements View.OnClickListener {
                                 throw null;
                             }
                             SliderAnimationHandler animationStateHandler2 = truckAdapter2.getHolder(truckViewPager6.getCurrentItem()).getAnimationHandler();
-                            animationStateHandler2.animationView.x.u(24, 48);
-                            animationStateHandler2.animationView.d();
+                            animationStateHandler2.getAnimationView().setMinAndMaxFrame(24, 48);
+                            animationStateHandler2.getAnimationView().playAnimation();
 
                             TextView truckTypeEt2 = hostTruck.labelText;
                             if (truckTypeEt2 == null) {
@@ -582,7 +582,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 Intrinsics.throwUninitializedPropertyAccessException("typesSlider");
                                 throw null;
                             }
-                            truckTypeEt2.setText(truckType2.get(truckViewPager7.getCurrentItem()).boxNames.get(1));
+                            truckTypeEt2.setText(truckType2.get(truckViewPager7.getCurrentItem()).getBoxNames().get(1));
                             hostTruck.selectedBoxIndex = 1;
                             ViewPager2 truckViewPager8 = hostTruck.typesPager;
                             if (truckViewPager8 == null) {
@@ -610,8 +610,8 @@ public final class ActionClickListener implements View.OnClickListener {
                             throw null;
                         }
                         SliderAnimationHandler animationStateHandler3 = truckAdapter3.getHolder(truckViewPager9.getCurrentItem()).getAnimationHandler();
-                        animationStateHandler3.animationView.x.u(24, 48);
-                        animationStateHandler3.animationView.d();
+                        animationStateHandler3.getAnimationView().setMinAndMaxFrame(24, 48);
+                        animationStateHandler3.getAnimationView().playAnimation();
 
                         TextView truckTypeEt3 = hostTruck.labelText;
                         if (truckTypeEt3 == null) {
@@ -628,7 +628,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("typesSlider");
                             throw null;
                         }
-                        truckTypeEt3.setText(truckType3.get(truckViewPager10.getCurrentItem()).boxNames.get(1));
+                        truckTypeEt3.setText(truckType3.get(truckViewPager10.getCurrentItem()).getBoxNames().get(1));
                         ImageView truckNext4 = hostTruck.sliderNextButton;
                         if (truckNext4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("sliderNext");
@@ -661,7 +661,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNull(string3);
                 String string4 = hostTerms.getResources().getString(R.string.ok);
                 Intrinsics.checkNotNullExpressionValue(string4, "resources.getString(R.string.ok)");
-                ConfirmBottomSheet.newInstance(
+                ConfirmBottomSheet.Companion.newInstance(
                         string3,
                         string4,
                         "",

@@ -28,6 +28,7 @@ import app.jobdetails2.JobDetailsViewBuilder;
 import app.dispatch.SwitchCallback;
 import layoutbinding.DestinationDetailsBinding;
 import app.ui.binding.ItemNewCasualLocationBinding;
+import mapbinding.DestinationContactBinding;
 import mapbinding.DestinationMapBinding;
 import app.more.DialSupportAction;
 import moresupport.EmailSupportAction;
@@ -119,12 +120,12 @@ public final class SwitchClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(string3, "resources.getString(R.string.support_call)");
                 // Shows the support sheet with the message, email and call texts, passing
                 // moreActivity to both actions. The sheet is added under the tag "LOGOUT_DIALOG".
-                ConfirmBottomSheet.newInstance(string, string2, string3, true, new EmailSupportAction(moreActivity), new DialSupportAction(moreActivity)).show(moreActivity.getSupportFragmentManager(), "LOGOUT_DIALOG");
+                ConfirmBottomSheet.Companion.newInstance(string, string2, string3, true, new EmailSupportAction(moreActivity), new DialSupportAction(moreActivity)).show(moreActivity.getSupportFragmentManager(), "LOGOUT_DIALOG");
                 return;
             case 3:
                 JobDetailsViewBuilder jobDetailsViewBuilder = (JobDetailsViewBuilder) this.target;
                 Intrinsics.checkNotNullParameter(jobDetailsViewBuilder, "this$0");
-                JobDetailsViewBuilder.Callbacks callbacks = jobDetailsViewBuilder.callbacks;
+                JobDetailsViewBuilder.Callbacks callbacks = jobDetailsViewBuilder.getCallbacks();
                 // callbacks must be set before the button is clicked, or the check fails and
                 // onAccept never runs.
                 Intrinsics.checkNotNull(callbacks);
@@ -161,7 +162,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 if (destinationMapBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
-                } else if (TextUtils.isEmpty(String.valueOf(((AppCompatEditText) ((ItemNewCasualLocationBinding) destinationMapBinding.bottomSheet).nameEt).getText()))) {
+                } else if (TextUtils.isEmpty(String.valueOf(((AppCompatEditText) ((DestinationContactBinding) destinationMapBinding.bottomSheet).nameEt).getText()))) {
                     destinationMapActivity.showError(destinationMapActivity, destinationMapActivity.getString(R.string.name_error));
                 } else {
                     DestinationMapBinding phoneBinding = destinationMapActivity.binding;
@@ -171,13 +172,13 @@ public final class SwitchClickListener implements View.OnClickListener {
                     }
                     // A phone that is empty after trimming skips validation and goes straight to
                     // error_phone_number.
-                    if (!(kotlin.text.StringsKt.trim((CharSequence) String.valueOf(((AppCompatEditText) ((ItemNewCasualLocationBinding) phoneBinding.bottomSheet).phoneEt).getText())).toString().length() == 0)) {
+                    if (!(kotlin.text.StringsKt.trim((CharSequence) String.valueOf(((AppCompatEditText) ((DestinationContactBinding) phoneBinding.bottomSheet).phoneEt).getText())).toString().length() == 0)) {
                         DestinationMapBinding mobileBinding = destinationMapActivity.binding;
                         if (mobileBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String mobile = kotlin.text.StringsKt.trim((CharSequence) String.valueOf(((AppCompatEditText) ((ItemNewCasualLocationBinding) mobileBinding.bottomSheet).phoneEt).getText())).toString();
+                        String mobile = kotlin.text.StringsKt.trim((CharSequence) String.valueOf(((AppCompatEditText) ((DestinationContactBinding) mobileBinding.bottomSheet).phoneEt).getText())).toString();
                         Intrinsics.checkNotNullParameter(mobile, "mobile");
                         // Only text made wholly of ASCII letters is refused here. Mixed text such
                         // as "0a" still goes on to the length rules below.
@@ -199,7 +200,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                             }
                             // The address label must still equal savedText. If it differs, the
                             // entry is refused and nothing is stored.
-                            if (!Intrinsics.areEqual(destinationMapActivity.savedText, ((ItemNewCasualLocationBinding) addressBinding.bottomSheet).addressTv.getText().toString())) {
+                            if (!Intrinsics.areEqual(destinationMapActivity.savedText, ((DestinationContactBinding) addressBinding.bottomSheet).addressTv.getText().toString())) {
                                 destinationMapActivity.showError(destinationMapActivity, destinationMapActivity.getString(R.string.empty_data_error));
                                 return;
                             }
@@ -216,7 +217,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                             PreferenceStore preferenceStore = destinationMapActivity.preferenceStore;
                             Business storedBusiness;
                             if (preferenceStore != null) {
-                                storedBusiness = preferenceStore.read(Business.class);
+                                storedBusiness = preferenceStore.load(Business.class);
                             } else {
                                 storedBusiness = null;
                             }
@@ -224,17 +225,17 @@ public final class SwitchClickListener implements View.OnClickListener {
                             // With no store, or nothing stored yet, a fresh Business is used, so
                             // the first destination starts a new list.
                             if (storedBusiness == null) {
-                                destinationMapActivity.business = new Business(null, null, null, null, null, null, null, null, 255);
+                                destinationMapActivity.business = new Business();
                             }
                             // When the stored business has locations, jobLocations becomes that
                             // same list, so the add below also lands in business.jobLocations.
                             // Otherwise it starts empty.
                             destinationMapActivity.jobLocations = new ArrayList<>();
                             Business business = destinationMapActivity.business;
-                            if ((business != null ? business.jobLocations : null) != null) {
+                            if ((business != null ? business.getJobLocations() : null) != null) {
                                 ArrayList<JobLocation> arrayList;
                                 if (business != null) {
-                                    arrayList = business.jobLocations;
+                                    arrayList = business.getJobLocations();
                                 } else {
                                     arrayList = null;
                                 }
@@ -249,7 +250,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                             }
                             // The phone is stored as typed, without the trim step that was
                             // applied to it during validation.
-                            String phone = String.valueOf(((AppCompatEditText) ((ItemNewCasualLocationBinding) phoneTextBinding.bottomSheet).phoneEt).getText());
+                            String phone = String.valueOf(((AppCompatEditText) ((DestinationContactBinding) phoneTextBinding.bottomSheet).phoneEt).getText());
                             DestinationMapBinding contactPersonBinding = destinationMapActivity.binding;
                             if (contactPersonBinding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -261,14 +262,14 @@ public final class SwitchClickListener implements View.OnClickListener {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            String name = String.valueOf(((AppCompatEditText) ((ItemNewCasualLocationBinding) nameBinding.bottomSheet).nameEt).getText());
+                            String name = String.valueOf(((AppCompatEditText) ((DestinationContactBinding) nameBinding.bottomSheet).nameEt).getText());
                             DestinationMapBinding addressTextBinding = destinationMapActivity.binding;
                             if (addressTextBinding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            String address = ((ItemNewCasualLocationBinding) addressTextBinding.bottomSheet).addressTv.getText().toString();
-                            ContactInfo contactInfo = new ContactInfo(name, phone, address, contactPerson, null, null, 48);
+                            String address = ((DestinationContactBinding) addressTextBinding.bottomSheet).addressTv.getText().toString();
+                            ContactInfo contactInfo = new ContactInfo(name, phone, address, contactPerson, null, null);
                             ArrayList<JobLocation> arrayList2 = destinationMapActivity.jobLocations;
                             if (arrayList2 != null) {
                                 DestinationMapBinding areaBinding = destinationMapActivity.binding;
@@ -295,7 +296,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                String locationName = String.valueOf(((AppCompatEditText) ((ItemNewCasualLocationBinding) locationNameBinding.bottomSheet).nameEt).getText());
+                                String locationName = String.valueOf(((AppCompatEditText) ((DestinationContactBinding) locationNameBinding.bottomSheet).nameEt).getText());
                                 String latitude = String.valueOf(destinationMapActivity.latitude);
                                 String longitude = String.valueOf(destinationMapActivity.longitude);
                                 // Each confirmed entry is appended as a "Client_Destination". The
@@ -305,7 +306,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                             }
                             Business business2 = destinationMapActivity.business;
                             if (business2 != null) {
-                                business2.jobLocations = destinationMapActivity.jobLocations;
+                                business2.setJobLocations(destinationMapActivity.jobLocations);
                             }
                             // Without a store, the updated business exists only in memory and is
                             // not persisted.
@@ -423,12 +424,12 @@ public final class SwitchClickListener implements View.OnClickListener {
                                 throw null;
                             }
                             SliderAnimationHandler animationHandler = sliderAdapter.getHolder(holderPager.getCurrentItem()).getAnimationHandler();
-                            animationHandler.animationView.setMinAndMaxFrame(48, 71);
-                            animationHandler.animationView.f();
-                            LottieAnimationView animationView = animationHandler.animationView;
+                            animationHandler.getAnimationView().setMinAndMaxFrame(48, 71);
+                            animationHandler.getAnimationView().pauseAnimation();
+                            LottieAnimationView animationView = animationHandler.getAnimationView();
                             AnimationLoopListener loopListener = new AnimationLoopListener(animationHandler);
                             animationView.addAnimatorListener(loopListener);
-                            animationHandler.animationView.d();
+                            animationHandler.getAnimationView().playAnimation();
                             TextView textView = truckSelectionSheet.labelText;
                             if (textView == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("txtLabel");
@@ -446,7 +447,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                             }
                             // truckTypes needs an entry for the current page, and that entry's
                             // boxNames needs at least two items; otherwise get throws.
-                            textView.setText(((RequestState.TruckSelection) truckTypes.get(labelPager.getCurrentItem())).boxNames.get(1));
+                            textView.setText(((RequestState.TruckSelection) truckTypes.get(labelPager.getCurrentItem())).getBoxNames().get(1));
                             // Box 1 keeps both arrows enabled. The box 0 branches below disable
                             // the previous arrow instead.
                             truckSelectionSheet.selectedBoxIndex = 1;
@@ -501,7 +502,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                                 Intrinsics.throwUninitializedPropertyAccessException("typesSlider");
                                 throw null;
                             }
-                            textView.setText(((RequestState.TruckSelection) truckTypes.get(labelPager.getCurrentItem())).boxNames.get(0));
+                            textView.setText(((RequestState.TruckSelection) truckTypes.get(labelPager.getCurrentItem())).getBoxNames().get(0));
                             ImageView imageView = truckSelectionSheet.sliderPrevButton;
                             if (imageView == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("sliderPrev");
@@ -557,7 +558,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("typesSlider");
                             throw null;
                         }
-                        textView.setText(((RequestState.TruckSelection) truckTypes.get(labelPager.getCurrentItem())).boxNames.get(0));
+                        textView.setText(((RequestState.TruckSelection) truckTypes.get(labelPager.getCurrentItem())).getBoxNames().get(0));
                         ImageView imageView = truckSelectionSheet.sliderPrevButton;
                         if (imageView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("sliderPrev");

@@ -24,7 +24,7 @@ import app.util.TimeDifference;
 import app.dispatch.CallbackDispatcher2;
 
 import app.signin.response.Client;
-import app.signin.response.ResponseData2;
+import app.signin.response.ResponseData;
 import app.signin.response.SignInResponse;
 
 import app.towing.TowingJobRequest;
@@ -146,7 +146,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 locationState = addDestinationActivity.stateLocationInfo;
                                 // When both checks pass, the view moves to stateLocationInfo, and
                                 // the summary card shows the name and the address.
-                                addDestinationActivity.animateViewStateChange(locationState);
+                                addDestinationActivity.switchViewState(locationState);
                                 TextView favCardTextView = addDestinationActivity.addressFavCardTv;
                                 if (favCardTextView != null) {
                                     favCardTextView.setText(addDestinationActivity.addressType);
@@ -184,7 +184,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(jobDetailsViewBuilder, "this$0");
                 // The builder's callbacks must be set before this click, because the decline goes
                 // straight to them.
-                JobDetailsViewBuilder.Callbacks callbacks = jobDetailsViewBuilder.callbacks;
+                JobDetailsViewBuilder.Callbacks callbacks = jobDetailsViewBuilder.getCallbacks();
                 Intrinsics.checkNotNull(callbacks);
                 callbacks.onDecline();
                 return;
@@ -210,7 +210,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(recentNaqlasActivity, "this$0");
                 // The analytics event is logged before navigating, so it is counted even if the
                 // list screen fails to open.
-                DrarolinApp.getAnalytics().logEvent("Show all naqlas");
+                DrarolinApp.getInstance().logEvent("Show all naqlas");
                 recentNaqlasActivity.startActivity(new Intent(recentNaqlasActivity, MyNaqlasListActivity.class));
                 return;
             case 7:
@@ -253,11 +253,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Builds the request body by hand. The action is "newTowingJob", the controller is
                 // "job", and isTowing is "1". Latitude and longitude come from selectedLatLng,
                 // which must be set by this point.
-                final TowingJobRequest towingJobRequest = new TowingJobRequest(null, null, null, 7);
+                final TowingJobRequest towingJobRequest = new TowingJobRequest();
                 towingJobRequest.setAction("newTowingJob");
                 towingJobRequest.setController("job");
-                TowingParameters towingParameters = new TowingParameters(null, null, null, null, null, null, null, 127);
-                towingParameters.setIsTowing("1");
+                TowingParameters towingParameters = new TowingParameters();
+                towingParameters.setTowing("1");
                 LatLng latLng = newDrarolinTowingActivity.selectedLatLng;
                 if (latLng == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("selectedLatLng");
@@ -281,7 +281,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("userData");
                     throw null;
                 }
-                ResponseData2 responseData = signInResponse.getResponseData();
+                ResponseData responseData = signInResponse.getResponseData();
                 Client client;
                 String mobile = null;
                 towingParameters.setContactName((responseData == null || (client = responseData.getClient()) == null) ? null : client.getName());
@@ -290,7 +290,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("userData");
                     throw null;
                 }
-                ResponseData2 mobileResponseData = mobileUserData.getResponseData();
+                ResponseData mobileResponseData = mobileUserData.getResponseData();
                 Client mobileClient;
                 if (mobileResponseData != null && (mobileClient = mobileResponseData.getClient()) != null) {
                     mobile = mobileClient.getMobile();
@@ -314,8 +314,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // The subscription is kept in the view model's disposables list, and the result is
                 // delivered through CallbackDispatcher with id 19.
-                io.reactivex.disposables.Disposable disposable = towingViewModel.repository.fetchTowingDetails(json).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(towingViewModel.towingResponse::postValue, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, rx.operators.RequestMaxConsumer.INSTANCE);
-                towingViewModel.disposables.add(disposable);
+                io.reactivex.disposables.Disposable disposable = towingViewModel.getRepository().fetchTowingDetails(json).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(towingViewModel.getTowingResponse()::postValue, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, rx.operators.RequestMaxConsumer.INSTANCE);
+                towingViewModel.getDisposables().add(disposable);
                 TowingViewModel responseViewModel = newDrarolinTowingActivity.towingViewModel;
                 if (responseViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("towingViewModel");
@@ -323,7 +323,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // The response observer is registered with the activity as its owner, so the
                 // result is handled by CallbackDispatcher2 with id 25.
-                responseViewModel.towingResponse.observe(newDrarolinTowingActivity, new CallbackDispatcher2(newDrarolinTowingActivity, 25));
+                responseViewModel.getTowingResponse().observe(newDrarolinTowingActivity, new CallbackDispatcher2(newDrarolinTowingActivity, 25));
                 return;
             case 9:
                 RequestDrarolinDetailsActivity requestDrarolinDetailsActivity = (RequestDrarolinDetailsActivity) this.target;
@@ -333,7 +333,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The request moves on only when the location from Z has type id "1" and the one
                 // from c0 has type id "2". Any other pair shows the specify_locations message. The
                 // distribution time check below runs only after this passes.
-                if (!(Intrinsics.areEqual(wn.j_2.Z(RequestState.jobLocation).getLocationTypeId(), "1") && Intrinsics.areEqual(wn.j_2.c0(RequestState.jobLocation).getLocationTypeId(), "2"))) {
+                if (!(Intrinsics.areEqual(kotlin.collections.CollectionsKt.first(RequestState.jobLocation).getLocationTypeId(), "1") && Intrinsics.areEqual(kotlin.collections.CollectionsKt.last(RequestState.jobLocation).getLocationTypeId(), "2"))) {
                     requestDrarolinDetailsActivity.showMessageDialog(requestDrarolinDetailsActivity, requestDrarolinDetailsActivity.getString(R.string.specify_locations));
                     return;
                 } else if (Intrinsics.areEqual(RequestState.getRequestType(), "distribution")) {

@@ -50,14 +50,14 @@ public final class ItemActionListener implements View.OnClickListener {
                 JobItem jobItem = (JobItem) this.second;
                 Intrinsics.checkNotNullParameter(jobAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(jobItem, "$item");
-                jobAdapter.listener.onJobClicked(jobItem);
+                jobAdapter.getListener().onJobClicked(jobItem);
                 return;
             case 1:
                 TruckTypeAdapter.TruckTypeListener truckTypeListener = (TruckTypeAdapter.TruckTypeListener) this.first;
                 TruckType truckType = (TruckType) this.second;
                 int truckTypeInit = TruckTypeAdapter.TruckTypeViewHolder.STATIC_INIT;
                 Intrinsics.checkNotNullParameter(truckTypeListener, "$listener");
-                truckTypeListener.onTruckTypeSelected(truckType);
+                truckTypeListener.onTruckTypeClick(truckType);
                 return;
             case 2:
                 ShipmentAccessoryInputAdapter.AccessoryInputViewHolder accessoryInputViewHolder = (ShipmentAccessoryInputAdapter.AccessoryInputViewHolder) this.first;
@@ -68,13 +68,13 @@ public final class ItemActionListener implements View.OnClickListener {
                 // This is the decrement step. An empty field ignores the click, and 0 stays 0, so
                 // the amount never goes negative. For example, "3" becomes "2". Non-numeric text
                 // makes parseInt throw NumberFormatException.
-                boolean hasText = !(accessoryInputViewHolder.amountInput.getText().toString().length() == 0);
+                boolean hasText = !(accessoryInputViewHolder.getAmountInput().getText().toString().length() == 0);
                 if (!hasText) {
                     i = 0;
                 }
-                if (i != 0 && Integer.parseInt(accessoryInputViewHolder.amountInput.getText().toString()) != 0) {
-                    int parseInt = Integer.parseInt(accessoryInputViewHolder.amountInput.getText().toString()) - 1;
-                    accessoryInputViewHolder.amountInput.setText(String.valueOf(parseInt));
+                if (i != 0 && Integer.parseInt(accessoryInputViewHolder.getAmountInput().getText().toString()) != 0) {
+                    int parseInt = Integer.parseInt(accessoryInputViewHolder.getAmountInput().getText().toString()) - 1;
+                    accessoryInputViewHolder.getAmountInput().setText(String.valueOf(parseInt));
                     // The listener gets the count of accessories with an amount, not the new field
                     // value. checkNotNull throws if that list is null.
                     ArrayList<Accessory> accessoriesWithAmount = accessoryInputViewHolder.getAccessoriesWithAmount();
@@ -99,14 +99,14 @@ public final class ItemActionListener implements View.OnClickListener {
                 return;
             // Every type other than 0 to 3 lands here.
             default:
-                ShipmentTypeAdapter.ShipmentTypeViewHolder shipmentTypeViewHolder = (ShipmentTypeAdapter.ShipmentTypeViewHolder) this.first;
-                ShipmentTypeAdapter.ShipmentTypeListener shipmentTypeListener = (ShipmentTypeAdapter.ShipmentTypeListener) this.second;
-                int shipmentTypeInit = ShipmentTypeAdapter.ShipmentTypeViewHolder.STATIC_INIT;
+                ShipmentTypeAdapter.RowHolder shipmentTypeViewHolder = (ShipmentTypeAdapter.RowHolder) this.first;
+                Object shipmentTypeListener = this.second;
+                int shipmentTypeInit = ShipmentTypeAdapter.RowHolder.STATIC_INIT;
                 // The position is read at click time. It is RecyclerView.NO_POSITION (-1) if the
                 // holder is no longer bound.
                 int adapterPosition = shipmentTypeViewHolder.getAdapterPosition();
                 // second must be a SwitchCallback whose owner is a StringListBottomSheet.
-                StringListBottomSheet stringListBottomSheet = (StringListBottomSheet) ((SwitchCallback) shipmentTypeListener).owner;
+                StringListBottomSheet stringListBottomSheet = (StringListBottomSheet) ((SwitchCallback) shipmentTypeListener).getTarget();
                 int bottomSheetInit = StringListBottomSheet.STATIC_INIT;
                 Intrinsics.checkNotNullParameter(stringListBottomSheet, "this$0");
                 // The selection is reported before the sheet is dismissed.

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import org.drarolin.nca.requestnaqla.entity.Accessory;
 import org.drarolin.nca.requestnaqla.entity.CommodityGroup;
 
-import app.commodity2.ShipmentTypeGroupAdapter;
+import app.commodity2.ShipmentTypeAdapter;
 import app.driver.Driver;
 import app.driver.JobItem;
 import app.shipment.accessories.ShipmentAccessoryInputAdapter;
@@ -50,7 +50,7 @@ public final class QuantityDialClickListener implements View.OnClickListener {
                 // ACTION_DIAL only opens the dialer with the number filled in and does not place
                 // the call, so no call permission is needed.
                 Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + mobile));
-                jobAdapter.activity.startActivity(intent);
+                jobAdapter.getActivity().startActivity(intent);
                 return;
             case 1:
                 ShipmentAccessoryInputAdapter.AccessoryInputViewHolder accessoryInputViewHolder = (ShipmentAccessoryInputAdapter.AccessoryInputViewHolder) this.first;
@@ -58,16 +58,16 @@ public final class QuantityDialClickListener implements View.OnClickListener {
                 int accessoryInit = ShipmentAccessoryInputAdapter.AccessoryInputViewHolder.STATIC_INIT;
                 Intrinsics.checkNotNullParameter(accessoryInputViewHolder, "this$0");
                 Intrinsics.checkNotNullParameter(onAccessoriesSizeSelectedListener, "$onAccessoriesSizeSelectedListener");
-                boolean hasText = !(accessoryInputViewHolder.amountInput.getText().toString().length() == 0);
+                boolean hasText = !(accessoryInputViewHolder.getAmountInput().getText().toString().length() == 0);
                 if (!hasText) {
                     i = 0;
                 }
                 // This is the increment step, stopped at exactly 10. For example, "9" becomes "10"
                 // and "10" stays. An empty field ignores the click, and non-numeric text makes
                 // parseInt throw.
-                if (i != 0 && Integer.parseInt(accessoryInputViewHolder.amountInput.getText().toString()) != 10) {
-                    int parseInt = Integer.parseInt(accessoryInputViewHolder.amountInput.getText().toString()) + 1;
-                    accessoryInputViewHolder.amountInput.setText(String.valueOf(parseInt));
+                if (i != 0 && Integer.parseInt(accessoryInputViewHolder.getAmountInput().getText().toString()) != 10) {
+                    int parseInt = Integer.parseInt(accessoryInputViewHolder.getAmountInput().getText().toString()) + 1;
+                    accessoryInputViewHolder.getAmountInput().setText(String.valueOf(parseInt));
                     ArrayList<Accessory> accessoriesWithAmount = accessoryInputViewHolder.getAccessoriesWithAmount();
                     if (accessoriesWithAmount != null) {
                         amount = Integer.valueOf(accessoriesWithAmount.size());
@@ -80,9 +80,9 @@ public final class QuantityDialClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                ShipmentTypeGroupAdapter.ShipmentTypeClickListener shipmentTypeClickListener = (ShipmentTypeGroupAdapter.ShipmentTypeClickListener) this.first;
+                ShipmentTypeAdapter.ShipmentTypeClickListener shipmentTypeClickListener = (ShipmentTypeAdapter.ShipmentTypeClickListener) this.first;
                 CommodityGroup commodityGroup = (CommodityGroup) this.second;
-                int groupInit = ShipmentTypeGroupAdapter.GroupViewHolder.STATIC_INIT;
+                int groupInit = ShipmentTypeAdapter.ShipmentTypeViewHolder.STATIC_INIT;
                 Intrinsics.checkNotNullParameter(shipmentTypeClickListener, "$onShipmentTypeGroupItemClickListener");
                 shipmentTypeClickListener.onGroupClicked(commodityGroup);
                 return;

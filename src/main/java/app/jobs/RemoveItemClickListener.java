@@ -46,7 +46,7 @@ public final class RemoveItemClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(jobLocation, "$item");
                 // The holder's current position is passed, and it is -1 if the holder is no longer
                 // bound.
-                jobItemViewHolder.editListener.onLocationEdit(jobLocation, jobItemViewHolder.getAdapterPosition());
+                jobItemViewHolder.editListener.onItemClick(jobLocation, jobItemViewHolder.getAdapterPosition());
                 return;
             default:
                 Commodity commodity = (Commodity) this.first;
