@@ -1,6 +1,6 @@
 package app.listeners;
 
-import eventbus.EventListener;
+import events.EventListener;
 
 import recording.RecordingController;
 import recording.StateEvent;
