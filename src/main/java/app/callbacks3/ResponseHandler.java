@@ -55,7 +55,7 @@ public final class ResponseHandler implements Consumer, ActivityResultCallback<A
 			// An OK result without a loadType extra throws here instead of passing null to the
 			// listener.
 			Intrinsics.checkNotNull(loadType);
-			sheet.listener.onLoadTypeSelected(loadType);
+			sheet.getResultListener().onLoadTypeResult(loadType);
 		}
 
 	}
@@ -67,7 +67,7 @@ public final class ResponseHandler implements Consumer, ActivityResultCallback<A
 				RequestDrarolinViewModel viewModel = (RequestDrarolinViewModel) this.owner;
 				NewDrarolinApiResponse response = (NewDrarolinApiResponse) o;
 				Intrinsics.checkNotNullParameter(viewModel, "this$0");
-				viewModel.requestDetailResult.postValue(response);
+				viewModel.getRequestDetailResult().postValue(response);
 				return;
 			}
 			// Any type other than 0 treats owner as the repository and o as a Throwable.

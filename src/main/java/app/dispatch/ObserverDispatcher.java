@@ -95,7 +95,7 @@ public final class ObserverDispatcher implements BlockingTask, androidx.lifecycl
                 // compareAndSet clears pending atomically as it reads it, so each pending value
                 // reaches at most one observer. Later calls pass nothing on until pending is set
                 // again.
-                if (liveEvent.pending.compareAndSet(true, false)) {
+                if (liveEvent.getPending().compareAndSet(true, false)) {
                     observer.onChanged(obj);
                     return;
                 }

@@ -47,7 +47,7 @@ public final class ChipGroupClickListener implements View.OnClickListener {
                reasons.add(chipText);
             }
 
-            JobDetailsViewBuilder.Callbacks callbacks = builder.callbacks;
+            JobDetailsViewBuilder.Callbacks callbacks = builder.getCallbacks();
             Intrinsics.checkNotNull(callbacks);
             callbacks.onReasonsSelected(reasons);
             break;

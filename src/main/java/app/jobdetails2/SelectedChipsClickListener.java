@@ -49,7 +49,7 @@ public final class SelectedChipsClickListener  implements View.OnClickListener{
                   reasons.add(chipText);
                }
 
-               RatingReasonsCallback host = self.host;
+               RatingReasonsCallback host = self.getHost();
                Intrinsics.checkNotNull(host);
                host.onRatingReasons(rating, reasons);
         }

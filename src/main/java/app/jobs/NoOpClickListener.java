@@ -10,6 +10,6 @@ public final class NoOpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int viewHolderInit = JobListAdapter.DEFAULT_INDEX;
+        int viewHolderInit = JobListAdapter.INITIAL_FLAG;
     }
 }

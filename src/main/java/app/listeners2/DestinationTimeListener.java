@@ -6,6 +6,7 @@ import android.widget.TimePicker;
 import java.util.GregorianCalendar;
 
 import app.ui.binding.ItemNewCasualLocationBinding;
+import mapbinding.DestinationContactBinding;
 
 import org.drarolin.nca.newnaqla.business.marine.ui.DestinationMapActivity;
 
@@ -31,7 +32,7 @@ public final class DestinationTimeListener implements TimePickerDialog.OnTimeSet
         String dateStr = host.dateTime + (m <= 9 ? " " + h + ":0" + m + ":00" : " " + h + ":" + m + ":00");
         host.dateTime = dateStr;
 
-        ItemNewCasualLocationBinding binding = (ItemNewCasualLocationBinding) host.binding.dateTimeLayout;
+        DestinationContactBinding binding = (DestinationContactBinding) host.binding.bottomSheet;
 
         binding.dateTimeText.setText(dateStr);
     }

@@ -30,7 +30,7 @@ public final class GateInTimeListener implements TimePickerDialog.OnTimeSetListe
         String dateStr = host.savedText + (m <= 9 ? " " + h + ":0" + m + ":00" : " " + h + ":" + m + ":00");
         host.savedText = dateStr;
 
-        PaymentHintBinding binding = (PaymentHintBinding) host.binding.dateTimeLayout;
+        PaymentHintBinding binding = (PaymentHintBinding) host.binding.paymentHint;
 
         binding.subtitle.setText(dateStr);
     }

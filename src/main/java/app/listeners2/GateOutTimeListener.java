@@ -36,7 +36,7 @@ public final class GateOutTimeListener implements TimePickerDialog.OnTimeSetList
         String dateStr = host.pendingAddress + (m <= 9 ? " " + h + ":0" + m + ":00" : " " + h + ":" + m + ":00");
         host.pendingAddress = dateStr;
 
-        PaymentHintBinding binding = (PaymentHintBinding) host.binding.dateTimeLayout;
+        PaymentHintBinding binding = (PaymentHintBinding) host.binding.paymentHint;
 
         binding.subtitle.setText(dateStr);
     }
