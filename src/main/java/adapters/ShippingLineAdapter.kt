@@ -41,6 +41,11 @@ class ShippingLineAdapter(var items:ArrayList<ShippingLine>?,
     class ShippingLineViewHolder(view: View)
         :RecyclerView.ViewHolder(view) {
         val label = view.findViewById<TextView>(R.id.shipping_line_tv)
+
+        companion object {
+            /** View type 0, the value RecyclerView.Adapter.getItemViewType returns by default. */
+            const val viewType = 0
+        }
     }
 
     interface ShippingLineListener{

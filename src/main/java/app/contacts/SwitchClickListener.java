@@ -2,11 +2,11 @@ package app.contacts;
 
 import android.view.View;
 
-import io.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import adapters.ShippingLineAdapter;
 
-import app.model3.ShippingLine;
+import org.drarolin.nca.requestnaqla.entity.ShippingLine;
 
 import app.recent.RecentContact;
 
@@ -31,9 +31,9 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 0:
                 RecentContactAdapter.RecentContactViewHolder recentContactViewHolder = (RecentContactAdapter.RecentContactViewHolder) this.target;
                 RecentContact recentContact = (RecentContact) this.item;
-                g_2.e(recentContactViewHolder, "this$0");
-                g_2.e(recentContact, "$contact");
-                recentContactViewHolder.listener.onRecentContactSelected(recentContact);
+                Intrinsics.checkNotNullParameter(recentContactViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(recentContact, "$contact");
+                recentContactViewHolder.getItemSelectListener().onRecentContactSelected(recentContact);
                 return;
             // Every other caseId: target is a ShippingLineListener and item is a ShippingLine. A
             // mismatched pair throws ClassCastException.
@@ -41,7 +41,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 ShippingLineAdapter.ShippingLineListener shippingLineListener = (ShippingLineAdapter.ShippingLineListener) this.target;
                 ShippingLine shippingLine = (ShippingLine) this.item;
                 int i = ShippingLineAdapter.ShippingLineViewHolder.viewType;
-                g_2.e(shippingLineListener, "$listener");
+                Intrinsics.checkNotNullParameter(shippingLineListener, "$listener");
                 shippingLineListener.onShippingLineClick(shippingLine);
                 return;
         }

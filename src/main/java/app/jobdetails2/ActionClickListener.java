@@ -7,7 +7,7 @@ import android.view.View;
 import app.model2.Driver;
 import app.model2.Unit;
 
-import io.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 dials the driver of the builder's unit. Any other kind forwards to listener.onAction().
@@ -28,10 +28,10 @@ public final class ActionClickListener implements android.view.View.OnClickListe
         switch(this.kind){
             case 0: {
             final JobDetailsViewBuilder self = screen;
-            Intrinsics.e((Object)self, "this$0");
+            Intrinsics.checkNotNullParameter((Object)self, "this$0");
             String driverMobile = null;
             Unit driverUnit = self.getDriverUnit();
-            Intrinsics.c(driverUnit);
+            Intrinsics.checkNotNull(driverUnit);
             Driver driver = driverUnit.getDriver();
             if (driver != null) {
                driverMobile = driver.getMobile();
@@ -40,12 +40,12 @@ public final class ActionClickListener implements android.view.View.OnClickListe
             // The dial action opens the dialer with the number filled in and does not place the
             // call itself.
             Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:".concat(String.valueOf(driverMobile))));
-            self.context.startActivity(intent);
+            self.getContext().startActivity(intent);
             break;}
             default:{
                 final JobDetailsViewBuilder self = screen;
-                Intrinsics.e((Object)self, "this$0");
-                self.listener.onAction();
+                Intrinsics.checkNotNullParameter((Object)self, "this$0");
+                self.getListener().onAction();
 
             }
         }
