@@ -20,8 +20,8 @@ class BusinessDetailsBottomSheet : BottomSheetDialogFragment {
     private val positiveText: String?
     private val negativeText: String?
     private val showNegative: Boolean
-    private val onPositiveClick: ConfirmListener?
-    private val onNegativeClick: CancelListener?
+    @JvmField val onPositiveClick: ConfirmListener?
+    @JvmField val onNegativeClick: CancelListener?
     companion object {
         const val DEFAULT_VALUE = 0
         const val zeroCode = 0

@@ -12,7 +12,7 @@ import org.drarolin.nca.R
 
 class ClientLocationsSheet(private val rootView: View, context: Context, private val addressType: String,
                            val sheetListener: SheetListener,
-                           private val savedLocationsListener: SavedLocationsListener,
+                           @JvmField val savedLocationsListener: SavedLocationsListener,
                            private val itemListener: RecentLocationAdapter.ItemClickListener) {
 
     private lateinit var sheetLayout: ConstraintLayout

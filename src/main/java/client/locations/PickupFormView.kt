@@ -30,16 +30,16 @@ import java.util.Date
  */
 class PickupFormView(
     private val rootView: View,
-    private val context: Context,
+    @JvmField val context: Context,
     private val locationType: String,
     private val requestType: String,
     addressId: String,
     private val slotIndex: Int,
     private var timingVisible: Boolean,
     private val fragmentManager: FragmentManager,
-    private val confirmListener: ConfirmListener,
+    @JvmField val confirmListener: ConfirmListener,
     private val contactListener: ContactPickListener,
-    private val cancelListener: CancelListener,
+    @JvmField val cancelListener: CancelListener,
     private val backListener: BackListener
 ): DatePickerDialog2.OnDateSetListener, TimePickerDialog.OnTimeSetListener{
 
@@ -50,7 +50,7 @@ class PickupFormView(
     private lateinit var  addressTv: TextView
     private lateinit var  requestTypeText: TextView
     private lateinit var  addressTypeTv: TextView
-    private lateinit var  favoriteEt: AppCompatEditText
+    lateinit var  favoriteEt: AppCompatEditText
     private lateinit var  contactNoEt: AppCompatEditText
     private lateinit var  contactNameEt: AppCompatEditText
     private lateinit var  detailsEt: AppCompatEditText
@@ -67,13 +67,13 @@ class PickupFormView(
     private var  selectedDay: Int = 0
     private var  selectedPlace: ClientDestinationItem? = null
     private lateinit var  selectedDate: Date
-    private var  lastSelectedText: String? = null
-    private var  dateFormatter: AddressDetails? = null
+    @JvmField var  lastSelectedText: String? = null
+    @JvmField var  dateFormatter: AddressDetails? = null
 
-    private lateinit var  pickUpComponentLayout : MotionLayout
-    private lateinit var  locationLayout: MotionLayout
+    lateinit var  pickUpComponentLayout : MotionLayout
+    lateinit var  locationLayout: MotionLayout
     private lateinit var  pickUpBehavior: BottomSheetBehavior<MotionLayout>
-    private var  pickUpExpanded: Boolean = false
+    @JvmField var  pickUpExpanded: Boolean = false
 
 
     private lateinit var  datePickerDialog: DatePickerDialog2

@@ -32,10 +32,10 @@ import org.drarolin.nca.requestnaqla.entity.requestnaqla.request.JobLocationItem
 public class RequestItemAdapter(
     private val items: ArrayList<Any>, private val context: Context,
     private val locationListener: LocationActionListener,
-    private val jobListener: JobListener,
-    private val truckListener: TruckClickListener,
+    @JvmField val jobListener: JobListener,
+    @JvmField val truckListener: TruckClickListener,
     @JvmField val deleteListener: DeleteListener,
-    private val itemActionListener: ItemActionListener,
+    @JvmField val itemActionListener: ItemActionListener,
     private val accessoryListener: AccessoryClickListener
 
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
