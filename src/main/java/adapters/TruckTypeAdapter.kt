@@ -21,6 +21,10 @@ class TruckTypeAdapter(
     override fun getItemCount() = truckTypes?.size ?: 0
 
     class TruckTypeViewHolder(view:View):RecyclerView.ViewHolder(view){
+        companion object {
+            const val STATIC_INIT = 0
+        }
+
         val image = view.findViewById<ImageView>(R.id.truck_type_img)
     }
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -14,6 +14,10 @@ class ShipmentTypeAdapter(
 ) : RecyclerView.Adapter<ShipmentTypeAdapter.RowHolder>() {
 
     class RowHolder(view: View) : RecyclerView.ViewHolder(view) {
+        companion object {
+            const val STATIC_INIT = 0
+        }
+
         val title: TextView = view.findViewById(R.id.rowTitle)
     }
 

@@ -18,7 +18,7 @@ class StringListBottomSheet : BottomSheetDialogFragment {
 
     private val title: String?
     private val items: ArrayList<String>
-    private val listener: ItemSelectedListener?
+    @JvmField val listener: ItemSelectedListener?
 
     constructor(
         title: String?,

@@ -441,7 +441,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("typesSlider");
                         throw null;
                     }
-                    adapter.getHolder(typesSlider2.getCurrentItem()).getBoxSelector().reset();
+                    adapter.getHolder(typesSlider2.getCurrentItem()).getAnimationHandler().playAnimation();
                 }
                 // These three steps run on every click, whether or not the box index changed.
                 truckSelectionSheet.currentStep = "TYPE";

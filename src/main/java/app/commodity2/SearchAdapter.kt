@@ -58,7 +58,7 @@ class SearchAdapter(private val searchListener: SearchResultClickListener) : Rec
         return SearchViewHolder(itemView)
     }
 
-    private class SearchViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    class SearchViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val commodityName: TextView = itemView.findViewById(R.id.commodity_tv)
         val groupName: TextView = itemView.findViewById(R.id.commodity_group_tv)
 

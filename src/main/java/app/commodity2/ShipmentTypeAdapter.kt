@@ -54,7 +54,11 @@ class ShipmentTypeAdapter(private val groups: List<CommodityGroup>?,
         }
     }
 
-    private class ShipmentTypeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    class ShipmentTypeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        companion object {
+            const val STATIC_INIT = 0
+        }
+
         val shipmentImage: ImageView = itemView.findViewById(R.id.shipment_img)
         val shipmentName: TextView = itemView.findViewById(R.id.shipment_tv)
         val commodityAmount: TextView = itemView.findViewById(R.id.commodityAmount_tv)

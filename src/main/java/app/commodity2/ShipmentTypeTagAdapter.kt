@@ -59,7 +59,11 @@ class ShipmentTypeTagAdapter(private val tagRemoveListener: TagRemoveListener) :
         return TagViewHolder(itemView)
     }
 
-    private class TagViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    class TagViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        companion object {
+            const val STATIC_INIT = 0
+        }
+
         val tagName: TextView = view.findViewById(R.id.tag_tv)
         val removeImage: ImageView = view.findViewById(R.id.minus_img)
 

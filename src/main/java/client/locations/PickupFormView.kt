@@ -40,7 +40,7 @@ class PickupFormView(
     @JvmField val confirmListener: ConfirmListener,
     private val contactListener: ContactPickListener,
     @JvmField val cancelListener: CancelListener,
-    private val backListener: BackListener
+    @JvmField val backListener: BackListener
 ): DatePickerDialog2.OnDateSetListener, TimePickerDialog.OnTimeSetListener{
 
     private lateinit var  calendarLayout: ConstraintLayout

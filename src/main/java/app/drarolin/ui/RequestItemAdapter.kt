@@ -36,7 +36,7 @@ public class RequestItemAdapter(
     @JvmField val truckListener: TruckClickListener,
     @JvmField val deleteListener: DeleteListener,
     @JvmField val itemActionListener: ItemActionListener,
-    private val accessoryListener: AccessoryClickListener
+    @JvmField val accessoryListener: AccessoryClickListener
 
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

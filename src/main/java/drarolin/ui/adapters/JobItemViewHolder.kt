@@ -26,9 +26,10 @@ class JobItemViewHolder(view: View, onEditClickListener: ShippingItemClickListen
     internal val timeText: TextView = itemView.findViewById(R.id.time_tv)
     internal val destinationTypeImage = itemView.findViewById<ImageView>(R.id.destination_type_img)
     internal val editButton = itemView.findViewById<ImageView>(R.id.edit_btn)
-    internal val editListener: ShippingItemClickListener = onEditClickListener
+    @JvmField val editListener: ShippingItemClickListener = onEditClickListener
 
     companion object {
+        const val STATIC_INIT = 0
         /**
          * View type 0, the value RecyclerView.Adapter.getItemViewType returns by default.
          */
