@@ -55,9 +55,6 @@ class ShipmentTypeAdapter(private val groups: List<CommodityGroup>?,
     }
 
     class ShipmentTypeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        companion object {
-            const val STATIC_INIT = 0
-        }
 
         val shipmentImage: ImageView = itemView.findViewById(R.id.shipment_img)
         val shipmentName: TextView = itemView.findViewById(R.id.shipment_tv)

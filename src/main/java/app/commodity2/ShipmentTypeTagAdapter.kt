@@ -60,9 +60,6 @@ class ShipmentTypeTagAdapter(private val tagRemoveListener: TagRemoveListener) :
     }
 
     class TagViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        companion object {
-            const val STATIC_INIT = 0
-        }
 
         val tagName: TextView = view.findViewById(R.id.tag_tv)
         val removeImage: ImageView = view.findViewById(R.id.minus_img)

@@ -51,9 +51,6 @@ class ShipmentAccessoryInputAdapter(
     }
 
     class AccessoryInputViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        companion object {
-            const val STATIC_INIT = 0
-        }
 
         var accessoryImage: ImageView = view.findViewById(R.id.accessory_img)
         var nameText: TextView = view.findViewById(R.id.shipment_accessory_tv)
