@@ -61,6 +61,7 @@ class ShipmentTypeAdapter(private val groups: List<CommodityGroup>?,
         val commodityAmount: TextView = itemView.findViewById(R.id.commodityAmount_tv)
 
         companion object {
+            const val STATIC_INIT = 0
             const val DEFAULT_VIEW_TYPE: Int = 0
         }
     }

@@ -65,6 +65,7 @@ class ShipmentTypeTagAdapter(private val tagRemoveListener: TagRemoveListener) :
         val removeImage: ImageView = view.findViewById(R.id.minus_img)
 
         companion object {
+            const val STATIC_INIT = 0
             const val DEFAULT_VIEW_TYPE: Int = 0
         }
     }

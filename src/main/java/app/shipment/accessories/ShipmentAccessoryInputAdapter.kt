@@ -114,6 +114,7 @@ class ShipmentAccessoryInputAdapter(
             )
         }
         companion object {
+            const val STATIC_INIT = 0
             const val defaultCount = 0
         }
     }
