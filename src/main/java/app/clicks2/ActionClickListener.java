@@ -67,7 +67,7 @@ import client.locations.PickupFormView;
 import slider.SliderAdapter;
 import slider.SliderAnimationHandler;
 import slider.TruckSelectionSheet;
-import support.SupportHelper;
+import util.ViewBindingUtil;
 import towing.BottomSheetCallbackAlt;
 import towing.TowingViewModel;
 import me.relex.circleindicator.CircleIndicator3;
@@ -423,7 +423,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         hostRL.getResources().getString(R.string.no),
                         true,
                         new CancelLocationListener(hostRL),
-                        new SupportHelper()
+                        new ViewBindingUtil()
                 );
                 info.show(hostRL.getSupportFragmentManager(), "SUCCESS_MESSAGE");
                 break;
