@@ -62,7 +62,7 @@ public final class ItemActionListener implements View.OnClickListener {
             case 2:
                 ShipmentAccessoryInputAdapter.AccessoryInputViewHolder accessoryInputViewHolder = (ShipmentAccessoryInputAdapter.AccessoryInputViewHolder) this.first;
                 ShipmentAccessoryInputAdapter.OnAccessoriesSizeSelectedListener onAccessoriesSizeSelectedListener = (ShipmentAccessoryInputAdapter.OnAccessoriesSizeSelectedListener) this.second;
-                int accessoryInit = ShipmentAccessoryInputAdapter.AccessoryInputViewHolder.STATIC_INIT;
+                int accessoryInit = ShipmentAccessoryInputAdapter.AccessoryInputViewHolder.defaultCount;
                 Intrinsics.checkNotNullParameter(accessoryInputViewHolder, "this$0");
                 Intrinsics.checkNotNullParameter(onAccessoriesSizeSelectedListener, "$onAccessoriesSizeSelectedListener");
                 // This is the decrement step. An empty field ignores the click, and 0 stays 0, so

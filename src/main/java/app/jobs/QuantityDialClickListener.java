@@ -55,7 +55,7 @@ public final class QuantityDialClickListener implements View.OnClickListener {
             case 1:
                 ShipmentAccessoryInputAdapter.AccessoryInputViewHolder accessoryInputViewHolder = (ShipmentAccessoryInputAdapter.AccessoryInputViewHolder) this.first;
                 ShipmentAccessoryInputAdapter.OnAccessoriesSizeSelectedListener onAccessoriesSizeSelectedListener = (ShipmentAccessoryInputAdapter.OnAccessoriesSizeSelectedListener) this.second;
-                int accessoryInit = ShipmentAccessoryInputAdapter.AccessoryInputViewHolder.STATIC_INIT;
+                int accessoryInit = ShipmentAccessoryInputAdapter.AccessoryInputViewHolder.defaultCount;
                 Intrinsics.checkNotNullParameter(accessoryInputViewHolder, "this$0");
                 Intrinsics.checkNotNullParameter(onAccessoriesSizeSelectedListener, "$onAccessoriesSizeSelectedListener");
                 boolean hasText = !(accessoryInputViewHolder.getAmountInput().getText().toString().length() == 0);

@@ -41,7 +41,7 @@ public final class RemoveItemClickListener implements View.OnClickListener {
             case 1:
                 JobItemViewHolder jobItemViewHolder = (JobItemViewHolder) this.first;
                 JobLocation jobLocation = (JobLocation) this.second;
-                int viewHolderInit = JobItemViewHolder.STATIC_INIT;
+                int viewHolderInit = JobItemViewHolder.DEFAULT_VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(jobItemViewHolder, "this$0");
                 Intrinsics.checkNotNullParameter(jobLocation, "$item");
                 // The holder's current position is passed, and it is -1 if the holder is no longer
