@@ -24,13 +24,12 @@ import org.drarolin.nca.splash.ui.SplashActivity;
  * credentials, as a signed-in user has them.
  */
 public final class AppStart {
-    static String email;
-    static String password;
-
     public static void main(String[] args) {
+        // Robolectric loads the test class again in its own class loader: hand the account on
+        // through System properties
         for (int i = 0; i + 1 < args.length; i += 2) {
-            if (args[i].equals("--email")) email = args[i + 1];
-            if (args[i].equals("--password")) password = args[i + 1];
+            if (args[i].equals("--email")) System.setProperty("start.email", args[i + 1]);
+            if (args[i].equals("--password")) System.setProperty("start.password", args[i + 1]);
         }
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         Result result = JUnitCore.runClasses(Run.class);
@@ -44,7 +43,9 @@ public final class AppStart {
     public static class Run {
         @Test
         public void start() throws Exception {
-            if (email != null && password != null) {
+            String email = System.getProperty("start.email", "");
+            String password = System.getProperty("start.password", "");
+            if (!email.isEmpty() && !password.isEmpty()) {
                 AppDriver.signUp(email, "01" + Math.abs(email.hashCode() % 1000000000L), password, true);
                 AppDriver.storeCredentials(RuntimeEnvironment.getApplication(), email, password);
             }
