@@ -1,0 +1,152 @@
+package org.drarolin.nca;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.startup.InitializationProvider;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.drarolin.nca.mynaqlas.ui.MyNaqlasRequestDetailsActivity;
+import org.drarolin.nca.mynaqlas.ui.RecentNaqlasActivity;
+import org.drarolin.nca.notifications.FirebaseInstanceIdService;
+import org.drarolin.nca.notifications.NotificationsListActivity;
+
+/** J23: today's unread notifications; reading one marks it read, then it opens its booking; a push becomes a notification. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private static JsonObject notification(JsonObject client, JsonObject booking, String title, String createdAt) {
+        String id = String.valueOf(AppDriver.backend().store.nextId());
+        JsonObject row = new JsonObject();
+        row.addProperty("id", id);
+        row.addProperty("client_id", client.get("id").getAsString());
+        row.addProperty("title", title);
+        row.addProperty("description", "About " + booking.get("job_group_code").getAsString());
+        row.addProperty("created_at", createdAt);
+        row.addProperty("read_status", "0");
+        row.addProperty("is_hidden", false);
+        row.addProperty("job_group_id", booking.get("id").getAsString());
+        row.addProperty("job_code", booking.get("job_group_code").getAsString());
+        row.addProperty("job_type_namespace", "job_group");
+        row.addProperty("client_app_action", "job_group");
+        row.addProperty("chosen_type", "request");
+        AppDriver.backend().store.table("notification").put(id, row);
+        return row;
+    }
+
+    @Test
+    public void aNotificationIsMarkedReadThenOpensItsBooking() {
+        JsonObject client = HomeTest.account("i4-notes@mail.example", "01000000406", null);
+        JsonObject booking = HomeTest.booking(client, "I4-NOTE", "request");
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+        JsonObject today = notification(client, booking, "I4 priced today", now);
+        notification(client, booking, "I4 old news", "2020-01-01 10:00:00");
+
+        RecentNaqlasActivity home = HomeTest.home(context, "i4-notes@mail.example");
+        home.findViewById(R.id.notificationsBtn).performClick();
+        Intent open = AppDriver.nextScreen(home, 5000);
+        assertEquals(NotificationsListActivity.class.getName(), open.getComponent().getClassName());
+        NotificationsListActivity screen = AppDriver.launch(NotificationsListActivity.class, open).get();
+        AppDriver.settle(1500);
+
+        ViewGroup list = screen.findViewById(R.id.recycler_view);
+        String shown = HomeTest.texts(list);
+        assertTrue(shown, shown.contains("I4 priced today"));
+        assertFalse("only today's", shown.contains("I4 old news"));
+        assertTrue(((TextView) screen.findViewById(R.id.textView19)).getText().toString().endsWith("(1)"));
+
+        View row = list.getChildAt(0);
+        row.performClick();
+        AppDriver.settle(1500);
+        assertEquals("read on the stand-in", "1", today.get("read_status").getAsString());
+        assertTrue(((TextView) screen.findViewById(R.id.textView19)).getText().toString().endsWith("(0)"));
+
+        list.getChildAt(0).performClick();
+        Intent details = AppDriver.nextScreen(screen, 5000);
+        assertNotNull("the booking did not open", details);
+        assertEquals(MyNaqlasRequestDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(booking.get("id").getAsString(), details.getStringExtra("job_group_id"));
+    }
+
+    /** A push as the messaging server sends it: one "data" field holding the JSON. */
+    private static void push(String bookingId) {
+        String data = "{\"title\":\"I4 priced\",\"message\":\"Your booking I4-PUSH has a price\","
+                + "\"timestamp\":\"2026-12-16 09:00:00\",\"payload\":{\"branch\":\"master\","
+                + "\"client_app_action\":\"job_group\",\"job_group_id\":\"" + bookingId + "\",\"job_code\":\"I4-PUSH\","
+                + "\"job_type_namespace\":\"job_group\",\"chosenType\":\"request\"}}";
+        FirebaseInstanceIdService service = Robolectric.setupService(FirebaseInstanceIdService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("client@fcm.example").addData("data", data).build());
+        AppDriver.settle(300);
+    }
+
+    @Test
+    public void aPushMessageBecomesANotificationThatOpensItsBooking() {
+        // the app is in the background (screens of earlier tests in this JVM were never stopped)
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        Lifecycle.State was = process.getCurrentState();
+        process.setCurrentState(Lifecycle.State.CREATED);
+        try {
+            push("4077");
+        } finally {
+            process.setCurrentState(was);
+        }
+
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("I4 priced", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        assertEquals("Your booking I4-PUSH has a price", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(MyNaqlasRequestDetailsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("4077", open.getStringExtra("job_group_id"));
+    }
+
+    @Test
+    public void aPushWhileTheAppIsInFrontShowsAnAlertThatOpensItsBooking() {
+        // a device creates the manifest's providers (here: the one that starts following the
+        // app's screens) when the process starts; Robolectric only when asked
+        Robolectric.setupContentProvider(InitializationProvider.class, "org.drarolin.nca.androidx-startup");
+        JsonObject client = HomeTest.account("i4-alert@mail.example", "01000000410", null);
+        JsonObject booking = HomeTest.booking(client, "I4-ALERT", "request");
+        RecentNaqlasActivity home = HomeTest.home(context, "i4-alert@mail.example");
+        push(booking.get("id").getAsString());
+
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("no system notification", 0, shadowOf(manager).getAllNotifications().size());
+        TextView alert = home.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        assertNotNull("no in-app alert", alert);
+        assertTrue(alert.getText().toString().startsWith("I4 priced"));
+        ((View) alert.getParent().getParent()).performClick();
+        Intent details = AppDriver.nextScreen(home, 5000);
+        assertNotNull("the alert opened nothing", details);
+        assertEquals(MyNaqlasRequestDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(booking.get("id").getAsString(), details.getStringExtra("job_group_id"));
+    }
+}
