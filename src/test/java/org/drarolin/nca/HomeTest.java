@@ -162,6 +162,7 @@ public class HomeTest {
     public void eachSliderChoiceOpensItsBooking() {
         account("i4-verified@mail.example", "01000000403", null);
         RecentNaqlasActivity home = home(context, "i4-verified@mail.example");
+        assertEquals("no bookings yet", View.VISIBLE, home.findViewById(R.id.emptyText).getVisibility());
         assertEquals(NewDrarolinTowingActivity.class.getName(), opened(home, page(home, R.string.emergency_type)));
         assertEquals(DrarolinTypeActivity.class.getName(), opened(home, page(home, R.string.business_type)));
         // casual first loads the "home" job-level config, then opens the pick-up step

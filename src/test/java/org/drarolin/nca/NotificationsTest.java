@@ -61,6 +61,10 @@ public class NotificationsTest {
         return row;
     }
 
+    private NotificationManager manager() {
+        return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
     @Test
     public void aNotificationIsMarkedReadThenOpensItsBooking() {
         JsonObject client = HomeTest.account("i4-notes@mail.example", "01000000406", null);
@@ -96,9 +100,9 @@ public class NotificationsTest {
     }
 
     /** A push as the messaging server sends it: one "data" field holding the JSON. */
-    private static void push(String bookingId) {
+    private static void push(String bookingId, String branch) {
         String data = "{\"title\":\"I4 priced\",\"message\":\"Your booking I4-PUSH has a price\","
-                + "\"timestamp\":\"2026-12-16 09:00:00\",\"payload\":{\"branch\":\"master\","
+                + "\"timestamp\":\"2026-12-16 09:00:00\",\"payload\":{\"branch\":\"" + branch + "\","
                 + "\"client_app_action\":\"job_group\",\"job_group_id\":\"" + bookingId + "\",\"job_code\":\"I4-PUSH\","
                 + "\"job_type_namespace\":\"job_group\",\"chosenType\":\"request\"}}";
         FirebaseInstanceIdService service = Robolectric.setupService(FirebaseInstanceIdService.class);
@@ -113,12 +117,14 @@ public class NotificationsTest {
         Lifecycle.State was = process.getCurrentState();
         process.setCurrentState(Lifecycle.State.CREATED);
         try {
-            push("4077");
+            push("4077", "staging");
+            assertEquals("another branch's push is dropped", 0, shadowOf(manager()).getAllNotifications().size());
+            push("4077", "master");
         } finally {
             process.setCurrentState(was);
         }
 
-        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager manager = manager();
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("I4 priced", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE)));
@@ -136,9 +142,9 @@ public class NotificationsTest {
         JsonObject client = HomeTest.account("i4-alert@mail.example", "01000000410", null);
         JsonObject booking = HomeTest.booking(client, "I4-ALERT", "request");
         RecentNaqlasActivity home = HomeTest.home(context, "i4-alert@mail.example");
-        push(booking.get("id").getAsString());
+        push(booking.get("id").getAsString(), "master");
 
-        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager manager = manager();
         assertEquals("no system notification", 0, shadowOf(manager).getAllNotifications().size());
         TextView alert = home.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
         assertNotNull("no in-app alert", alert);
