@@ -19,6 +19,7 @@ import com.google.gson.Gson
 import network2.RequestStatus
 import app.base2.BaseActivity
 import app.bottomsheet.LoadingDialogFragment
+import app.dispatch.CallbackDispatcher2
 import app.ui.binding.CardInputBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -235,34 +236,8 @@ class ChangePasswordActivity : BaseActivity() {
                 // Observe livedata success and errors
 
                 // On Success or failure
-                changePasswordVM.messages.observe(
-                    this
-                ) {
-
-                    // A true status means success; otherwise the server's message is shown as
-                    // the failure notification.
-                    if (it.getResponseResult()?.getStatus() == true) {
-
-                        // Display success dialog and finish
-                        SuccessfulOperationDialog()
-                            .setDescription(
-                                getString(R.string.successful_operation)
-                            ).show(
-                                supportFragmentManager,
-                                getString(R.string.successful_operation)
-                            )
-                        // RESULT_OK tells the caller the password was changed before this screen
-                        // closes.
-                        setResult(RESULT_OK)
-                        finish()
-
-                    } else {
-
-                        // On failure
-                        LoggedInClientNotification().displayNotification(this, it.getResponseResult()?.getMessage())
-                    }
-
-                }
+                // stores the new password for the next sign-in and shows the server's message
+                changePasswordVM.messages.observe(this, CallbackDispatcher2(this, 10))
 
                 // Show or dismiss loading dialog
                 changePasswordVM.loading.value.observe(
