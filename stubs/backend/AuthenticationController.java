@@ -140,6 +140,7 @@ public final class AuthenticationController {
         JsonObject data = new JsonObject();
         data.addProperty("jwtToken", store.newToken(string(client, "id")));
         data.addProperty("userType", "client");
+        data.add("shipping_line", AppController.shippingLines(store));
         data.addProperty("serverTime", String.valueOf(System.currentTimeMillis() / 1000));
         JsonObject shown = client.deepCopy();
         shown.remove("password");
@@ -152,6 +153,7 @@ public final class AuthenticationController {
             }
         }
         data.add("client_destination", destinations);
+        data.add("TruckTypeGroup", JoblevelController.truckTypeGroups(store));
         int unread = 0;
         for (JsonObject row : store.table("notification").values()) {
             if (string(row, "client_id").equals(string(client, "id")) && "0".equals(string(row, "read_status"))) unread++;

@@ -238,9 +238,9 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("gate");
                         throw null;
                     }
-                    // The new stop takes its id, name, coordinates and city from gate, and its
-                    // address from the confirmed pendingAddress.
-                    stops.add(new JobLocation(gate.id, "GateOut", gate.name, gate.latitude, gate.longitude, gate.city, gateOutMapActivity.pendingAddress, null, null, null, null));
+                    // The new stop takes its id, name, address and coordinates from gate, and its
+                    // timing from the confirmed pendingAddress.
+                    stops.add(new JobLocation(gate.id, "GateOut", gate.name, gate.address, gate.latitude, gate.longitude, null, null, null, gateOutMapActivity.pendingAddress, null));
                 }
                 Business updatedRoute = gateOutMapActivity.route;
                 if (updatedRoute != null) {

@@ -252,8 +252,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         String name = hostGate.savedText;
                         String contactName = hostGate.gate.contactName;
                         String phoneNumbers = hostGate.gate.contactNumber;
-                        arrayList.add(new JobLocation(user_lat, "GateIn", addressName, addressId, contactName, phoneNumbers,
-                                name, null, null, null, null));
+                        arrayList.add(new JobLocation(addressId, "GateIn", addressName, hostGate.gate.address, user_lat, hostGate.gate.longitude,
+                                null, null, null, name, null));
                     }
 
                     // The list with the new entry is written back and saved before

@@ -175,8 +175,7 @@ class GateInMapActivity : BaseActivity(), OnMapReadyCallback, GoogleMap.OnCamera
     }
 
     /**
-     * Drops the GateIn locations from the shared data source before leaving. The calendar layout
-     * click does the same.
+     * Drops the GateIn locations from the shared data source before leaving.
      */
     override fun onBackPressed() {
         removeGateInItems()
@@ -245,15 +244,11 @@ class GateInMapActivity : BaseActivity(), OnMapReadyCallback, GoogleMap.OnCamera
         }
 
 
-        calendarLayout.setOnClickListener {
-            removeGateInItems()
-            super.onBackPressed()
-        }
+        calendarLayout.setOnClickListener(app.clicks2.SwitchClickListener(this, 8))
+        binding.fab.setOnClickListener(app.clicks.SwitchClickListener(this, 9))
 
-        // Unlike back, this closes the screen without removing the GateIn items.
-        binding.paymentHint.actionButton.setOnClickListener {
-            finish()
-        }
+        // Next: the GateIn stop joins the draft and the container details open.
+        binding.paymentHint.actionButton.setOnClickListener(app.clicks2.ActionClickListener(this, 8))
     }
 
     /**

@@ -146,6 +146,7 @@ class MarineDetailsActivity : BaseActivity(), ShippingLineAdapter.ShippingLineLi
         loadTypes = config?.responseData?.loadTypeList?.container.orEmpty().map { LoadType2(it.id, it.name) }
         trucks = user?.responseData?.truckTypeGroup?.getOrNull(1)?.truckType.orEmpty()
             .map { TruckType(it.id, it.name, it.truckImage) }
+        shippingLines = user?.responseData?.shippingLines.orEmpty().map { ShippingLine(it.id, it.name) }
         val commodities = config?.responseData?.commodityGroup.orEmpty().map { CommodityGroup2(it.id, it.name, it.image) }
 
         shippingLineRv = findViewById(R.id.shipping_line_rv)
@@ -154,6 +155,7 @@ class MarineDetailsActivity : BaseActivity(), ShippingLineAdapter.ShippingLineLi
         shippingLinesPaginator = Paginator(shippingLines)
         shippingLinePage = shippingLinesPaginator.currentPage()
         showShippingLines(selectedShippingLine)
+        refreshShippingLines()
 
         loadTypeRv = findViewById(R.id.load_type_rv)
         loadTypeRv.layoutManager = LinearLayoutManager(this)
@@ -161,6 +163,7 @@ class MarineDetailsActivity : BaseActivity(), ShippingLineAdapter.ShippingLineLi
         loadTypePaginator = Paginator(loadTypes)
         loadTypePage = loadTypePaginator.currentPage()
         showLoadTypes(selectedLoadType)
+        refreshLoadTypes()
 
         findViewById<RecyclerView>(R.id.commodity_rv).apply {
             layoutManager = LinearLayoutManager(this@MarineDetailsActivity)
@@ -298,7 +301,10 @@ class MarineDetailsActivity : BaseActivity(), ShippingLineAdapter.ShippingLineLi
             item.contactNumber = it.contactInfo?.phoneNo
             item
         }
-        val json = Gson().toJson(DrarolinApiRequest("job", "newJob", parameters))
+        val body = Gson().toJsonTree(DrarolinApiRequest("job", "newJob", parameters)).asJsonObject
+        body.getAsJsonObject("parameters").addProperty("shipping_line_id", selectedShippingLine?.id)
+        body.getAsJsonObject("parameters").addProperty("shipping_order_number", draft.shippingOrderNumber?.shippingOrderNumber)
+        val json = body.toString()
         status.value = RequestStatus.RUNNING
         disposables.add(
             ApiClient.service.submitRequest(json)
