@@ -196,6 +196,7 @@ public final class JobController {
      * client to accept it ("priced"), distribution ones are priced later ("requested").
      */
     public JsonObject newJob(Store store, JsonObject request) {
+        if (ContainerJobs.isContainer(request)) return ContainerJobs.newJob(store, request);
         JsonObject p = parameters(request);
         JsonArray stops = p.has("JobLocation") && p.get("JobLocation").isJsonArray() ? p.getAsJsonArray("JobLocation") : new JsonArray();
         if (stops.size() < 2 || string(p, "truck_type_id") == null) return result(false, "A request needs a pick-up, a drop-off and a truck");

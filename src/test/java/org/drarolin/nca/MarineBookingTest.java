@@ -27,6 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import app.model3.Business;
+import app.model3.JobLocation;
+import app.model3.PreferenceStore;
 
 import org.drarolin.nca.mynaqlas.ui.RecentNaqlasActivity;
 import org.drarolin.nca.newnaqla.business.DrarolinTypeActivity;
@@ -138,24 +145,22 @@ public class MarineBookingTest {
         assertEquals(RecentNaqlasActivity.class.getName(), home.getComponent().getClassName());
     }
 
-    /** The client's one booking as "my bookings" lists it, with the stops of its job. */
+    /** The client's one booking as the container tab of "my bookings" lists it; its stops. */
     private static JsonArray booked(String token, String namespace) {
         JsonObject parameters = new JsonObject();
         parameters.addProperty("jwtToken", token);
+        parameters.addProperty("status_filter", "container");
         JsonArray groups = AppDriver.call("jobgroup", "list", parameters)
                 .getAsJsonObject("response_data").getAsJsonArray("job_group");
         assertEquals(1, groups.size());
-        String groupId = groups.get(0).getAsJsonObject().get("id").getAsString();
-        for (JsonObject job : AppDriver.backend().store.table("job").values()) {
-            if (groupId.equals(job.get("job_group_id").getAsString())) {
-                assertEquals(namespace, job.get("job_level_namespace").getAsString());
-                assertEquals("3", job.get("truck_type_id").getAsString());
-                assertEquals("2", job.get("shipping_line_id").getAsString());
-                assertEquals("SO-7788", job.get("shipping_order_number").getAsString());
-                return job.getAsJsonArray("JobLocation");
-            }
-        }
-        throw new AssertionError("no job in the booking");
+        JsonObject group = groups.get(0).getAsJsonObject();
+        assertEquals(namespace, group.get("job_level_namespace").getAsString());
+        assertEquals("request", group.get("job_status_group_namespace").getAsString());
+        JsonObject job = AppDriver.backend().store.table("job").get(group.get("job_id").getAsString());
+        assertEquals("3", job.get("truck_type_id").getAsString());
+        assertEquals("2", job.get("shipping_line_id").getAsString());
+        assertEquals("SO-7788", job.get("shipping_order_number").getAsString());
+        return group.getAsJsonArray("job_location");
     }
 
     @Test
@@ -177,6 +182,7 @@ public class MarineBookingTest {
         assertEquals(3, stops.size());
         assertEquals("Alexandria Port Gate 1", stops.get(0).getAsJsonObject().get("name").getAsString());
         assertEquals("31.1867", stops.get(0).getAsJsonObject().get("latitude").getAsString());
+        assertTrue("the gate's date and time", stops.get(0).getAsJsonObject().has("time"));
         assertEquals("01000000799", stops.get(1).getAsJsonObject().get("contact_number").getAsString());
         assertEquals("30.0444", stops.get(1).getAsJsonObject().get("latitude").getAsString());
         assertEquals("Dekheila Port Gate 2", stops.get(2).getAsJsonObject().get("name").getAsString());
@@ -218,13 +224,30 @@ public class MarineBookingTest {
     }
 
     @Test
-    public void aGateWithoutItsDateAndTimeGoesNowhere() {
-        signIn("i7-nodate@mail.example", "01000000704", null);
+    public void theGatesMustBeChosen() {
+        String token = signIn("i7-nogate@mail.example", "01000000704", null);
+        // a gate without its date and time goes nowhere
         GateOutMapActivity gateOut = gateOut("import");
         gateOut.binding.paymentHint.actionButton.performClick();
         assertNull(AppDriver.nextScreen(gateOut, 1000));
         assertNotNull("the error sheet shows", gateOut.getSupportFragmentManager().findFragmentByTag("SUCCESS_MESSAGE"));
-        assertNull("nothing is kept", RuntimeEnvironment.getApplication()
-                .getSharedPreferences("IMPORT_KEY", 0).getString("IMPORT_KEY", null));
+        Context context = RuntimeEnvironment.getApplication();
+        assertNull("nothing is kept", context.getSharedPreferences("IMPORT_KEY", 0).getString("IMPORT_KEY", null));
+
+        // a draft that holds a destination but no gate is refused when submitted
+        ArrayList<JobLocation> stops = new ArrayList<>();
+        stops.add(new JobLocation(null, "Client_Destination", "Cairo warehouse", "", "30.0444", "31.2357", null, null, null, null, null));
+        new PreferenceStore(context, "IMPORT_KEY").save(new Business(null, null, stops, null, null, null, null, null));
+        MarineDetailsActivity details = AppDriver.launch(MarineDetailsActivity.class, new Intent()).get();
+        clickRow(details, R.id.truck_type_rv, 0);
+        clickRow(details, R.id.load_type_rv, 0);
+        details.findViewById(R.id.marine_submit_btn).performClick();
+        AppDriver.settle(1500);
+        assertEquals("A container booking runs from a gate-out gate to a gate-in gate",
+                ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        JsonObject parameters = new JsonObject();
+        parameters.addProperty("jwtToken", token);
+        assertEquals(0, AppDriver.call("jobgroup", "list", parameters)
+                .getAsJsonObject("response_data").getAsJsonArray("job_group").size());
     }
 }

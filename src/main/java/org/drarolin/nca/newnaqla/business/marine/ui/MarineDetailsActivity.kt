@@ -291,6 +291,7 @@ class MarineDetailsActivity : BaseActivity(), ShippingLineAdapter.ShippingLineLi
         parameters.commodity = listOfNotNull(selectedCommodity?.id)
         parameters.jobLocation = stops.map {
             val item = JobLocationItem()
+            item.locationTypeId = it.type
             item.name = it.name
             item.address = it.address
             item.latitude = it.latitude
