@@ -127,7 +127,9 @@ public class MarineBookingTest {
         MarineDetailsActivity details = follow(gateIn, MarineDetailsActivity.class);
 
         details.findViewById(R.id.shipping_line_tv).performClick();
-        clickRow(details, R.id.shipping_line_rv, 1);
+        ((EditText) details.findViewById(R.id.shipping_line_search_et)).setText("ms");
+        assertEquals(1, ((RecyclerView) details.findViewById(R.id.shipping_line_rv)).getAdapter().getItemCount());
+        clickRow(details, R.id.shipping_line_rv, 0);
         details.findViewById(R.id.shipping_order_number_tv).performClick();
         ((EditText) details.findViewById(R.id.shipping_order_number_et)).setText("SO-7788");
         details.findViewById(R.id.shipping_order_number_ok_btn).performClick();
