@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
@@ -35,6 +36,7 @@ import app.model3.Business;
 import app.model3.JobLocation;
 import app.model3.PreferenceStore;
 
+import org.drarolin.nca.clientdestinations.ClientDestinationsActivity;
 import org.drarolin.nca.mynaqlas.ui.RecentNaqlasActivity;
 import org.drarolin.nca.newnaqla.business.DrarolinTypeActivity;
 import org.drarolin.nca.newnaqla.business.marine.ui.DestinationMapActivity;
@@ -211,6 +213,16 @@ public class MarineBookingTest {
         // the saved destinations come first; the picked one fills the map and the contact
         GateInAndClientDestinationListActivity destinations = follow(gateOut, GateInAndClientDestinationListActivity.class);
         assertFalse(destinations.fromDestinationMap);
+        // "manage addresses": one added meanwhile (on another device) is listed on return
+        saved.addProperty("name", "Ten of Ramadan yard");
+        saved.addProperty("jwtToken", token);
+        AppDriver.call("clientdestination", "new", saved);
+        destinations.findViewById(R.id.manage_addresses_constraintLayout).performClick();
+        ClientDestinationsActivity manage = follow(destinations, ClientDestinationsActivity.class);
+        AppDriver.settle(500);
+        manage.onBackPressed();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(destinations);
+        assertEquals(2, ((RecyclerView) destinations.findViewById(R.id.location_addresses_rv)).getAdapter().getItemCount());
         clickRow(destinations, R.id.location_addresses_rv, 0);
         DestinationMapActivity map = follow(destinations, DestinationMapActivity.class);
         AppDriver.settle(100);
