@@ -155,7 +155,7 @@ public class MarineBookingTest {
         parameters.addProperty("jwtToken", token);
         parameters.addProperty("status_filter", "container");
         JsonArray groups = AppDriver.call("jobgroup", "list", parameters)
-                .getAsJsonObject("response_data").getAsJsonArray("job_group");
+                .getAsJsonObject("response_data").getAsJsonArray("JobGroup");
         assertEquals(1, groups.size());
         JsonObject group = groups.get(0).getAsJsonObject();
         assertEquals(namespace, group.get("job_level_namespace").getAsString());
@@ -262,6 +262,6 @@ public class MarineBookingTest {
         JsonObject parameters = new JsonObject();
         parameters.addProperty("jwtToken", token);
         assertEquals(0, AppDriver.call("jobgroup", "list", parameters)
-                .getAsJsonObject("response_data").getAsJsonArray("job_group").size());
+                .getAsJsonObject("response_data").getAsJsonArray("JobGroup").size());
     }
 }
