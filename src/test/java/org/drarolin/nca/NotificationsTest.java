@@ -99,6 +99,32 @@ public class NotificationsTest {
         assertEquals(booking.get("id").getAsString(), details.getStringExtra("job_group_id"));
     }
 
+    @Test
+    public void sortReversesTheListAndTodayReloadsItOnce() {
+        JsonObject client = HomeTest.account("i4-sort@mail.example", "01000000411", null);
+        JsonObject booking = HomeTest.booking(client, "I4-SORT", "request");
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
+        notification(client, booking, "I4 first", day + " 00:00:01");
+        notification(client, booking, "I4 second", day + " 00:00:02");
+        RecentNaqlasActivity home = HomeTest.home(context, "i4-sort@mail.example");
+        home.findViewById(R.id.notificationsBtn).performClick();
+        NotificationsListActivity screen = AppDriver.launch(NotificationsListActivity.class, AppDriver.nextScreen(home, 5000)).get();
+        AppDriver.settle(1500);
+        ViewGroup list = screen.findViewById(R.id.recycler_view);
+        String before = HomeTest.texts(list);
+
+        screen.findViewById(R.id.sortText).performClick();
+        AppDriver.settle(300);
+        String after = HomeTest.texts(list);
+        assertTrue(after, after.indexOf("I4 first") >= 0 && after.indexOf("I4 second") >= 0);
+        assertEquals("sorting reverses the order", before.indexOf("I4 first") < before.indexOf("I4 second"),
+                after.indexOf("I4 first") > after.indexOf("I4 second"));
+
+        screen.findViewById(R.id.todayText).performClick();
+        AppDriver.settle(1500);
+        assertTrue("listed once", ((TextView) screen.findViewById(R.id.textView19)).getText().toString().endsWith("(2)"));
+    }
+
     /** A push as the messaging server sends it: one "data" field holding the JSON. */
     private static void push(String bookingId, String branch) {
         String data = "{\"title\":\"I4 priced\",\"message\":\"Your booking I4-PUSH has a price\","

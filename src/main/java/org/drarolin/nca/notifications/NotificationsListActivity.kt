@@ -208,10 +208,10 @@ class NotificationsListActivity : BaseActivity(), NotificationsAdapter.Notificat
 
         sortText.setOnClickListener {
             sortMode = if(sortMode == 1) {
-                filteredNotifications.reverse()
+                notifications.reverse()
                 0
             } else {
-                filteredNotifications.reverse()
+                notifications.reverse()
                 1
             }
 
@@ -330,6 +330,7 @@ class NotificationsListActivity : BaseActivity(), NotificationsAdapter.Notificat
                                 filteredNotifications.add(notif)
                         }
 
+                        notifications.clear()
                         notifications.addAll(filteredNotifications)
 
                         if(sortMode == 1) {
