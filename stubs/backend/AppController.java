@@ -15,6 +15,18 @@ public final class AppController {
         return AuthenticationController.answer(true, "", config(store).deepCopy());
     }
 
+    /** Reasons {id, name}, numbered from 1. */
+    private static JsonArray reasons(String... names) {
+        JsonArray reasons = new JsonArray();
+        for (int i = 0; i < names.length; i++) {
+            JsonObject reason = new JsonObject();
+            reason.addProperty("id", String.valueOf(i + 1));
+            reason.addProperty("name", names[i]);
+            reasons.add(reason);
+        }
+        return reasons;
+    }
+
     /** The stored configuration row. */
     static JsonObject config(Store store) {
         JsonObject config = store.table("appconfig").get("1");
@@ -30,7 +42,7 @@ public final class AppController {
             config.add("Gate", new JsonArray());
             config.add("CommodityGroup", new JsonArray());
             config.add("RequestRefuseReason", new JsonArray());
-            config.add("InstantPriceRefuseReason", new JsonArray());
+            config.add("InstantPriceRefuseReason", reasons("The price is too high", "I found another truck"));
             config.add("TruckTypeSizes", new JsonArray());
             store.table("appconfig").put("1", config);
         }

@@ -152,6 +152,7 @@ public final class AuthenticationController {
             }
         }
         data.add("client_destination", destinations);
+        data.add("TruckTypeGroup", JoblevelController.truckTypeGroups(store));
         int unread = 0;
         for (JsonObject row : store.table("notification").values()) {
             if (string(row, "client_id").equals(string(client, "id")) && "0".equals(string(row, "read_status"))) unread++;

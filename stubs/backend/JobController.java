@@ -199,6 +199,9 @@ public final class JobController {
         JsonObject p = parameters(request);
         JsonArray stops = p.has("JobLocation") && p.get("JobLocation").isJsonArray() ? p.getAsJsonArray("JobLocation") : new JsonArray();
         if (stops.size() < 2 || string(p, "truck_type_id") == null) return result(false, "A request needs a pick-up, a drop-off and a truck");
+        for (String field : new String[]{"load_type_id", "weight"}) {
+            if (string(p, field) == null || string(p, field).trim().isEmpty()) return result(false, "The " + field.replace("_id", "").replace('_', ' ') + " is required");
+        }
         int trucks = string(p, "number_of_jobs") == null ? 1 : Integer.parseInt(string(p, "number_of_jobs"));
         boolean instant = "home".equals(string(p, "job_level_namespace"));
         double price = instant ? 500.0 * trucks : 0;

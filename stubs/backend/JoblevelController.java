@@ -80,6 +80,24 @@ public final class JoblevelController {
         return store.table("joblevel").get(namespace);
     }
 
+    /**
+     * The truck type groups a client may book, in the order the app reads them: domestic first,
+     * then container (import and export); kept in the Store's "truck_type_group" table.
+     */
+    static JsonArray truckTypeGroups(Store store) {
+        if (store.table("truck_type_group").isEmpty()) {
+            store.table("truck_type_group").put("1", item("id", "1", "name", "Domestic", "TruckType", array(
+                    item("id", "1", "name", "Suzuki", "name_en", "Suzuki", "name_ar", "Suzuki", "image", ""),
+                    item("id", "2", "name", "Dababa", "name_en", "Dababa", "name_ar", "Dababa", "image", ""))));
+            store.table("truck_type_group").put("2", item("id", "2", "name", "Container", "TruckType", array(
+                    item("id", "3", "name", "Container 20ft", "name_en", "Container 20ft", "name_ar", "Container 20ft", "image", ""),
+                    item("id", "4", "name", "Container 40ft", "name_en", "Container 40ft", "name_ar", "Container 40ft", "image", ""))));
+        }
+        JsonArray groups = new JsonArray();
+        for (JsonObject group : store.table("truck_type_group").values()) groups.add(group.deepCopy());
+        return groups;
+    }
+
     /** {namespace} -> the job level's booking options and the client's saved destinations. */
     public JsonObject details(Store store, JsonObject request) {
         String namespace = JobController.string(JobController.parameters(request), "namespace");

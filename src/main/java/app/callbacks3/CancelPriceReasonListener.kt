@@ -40,10 +40,10 @@ internal class CancelPriceReasonListener(val activity: RequestDrarolinDetailsAct
         // LOADING is set before the call starts.
         repository.status.value = RequestStatus.RUNNING
         viewModel.compositeDisposable.add(DrarolinClient.apiService.cancelInstantPrice(requestBody)
-                .doOnNext { repository.status.value = RequestStatus.SUCCESS }
+                .doOnNext { repository.status.postValue(RequestStatus.SUCCESS) }
                 .doOnError { throwable ->
-                    repository.status.value = RequestStatus.FAILURE
-                    repository.messages.value = throwable.message
+                    repository.status.postValue(RequestStatus.FAILURE)
+                    repository.messages.postValue(throwable.message)
                 }
                 .onErrorResumeNext(Flowable.empty())
                 .subscribeOn(Schedulers.io())

@@ -47,10 +47,10 @@ class RequestDrarolinViewModel : BaseViewModel() {
     fun loadPrice(data: String){
         remoteDataSource.status.value = RequestStatus.RUNNING
         compositeDisposable.add(DrarolinClient.apiService.fetchConfig(data)
-                .doOnNext { remoteDataSource.status.value = RequestStatus.SUCCESS }
+                .doOnNext { remoteDataSource.status.postValue(RequestStatus.SUCCESS) }
                 .doOnError { throwable ->
-                    remoteDataSource.status.value = RequestStatus.FAILURE
-                    remoteDataSource.messages.value = throwable.message
+                    remoteDataSource.status.postValue(RequestStatus.FAILURE)
+                    remoteDataSource.messages.postValue(throwable.message)
                 }
                 .onErrorResumeNext(Flowable.empty())
                 .subscribeOn(Schedulers.io())

@@ -20,13 +20,13 @@ import org.drarolin.nca.requestnaqla.entity.Commodity
  * isSelected flag, and selectedCommodities is kept in step with that flag only in
  * onBindViewHolder.
  */
-class CommodityAdapter(private val clickListener: CommodityClickListener, private val selectListener: CommoditySelectListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class CommodityAdapter(@JvmField val clickListener: CommodityClickListener, @JvmField val selectListener: CommoditySelectListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Consumed by the next bind of any row, whether or not that row holds this commodity.
      */
     var pendingSelection: Commodity? = null
-    @get:JvmName("selectedCommoditiesList")
+    @JvmField
     var selectedCommodities: ArrayList<Commodity> = ArrayList()
     val commodities: ArrayList<Commodity> = ArrayList()
 
@@ -92,7 +92,7 @@ class CommodityAdapter(private val clickListener: CommodityClickListener, privat
         viewHolder.commodityName.text = commodity.name
         viewHolder.commodityGroupName.text = commodity.categoryName
         // A new listener is made on each bind, holding the commodity currently at this position.
-        viewHolder.commodityLayout.setOnClickListener(CommodityItemClickListener(commodity, viewHolder, position))
+        viewHolder.commodityLayout.setOnClickListener(app.commodity2.CommodityClickListener(this, commodity, viewHolder, position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -115,8 +115,8 @@ class CommodityAdapter(private val clickListener: CommodityClickListener, privat
 
     }
 
-    private class CommodityViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val commodityImage: ImageView = view.findViewById(R.id.commodity_img)
+    class CommodityViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        @JvmField val commodityImage: ImageView = view.findViewById(R.id.commodity_img)
         val commodityName: TextView = view.findViewById(R.id.commodity_tv)
         val commodityLayout: ConstraintLayout = view.findViewById(R.id.commodity_layout)
         val commodityGroupName: TextView = view.findViewById(R.id.commodity_group_tv)

@@ -38,13 +38,13 @@ public final class CommodityClickListener implements View.OnClickListener {
             Glide.with(DrarolinApp.getInstance()).load(commodity.getImageSelected()).into(commodityViewHolder.commodityImage);
             adapter.notifyItemChanged(position);
             adapter.selectedCommodities.add(commodity);
-            adapter.clickListener.onCommoditySelected(commodity);
+            adapter.clickListener.onTagAdded(commodity);
         } else {
             commodity.setSelected(false);
             Glide.with(DrarolinApp.getInstance()).load(commodity.getImage()).into(commodityViewHolder.commodityImage);
             adapter.notifyItemChanged(position);
             adapter.selectedCommodities.remove(commodity);
-            adapter.selectListener.onCommodityDeselected(commodity);
+            adapter.selectListener.onCommodityChanged(commodity);
         }
 
     }

@@ -66,7 +66,7 @@ class PickupFormView(
     private var  selectedDateTime: String? = null
     private var  selectedDay: Int = 0
     private var  selectedPlace: ClientDestinationItem? = null
-    private lateinit var  selectedDate: Date
+    private var  selectedDate: Date = Date()
     @JvmField var  lastSelectedText: String? = null
     @JvmField var  dateFormatter: AddressDetails? = null
 

@@ -309,10 +309,10 @@ class RequestDrarolinDetailsActivity : BaseActivity(),
         binding.buttonBinding.button.isIndeterminate = true
         requestDrarolinViewModel.compositeDisposable.add(
             DrarolinClient.apiService.submitRequest(Gson().toJson(request))
-                .doOnNext { repository.status.value = RequestStatus.SUCCESS }
+                .doOnNext { repository.status.postValue(RequestStatus.SUCCESS) }
                 .doOnError { throwable ->
-                    repository.status.value = RequestStatus.FAILURE
-                    repository.messages.value = throwable.message
+                    repository.status.postValue(RequestStatus.FAILURE)
+                    repository.messages.postValue(throwable.message)
                 }
                 .onErrorResumeNext(Flowable.empty())
                 .subscribeOn(Schedulers.io())
