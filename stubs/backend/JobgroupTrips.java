@@ -136,7 +136,7 @@ public final class JobgroupTrips {
         JsonArray page = new JsonArray();
         for (int i = offset; i < Math.min(groups.size(), offset + limit); i++) page.add(view(store, groups.get(i)));
         JsonObject data = new JsonObject();
-        data.add("job_group", page);
+        data.add("JobGroup", page);
         data.addProperty("count", String.valueOf(groups.size()));
         data.addProperty("has_next", offset + limit < groups.size());
         JsonObject answer = JobController.result(true, "");

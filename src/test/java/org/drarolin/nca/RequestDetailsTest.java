@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.callbacks3.RequestState;
+import app.job.model.JobGroupItem;
+import org.drarolin.nca.mynaqlas.ui.RecentNaqlasActivity;
 import org.drarolin.nca.mynaqlas.ui.MyNaqlasRequestDetailsActivity;
 import org.drarolin.nca.payment.DrarolinPaymentActivity;
 import org.drarolin.nca.requestnaqla.RequestDrarolinDetailsActivity;
@@ -110,6 +112,14 @@ public class RequestDetailsTest {
         Intent booking = AppDriver.nextScreen(screen, 3000);
         assertEquals(MyNaqlasRequestDetailsActivity.class.getName(), booking.getComponent().getClassName());
         assertEquals(group.get("id").getAsString(), booking.getStringExtra("job_group_id"));
+
+        RecentNaqlasActivity home = AppDriver.launch(RecentNaqlasActivity.class, new Intent()).get();
+        boolean listed = false;
+        for (int i = 0; i < 100 && !listed; i++) {
+            AppDriver.settle(50);
+            for (JobGroupItem item : home.items) listed |= group.get("id").getAsString().equals(item.getId());
+        }
+        assertTrue("home lists the booking", listed);
     }
 
     @Test
