@@ -55,15 +55,15 @@ public class RequestDetailsTest {
     }
 
     /** A signed-in client's casual request with its two stops, every detail picked, submitted. */
-    private static RequestDrarolinDetailsActivity submit(String email, String mobile, String weight) {
+    private static RequestDrarolinDetailsActivity submit(String email, String mobile, String namespace, String weight) {
         Context context = RuntimeEnvironment.getApplication();
         AppDriver.signUp(email, mobile, "secret1", true);
         AppDriver.storeCredentials(context, email, "secret1");
         assertNotNull(AppDriver.nextScreen(AppDriver.launch(SplashActivity.class, new Intent()).get(), 10000));
         JsonObject level = new JsonObject();
-        level.addProperty("namespace", "home");
+        level.addProperty("namespace", namespace);
         RequestState.setConfig(new Gson().fromJson(AppDriver.call("joblevel", "details", level).get("response_data"), ResponseData.class));
-        RequestState.setRequestType("home");
+        RequestState.setRequestType(namespace);
         RequestState.jobLocation.clear();
         RequestState.jobLocation.add(new Gson().fromJson("{\"name\":\"Home\",\"address\":\"Tahrir Square\",\"latitude\":\"30.04\",\"longitude\":\"31.23\",\"time\":\"2030-01-02 10:30:00\",\"location_type_id\":\"1\"}", JobLocationItem.class));
         RequestState.jobLocation.add(new Gson().fromJson("{\"name\":\"Shop\",\"address\":\"Giza\",\"latitude\":\"30.01\",\"longitude\":\"31.20\",\"time\":\"2030-01-02 12:30:00\",\"location_type_id\":\"2\"}", JobLocationItem.class));
@@ -80,8 +80,12 @@ public class RequestDetailsTest {
         screen.findViewById(R.id.next_btn).performClick();
         row(screen, R.id.shipment_accessories_rv, 0).findViewById(R.id.plus_fab).performClick();
         screen.findViewById(R.id.shipment_accessories_next_btn).performClick();
-        for (int i = 0; i < 100 && toast() == null && !screen.getHasInstantPrice(); i++) AppDriver.settle(50);
+        for (int i = 0; i < 100 && toast() == null && !screen.getHasInstantPrice() && sent(screen) == null; i++) AppDriver.settle(50);
         return screen;
+    }
+
+    private static DialogFragment sent(RequestDrarolinDetailsActivity screen) {
+        return (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("SUCCESS_MESSAGE");
     }
 
     private static JsonObject job(RequestDrarolinDetailsActivity screen) {
@@ -90,7 +94,7 @@ public class RequestDetailsTest {
 
     @Test
     public void theInstantPriceAcceptedGoesToPaymentThenTheBooking() {
-        RequestDrarolinDetailsActivity screen = submit("i6-book@mail.example", "01000000603", "3");
+        RequestDrarolinDetailsActivity screen = submit("i6-book@mail.example", "01000000603", "home", "3");
         assertTrue("no instant price", screen.getHasInstantPrice());
         JsonObject job = job(screen);
         assertEquals("2", job.get("number_of_jobs").getAsString());
@@ -123,8 +127,24 @@ public class RequestDetailsTest {
     }
 
     @Test
+    public void aDomesticRequestIsSentForPricingThenShowsTheBooking() {
+        RequestDrarolinDetailsActivity screen = submit("i6-domestic-request@mail.example", "01000000606", "distribution", "4");
+        JsonObject job = null;
+        for (JsonObject row : AppDriver.backend().store.table("job").values()) {
+            if (row.has("job_level_namespace") && "distribution".equals(row.get("job_level_namespace").getAsString())) job = row;
+        }
+        assertEquals("requested", job.get("status").getAsString());
+        View message = sent(screen).requireView();
+        assertEquals("Your request has been sent", ((TextView) message.findViewById(R.id.bodyText)).getText().toString());
+        message.findViewById(R.id.positiveButton).performClick();
+        Intent booking = AppDriver.nextScreen(screen, 3000);
+        assertEquals(MyNaqlasRequestDetailsActivity.class.getName(), booking.getComponent().getClassName());
+        assertEquals(job.get("job_group_id").getAsString(), booking.getStringExtra("job_group_id"));
+    }
+
+    @Test
     public void aRequestWithoutWeightIsRefused() {
-        RequestDrarolinDetailsActivity screen = submit("i6-noweight@mail.example", "01000000604", "");
+        RequestDrarolinDetailsActivity screen = submit("i6-noweight@mail.example", "01000000604", "home", "");
         assertEquals("The weight is required", toast());
         for (JsonObject job : AppDriver.backend().store.table("job").values()) {
             assertTrue("no job is booked", !job.has("weight") || !job.get("weight").getAsString().isEmpty());
@@ -133,7 +153,7 @@ public class RequestDetailsTest {
 
     @Test
     public void refusingTheInstantPriceWithAReasonCancelsTheRequest() {
-        RequestDrarolinDetailsActivity screen = submit("i6-refuse@mail.example", "01000000605", "2");
+        RequestDrarolinDetailsActivity screen = submit("i6-refuse@mail.example", "01000000605", "home", "2");
         screen.findViewById(R.id.back_btn).performClick();
         AppDriver.settle(200);
         DialogFragment ask = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("CANCEL_REQUEST");
