@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
@@ -33,7 +34,7 @@ import org.drarolin.nca.requestnaqla.RequestDrarolinLocationActivity;
 import org.drarolin.nca.requestnaqla.entity.requestnaqla.request.JobLocationItem;
 import org.drarolin.nca.splash.ui.SplashActivity;
 
-/** J11: home's casual "book now" sets the pick-up by place search and the drop-off from a recent place. */
+/** J11: home's casual "book now" sets the pick-up by place search and the map, the drop-off from a recent place. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestLocationTest {
     private static String text(Activity screen, int id) {
@@ -88,6 +89,10 @@ public class RequestLocationTest {
                 .setLatLng(new LatLng(30.0444, 31.2357)).build();
         shadowOf(pickUp).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("places/place", place));
         assertEquals("Tahrir Square, Cairo", text(pickUp, R.id.address_tv));
+        // then the pin is dragged a little on the map
+        pickUp.getMap().performGesture(CameraUpdateFactory.newLatLng(new LatLng(30.0450, 31.2360)));
+        AppDriver.settle(100);
+        assertEquals("30.045, 31.236", text(pickUp, R.id.address_tv));
         ((EditText) pickUp.findViewById(R.id.favorite_et)).setText("Square");
         pickTime(pickUp);
         pickUp.findViewById(R.id.next_btn).performClick();
@@ -110,7 +115,7 @@ public class RequestLocationTest {
         JobLocationItem first = RequestState.jobLocation.get(0);
         JobLocationItem second = RequestState.jobLocation.get(1);
         assertEquals("1", first.getLocationTypeId());
-        assertEquals("30.0444", first.getLatitude());
+        assertEquals("30.045", first.getLatitude());
         assertEquals("2", second.getLocationTypeId());
         assertEquals("i6-place", second.getClientDestinationId());
         assertEquals("12 Nile Street", second.getAddress());

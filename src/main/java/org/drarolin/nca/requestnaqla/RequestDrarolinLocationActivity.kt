@@ -47,6 +47,7 @@ class RequestDrarolinLocationActivity : BaseActivity(), PickupFormView.ConfirmLi
     var map: GoogleMap? = null
     var selectedLatLng: LatLng? = null
     var selectedDestinationId: String? = null
+    private var movedByUser = false
 
     /** Set when the details screen asks for one more stop (its index) or to change one. */
     private var addAt = -1
@@ -81,8 +82,18 @@ class RequestDrarolinLocationActivity : BaseActivity(), PickupFormView.ConfirmLi
         mapView.onCreate(savedInstanceState)
         mapView.getMapAsync { googleMap ->
             map = googleMap
+            googleMap.setOnCameraMoveStartedListener { reason ->
+                movedByUser = reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE
+            }
+            // A point the user drags the map to is the place, shown by its coordinates
             googleMap.setOnCameraIdleListener {
-                selectedLatLng = googleMap.cameraPosition.target
+                val target = googleMap.cameraPosition.target
+                selectedLatLng = target
+                if (movedByUser) {
+                    movedByUser = false
+                    selectedDestinationId = null
+                    findViewById<TextView>(R.id.address_tv).text = "${target.latitude}, ${target.longitude}"
+                }
             }
         }
         findViewById<TextView>(R.id.search_tv).setOnClickListener(MultiActionClickListener(clientLocationsSheet, 15))
