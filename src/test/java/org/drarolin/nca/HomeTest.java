@@ -82,7 +82,7 @@ public class HomeTest {
         assertEquals(RecentNaqlasActivity.class.getName(), next.getComponent().getClassName());
         RecentNaqlasActivity home = AppDriver.launch(RecentNaqlasActivity.class, next).get();
         ViewGroup list = home.findViewById(R.id.recentList);
-        for (int i = 0; i < 100 && list.getChildCount() == 0 && home.findViewById(R.id.emptyText).getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 100 && !texts(list).contains("#") && home.findViewById(R.id.emptyText).getVisibility() != View.VISIBLE; i++) {
             AppDriver.settle(100);
         }
         return home;
