@@ -113,8 +113,8 @@ class RecentNaqlasActivity : BaseActivity(), HomeSliderAdapter.SliderListener, J
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 items.removeAll { item -> item.isLoadingItem }
-                loadState.value = RequestStatus.SUCCESS
                 jobGroups.value = it
+                loadState.value = RequestStatus.SUCCESS
             }, {
                 items.removeAll { item -> item.isLoadingItem }
                 loadState.value = RequestStatus.FAILURE
