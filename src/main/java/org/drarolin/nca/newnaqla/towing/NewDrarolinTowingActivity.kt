@@ -89,7 +89,7 @@ class NewDrarolinTowingActivity : BaseActivity(), OnMapReadyCallback, GoogleMap.
         towingViewModel = ViewModelProvider(this)[TowingViewModel::class.java]
         towingViewModel.primaryState.observe(this, SwitchCallback(this, 17))
         // errorMessage is cleared (null) on success; only an error reaches the error handler.
-        towingViewModel.secondaryState.observe(this) { if (it != null) ActivityCallback(this, 20).onChanged(it) }
+        towingViewModel.secondaryState.observe(this, androidx.lifecycle.Observer<String?> { if (it != null) ActivityCallback(this, 20).onChanged(it) })
 
         locationFab = binding.locationFab
         detailsRequestCard = binding.contentBinding.detailsRequestCard
