@@ -149,6 +149,10 @@ public final class JobController {
             if (row == null) continue;
             row.addProperty("payment_type", string(parameters, "payment_type"));
             row.addProperty("payment_status", "paid");
+            // how the invoice shows the payment
+            row.addProperty("payment_method", string(parameters, "payment_type"));
+            row.addProperty("payment_method_text", string(parameters, "payment_type"));
+            row.addProperty("paid_at", today());
             row.remove("kiosk_payment_reference");
         }
         return result(true, "Payment completed");

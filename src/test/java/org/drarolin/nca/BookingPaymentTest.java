@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.paymob.acceptsdk.PayActivity;
 
@@ -41,36 +40,43 @@ public class BookingPaymentTest {
         if (System.getProperty(PaymobGateway.URL_PROPERTY) == null) PaymobGateway.start();
     }
 
-    /** Signs in (the payment screen reads the signed-in client) and books a casual trip; answers the job's row. */
+    /** Signs in (the payment screen reads the signed-in client) with a booking priced 500; answers the job's row. */
     private static JsonObject booking(String email, String mobile) {
         AppDriver.signUp(email, mobile, "secret1", true);
         SignInActivity screen = AppDriver.launch(SignInActivity.class, new Intent().putExtra("email", email)).get();
         ((EditText) screen.findViewById(R.id.passwordEt)).setText("secret1");
         screen.findViewById(R.id.signInBtn).performClick();
         assertNotNull("sign in went nowhere", AppDriver.nextScreen(screen, 10000));
-        JsonObject parameters = new JsonObject();
-        JsonArray stops = new JsonArray();
-        stops.add(new JsonObject());
-        stops.add(new JsonObject());
-        parameters.add("JobLocation", stops);
-        parameters.addProperty("truck_type_id", "1");
-        parameters.addProperty("job_level_namespace", "home");
-        String jobId = AppDriver.call("job", "newJob", parameters).getAsJsonObject("response_data").get("job_id").getAsString();
-        return AppDriver.backend().store.table("job").get(jobId);
+        JsonObject group = new JsonObject();
+        group.addProperty("total_client_price", 500);
+        group.addProperty("payment_status", "unpaid");
+        JsonObject job = new JsonObject();
+        String groupId = String.valueOf(AppDriver.backend().store.nextId());
+        String jobId = String.valueOf(AppDriver.backend().store.nextId());
+        group.addProperty("id", groupId);
+        job.addProperty("id", jobId);
+        job.addProperty("job_group_id", groupId);
+        AppDriver.backend().store.table("jobgroup").put(groupId, group);
+        AppDriver.backend().store.table("job").put(jobId, job);
+        return job;
     }
 
     /** The payment screen as the booking's details start it, with the method chosen and "pay" pressed. */
-    private static DrarolinPaymentActivity pay(JsonObject job, int method) {
-        ArrayList<DetailsItem> invoice = new ArrayList<>();
-        invoice.add(new DetailsItem("500.0", "Trucks x1", true, null));
-        Intent intent = new Intent().putExtra("PAYMENT_AMOUNT_EXTRA", "500.0")
-                .putExtra("JOB_ID", job.get("id").getAsString())
-                .putParcelableArrayListExtra("PAYMENT_INVOICE_EXTRA", invoice);
+    private static DrarolinPaymentActivity pay(Intent intent, int method) {
         DrarolinPaymentActivity screen = AppDriver.launch(DrarolinPaymentActivity.class, intent).get();
         assertEquals("500.0 " + screen.getString(R.string.currency), ((TextView) screen.findViewById(R.id.paymentAmountText)).getText().toString());
         screen.findViewById(method).performClick();
         screen.findViewById(R.id.pay_button).performClick();
         return screen;
+    }
+
+    /** The payment screen's extras, as the booking's details give them. */
+    private static Intent payIntent(JsonObject job) {
+        ArrayList<DetailsItem> invoice = new ArrayList<>();
+        invoice.add(new DetailsItem("500.0", "total", true, null));
+        return new Intent().putExtra("PAYMENT_AMOUNT_EXTRA", "500.0")
+                .putExtra("JOB_ID", job.get("id").getAsString())
+                .putParcelableArrayListExtra("PAYMENT_INVOICE_EXTRA", invoice);
     }
 
     /** Runs the card gateway's pay screen the payment screen started and hands its answer back. */
@@ -92,7 +98,7 @@ public class BookingPaymentTest {
     @Test
     public void anUnpaidCardPaymentIsShownAsNotPaid() {
         JsonObject job = booking("i9-unpaid@mail.example", "01000000902");
-        DrarolinPaymentActivity screen = pay(job, R.id.card_payment_layout);
+        DrarolinPaymentActivity screen = pay(payIntent(job), R.id.card_payment_layout);
         runPayScreen(screen);
         assertEquals(screen.getString(R.string.payment_not_completed), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         assertFalse(screen.isFinishing());
@@ -102,7 +108,7 @@ public class BookingPaymentTest {
     @Test
     public void aCardPaymentTheGatewayPaysReturnsOkAndTheBookingIsPaid() {
         JsonObject job = booking("i9-paid@mail.example", "01000000903");
-        DrarolinPaymentActivity screen = pay(job, R.id.card_payment_layout);
+        DrarolinPaymentActivity screen = pay(payIntent(job), R.id.card_payment_layout);
         PayActivity.setPaid(true);
         try {
             runPayScreen(screen);
@@ -112,12 +118,13 @@ public class BookingPaymentTest {
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
         assertEquals("paid", group(job, "payment_status"));
+        assertEquals("Payment completed", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
     }
 
     @Test
-    public void aKioskReferenceIsSavedAndRemoved() {
+    public void aKioskReferenceIsSavedAndTheScreenReturnsOk() {
         JsonObject job = booking("i9-kiosk@mail.example", "01000000904");
-        DrarolinPaymentActivity screen = pay(job, R.id.cash_payment_layout);
+        DrarolinPaymentActivity screen = pay(payIntent(job), R.id.cash_payment_layout);
         AppDriver.settle(2000);
         DialogFragment reference = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("SUCCESS_MESSAGE");
         assertNotNull("no kiosk reference shown", reference);
