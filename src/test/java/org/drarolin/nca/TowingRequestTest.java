@@ -144,6 +144,12 @@ public class TowingRequestTest {
         ImageView qr = gateway.get().findViewById(R.id.qr_imageView);
         for (int i = 0; i < 100 && qr.getDrawable() == null; i++) AppDriver.settle(100); // drawn off the main thread
         assertNotNull("no QR shown", qr.getDrawable());
+        // the payer may also have the payment request sent to a wallet's mobile number
+        gateway.get().findViewById(R.id.request_payment).performClick();
+        ((EditText) gateway.get().findViewById(R.id.mobile_number_editText)).setText("01000000905");
+        gateway.get().findViewById(R.id.send_otp_button).performClick();
+        AppDriver.settle(300);
+        assertEquals(gateway.get().getString(R.string.sent_request_success), ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         AppDriver.settle(300);
         assertTrue("still waiting while unpaid", gateway.get().findViewById(R.id.qr_imageView).isShown());
