@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -171,6 +172,10 @@ public class TowingRequestTest {
         signIn("i9-close@mail.example", "01000000906");
         NewDrarolinTowingActivity screen = AppDriver.launch(NewDrarolinTowingActivity.class, new Intent()).get();
         ActivityController<PaymentActivity> gateway = AppDriver.launch(PaymentActivity.class, priceAndSubmit(screen, "Suez road, km 12"));
+        // the payer reads the gateway's terms, then leaves without paying
+        gateway.get().findViewById(R.id.terms_conditions_textView).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
         gateway.pause().stop().destroy();
         AppDriver.settle(1000);
         assertEquals("transaction not completed", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
