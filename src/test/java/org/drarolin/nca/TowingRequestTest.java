@@ -43,6 +43,7 @@ public class TowingRequestTest {
     /** Answers the home screen sign-in goes to. */
     private static Intent signIn(String email, String mobile) {
         AppDriver.signUp(email, mobile, "secret1", true);
+        Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         // towing asks for a confirmed mobile number
         for (JsonObject client : AppDriver.backend().store.table("client").values()) {
             if (email.equals(client.get("email").getAsString())) client.getAsJsonObject("client_verification").addProperty("phone", true);
@@ -72,7 +73,6 @@ public class TowingRequestTest {
 
     /** Picks the point on the map, checks the price shown, submits: answers the bank gateway screen the app starts. */
     private static Intent priceAndSubmit(NewDrarolinTowingActivity screen, String address) {
-        Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AppDriver.settle(300);
         screen.getMMap().performGesture(CameraUpdateFactory.newLatLngZoom(new LatLng(30.1, 31.3), 16f));
         AppDriver.settle(300);
