@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
@@ -137,14 +138,22 @@ public class HomeTest {
         booking(other, "I4-NOT-MINE", "request");
         RecentNaqlasActivity home = home(context, "i4-home@mail.example");
 
-        View list = home.findViewById(R.id.recentList);
-        String shown = texts(list);
+        RecyclerView list = home.findViewById(R.id.recentList);
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AppDriver.settle(50);
+            all.append(texts(list));
+        }
+        String shown = all.toString();
         assertTrue(shown, shown.contains("#I4-REQ") && shown.contains("#I4-SCH"));
         assertFalse(shown, shown.contains("I4-NOT-MINE"));
 
         Intent details = null;
-        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
-            View row = ((ViewGroup) list).getChildAt(i);
+        list.scrollToPosition(0);
+        AppDriver.settle(50);
+        for (int i = 0; i < list.getChildCount() && details == null; i++) {
+            View row = list.getChildAt(i);
             if (!texts(row).contains("#I4-REQ")) continue;
             row.performClick();
             details = AppDriver.nextScreen(home, 5000);
