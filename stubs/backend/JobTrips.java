@@ -39,6 +39,7 @@ public final class JobTrips {
         if (!item.has("job_status_name")) item.addProperty("job_status_name", status);
         if (!item.has("job_code")) item.addProperty("job_code", JobController.string(job, "id"));
         item.add("job_location", JobgroupTrips.locationsOf(job));
+        JobgroupTrips.payment(item);
         item.addProperty("can_cancel", "request".equals(status) || "tender".equals(status) || "scheduled".equals(status));
         String price = JobController.string(job, "price");
         if (price != null && !item.has("total_client_price")) item.addProperty("total_client_price", price);

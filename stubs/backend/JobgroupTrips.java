@@ -51,7 +51,14 @@ public final class JobgroupTrips {
     /** A job's locations: its own list, or the single point a towing job is stored with. */
     static JsonArray locationsOf(JsonObject job) {
         JsonElement list = job.get("job_location");
-        if (list != null && list.isJsonArray()) return list.getAsJsonArray().deepCopy();
+        if (list != null && list.isJsonArray()) {
+            JsonArray stops = list.getAsJsonArray().deepCopy();
+            // a stop nobody has reached yet is pending
+            for (JsonElement stop : stops) {
+                if (stop.isJsonObject() && !stop.getAsJsonObject().has("job_location_status")) stop.getAsJsonObject().addProperty("job_location_status", "pending");
+            }
+            return stops;
+        }
         JsonArray locations = new JsonArray();
         if (job.has("latitude")) {
             JsonObject point = new JsonObject();
@@ -77,6 +84,7 @@ public final class JobgroupTrips {
         item.addProperty("job_status_group_namespace", status(group));
         if (!jobs.isEmpty()) item.addProperty("job_id", JobController.string(jobs.get(0), "id"));
         item.addProperty("total_jobs_number", String.valueOf(jobs.size()));
+        item.addProperty("group_jobs_number", String.valueOf(jobs.size()));
         if (!item.has("job_group_code")) item.addProperty("job_group_code", id);
         String price = JobController.string(group, "total_client_price");
         if (price != null) {
@@ -87,18 +95,28 @@ public final class JobgroupTrips {
             details.add(detail);
             JsonObject invoice = new JsonObject();
             invoice.addProperty("has_vat", false);
+            invoice.addProperty("has_promotion", false);
             invoice.add("details", details);
             item.add("invoice", invoice);
         }
+        payment(item);
         String status = status(group);
         item.addProperty("can_cancel", "request".equals(status) || "tender".equals(status) || "scheduled".equals(status));
         return item;
     }
 
+    /** How a booking or job is paid, as its invoice shows it: "not_paid" until it is paid. */
+    static void payment(JsonObject item) {
+        boolean paid = "paid".equals(JobController.string(item, "payment_status"));
+        if (!item.has("payment_method")) item.addProperty("payment_method", paid ? JobController.string(item, "payment_type") : "not_paid");
+        if (!item.has("payment_method_text")) item.addProperty("payment_method_text", paid ? JobController.string(item, "payment_type") : "");
+        if (!item.has("paid_at")) item.addProperty("paid_at", "");
+    }
+
     /** The groups of the signed-in client (all groups when the request names no known client). */
     static boolean ownedBy(JsonObject group, JsonObject client) {
         String owner = JobController.string(group, "client_id");
-        return client == null || owner == null || owner.equals(JobController.string(client, "id"));
+        return client == null || owner != null && owner.equals(JobController.string(client, "id"));
     }
 
     /**
@@ -107,7 +125,8 @@ public final class JobgroupTrips {
      */
     public static JsonObject list(Store store, JsonObject request) {
         JsonObject parameters = JobController.parameters(request);
-        JsonObject client = store.clientForToken(JobController.string(parameters, "jwtToken"));
+        String clientId = JobController.clientId(store, request);
+        JsonObject client = clientId == null ? null : store.table("client").get(clientId);
         Set<String> statuses = new HashSet<>();
         JsonElement wanted = parameters.get("job_status_id");
         if (wanted != null && wanted.isJsonArray()) wanted.getAsJsonArray().forEach(s -> statuses.add(s.getAsString()));
@@ -136,7 +155,7 @@ public final class JobgroupTrips {
         JsonArray page = new JsonArray();
         for (int i = offset; i < Math.min(groups.size(), offset + limit); i++) page.add(view(store, groups.get(i)));
         JsonObject data = new JsonObject();
-        data.add("job_group", page);
+        data.add("JobGroup", page);
         data.addProperty("count", String.valueOf(groups.size()));
         data.addProperty("has_next", offset + limit < groups.size());
         JsonObject answer = JobController.result(true, "");

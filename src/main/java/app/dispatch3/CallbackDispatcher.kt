@@ -357,7 +357,8 @@ class CallbackDispatcher(
             }
             13 -> {
                 val repository = this.target as AuthRepository
-                (repository.loadingState as SingleLiveEvent<RequestStatus>).value = RequestStatus.SUCCESS
+                // A job page arrives on the io thread.
+                (repository.loadingState as SingleLiveEvent<RequestStatus>).postValue(RequestStatus.SUCCESS)
             }
             16 -> {
                 val activity = this.target as MyNaqlasListActivity

@@ -265,8 +265,9 @@ class MyNaqlasJobListActivity : BaseActivity(), JobListAdapter.JobActionListener
     fun onJobsLoaded(response: app.driver.DrarolinDetailsResponse) {
         if (response.responseResult?.status == true) {
             val data = response.responseData
-            jobItems.addAll(data?.job.orEmpty())
-            adapter.differ.submitList(ArrayList(jobItems))
+            // A new list: the differ holds the previous one and compares the two.
+            jobItems = ArrayList(jobItems).apply { addAll(data?.job.orEmpty()) }
+            adapter.differ.submitList(jobItems)
             allItemsCountText.text = data?.count ?: jobItems.size.toString()
             if (jobItems.isNotEmpty() && currentItemText.text.isNullOrEmpty()) currentItemText.text = "1"
             isLoaded = true

@@ -102,12 +102,13 @@ class MyNaqlasListActivity : BaseActivity(), DatePickerDialog2.OnDateSetListener
 
         listViewModel = ViewModelProvider(this)[ListViewModel::class.java]
         // A page first drops the loading-more row and opens paging again, then the page handler
-        // appends it.
+        // appends it (a single-event stream reaches one observer only).
+        val pageHandler = CallbackRouter(this, 0xD)
         listViewModel.liveEvents.observe(this) {
             items.removeAll { item -> item.isLoadingItem }
             loadRequested = false
+            pageHandler.onChanged(it)
         }
-        listViewModel.liveEvents.observe(this, CallbackRouter(this, 0xD))
         listViewModel.primary.observe(this, app.callbacks2.CallbackDispatcher(this, 17))
         listViewModel.secondary.observe(this, app.callback3.CallbackDispatcher(this, 20))
         // Typing searches once the text has rested for half a second.

@@ -224,9 +224,9 @@ class MyNaqlasScheduledActivity : BaseActivity(), OnMapReadyCallback, JobDetails
             dismissDetailsDialog()
         }
 
-        myNaqlasJobDetailsVM.secondary.observe(this) {
+        myNaqlasJobDetailsVM.secondary.observe(this, androidx.lifecycle.Observer<String?> {
             dismissDetailsDialog()
-        }
+        })
 
     }
 
