@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
@@ -35,7 +37,7 @@ import app.job.payload.Payload;
 import callbacks.IndexedCallback;
 import org.drarolin.nca.mynaqlas.ui.RecentNaqlasActivity;
 
-/** J19: an in-progress job from its notification: route, the driver's live marker, calling the driver; no cancel once started. */
+/** J19: an in-progress job from its notification: route, the driver's live marker, calling the driver, the job-done dialog; no cancel once started. */
 @RunWith(RobolectricTestRunner.class)
 public class InProgressJobTest {
     /** A push about the job while the app is open: tapping its alert opens the job's screen. */
@@ -111,5 +113,16 @@ public class InProgressJobTest {
         Intent dial = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:01000000899", dial.getData().toString());
+
+        // the driver's last point: the job is done, and its dialog leads home
+        Map<String, Object> last = new HashMap<>();
+        last.put("latitude", 30.10);
+        last.put("longitude", 31.30);
+        last.put("bearing", 0f);
+        last.put("lastPoint", true);
+        FirebaseDatabase.getInstance(FirebaseApp.getInstance("secondary")).getReference("trackingPoints/i8-driver/" + jobId + "/p2").setValue(last);
+        AppDriver.settle(500);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(RecentNaqlasActivity.class.getName(), AppDriver.nextScreen(screen, 3000).getComponent().getClassName());
     }
 }

@@ -25,7 +25,7 @@ import org.drarolin.nca.mynaqlas.ui.MyNaqlasScheduledActivity;
 import org.drarolin.nca.mynaqlas.ui.RecentNaqlasActivity;
 import org.drarolin.nca.splash.ui.SplashActivity;
 
-/** J16: home's "show all" lists my bookings by tab and search; a group's jobs open by their state. */
+/** J16: home's "show all" lists my bookings by tab and search, paged and filtered by type; a group's jobs open by their state. */
 @RunWith(RobolectricTestRunner.class)
 public class MyBookingsListTest {
     static final String ROUTE = "'job_location':[{'latitude':'30.05','longitude':'31.23','location_type':'pickup','address':'Nasr City'},"
@@ -103,5 +103,28 @@ public class MyBookingsListTest {
         next = AppDriver.nextScreen(jobs, 5000);
         assertEquals(MyNaqlasScheduledActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(first.get("id").getAsString(), next.getStringExtra("job_group_id"));
+    }
+
+    @Test
+    public void theListPagesAsItScrollsAndFiltersByType() {
+        String client = signedInClient("i8-pages@mail.example", "01000000802");
+        row("jobgroup", "{'client_id':'" + client + "','job_group_code':'I8TOW','is_towing':'1','total_client_price':420}");
+        for (int i = 1; i <= 11; i++) group(client, "I8D" + i, "request").addProperty("truck_type_group_namespace", "domestic");
+        MyNaqlasListActivity screen = AppDriver.launch(MyNaqlasListActivity.class, new Intent()).get();
+        AppDriver.settle(1500);
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertEquals("the first page", 10, list.getAdapter().getItemCount());
+        list.scrollToPosition(9);
+        AppDriver.settle(1500);
+        assertEquals("the next page joins it", 12, list.getAdapter().getItemCount());
+
+        screen.findViewById(R.id.filterText).performClick();
+        AppDriver.settle(500);
+        RecyclerView types = ((androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("DRAROLIN_TYPE_DIALOG"))
+                .getView().findViewById(R.id.recyclerList);
+        types.findViewHolderForAdapterPosition(3).itemView.performClick();
+        AppDriver.settle(1500);
+        assertEquals("towing only", 1, list.getAdapter().getItemCount());
+        assertEquals("Towing", ((TextView) screen.findViewById(R.id.filterText)).getText().toString());
     }
 }
