@@ -25,7 +25,6 @@ import org.drarolin.nca.mynaqlas.ui.MyNaqlasFinishedActivity;
 import org.drarolin.nca.splash.ui.SplashActivity;
 import android.app.Activity;
 import android.view.View;
-import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import app.job.payload.Payload;
 import callbacks.IndexedCallback;
@@ -42,17 +41,9 @@ public class FinishedJobTest {
         Activity home = AppDriver.launch(RecentNaqlasActivity.class, start).get();
         new IndexedCallback(new Gson().fromJson(payload.replace('\'', '"'), Payload.class), "Drarolin", "Your job changed", 1).run();
         AppDriver.settle(500);
-        alert(home.getWindow().getDecorView()).performClick();
+        // the alert's text sits in its content layout, inside the alert
+        ((View) home.findViewById(R.id.snackbar_text).getParent().getParent()).performClick();
         return AppDriver.nextScreen(home, 3000);
-    }
-
-    private static View alert(View view) {
-        if (view instanceof Snackbar.SnackbarLayout) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = alert(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private static MyNaqlasFinishedActivity openFinishedJob(JsonObject job, String email, String mobile) {

@@ -1,7 +1,6 @@
 package org.drarolin.nca;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 import android.content.DialogInterface;
@@ -30,8 +29,6 @@ import java.util.Map;
 
 import org.drarolin.nca.mynaqlas.ui.MyNaqlasInProgressActivity;
 import android.app.Activity;
-import android.view.ViewGroup;
-import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import app.job.payload.Payload;
 import callbacks.IndexedCallback;
@@ -48,17 +45,9 @@ public class InProgressJobTest {
         Activity home = AppDriver.launch(RecentNaqlasActivity.class, start).get();
         new IndexedCallback(new Gson().fromJson(payload.replace('\'', '"'), Payload.class), "Drarolin", "Your job changed", 1).run();
         AppDriver.settle(500);
-        alert(home.getWindow().getDecorView()).performClick();
+        // the alert's text sits in its content layout, inside the alert
+        ((View) home.findViewById(R.id.snackbar_text).getParent().getParent()).performClick();
         return AppDriver.nextScreen(home, 3000);
-    }
-
-    private static View alert(View view) {
-        if (view instanceof Snackbar.SnackbarLayout) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = alert(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private static void drive(String jobId, double latitude, double longitude) {
@@ -68,13 +57,6 @@ public class InProgressJobTest {
         point.put("bearing", 90f);
         FirebaseDatabase.getInstance(FirebaseApp.getInstance("secondary")).getReference("trackingPoints/i8-driver/" + jobId + "/p1").setValue(point);
         AppDriver.settle(500);
-    }
-
-    private static Marker at(GoogleMap map, double latitude) {
-        for (Marker marker : map.getMarkers()) {
-            if (Math.abs(marker.getPosition().latitude - latitude) < 1e-6) return marker;
-        }
-        return null;
     }
 
     @Test
@@ -103,8 +85,9 @@ public class InProgressJobTest {
         assertEquals("an in-progress job can't be canceled", View.GONE, screen.findViewById(R.id.cancel_btn).getVisibility());
 
         drive(jobId, 30.07, 31.25);
-        Marker car = at(map[0], 30.07);
-        assertNotNull("the driver's marker", car);
+        assertEquals("the driver's marker joins the pins", 3, map[0].getMarkers().size());
+        Marker car = map[0].getMarkers().get(2);
+        assertEquals(30.07, car.getPosition().latitude, 1e-6);
         drive(jobId, 30.08, 31.27);
         ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals("the marker moves to the new position", 30.08, car.getPosition().latitude, 1e-6);

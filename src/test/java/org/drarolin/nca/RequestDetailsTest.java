@@ -29,8 +29,6 @@ import org.drarolin.nca.mynaqlas.ui.MyNaqlasRequestDetailsActivity;
 import org.drarolin.nca.mynaqlas.ui.RecentNaqlasActivity;
 import org.drarolin.nca.payment.DrarolinPaymentActivity;
 import org.drarolin.nca.splash.ui.SplashActivity;
-import android.view.ViewGroup;
-import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import app.job.payload.Payload;
 import callbacks.IndexedCallback;
@@ -43,17 +41,9 @@ public class RequestDetailsTest {
         Activity home = AppDriver.launch(RecentNaqlasActivity.class, new Intent()).get();
         new IndexedCallback(new Gson().fromJson(payload.replace('\'', '"'), Payload.class), "Drarolin", "Your job changed", 1).run();
         AppDriver.settle(500);
-        alert(home.getWindow().getDecorView()).performClick();
+        // the alert's text sits in its content layout, inside the alert
+        ((View) home.findViewById(R.id.snackbar_text).getParent().getParent()).performClick();
         return AppDriver.nextScreen(home, 3000);
-    }
-
-    private static View alert(View view) {
-        if (view instanceof Snackbar.SnackbarLayout) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = alert(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** A priced booking of the signed-in client (its group first, then its job). */
