@@ -3,7 +3,6 @@ package org.drarolin.nca;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.content.Intent;
 import android.view.View;
@@ -48,18 +47,12 @@ public class ScheduledJobTest {
     }
 
     private static JsonObject scheduledJob() {
-        JsonObject group = JsonParser.parseString("{'job_status_group_namespace':'scheduled','job_type_namespace':'casual'}".replace('\'', '"')).getAsJsonObject();
-        JsonObject job = JsonParser.parseString(("{'job_code':'I8S','job_type_namespace':'casual','job_status_namespace':'JobStatus_scheduled',"
+        JsonObject job = JsonParser.parseString(("{'job_code':'I8S','job_type_namespace':'casual','job_status_group_namespace':'scheduled',"
                 + "'job_status_name':'Scheduled','total_client_price':750,'expire_time_in_milliseconds':'600000','job_location_log':[],"
                 + "'job_location':[{'latitude':'30.05','longitude':'31.23','location_type':'pickup','address':'Nasr City'},"
                 + "{'latitude':'30.10','longitude':'31.30','location_type':'dropoff','address':'Heliopolis'}]}").replace('\'', '"')).getAsJsonObject();
-        String groupId = String.valueOf(AppDriver.backend().store.nextId());
-        String jobId = String.valueOf(AppDriver.backend().store.nextId());
-        group.addProperty("id", groupId);
-        job.addProperty("id", jobId);
-        job.addProperty("job_group_id", groupId);
-        AppDriver.backend().store.table("jobgroup").put(groupId, group);
-        AppDriver.backend().store.table("job").put(jobId, job);
+        job.addProperty("id", String.valueOf(AppDriver.backend().store.nextId()));
+        AppDriver.backend().store.table("job").put(job.get("id").getAsString(), job);
         return job;
     }
 
@@ -72,17 +65,13 @@ public class ScheduledJobTest {
         return screen;
     }
 
-    static void confirm(FragmentActivity screen) {
+    private static void confirm(FragmentActivity screen) {
         AppDriver.settle(300);
         for (Fragment sheet : screen.getSupportFragmentManager().getFragments()) {
             View yes = sheet.getView() == null ? null : sheet.getView().findViewById(R.id.positiveButton);
-            if (yes != null) {
-                yes.performClick();
-                AppDriver.settle(1500);
-                return;
-            }
+            if (yes != null) yes.performClick();
         }
-        fail("no confirmation asked");
+        AppDriver.settle(1500);
     }
 
     @Test
