@@ -19,9 +19,12 @@ import com.google.android.material.chip.ChipGroup;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 
 import org.drarolin.nca.mynaqlas.ui.MyNaqlasListActivity;
@@ -31,7 +34,10 @@ import org.drarolin.nca.payment.DrarolinPaymentActivity;
 import org.drarolin.nca.splash.ui.SplashActivity;
 import com.google.gson.Gson;
 import app.job.payload.Payload;
+import backend.PaymobGateway;
 import callbacks.IndexedCallback;
+import com.paymob.acceptsdk.PayActivity;
+import org.robolectric.shadows.ShadowActivity;
 
 /** J17: a priced request: route, invoice, paying, declining with a reason; a kiosk reference dropped; cancelling. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +108,44 @@ public class BookingRequestDetailsTest {
         AppDriver.settle(1500);
         assertEquals("cancelled", booking[0].get("payment_status").getAsString());
         assertEquals("Other", booking[1].getAsJsonArray("payment_cancel_reasons").get(0).getAsString());
+    }
+
+    @BeforeClass
+    public static void startGateway() throws java.io.IOException {
+        if (System.getProperty(PaymobGateway.URL_PROPERTY) == null) PaymobGateway.start();
+    }
+
+    @Test
+    public void anAcceptedPricePaidByCardReloadsTheRequestShownPaid() {
+        JsonObject[] booking = pricedBooking("i9-details-paid@mail.example", "01000000904", "");
+        Intent open = new Intent().putExtra("job_group_id", booking[0].get("id").getAsString()).putExtra("JOB_ID", booking[1].get("id").getAsString());
+        MyNaqlasRequestDetailsActivity screen = AppDriver.launch(MyNaqlasRequestDetailsActivity.class, open).get();
+        AppDriver.settle(2000);
+        screen.findViewById(R.id.acceptBtn).performClick();
+        Intent payIntent = AppDriver.nextScreen(screen, 3000);
+        DrarolinPaymentActivity pay = AppDriver.launch(DrarolinPaymentActivity.class, payIntent).get();
+        pay.findViewById(R.id.card_payment_layout).performClick();
+        pay.findViewById(R.id.pay_button).performClick();
+        Intent card = AppDriver.nextScreen(pay, 10000);
+        PayActivity.setPaid(true);
+        ShadowActivity gateway;
+        try {
+            gateway = Shadows.shadowOf(Robolectric.buildActivity(PayActivity.class, card).setup().get());
+        } finally {
+            PayActivity.setPaid(false);
+        }
+        Shadows.shadowOf(pay).receiveResult(card, gateway.getResultCode(), gateway.getResultIntent());
+        AppDriver.settle(1500);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(pay).getResultCode());
+
+        Shadows.shadowOf(screen).receiveResult(payIntent, Shadows.shadowOf(pay).getResultCode(), Shadows.shadowOf(pay).getResultIntent());
+        Intent reload = AppDriver.nextScreen(screen, 3000);
+        assertEquals(MyNaqlasRequestDetailsActivity.class.getName(), reload.getComponent().getClassName());
+        screen = AppDriver.launch(MyNaqlasRequestDetailsActivity.class, reload).get();
+        AppDriver.settle(2000);
+        TextView method = screen.findViewById(R.id.payment_method_title_tv);
+        assertEquals("the invoice shows how it was paid", View.VISIBLE, method.getVisibility());
+        assertEquals(booking[0].get("payment_method_text").getAsString(), method.getText().toString());
     }
 
     @Test
