@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -99,30 +100,38 @@ public class NotificationsTest {
         assertEquals(booking.get("id").getAsString(), details.getStringExtra("job_group_id"));
     }
 
+    /** Picks a row of the list sheet shown under the tag. */
+    private static void pick(NotificationsListActivity screen, String tag, int row) {
+        AppDriver.settle(300);
+        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull("no sheet " + tag, sheet);
+        RecyclerView rows = sheet.requireView().findViewById(R.id.recyclerList);
+        rows.findViewHolderForAdapterPosition(row).itemView.performClick();
+        AppDriver.settle(1500);
+    }
+
     @Test
-    public void sortReversesTheListAndTodayReloadsItOnce() {
+    public void theFilterSheetListsAllAndTheSortSheetSortsUnreadFirst() {
         JsonObject client = HomeTest.account("i4-sort@mail.example", "01000000411", null);
         JsonObject booking = HomeTest.booking(client, "I4-SORT", "request");
-        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
-        notification(client, booking, "I4 first", day + " 00:00:01");
-        notification(client, booking, "I4 second", day + " 00:00:02");
+        notification(client, booking, "I4 today", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+        notification(client, booking, "I4 last year", "2025-01-01 10:00:00");
         RecentNaqlasActivity home = HomeTest.home(context, "i4-sort@mail.example");
         home.findViewById(R.id.notificationsBtn).performClick();
         NotificationsListActivity screen = AppDriver.launch(NotificationsListActivity.class, AppDriver.nextScreen(home, 5000)).get();
         AppDriver.settle(1500);
         ViewGroup list = screen.findViewById(R.id.recycler_view);
-        String before = HomeTest.texts(list);
-
-        screen.findViewById(R.id.sortText).performClick();
-        AppDriver.settle(300);
-        String after = HomeTest.texts(list);
-        assertTrue(after, after.indexOf("I4 first") >= 0 && after.indexOf("I4 second") >= 0);
-        assertEquals("sorting reverses the order", before.indexOf("I4 first") < before.indexOf("I4 second"),
-                after.indexOf("I4 first") > after.indexOf("I4 second"));
+        assertFalse(HomeTest.texts(list).contains("I4 last year"));
 
         screen.findViewById(R.id.todayText).performClick();
-        AppDriver.settle(1500);
+        pick(screen, "DATE_DIALOG", 0);
+        String all = HomeTest.texts(list);
+        assertTrue(all, all.contains("I4 today") && all.contains("I4 last year"));
         assertTrue("listed once", ((TextView) screen.findViewById(R.id.textView19)).getText().toString().endsWith("(2)"));
+
+        screen.findViewById(R.id.sortText).performClick();
+        pick(screen, "SORT_BY", 1);
+        assertTrue(((TextView) screen.findViewById(R.id.sortText)).getText().toString().endsWith(screen.getString(R.string.sort_by_unread)));
     }
 
     /** A push as the messaging server sends it: one "data" field holding the JSON. */

@@ -208,10 +208,10 @@ class NotificationsListActivity : BaseActivity(), NotificationsAdapter.Notificat
 
         sortText.setOnClickListener {
             sortMode = if(sortMode == 1) {
-                notifications.reverse()
+                filteredNotifications.reverse()
                 0
             } else {
-                notifications.reverse()
+                filteredNotifications.reverse()
                 1
             }
 
@@ -225,6 +225,9 @@ class NotificationsListActivity : BaseActivity(), NotificationsAdapter.Notificat
             val jsonFields = buildNotificationsRequest(currentDate + " 00:00:00", currentDate + " 23:59:59")
             loadNotifications(jsonFields)
         }
+        // the fuller forms of both: the sort sheet (all, unread first) and the filter sheet (all, today, a date)
+        sortText.setOnClickListener(app.clicks.ClickDispatcher2(this, 11))
+        todayText.setOnClickListener(app.clicks.ClickDispatcher(this, 10))
     }
 
     override fun onResume() {
