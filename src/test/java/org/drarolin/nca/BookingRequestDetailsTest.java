@@ -117,7 +117,7 @@ public class BookingRequestDetailsTest {
 
     @Test
     public void anAcceptedPricePaidByCardReloadsTheRequestShownPaid() {
-        JsonObject[] booking = pricedBooking("i9-details-paid@mail.example", "01000000904", "");
+        JsonObject[] booking = pricedBooking("i9-details-paid@mail.example", "01000000919", "");
         Intent open = new Intent().putExtra("job_group_id", booking[0].get("id").getAsString()).putExtra("JOB_ID", booking[1].get("id").getAsString());
         MyNaqlasRequestDetailsActivity screen = AppDriver.launch(MyNaqlasRequestDetailsActivity.class, open).get();
         AppDriver.settle(2000);
