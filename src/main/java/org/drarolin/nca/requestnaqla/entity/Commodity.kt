@@ -3,10 +3,12 @@ package org.drarolin.nca.requestnaqla.entity
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * A shipment type (commodity) from the job-level config, grouped by its commodity group.
- * isSelected is the screen's selection state and is not part of the config.
+ * isSelected is the screen's selection state and is not part of the config. The shipment screen
+ * hands its choice back as a Serializable ArrayList, so it is both.
  */
 data class Commodity(
     var id: String? = null,
@@ -23,7 +25,7 @@ data class Commodity(
     @SerializedName("commodity_group_name")
     var categoryName: String? = null,
     var isSelected: Boolean = false
-) : Parcelable {
+) : Parcelable, Serializable {
 
     /** The selection state under the name the shipment screen uses. */
     var selected: Boolean
