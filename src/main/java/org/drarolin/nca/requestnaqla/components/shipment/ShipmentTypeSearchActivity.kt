@@ -39,7 +39,7 @@ class ShipmentTypeSearchActivity : BaseActivity(), SearchAdapter.SearchResultCli
     }
 
     override fun onSearchResultClicked(commodity: Commodity) {
-        setResult(Activity.RESULT_OK, Intent().putExtra("commodity", commodity))
+        setResult(Activity.RESULT_OK, Intent().putExtra("commodity", commodity as android.os.Parcelable))
         finish()
     }
 }
