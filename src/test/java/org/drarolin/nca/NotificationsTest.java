@@ -111,7 +111,7 @@ public class NotificationsTest {
     }
 
     @Test
-    public void theFilterSheetListsAllAndTheSortSheetSortsUnreadFirst() {
+    public void theFilterSheetListsAllOrADayAndTheSortSheetSortsUnreadFirst() {
         JsonObject client = HomeTest.account("i4-sort@mail.example", "01000000411", null);
         JsonObject booking = HomeTest.booking(client, "I4-SORT", "request");
         notification(client, booking, "I4 today", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
@@ -128,6 +128,15 @@ public class NotificationsTest {
         String all = HomeTest.texts(list);
         assertTrue(all, all.contains("I4 today") && all.contains("I4 last year"));
         assertTrue("listed once", ((TextView) screen.findViewById(R.id.textView19)).getText().toString().endsWith("(2)"));
+
+        screen.findViewById(R.id.todayText).performClick();
+        pick(screen, "DATE_DIALOG", 2);
+        androidx.fragment.app.DialogFragment picker = (androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("Datepickerdialog");
+        assertNotNull("no date picker", picker);
+        picker.requireView().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        AppDriver.settle(1500);
+        String day = HomeTest.texts(list);
+        assertTrue(day, day.contains("I4 today") && !day.contains("I4 last year"));
 
         screen.findViewById(R.id.sortText).performClick();
         pick(screen, "SORT_BY", 1);
