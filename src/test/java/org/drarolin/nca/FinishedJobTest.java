@@ -15,37 +15,16 @@ import com.google.android.material.chip.ChipGroup;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import org.drarolin.nca.mynaqlas.ui.MyNaqlasFinishedActivity;
-import org.drarolin.nca.splash.ui.SplashActivity;
-import android.app.Activity;
-import android.view.View;
-import com.google.gson.Gson;
-import app.job.payload.Payload;
-import callbacks.IndexedCallback;
-import org.drarolin.nca.mynaqlas.ui.RecentNaqlasActivity;
 
 /** J20: a finished job from its notification: route, invoice, a rating with its reasons; none without a star. */
 @RunWith(RobolectricTestRunner.class)
 public class FinishedJobTest {
-    /** A push about the job while the app is open: tapping its alert opens the job's screen. */
-    private static Intent fromPush(String email, String mobile, String payload) {
-        AppDriver.signUp(email, mobile, "secret1", true);
-        AppDriver.storeCredentials(RuntimeEnvironment.getApplication(), email, "secret1");
-        Intent start = AppDriver.nextScreen(AppDriver.launch(SplashActivity.class, new Intent()).get(), 10000);
-        Activity home = AppDriver.launch(RecentNaqlasActivity.class, start).get();
-        new IndexedCallback(new Gson().fromJson(payload.replace('\'', '"'), Payload.class), "Drarolin", "Your job changed", 1).run();
-        AppDriver.settle(500);
-        // the alert's text sits in its content layout, inside the alert
-        ((View) home.findViewById(R.id.snackbar_text).getParent().getParent()).performClick();
-        return AppDriver.nextScreen(home, 3000);
-    }
-
     private static MyNaqlasFinishedActivity openFinishedJob(JsonObject job, String email, String mobile) {
         // the splash caches the app config that holds the rating reasons
         JsonObject reasons = JsonParser.parseString("{'rate_1':['Late'],'rate_2':['Late'],'rate_3':['Late'],'rate_4':['Careful driver','On time'],'rate_5':['On time']}"
@@ -55,7 +34,7 @@ public class FinishedJobTest {
         String jobId = String.valueOf(AppDriver.backend().store.nextId());
         job.addProperty("id", jobId);
         AppDriver.backend().store.table("job").put(jobId, job);
-        Intent intent = fromPush(email, mobile, "{'client_app_action':'job','chosenType':'finished','job_code':'I8F','job_id':'" + jobId + "'}");
+        Intent intent = ScheduledJobTest.fromPush(email, mobile, "{'client_app_action':'job','chosenType':'finished','job_code':'I8F','job_id':'" + jobId + "'}");
         assertEquals(MyNaqlasFinishedActivity.class.getName(), intent.getComponent().getClassName());
         MyNaqlasFinishedActivity screen = AppDriver.launch(MyNaqlasFinishedActivity.class, intent).get();
         AppDriver.settle(2000);

@@ -15,7 +15,6 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.drarolin.nca.splash.ui.SplashActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,28 +27,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.drarolin.nca.mynaqlas.ui.MyNaqlasInProgressActivity;
-import android.app.Activity;
-import com.google.gson.Gson;
-import app.job.payload.Payload;
-import callbacks.IndexedCallback;
 import org.drarolin.nca.mynaqlas.ui.RecentNaqlasActivity;
 
 /** J19: an in-progress job from its notification: route, the driver's live marker, calling the driver, the job-done dialog; no cancel once started. */
 @RunWith(RobolectricTestRunner.class)
 public class InProgressJobTest {
-    /** A push about the job while the app is open: tapping its alert opens the job's screen. */
-    private static Intent fromPush(String email, String mobile, String payload) {
-        AppDriver.signUp(email, mobile, "secret1", true);
-        AppDriver.storeCredentials(RuntimeEnvironment.getApplication(), email, "secret1");
-        Intent start = AppDriver.nextScreen(AppDriver.launch(SplashActivity.class, new Intent()).get(), 10000);
-        Activity home = AppDriver.launch(RecentNaqlasActivity.class, start).get();
-        new IndexedCallback(new Gson().fromJson(payload.replace('\'', '"'), Payload.class), "Drarolin", "Your job changed", 1).run();
-        AppDriver.settle(500);
-        // the alert's text sits in its content layout, inside the alert
-        ((View) home.findViewById(R.id.snackbar_text).getParent().getParent()).performClick();
-        return AppDriver.nextScreen(home, 3000);
-    }
-
     private static void drive(String jobId, double latitude, double longitude) {
         Map<String, Object> point = new HashMap<>();
         point.put("latitude", latitude);
@@ -73,7 +55,7 @@ public class InProgressJobTest {
         job.addProperty("id", jobId);
         AppDriver.backend().store.table("job").put(jobId, job);
 
-        Intent intent = fromPush("i8-tracking@mail.example", "01000000831", "{'client_app_action':'job','chosenType':'in_progress','job_code':'I8P','job_id':'" + jobId + "'}");
+        Intent intent = ScheduledJobTest.fromPush("i8-tracking@mail.example", "01000000831", "{'client_app_action':'job','chosenType':'in_progress','job_code':'I8P','job_id':'" + jobId + "'}");
         assertEquals(MyNaqlasInProgressActivity.class.getName(), intent.getComponent().getClassName());
         MyNaqlasInProgressActivity screen = AppDriver.launch(MyNaqlasInProgressActivity.class, intent).get();
         AppDriver.settle(2000);

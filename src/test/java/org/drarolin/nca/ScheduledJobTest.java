@@ -34,7 +34,7 @@ import org.drarolin.nca.mynaqlas.ui.RecentNaqlasActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ScheduledJobTest {
     /** A push about the job while the app is open: tapping its alert opens the job's screen. */
-    private static Intent fromPush(String email, String mobile, String payload) {
+    static Intent fromPush(String email, String mobile, String payload) {
         AppDriver.signUp(email, mobile, "secret1", true);
         AppDriver.storeCredentials(RuntimeEnvironment.getApplication(), email, "secret1");
         Intent start = AppDriver.nextScreen(AppDriver.launch(SplashActivity.class, new Intent()).get(), 10000);
