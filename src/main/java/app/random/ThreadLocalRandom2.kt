@@ -2,6 +2,9 @@ package app.random
 
 import java.util.Random
 
+/** The name the SDK-aware compat.CompatFactory gives this source. */
+typealias ThreadLocalRandom2 = ThreadLocalRandom
+
 class ThreadLocalRandom : BaseRandom() {
 
     val implStorage = ThreadLocalRandom2()
