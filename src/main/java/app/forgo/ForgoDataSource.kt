@@ -8,7 +8,7 @@ import io.reactivex.Flowable
 
 /**
  * Wraps another PasswordService and forwards postForgo, reporting its progress on forgoEvents and
- * its message on messages.
+ * a failed request's message on messages.
  */
 class ForgoDataSource(private val upstream: PasswordService): PasswordService {
 
@@ -21,10 +21,12 @@ class ForgoDataSource(private val upstream: PasswordService): PasswordService {
         return upstream.forgotPassword(forgoRequest)
                 .doOnNext {
                     forgoEvents.postValue(RequestStatus.SUCCESSFUL)
-                    messages.postValue(it.result?.message)
                 }
                 .doOnError {
                     forgoEvents.postValue(RequestStatus.FAILED)
+                    // The sign-in screen shows any message here as a submit error; an answer's own
+                    // message is shown by the answer's observer.
+                    messages.postValue(it.message)
                 }
     }
 }

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import org.drarolin.nca.auth.emailavailability.ConfirmationActivity;
 import org.drarolin.nca.auth.resetpassword.ResetPasswordActivity;
@@ -32,6 +33,7 @@ public class PasswordResetTest {
         assertNotNull("forgot password went nowhere", confirmation);
         assertEquals(ConfirmationActivity.class.getName(), confirmation.getComponent().getClassName());
         assertEquals(email, confirmation.getStringExtra("email"));
+        assertEquals("a sent mail shows no error", 0, ShadowToast.shownToastCount());
 
         JsonObject mail = AppDriver.backend().store.table("mail").values().iterator().next();
         assertEquals(email, mail.get("to").getAsString());

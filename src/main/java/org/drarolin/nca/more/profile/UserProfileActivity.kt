@@ -83,7 +83,7 @@ class UserProfileActivity : BaseActivity() {
             profileVM.profileRepository.fetchDetails(json)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ profileVM.passwordState.value = it }, { })
+                .subscribe(app.callbacks2.CallbackDispatcher(profileVM, 12)::onResult, { })
         )
     }
 
@@ -100,7 +100,7 @@ class UserProfileActivity : BaseActivity() {
             profileVM.profileRepository.fetchStatus(json)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ profileVM.profileState.value = it }, { })
+                .subscribe(app.callback3.CallbackDispatcher(profileVM, 13), { })
         )
     }
 

@@ -176,7 +176,7 @@ class MyNaqlasInProgressActivity : BaseActivity(), OnMapReadyCallback, JobDetail
 
     /** The cancel request's answer: a toast, and the screen closes when it succeeded. */
     fun onCancelDispatcher(response: RateJobResponse) {
-        app.callbacks2.CallbackDispatcher(this, 16).onResult(response)
+        app.callbacks2.CallbackDispatcher(this, 16).onChanged(response)
     }
 
     fun dismissBottomSheet() {
