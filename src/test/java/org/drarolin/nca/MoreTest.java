@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -76,6 +78,9 @@ public class MoreTest {
         Intent home = AppDriver.nextScreen(splash, 10000);
         assertEquals(RecentNaqlasActivity.class.getName(), home.getComponent().getClassName());
         MoreActivity again = AppDriver.launch(MoreActivity.class, new Intent()).get();
+        TextView language = again.findViewById(R.id.languageLayout);
+        assertEquals("اللغة", language.getText().toString());
+        assertEquals(View.LAYOUT_DIRECTION_RTL, language.getLayoutDirection());
         again.findViewById(R.id.languageLayout).performClick();
         AppDriver.settle(300);
         DialogFragment sheet = (DialogFragment) again.getSupportFragmentManager().findFragmentByTag("LANGUAGE_DIALOG");
