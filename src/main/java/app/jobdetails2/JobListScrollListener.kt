@@ -13,7 +13,7 @@ class JobListScrollListener(
      * throws NumberFormatException.
      */
     override fun onLoadMore(page: Int) {
-        if (activity.isLoaded && !activity.hasNetwork) {
+        if (activity.isLoaded && activity.hasNetwork) {
             val temp = activity.pageOffset.toInt() + activity.pageSize.toInt()
             activity.pageOffset = temp.toString()
             activity.loadJobs()

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.concurrent.TimeUnit;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import org.drarolin.nca.mynaqlas.ui.MyNaqlasJobListActivity;
 import org.drarolin.nca.mynaqlas.ui.MyNaqlasListActivity;
@@ -70,7 +73,7 @@ public class MyBookingsListTest {
         JsonObject scheduled = group(client, "I8SCH1", "scheduled");
         group(client, "I8SCH2", "scheduled");
         JsonObject first = job(scheduled, "I8J1");
-        job(scheduled, "I8J2");
+        for (int i = 2; i <= 12; i++) job(scheduled, "I8J" + i);
 
         Activity home = AppDriver.launch(RecentNaqlasActivity.class, new Intent()).get();
         home.findViewById(R.id.showAllBtn).performClick();
@@ -97,12 +100,15 @@ public class MyBookingsListTest {
         MyNaqlasJobListActivity jobs = AppDriver.launch(MyNaqlasJobListActivity.class, next).get();
         AppDriver.settle(1500);
         RecyclerView jobList = jobs.findViewById(R.id.myNaqlasJobsList);
-        assertEquals(2, jobList.getAdapter().getItemCount());
-        assertEquals("2", ((TextView) jobs.findViewById(R.id.all_items_counr_tv)).getText().toString());
+        assertEquals("its first page and the next", 12, jobList.getAdapter().getItemCount());
+        assertEquals("12", ((TextView) jobs.findViewById(R.id.all_items_counr_tv)).getText().toString());
         jobList.findViewHolderForAdapterPosition(0).itemView.performClick();
         next = AppDriver.nextScreen(jobs, 5000);
         assertEquals(MyNaqlasScheduledActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(first.get("id").getAsString(), next.getStringExtra("job_group_id"));
+        jobList.smoothScrollToPosition(11);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals("the counter follows the swipe", "12", ((TextView) jobs.findViewById(R.id.current_item_tv)).getText().toString());
     }
 
     @Test

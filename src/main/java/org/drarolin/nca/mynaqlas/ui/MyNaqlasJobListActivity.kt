@@ -145,6 +145,7 @@ class MyNaqlasJobListActivity : BaseActivity(), JobListAdapter.JobActionListener
 
         myNaqlasJobsList.adapter = adapter
         myNaqlasJobsList.setRecyclerListener(recyclerListener)
+        myNaqlasJobsList.addOnScrollListener(app.jobdetails2.JobListScrollListener(this, linearLayoutManager))
         // The adapter starts on the empty jobItems list before any fetch result exists.
         adapter.differ.submitList(jobItems, null)
         backBtn.setOnClickListener(ClickDispatcher(this, 6))
