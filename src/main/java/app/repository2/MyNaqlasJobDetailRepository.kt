@@ -15,7 +15,6 @@ class MyNaqlasJobDetailRepository(source: SearchService) : SearchService {
         return source.fetchSearchResults(query)
             .doOnNext { response ->
                 loadState.postValue(RequestStatus.SUCCESS)
-                errorMessage.postValue(null)
             }
             .doOnError { throwable ->
                 loadState.postValue(RequestStatus.FAILURE)

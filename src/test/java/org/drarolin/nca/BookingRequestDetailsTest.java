@@ -3,6 +3,7 @@ package org.drarolin.nca;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -88,6 +89,7 @@ public class BookingRequestDetailsTest {
         assertEquals(MyNaqlasRequestDetailsActivity.class.getName(), next.getComponent().getClassName());
         MyNaqlasRequestDetailsActivity screen = AppDriver.launch(MyNaqlasRequestDetailsActivity.class, next).get();
         AppDriver.settle(2000);
+        assertNull("no error sheet", screen.getSupportFragmentManager().findFragmentByTag("SUCCESS_MESSAGE"));
         GoogleMap[] map = new GoogleMap[1];
         screen.itemMap.getMapAsync(m -> map[0] = m);
         AppDriver.settle(300);
