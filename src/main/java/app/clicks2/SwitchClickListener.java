@@ -269,7 +269,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                                 throw null;
                             }
                             String address = ((DestinationContactBinding) addressTextBinding.bottomSheet).addressTv.getText().toString();
-                            ContactInfo contactInfo = new ContactInfo(name, phone, address, contactPerson, null, null);
+                            ContactInfo contactInfo = new ContactInfo(name, phone, destinationMapActivity.dateTime, contactPerson, null, null);
                             ArrayList<JobLocation> arrayList2 = destinationMapActivity.jobLocations;
                             if (arrayList2 != null) {
                                 DestinationMapBinding areaBinding = destinationMapActivity.binding;

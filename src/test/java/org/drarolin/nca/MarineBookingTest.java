@@ -180,6 +180,8 @@ public class MarineBookingTest {
         AppDriver.settle(100);
         map.map.performGesture(CameraUpdateFactory.newLatLngZoom(new LatLng(30.0444, 31.2357), 16f));
         AppDriver.settle(100);
+        map.binding.bottomSheet.dateTimeText.performClick();
+        pickDateAndTime();
         gateInAndSubmit(saveDestination(map, "Cairo warehouse", "01000000799"));
 
         JsonArray stops = booked(token, "import");
@@ -189,6 +191,7 @@ public class MarineBookingTest {
         assertTrue("the gate's date and time", stops.get(0).getAsJsonObject().has("time"));
         assertEquals("01000000799", stops.get(1).getAsJsonObject().get("contact_number").getAsString());
         assertEquals("30.0444", stops.get(1).getAsJsonObject().get("latitude").getAsString());
+        assertEquals("the destination's date and time", map.dateTime, stops.get(1).getAsJsonObject().get("time").getAsString());
         assertEquals("Dekheila Port Gate 2", stops.get(2).getAsJsonObject().get("name").getAsString());
         assertEquals("29.8100", stops.get(2).getAsJsonObject().get("longitude").getAsString());
         assertNull("the draft is cleared", RuntimeEnvironment.getApplication()
