@@ -359,7 +359,7 @@ class TruckSelectionSheet(
 
     fun updateTruckLabel(position: Int) {
         labelText.text =
-            truckTypes[position].label
+            truckTypes[position].typeId
         updateDimensions(position)
     }
 

@@ -96,6 +96,7 @@ public class RequestDetailsTest {
     public void theInstantPriceAcceptedGoesToPaymentThenTheBooking() {
         RequestDrarolinDetailsActivity screen = submit("i6-book@mail.example", "01000000603", "home", "3");
         assertTrue("no instant price", screen.getHasInstantPrice());
+        assertEquals("the truck's name", "Small truck", ((TextView) screen.findViewById(R.id.txtLabel)).getText().toString());
         JsonObject job = job(screen);
         assertEquals("2", job.get("number_of_jobs").getAsString());
         assertEquals("11", job.get("truck_type_id").getAsString());
