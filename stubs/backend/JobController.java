@@ -220,12 +220,12 @@ public final class JobController {
         job.addProperty("created_at", today());
         JsonObject group = new JsonObject();
         group.addProperty("id", groupId);
-        group.addProperty("total_client_price", price);
         group.addProperty("client_id", clientId(store, request));
         group.addProperty("status", job.get("status").getAsString());
         group.addProperty("job_status_group_namespace", "request");
         group.addProperty("created_at", today());
         group.addProperty("payment_status", "unpaid");
+        for (JsonObject row : new JsonObject[]{group, job}) describe(store, row, p, stops, instant ? "JobStatus_pendingPayment" : "JobStatus_pendingPricing", price, trucks);
         store.table("jobgroup").put(groupId, group);
         store.table("job").put(jobId, job);
         JsonObject detail = new JsonObject();
@@ -245,6 +245,38 @@ public final class JobController {
         JsonObject answer = result(true, "Your request has been sent");
         answer.add("response_data", data);
         return answer;
+    }
+
+    /** How long the client has to accept the price of a request. */
+    static final long PRICE_OFFER_MILLIS = 15 * 60 * 1000;
+
+    /**
+     * The fields of a booking that its screens read, from the request as a backend gives them: its
+     * stops with their types, no stop reached yet, its job level as its type, its status, the
+     * trucks, load and weight, and its price.
+     */
+    static void describe(Store store, JsonObject row, JsonObject p, JsonArray stops, String status, double price, int trucks) {
+        JsonArray locations = stops.deepCopy();
+        for (JsonElement stop : locations) {
+            boolean pickup = "1".equals(string(stop.getAsJsonObject(), "location_type_id"));
+            stop.getAsJsonObject().addProperty("location_type", pickup ? "pickup" : "dropoff");
+            stop.getAsJsonObject().addProperty("location_type_name", pickup ? "Pick-up" : "Drop-off");
+        }
+        row.add("job_location", locations);
+        row.addProperty("expire_time_in_milliseconds", String.valueOf(PRICE_OFFER_MILLIS));
+        row.add("job_location_log", new JsonArray());
+        row.addProperty("job_type_namespace", string(p, "job_level_namespace"));
+        row.addProperty("job_status_namespace", status);
+        row.addProperty("total_client_price", price);
+        JsonObject details = new JsonObject();
+        details.addProperty("unit_number", String.valueOf(trucks));
+        details.addProperty("quantity", String.valueOf(trucks));
+        details.addProperty("load_weight", string(p, "weight"));
+        JsonObject level = store.table("joblevel").get(string(p, "job_level_namespace"));
+        for (JsonElement type : level == null ? new JsonArray() : level.getAsJsonArray("LoadType")) {
+            if (type.getAsJsonObject().get("id").getAsString().equals(string(p, "load_type_id"))) details.add("load_type_name", type.getAsJsonObject().get("name"));
+        }
+        row.add("job_details", details);
     }
 
     /** {id (job), status_description[]}: the client refuses the instant price of a "priced" job. */

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -29,7 +30,10 @@ import org.robolectric.shadows.ShadowToast;
 import app.callbacks3.RequestState;
 import app.job.model.JobGroupItem;
 import org.drarolin.nca.mynaqlas.ui.RecentNaqlasActivity;
+import org.drarolin.nca.mynaqlas.ui.MyNaqlasFinishedActivity;
+import org.drarolin.nca.mynaqlas.ui.MyNaqlasInProgressActivity;
 import org.drarolin.nca.mynaqlas.ui.MyNaqlasRequestDetailsActivity;
+import org.drarolin.nca.mynaqlas.ui.MyNaqlasScheduledActivity;
 import org.drarolin.nca.payment.DrarolinPaymentActivity;
 import org.drarolin.nca.requestnaqla.RequestDrarolinDetailsActivity;
 import org.drarolin.nca.requestnaqla.entity.newnaqlaconfig.response.ResponseData;
@@ -141,6 +145,18 @@ public class RequestDetailsTest {
         Intent booking = AppDriver.nextScreen(screen, 3000);
         assertEquals(MyNaqlasRequestDetailsActivity.class.getName(), booking.getComponent().getClassName());
         assertEquals(job.get("job_group_id").getAsString(), booking.getStringExtra("job_group_id"));
+
+        // as the booking goes on, each state's screen shows it
+        shows(job, "scheduled", MyNaqlasScheduledActivity.class);
+        shows(job, "in_progress", MyNaqlasInProgressActivity.class);
+        shows(job, "finished", MyNaqlasFinishedActivity.class);
+    }
+
+    private static void shows(JsonObject job, String state, Class<? extends Activity> type) {
+        job.addProperty("job_status_group_namespace", state);
+        Activity screen = AppDriver.launch(type, new Intent().putExtra("job_group_id", job.get("id").getAsString()).putExtra("job_code", "D1")).get();
+        AppDriver.settle(2000);
+        assertTrue(state, ((ViewGroup) screen.findViewById(R.id.detailsLayout)).getChildCount() > 0);
     }
 
     @Test
