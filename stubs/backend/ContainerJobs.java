@@ -60,6 +60,7 @@ public final class ContainerJobs {
         group.addProperty("job_level_namespace", JobController.string(p, "job_level_namespace"));
         group.addProperty("created_at", JobController.today());
         group.addProperty("payment_status", "unpaid");
+        JobController.describe(store, group, p, stops, "JobStatus_pendingPricing", 0, containers);
         store.table("jobgroup").put(groupId, group);
         String firstJob = null;
         for (int i = 0; i < containers; i++) {
@@ -72,6 +73,7 @@ public final class ContainerJobs {
             job.addProperty("job_status_group_namespace", "request");
             job.addProperty("truck_type_group_namespace", "container");
             job.addProperty("created_at", JobController.today());
+            JobController.describe(store, job, p, stops, "JobStatus_pendingPricing", 0, 1);
             store.table("job").put(job.get("id").getAsString(), job);
             if (firstJob == null) firstJob = job.get("id").getAsString();
         }

@@ -258,7 +258,8 @@ public final class JobController {
     static void describe(Store store, JsonObject row, JsonObject p, JsonArray stops, String status, double price, int trucks) {
         JsonArray locations = stops.deepCopy();
         for (JsonElement stop : locations) {
-            boolean pickup = "1".equals(string(stop.getAsJsonObject(), "location_type_id"));
+            String type = string(stop.getAsJsonObject(), "location_type_id");
+            boolean pickup = "1".equals(type) || "GateOut".equals(type);
             stop.getAsJsonObject().addProperty("location_type", pickup ? "pickup" : "dropoff");
             stop.getAsJsonObject().addProperty("location_type_name", pickup ? "Pick-up" : "Drop-off");
         }

@@ -514,7 +514,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) :
             18->{
                 val target = target as MyNaqlasRequestDetailsActivity
                 target.dismissDialog()
-                target.showSuccessMessage(target, target.getString(R.string.error_in_loading_data))
+                if (result != null) target.showSuccessMessage(target, target.getString(R.string.error_in_loading_data))
             }
             19->{
                 val target = target as MyNaqlasTowingDetailsActivity

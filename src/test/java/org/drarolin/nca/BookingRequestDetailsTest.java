@@ -110,6 +110,7 @@ public class BookingRequestDetailsTest {
         AppDriver.settle(1500);
         assertEquals("cancelled", booking[0].get("payment_status").getAsString());
         assertEquals("Other", booking[1].getAsJsonArray("payment_cancel_reasons").get(0).getAsString());
+        assertNull("no error sheet after the decline", screen.getSupportFragmentManager().findFragmentByTag("SUCCESS_MESSAGE"));
     }
 
     @BeforeClass
