@@ -10,6 +10,8 @@ import android.content.SharedPreferences;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.firebase.perf.config.RemoteConfigManager;
 import com.google.gson.Gson;
 
@@ -81,7 +83,7 @@ import verifyphone.VerifyPhoneResponse;
 import viewmodel.DetailViewModel;
 
 // One callback class shared by several listeners; kind selects which callback body runs on target.
-public final class CallbackDispatcher2 implements com.google.android.gms.tasks.OnSuccessListener, com.google.android.gms.tasks.SuccessContinuation, io.reactivex.functions.Consumer, Observer {
+public final class CallbackDispatcher2 implements SynchronizationGuard.CriticalSection, com.google.android.gms.tasks.OnSuccessListener, com.google.android.gms.tasks.SuccessContinuation, io.reactivex.functions.Consumer, Observer {
     public final int kind;
     public final java.lang.Object target;
 
@@ -498,12 +500,10 @@ public final class CallbackDispatcher2 implements com.google.android.gms.tasks.O
         }
     }
 
-    /* Left out: Firebase internals merged here (see README).
     @Override
     public java.lang.Object execute() {
-        return ((h4.c_2) this.target).g();
+        return ((ClientHealthMetricsStore) this.target).loadClientMetrics();
     }
-    */
 
     @Override
     public com.google.android.gms.tasks.Task then(java.lang.Object obj) {

@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+
 import org.drarolin.nca.DrarolinApp;
 import org.drarolin.nca.R;
 import org.drarolin.nca.mynaqlas.ui.RecentNaqlasActivity;
@@ -22,7 +25,7 @@ import app.util.SingleLiveEvent;
  * first and second mean something different in each method. Only onChanged reads kind, and any
  * kind other than 3 and 4 is treated as a SingleLiveEvent wrapper.
  */
-public final class ObserverDispatcher implements BlockingTask, androidx.lifecycle.Observer {
+public final class ObserverDispatcher implements BlockingTask, androidx.lifecycle.Observer, Deferred.DeferredHandler {
 
     public final int kind;
     public final Object first;
@@ -34,24 +37,24 @@ public final class ObserverDispatcher implements BlockingTask, androidx.lifecycl
         this.second = second;
     }
 
-    /* Left out: Google DataTransport uploader and Firebase component internals merged here;
-       they need the libraries' private classes (see README).
+    /* Left out: Google DataTransport uploader internals merged here: the event store is the
+       Uploader's private field (see README).
     @Override
     public Object execute() {
         s_2 uploader = (s_2) first;
         a4.r_2 transportContext = (a4.r_2) second;
         return uploader.c.F(transportContext);
     }
+    */
 
     @Override
-    public void f(k9.b_2 provider) {
-        k9.a_2.a_3 firstHandler = (k9.a_2.a_3) first;
-        k9.a_2.a_3 secondHandler = (k9.a_2.a_3) second;
+    public void handle(Provider provider) {
+        Deferred.DeferredHandler firstHandler = (Deferred.DeferredHandler) first;
+        Deferred.DeferredHandler secondHandler = (Deferred.DeferredHandler) second;
         // Both handlers receive the same provider, first before second.
-        firstHandler.f(provider);
-        secondHandler.f(provider);
+        firstHandler.handle(provider);
+        secondHandler.handle(provider);
     }
-    */
 
     @Override
     public void onChanged(Object obj) {
@@ -104,7 +107,8 @@ public final class ObserverDispatcher implements BlockingTask, androidx.lifecycl
         }
     }
 
-    /* Left out: Firebase Messaging service-binder internals (see README).
+    /* Left out: Firebase Messaging service internals: the task ends through EnhancedIntentService's
+       private finishTask (see README).
     @Override
     public void onComplete(w5.l_2 task) {
         ((j_2) first).a((Intent) second);

@@ -54,6 +54,8 @@ import app.callbacks3.OpenRequestDetailsListener
 import app.callbacks3.RequestDrarolinViewModel
 import app.model.client.SignUpResponseData as SignUpResponse
 import com.google.android.gms.tasks.OnFailureListener as FailureListener
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore as LocalStore
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard as SyncGuard
 import app.towing.repository.TowingRepository as TowingRequest
 import app.upload.UploadImageAdapter2
 import app.util.JobLocations
@@ -61,7 +63,7 @@ import viewmodel.FavoritesViewModel
 
 // One callback object serving several screens and data sources; [kind] selects which one.
 class SwitchCallback(val target: Any, val kind: Int) :
-    FailureListener, Observer<Any?>, EventListener<Any> {
+    SyncGuard.CriticalSection<Any?>, FailureListener, Observer<Any?>, EventListener<Any> {
 
     override fun onEvent(value: Any) {
         when (kind) {
@@ -391,5 +393,9 @@ class SwitchCallback(val target: Any, val kind: Int) :
 
     override fun onFailure(e: Exception) {
         (target as RemoteConfigManager).onFetchFailed(e)
+    }
+
+    override fun execute(): Any? {
+        return (target as LocalStore).cleanUp()
     }
 }

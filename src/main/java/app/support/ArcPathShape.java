@@ -1,9 +1,12 @@
 package app.support;
 
-public class ArcPathShape extends shape.Strategy {
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.ShapePath;
+
+public class ArcPathShape extends CornerTreatment {
   @Override
-  public void addArc(EdgePath path, float totalDegrees, float distance, float scale) {
-    path.arcTo(0, distance * scale, 180, 180 - totalDegrees);
+  public void getCornerPath(ShapePath path, float totalDegrees, float distance, float scale) {
+    path.reset(0, distance * scale, 180, 180 - totalDegrees);
 
     // End point of the arc. With totalDegrees 30, distance 10 and scale 1, x = 5 and y ≈ 8.66.
     double horizontalScale = Math.sin(Math.toRadians(totalDegrees)) * scale * distance;

@@ -1,6 +1,18 @@
 package rx.operators;
 
+import io.reactivex.Flowable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.fuseable.ConditionalSubscriber;
+import io.reactivex.internal.fuseable.QueueSubscription;
+import io.reactivex.internal.subscribers.BasicFuseableConditionalSubscriber;
+import io.reactivex.internal.subscribers.BasicFuseableSubscriber;
+import io.reactivex.internal.util.ExceptionHelper;
 import io.reactivex.plugins.RxJavaPlugins;
+
+import org.reactivestreams.Subscriber;
 
 /**
  * Calls consumers for the events received by upstream before passing it to its subscriber.
@@ -9,19 +21,19 @@ import io.reactivex.plugins.RxJavaPlugins;
  */
 public final class FlowableDoOnEach<T> extends AbstractUpstreamFlowable<T, T> {
 
-    public final an.f_2<? super T> onNextConsumer;
-    public final an.f_2<? super Throwable> onErrorConsumer;
-    public final an.a_2 onCompleteAction;
-    public final an.a_2 onAfterTerminateAction;
+    public final Consumer<? super T> onNextConsumer;
+    public final Consumer<? super Throwable> onErrorConsumer;
+    public final Action onCompleteAction;
+    public final Action onAfterTerminateAction;
 
     /**
      * All four callbacks are called without null checks, so none may be null.
      */
-    public FlowableDoOnEach(vm.h_2<T> source,
-                            an.f_2<? super T> onNextConsumer,
-                            an.f_2<? super Throwable> onErrorConsumer,
-                            an.a_2 onCompleteAction,
-                            an.a_2 onAfterTerminateAction) {
+    public FlowableDoOnEach(Flowable<T> source,
+                            Consumer<? super T> onNextConsumer,
+                            Consumer<? super Throwable> onErrorConsumer,
+                            Action onCompleteAction,
+                            Action onAfterTerminateAction) {
         super(source);
         this.onNextConsumer = onNextConsumer;
         this.onErrorConsumer = onErrorConsumer;
@@ -30,18 +42,18 @@ public final class FlowableDoOnEach<T> extends AbstractUpstreamFlowable<T, T> {
     }
 
     @Override
-    public void i(mv.b_2<? super T> s) {
-        // A dn.a_2 subscriber gets the conditional wrapper, whose f forwards to q.f. Any other
-        // subscriber gets DoOnEachSubscriber.
-        if (s instanceof dn.a_2) {
-            source.h(new DoOnEachConditionalSubscriber<T>(
-                    (dn.a_2<? super T>)s,
+    public void subscribeActual(Subscriber<? super T> s) {
+        // A ConditionalSubscriber gets the conditional wrapper, whose tryOnNext forwards to the
+        // downstream tryOnNext. Any other subscriber gets DoOnEachSubscriber.
+        if (s instanceof ConditionalSubscriber) {
+            source.subscribe(new DoOnEachConditionalSubscriber<T>(
+                    (ConditionalSubscriber<? super T>)s,
                     onNextConsumer,
                     onErrorConsumer,
                     onCompleteAction,
                     onAfterTerminateAction));
         } else {
-            source.h(new DoOnEachSubscriber<T>(s,
+            source.subscribe(new DoOnEachSubscriber<T>(s,
                     onNextConsumer,
                     onErrorConsumer,
                     onCompleteAction,
@@ -49,18 +61,18 @@ public final class FlowableDoOnEach<T> extends AbstractUpstreamFlowable<T, T> {
         }
     }
 
-    public static final class DoOnEachSubscriber<T> extends nn.b_2<T, T> {
+    public static final class DoOnEachSubscriber<T> extends BasicFuseableSubscriber<T, T> {
 
-        public final an.f_2<? super T> onNextConsumer;
-        public final an.f_2<? super Throwable> onErrorConsumer;
-        public final an.a_2 onCompleteAction;
-        public final an.a_2 onAfterTerminateAction;
+        public final Consumer<? super T> onNextConsumer;
+        public final Consumer<? super Throwable> onErrorConsumer;
+        public final Action onCompleteAction;
+        public final Action onAfterTerminateAction;
 
-        public DoOnEachSubscriber(mv.b_2<? super T> downstream,
-                                  an.f_2<? super T> onNextConsumer,
-                                  an.f_2<? super Throwable> onErrorConsumer,
-                                  an.a_2 onCompleteAction,
-                                  an.a_2 onAfterTerminateAction) {
+        public DoOnEachSubscriber(Subscriber<? super T> downstream,
+                                  Consumer<? super T> onNextConsumer,
+                                  Consumer<? super Throwable> onErrorConsumer,
+                                  Action onCompleteAction,
+                                  Action onAfterTerminateAction) {
             super(downstream);
             this.onNextConsumer = onNextConsumer;
             this.onErrorConsumer = onErrorConsumer;
@@ -69,17 +81,17 @@ public final class FlowableDoOnEach<T> extends AbstractUpstreamFlowable<T, T> {
         }
 
         /**
-         * A mode with bit value 4 set is answered with 0. Otherwise the answer from s is returned
-         * and, when nonzero, kept in u so onNext and poll use the poll path.
+         * A mode with bit value 4 set is answered with 0. Otherwise the answer from qs is returned
+         * and, when nonzero, kept in sourceMode so onNext and poll use the poll path.
          */
         @Override
-        public int h(int mode) {
-            dn.e_2 qs = s;
+        public int requestFusion(int mode) {
+            QueueSubscription<T> qs = this.qs;
 
             if (qs != null && (mode & 4) == 0) {
-                int m = qs.h(mode);
+                int m = qs.requestFusion(mode);
                 if (m != 0) {
-                    u = m;
+                    sourceMode = m;
                 }
                 return m;
             }
@@ -89,87 +101,87 @@ public final class FlowableDoOnEach<T> extends AbstractUpstreamFlowable<T, T> {
 
         @Override
         public void onNext(T value) {
-            if (t) {
+            if (done) {
                 return;
             }
 
-            // With u nonzero the value is not handled here: q gets null and the consumer runs in
-            // poll instead.
-            if (u != 0) {
-                q.onNext(null);
+            // With sourceMode nonzero the value is not handled here: downstream gets null and the
+            // consumer runs in poll instead.
+            if (sourceMode != 0) {
+                downstream.onNext(null);
                 return;
             }
 
             try {
-                onNextConsumer.d(value);
+                onNextConsumer.accept(value);
             } catch (Throwable ex) {
-                z4.a_2.p(ex);
+                Exceptions.throwIfFatal(ex);
                 // r is cancelled before the failure goes through onError. The return keeps the
-                // failed value from reaching q.
-                r.cancel();
+                // failed value from reaching downstream.
+                upstream.cancel();
                 onError(ex);
                 return;
             }
 
-            q.onNext(value);
+            downstream.onNext(value);
         }
 
         @Override
         public void onError(Throwable error) {
-            // t is set in this class just before q gets its terminal signal, so a late error goes
-            // to RxJavaPlugins.onError instead of q.
-            if (t) {
+            // done is set in this class just before downstream gets its terminal signal, so a late
+            // error goes to RxJavaPlugins.onError instead of downstream.
+            if (done) {
                 RxJavaPlugins.onError(error);
                 return;
             }
-            t = true;
-            // relay makes q get exactly one onError: either the original error, or ym.a_2 built
-            // from it and the consumer's own failure.
+            done = true;
+            // relay makes downstream get exactly one onError: either the original error, or a
+            // CompositeException built from it and the consumer's own failure.
             boolean relay = true;
             try {
-                onErrorConsumer.d(error);
+                onErrorConsumer.accept(error);
             } catch (Throwable ex) {
-                z4.a_2.p(ex);
+                Exceptions.throwIfFatal(ex);
                 relay = false;
-                q.onError(new ym.a_2(error, ex));
+                downstream.onError(new CompositeException(error, ex));
             }
             if (relay) {
-                q.onError(error);
+                downstream.onError(error);
             }
 
-            // Runs after q has been terminated, so its failure can only go to
+            // Runs after downstream has been terminated, so its failure can only go to
             // RxJavaPlugins.onError.
             try {
                 onAfterTerminateAction.run();
             } catch (Throwable ex) {
-                z4.a_2.p(ex);
+                Exceptions.throwIfFatal(ex);
                 RxJavaPlugins.onError(ex);
             }
         }
 
         @Override
         public void onComplete() {
-            if (t) {
+            if (done) {
                 return;
             }
 
-            // t is set only after onCompleteAction succeeds, so a failing action can still pass
-            // through onError, which would drop it once t is set.
+            // done is set only after onCompleteAction succeeds, so a failing action can still pass
+            // through onError, which would drop it once done is set.
             try {
                 onCompleteAction.run();
             } catch (Throwable ex) {
-                z4.a_2.p(ex);
-                r.cancel();
+                Exceptions.throwIfFatal(ex);
+                upstream.cancel();
                 onError(ex);
                 return;
             }
-            t = true;
-            q.onComplete();
+            done = true;
+            downstream.onComplete();
 
             try {
                 onAfterTerminateAction.run();
             } catch (Throwable ex) {
-                z4.a_2.p(ex);
+                Exceptions.throwIfFatal(ex);
                 RxJavaPlugins.onError(ex);
             }
         }
@@ -177,43 +189,43 @@ public final class FlowableDoOnEach<T> extends AbstractUpstreamFlowable<T, T> {
         /**
          * Callbacks run on the thread that calls poll. onAfterTerminateAction runs after every
          * non-null item, also when onNextConsumer throws. onCompleteAction runs only on a null
-         * item while u is 1.
+         * item while sourceMode is 1.
          */
         @Override
         public T poll() throws Exception {
             T t;
             try {
-                t = (T) s.poll();
+                t = (T) qs.poll();
 
             } catch (Throwable ex) {
-                z4.a_2.p(ex);
-                // If onErrorConsumer also fails, both throwables go into ym.a_2. Otherwise ex is
-                // rethrown through pn.f_2.c.
+                Exceptions.throwIfFatal(ex);
+                // If onErrorConsumer also fails, both throwables go into a CompositeException.
+                // Otherwise ex is rethrown through ExceptionHelper.throwIfThrowable.
                 try {
-                    onErrorConsumer.d(ex);
+                    onErrorConsumer.accept(ex);
                 } catch (Throwable exc) {
-                    throw new ym.a_2(ex, exc);
+                    throw new CompositeException(ex, exc);
                 }
-                throw pn.f_2.c(ex);
+                throw ExceptionHelper.<Exception>throwIfThrowable(ex);
             }
             if (t != null) {
                 try {
-                    onNextConsumer.d(t);
+                    onNextConsumer.accept(t);
                 } catch (Throwable ex) {
                     try {
-                        z4.a_2.p(ex);
+                        Exceptions.throwIfFatal(ex);
                         try {
-                            onErrorConsumer.d(ex);
+                            onErrorConsumer.accept(ex);
                         } catch (Throwable exc) {
-                            throw new ym.a_2(ex, exc);
+                            throw new CompositeException(ex, exc);
                         }
-                        throw pn.f_2.c(ex);
+                        throw ExceptionHelper.<Exception>throwIfThrowable(ex);
                     } finally {
                         onAfterTerminateAction.run();
                     }
                 }
                 onAfterTerminateAction.run();
-            } else if (u == 1) {
+            } else if (sourceMode == 1) {
                 onCompleteAction.run();
                 onAfterTerminateAction.run();
             }
@@ -222,21 +234,21 @@ public final class FlowableDoOnEach<T> extends AbstractUpstreamFlowable<T, T> {
     }
 
     /**
-     * Same rules as DoOnEachSubscriber, plus f for dn.a_2 subscribers. A failing onNextConsumer or
-     * onCompleteAction goes to b instead of cancel plus onError.
+     * Same rules as DoOnEachSubscriber, plus tryOnNext for ConditionalSubscriber subscribers. A
+     * failing onNextConsumer or onCompleteAction goes to fail instead of cancel plus onError.
      */
-    public static final class DoOnEachConditionalSubscriber<T> extends nn.a_2<T, T> {
+    public static final class DoOnEachConditionalSubscriber<T> extends BasicFuseableConditionalSubscriber<T, T> {
 
-        public final an.f_2<? super T> onNextConsumer;
-        public final an.f_2<? super Throwable> onErrorConsumer;
-        public final an.a_2 onCompleteAction;
-        public final an.a_2 onAfterTerminateAction;
+        public final Consumer<? super T> onNextConsumer;
+        public final Consumer<? super Throwable> onErrorConsumer;
+        public final Action onCompleteAction;
+        public final Action onAfterTerminateAction;
 
-        public DoOnEachConditionalSubscriber(dn.a_2<? super T> actual,
-                                             an.f_2<? super T> onNextConsumer,
-                                             an.f_2<? super Throwable> onErrorConsumer,
-                                             an.a_2 onCompleteAction,
-                                             an.a_2 onAfterTerminateAction) {
+        public DoOnEachConditionalSubscriber(ConditionalSubscriber<? super T> actual,
+                                             Consumer<? super T> onNextConsumer,
+                                             Consumer<? super Throwable> onErrorConsumer,
+                                             Action onCompleteAction,
+                                             Action onAfterTerminateAction) {
             super(actual);
             this.onNextConsumer = onNextConsumer;
             this.onErrorConsumer = onErrorConsumer;
@@ -245,13 +257,13 @@ public final class FlowableDoOnEach<T> extends AbstractUpstreamFlowable<T, T> {
         }
 
         @Override
-        public int h(int mode) {
-            dn.e_2 qs = s;
+        public int requestFusion(int mode) {
+            QueueSubscription<T> qs = this.qs;
 
             if (qs != null && (mode & 4) == 0) {
-                int m = qs.h(mode);
+                int m = qs.requestFusion(mode);
                 if (m != 0) {
-                    u = m;
+                    sourceMode = m;
                 }
                 return m;
             }
@@ -261,91 +273,91 @@ public final class FlowableDoOnEach<T> extends AbstractUpstreamFlowable<T, T> {
 
         @Override
         public void onNext(T value) {
-            if (t) {
+            if (done) {
                 return;
             }
 
-            if (u != 0) {
-                q.onNext(null);
+            if (sourceMode != 0) {
+                downstream.onNext(null);
                 return;
             }
 
             try {
-                onNextConsumer.d(value);
+                onNextConsumer.accept(value);
             } catch (Throwable ex) {
-                b(ex);
+                fail(ex);
                 return;
             }
 
-            q.onNext(value);
+            downstream.onNext(value);
         }
 
         /**
-         * Returns false when t is set or onNextConsumer throws. Otherwise it returns whatever q.f
-         * returns.
+         * Returns false when done is set or onNextConsumer throws. Otherwise it returns whatever the
+         * downstream tryOnNext returns.
          */
         @Override
-        public boolean f(T value) {
-            if (t) {
+        public boolean tryOnNext(T value) {
+            if (done) {
                 return false;
             }
 
             try {
-                onNextConsumer.d(value);
+                onNextConsumer.accept(value);
             } catch (Throwable ex) {
-                b(ex);
+                fail(ex);
                 return false;
             }
 
-            return q.f(value);
+            return downstream.tryOnNext(value);
         }
 
         @Override
         public void onError(Throwable error) {
-            if (t) {
+            if (done) {
                 RxJavaPlugins.onError(error);
                 return;
             }
-            t = true;
+            done = true;
             boolean relay = true;
             try {
-                onErrorConsumer.d(error);
+                onErrorConsumer.accept(error);
             } catch (Throwable ex) {
-                z4.a_2.p(ex);
+                Exceptions.throwIfFatal(ex);
                 relay = false;
-                q.onError(new ym.a_2(error, ex));
+                downstream.onError(new CompositeException(error, ex));
             }
             if (relay) {
-                q.onError(error);
+                downstream.onError(error);
             }
 
             try {
                 onAfterTerminateAction.run();
             } catch (Throwable ex) {
-                z4.a_2.p(ex);
+                Exceptions.throwIfFatal(ex);
                 RxJavaPlugins.onError(ex);
             }
         }
 
         @Override
         public void onComplete() {
-            if (t) {
+            if (done) {
                 return;
             }
 
             try {
                 onCompleteAction.run();
             } catch (Throwable ex) {
-                b(ex);
+                fail(ex);
                 return;
             }
-            t = true;
-            q.onComplete();
+            done = true;
+            downstream.onComplete();
 
             try {
                 onAfterTerminateAction.run();
             } catch (Throwable ex) {
-                z4.a_2.p(ex);
+                Exceptions.throwIfFatal(ex);
                 RxJavaPlugins.onError(ex);
             }
         }
@@ -354,34 +366,34 @@ public final class FlowableDoOnEach<T> extends AbstractUpstreamFlowable<T, T> {
         public T poll() throws Exception {
             T t;
             try {
-                t = (T) s.poll();
+                t = (T) qs.poll();
             } catch (Throwable ex) {
-                z4.a_2.p(ex);
+                Exceptions.throwIfFatal(ex);
                 try {
-                    onErrorConsumer.d(ex);
+                    onErrorConsumer.accept(ex);
                 } catch (Throwable exc) {
-                    throw new ym.a_2(ex, exc);
+                    throw new CompositeException(ex, exc);
                 }
-                throw pn.f_2.c(ex);
+                throw ExceptionHelper.<Exception>throwIfThrowable(ex);
             }
             if (t != null) {
                 try {
-                    onNextConsumer.d(t);
+                    onNextConsumer.accept(t);
                 } catch (Throwable ex) {
                     try {
-                        z4.a_2.p(ex);
+                        Exceptions.throwIfFatal(ex);
                         try {
-                            onErrorConsumer.d(ex);
+                            onErrorConsumer.accept(ex);
                         } catch (Throwable exc) {
-                            throw new ym.a_2(ex, exc);
+                            throw new CompositeException(ex, exc);
                         }
-                        throw pn.f_2.c(ex);
+                        throw ExceptionHelper.<Exception>throwIfThrowable(ex);
                     } finally {
                         onAfterTerminateAction.run();
                     }
                 }
                 onAfterTerminateAction.run();
-            } else if (u == 1) {
+            } else if (sourceMode == 1) {
                 onCompleteAction.run();
                 onAfterTerminateAction.run();
             }

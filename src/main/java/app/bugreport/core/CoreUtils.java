@@ -74,6 +74,8 @@ import okhttp3.Dns;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import routes.RequestList;
 import com.google.android.gms.maps.model.Cap;
 import com.google.android.gms.maps.model.PolylineOptions;
@@ -153,14 +155,12 @@ public class CoreUtils implements DismissListener, ItemFactory, Dns {
      * Returns the intercepted form only for a ContinuationImpl whose intercepted() is non-null;
      * otherwise it returns the argument itself.
      */
-    /* Left out: SDK/Firebase internals merged here; they need classes that are not in the tree (see README).
     public static final Continuation intercepted(Continuation continuation) {
         Continuation<Object> intercepted;
         Intrinsics.checkNotNullParameter(continuation, "<this>");
         ContinuationImpl continuationImpl = continuation instanceof ContinuationImpl ? (ContinuationImpl) continuation : null;
         return (continuationImpl == null || (intercepted = continuationImpl.intercepted()) == null) ? continuation : intercepted;
     }
-    */
 
     /* Left out: SDK/Firebase internals merged here; they need classes that are not in the tree (see README).
     public static boolean isAccessibilityEnabled() {

@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
-import actionmode.ActionMode;
-import res.Styleable;
+import androidx.appcompat.R;
+import androidx.appcompat.view.ActionMode;
 
 /**
  * Base for action bar implementations. Optional features default to false, null or no-op here
@@ -77,7 +77,7 @@ public abstract class ActionBarBase {
             super(context, attrs);
             // Reads attribute index 0 and defaults to 0 when it is unset. After recycle the array
             // must not be touched.
-            TypedArray array = context.obtainStyledAttributes(attrs, Styleable.ActionBarLayout);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ActionBarLayout);
             this.gravity = array.getInt(0, 0);
             array.recycle();
         }

@@ -7,10 +7,10 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.Toolbar;
-
-import actionmode.ActionMode;
-import collection.ArraySet;
+import androidx.collection.ArraySet;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
@@ -24,7 +24,7 @@ public abstract class AppCompatDelegate {
    public static final ArraySet<WeakReference<AppCompatDelegate>> sActivityDelegates = new ArraySet<>(0);
    public abstract void installViewFactory();
    public abstract <T extends View> T findViewById(int id);
-   public abstract SupportActionBar getDrawerToggleDelegate();
+   public abstract ActionBarDrawerToggle.Delegate getDrawerToggleDelegate();
    public abstract MenuInflater getMenuInflater();
    public abstract ActionBarBase getSupportActionBar();
    public abstract void onStart();

@@ -3,6 +3,7 @@ package app.ui.compat;
 import android.app.Dialog;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.fragment.app.DialogFragment;
 
 public class AppCompatDialogFragment extends DialogFragment {
