@@ -116,6 +116,7 @@ public class AndroidRes {
       for (Path jar : jars) {
         unzip(jar, target, name -> {
           if (name.equals("META-INF/MANIFEST.MF") || name.matches("META-INF/[^/]*\\.(SF|RSA|DSA|EC)")) return false;
+          if (leftOut(name)) return false;
           if (name.endsWith(".class")) {
             String prev = classOwner.putIfAbsent(target + "!" + name, id);
             if (prev != null && !prev.equals(id)) duplicates.add(prev + " / " + id);
@@ -553,6 +554,21 @@ public class AndroidRes {
   }
 
   interface NameFilter { boolean accept(String name); }
+
+  /**
+   * Served classes kept off the class path (with their inner classes), each because a stand-in or
+   * the project's own class of that name in stubs/ or src/main/java takes its place:
+   * networkv2.NetworkManager needs the vendor's SDK built and sends to the vendor's hosts.
+   */
+  static final List<String> LEFT_OUT_CLASSES = List.of(
+      "com/instabug/library/networkv2/NetworkManager");
+
+  static boolean leftOut(String name) {
+    for (String c : LEFT_OUT_CLASSES) {
+      if (name.equals(c + ".class") || (name.startsWith(c + "$") && name.endsWith(".class"))) return true;
+    }
+    return false;
+  }
 
   static void unzip(Path zip, Path dest, NameFilter filter) throws IOException {
     try (ZipInputStream in = new ZipInputStream(new BufferedInputStream(Files.newInputStream(zip)))) {

@@ -12,13 +12,13 @@ import prefs.SharedPreferencesManager;
 import announcement.assets.AnnouncementAssetsDownloader;
 import announcement.assets.AnnouncementInsertTask;
 import announcement.assets.AnnouncementsDBHelper;
-import diagnostics.ErrorReporter;
+import app.valralin.ValraLin;
 import display.AnnouncementShowController;
 import display.AnnouncementShowTask;
 import settings.AnnouncementSettings;
 import settings.AudienceTargeting;
-import user.UserSession;
-import util.SdkLogger;
+import app.session.UserSession;
+import logging.Logger2;
 import util.LocaleUtils;
 import storage.Database;
 import storage.DatabaseManager;
@@ -51,7 +51,7 @@ public class AnnouncementManager {
         if (this.context != null) {
             TaskRunner.execute(new AnnouncementSyncTask(this));
         } else {
-            SdkLogger.error("AnnouncementManager", "Context is null.");
+            Logger2.error("AnnouncementManager", "Context is null.");
         }
     }
 
@@ -62,7 +62,7 @@ public class AnnouncementManager {
     public static AnnouncementManager getInstance(Context context1) {
         if (instance == null) {
             instance = new AnnouncementManager(context1);
-            SdkLogger.debug("AnnouncementManager", "Announcement Manager initialized");
+            Logger2.debug("AnnouncementManager", "Announcement Manager initialized");
         }
         return instance;
     }
@@ -84,7 +84,7 @@ public class AnnouncementManager {
                     }
                 } catch (Exception | OutOfMemoryError e) {
                     exists = false;
-                    ErrorReporter.report(e, "check announcement Existing failed due to " + e.getMessage());
+                    ValraLin.report(e, "check announcement Existing failed due to " + e.getMessage());
                 } finally {
                     synchronized (database) {
                     }
@@ -160,7 +160,7 @@ public class AnnouncementManager {
                             // supportedLocales JSON, storedAnnouncement stays null. No change is
                             // then detected and no update task is queued, though the asset
                             // download below still runs.
-                            ErrorReporter.report(e, "announcement conversion failed due to " + e.getMessage());
+                            ValraLin.report(e, "announcement conversion failed due to " + e.getMessage());
                         } finally {
                             storedCursor.close();
                             synchronized (storedDatabase) {
@@ -196,9 +196,9 @@ public class AnnouncementManager {
                             }
                             insertDatabase.setTransactionSuccessful();
                             // This is logged after the update fallback too.
-                            SdkLogger.debug("AnnouncementsDBHelper", "announcement id: " + announcement.id + " has been added to announcement_table");
+                            Logger2.debug("AnnouncementsDBHelper", "announcement id: " + announcement.id + " has been added to announcement_table");
                         } catch (Exception | OutOfMemoryError e) {
-                            ErrorReporter.report(e, "announcement insertion failed due to " + e.getMessage());
+                            ValraLin.report(e, "announcement insertion failed due to " + e.getMessage());
                         } finally {
                             insertDatabase.endTransaction();
                             synchronized (insertDatabase) {
@@ -236,7 +236,7 @@ public class AnnouncementManager {
     }
 
     public final void onFetchFailed(Throwable throwable) {
-        SdkLogger.debug("AnnouncementManager", "Announcement Fetching Failed due to " + throwable.getMessage());
+        Logger2.debug("AnnouncementManager", "Announcement Fetching Failed due to " + throwable.getMessage());
         // A failed fetch still lets already stored announcements be shown.
         showPendingAnnouncement();
     }
@@ -246,10 +246,10 @@ public class AnnouncementManager {
      * deleted, and stale rows are removed before the fetched list is stored and shown.
      */
     public static void fetchAnnouncements(AnnouncementManager announcementManager, List<Announcement> list) {
-        SdkLogger.debug("AnnouncementManager", "Announcement Fetching Passed");
+        Logger2.debug("AnnouncementManager", "Announcement Fetching Passed");
         // When disabled, nothing is recorded, deleted, stored or shown.
         if (!AppContextHolder.isEnabled()) {
-            SdkLogger.debug("AnnouncementManager", "Instabug SDK is disabled.");
+            Logger2.debug("AnnouncementManager", "Instabug SDK is disabled.");
         } else {
             if (announcementManager.context != null) {
                 String locale = LocaleUtils.getLocale(announcementManager.context);

@@ -1,6 +1,6 @@
 package announcements;
 
-import app.util3.DiagnosticsRequest;
+import com.instabug.library.networkv2.request.Request;
 
 import com.instabug.library.util.TimeUtils;
 
@@ -19,7 +19,7 @@ import report.ReportManager;
  * Takes the {@link AnnouncementManager} parent to pass the fetched announcements or the failure to it.
  */
 
-public class AnnouncementsCallback implements DiagnosticsRequest.ResponseCallback {
+public class AnnouncementsCallback implements Request.Callbacks {
 
     public final AnnouncementManager manager;
 

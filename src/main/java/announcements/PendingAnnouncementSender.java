@@ -10,7 +10,7 @@ import java.util.Objects;
 
 import model.Announcement;
 
-import session.UserSession;
+import app.session.UserSession;
 
 import settings.AnnouncementSettings;
 

@@ -9,20 +9,20 @@ import core.model.CrashAttachment;
 import database.ReportSession;
 import logging.Logger2;
 import model.Crash;
-import app.util3.DiagnosticsRequest;
+import com.instabug.library.networkv2.request.Request;
 
 /**
  * Completion callback for one attachment upload; the attachments list is shared across every
  * upload of the same crash.
  */
-public class CrashAttachmentUploadCallback implements DiagnosticsRequest.ResponseCallback {
+public class CrashAttachmentUploadCallback implements Request.Callbacks {
 
     public final CrashAttachment attachment;
     public final List attachments;
     public final Crash crash;
-    public final DiagnosticsRequest.ResponseCallback callback;
+    public final Request.Callbacks callback;
 
-    public CrashAttachmentUploadCallback(CrashAttachment attachment, List attachments, Crash crash, DiagnosticsRequest.ResponseCallback callback) {
+    public CrashAttachmentUploadCallback(CrashAttachment attachment, List attachments, Crash crash, Request.Callbacks callback) {
         this.attachment = attachment;
         this.attachments = attachments;
         this.crash = crash;
@@ -30,15 +30,15 @@ public class CrashAttachmentUploadCallback implements DiagnosticsRequest.Respons
     }
 
     @Override
-    public void onError(Object error) {
+    public void onFailed(Object error) {
         Throwable throwable = (Throwable) error;
         Logger2.debug("CrashesService", "uploadingCrashAttachmentRequest got error: " + throwable.getMessage());
         // The crash, not the throwable, is passed on, so the caller learns which report failed.
-        callback.onError(crash);
+        callback.onFailed(crash);
     }
 
     @Override
-    public void onNext(Object object) {
+    public void onSucceeded(Object object) {
         RequestResponse requestResponse = (RequestResponse) object;
         Logger2.verbose("CrashesService", "uploadingCrashAttachmentRequest onNext, Response code: " + requestResponse.getResponseCode());
         if (attachment.localPath != null) {
@@ -62,7 +62,7 @@ public class CrashAttachmentUploadCallback implements DiagnosticsRequest.Respons
         }
         // Report success once every attachment of the crash has been handled
         if (attachments.size() == crash.attachments.size()) {
-            callback.onNext(Boolean.TRUE);
+            callback.onSucceeded(Boolean.TRUE);
         }
 
     }

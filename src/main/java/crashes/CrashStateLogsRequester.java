@@ -7,8 +7,8 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 
-import app.util3.DiagnosticsRequest;
-import app.util3.RequestParameter;
+import com.instabug.library.networkv2.request.Request;
+import com.instabug.library.networkv2.request.RequestParameter;
 import model.Crash;
 
 public class CrashStateLogsRequester {
@@ -26,15 +26,15 @@ public class CrashStateLogsRequester {
     }
 
 
-    public DiagnosticsRequest buildStateLogsRequest(Crash crash) throws JSONException {
-        DiagnosticsRequest.NetworkRequestBuilder builder = new DiagnosticsRequest.NetworkRequestBuilder();
+    public Request buildStateLogsRequest(Crash crash) throws JSONException {
+        Request.Builder builder = new Request.Builder();
         String str = crash.token;
         // A null token gives the endpoint "/crashes//state_logs".
         if (str == null) {
             str = "";
         }
-        builder.endpoint = "/crashes/:crash_token/state_logs".replaceAll(":crash_token", str);
-        builder.requestMethod = "POST";
+        builder.endpoint("/crashes/:crash_token/state_logs".replaceAll(":crash_token", str));
+        builder.method("POST");
         State state = crash.state;
         if (state != null) {
             ArrayList<State.b_2> listOfProperties = state.d();
@@ -50,6 +50,6 @@ public class CrashStateLogsRequester {
                 }
             }
         }
-        return new DiagnosticsRequest(builder);
+        return new Request(builder);
     }
 }

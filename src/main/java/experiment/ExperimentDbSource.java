@@ -8,7 +8,7 @@ import java.util.List;
 import database.Database;
 import database.DatabaseManager;
 
-import diagnostics.NonFatalReporter;
+import app.valralin.ValraLin;
 
 import experimentdb.ExperimentsDbHelper;
 
@@ -56,7 +56,7 @@ public class ExperimentDbSource implements ExperimentSource {
         } catch (Exception | OutOfMemoryError e) {
             Logger2.logException(e, "Error while getting experiments: "
                     + e.getMessage());
-            NonFatalReporter.report(e, "Error while getting experiments: "
+            ValraLin.report(e, "Error while getting experiments: "
                     + e.getMessage());
         } finally {
             // Runs on every path, including after an exception thrown inside the read loop.

@@ -2,8 +2,8 @@ package logs;
 
 import android.util.Base64;
 
-import app.util3.DiagnosticsRequest;
-import app.util3.RequestParameter;
+import com.instabug.library.networkv2.request.Request;
+import com.instabug.library.networkv2.request.RequestParameter;
 
 import cache.SessionsCache;
 
@@ -32,7 +32,7 @@ public class LogUploader extends BaseNetworkService {
      *
      * @param networkManager network manager object
      */
-    public LogUploader(NetworkManager networkManager, LogHelper logHelper, DiagnosticsRequest.ResponseCallback callback, SessionsCache sessionsCache) {
+    public LogUploader(NetworkManager networkManager, LogHelper logHelper, Request.Callbacks callback, SessionsCache sessionsCache) {
         super(networkManager, callback);
         this.logConfig = logHelper;
     }
@@ -47,13 +47,13 @@ public class LogUploader extends BaseNetworkService {
             // This check runs inside the loop. With an empty list it never runs, and with a null
             // logConfig the first file fails before any request is made.
             Objects.requireNonNull(logConfig);
-            final DiagnosticsRequest.NetworkRequestBuilder builder = new DiagnosticsRequest.NetworkRequestBuilder();
-            builder.url = "https://api.instabug.com/sdklogs/upload";
-            builder.requestType = 2;
-            builder.method = "POST";
+            final Request.Builder builder = new Request.Builder();
+            builder.url("https://api.instabug.com/sdklogs/upload");
+            builder.type(2);
+            builder.method("POST");
             // The file goes up under the form field "log_file" under its own name, read from its
             // absolute path.
-            builder.fileToUpload = new ItemLoadTypeBinding("log_file", f.getName(), f.getAbsolutePath(), "file");
+            builder.fileToUpload(new ItemLoadTypeBinding("log_file", f.getName(), f.getAbsolutePath(), "file"));
             builder.addParameter(new RequestParameter<>("app_token", token));
             String password = "null";
             password = id != null ? id : password;
@@ -62,10 +62,10 @@ public class LogUploader extends BaseNetworkService {
                     "Basic "
                     .concat(Base64.encodeToString((secret == null ? "null" : secret).concat(":").concat(password).getBytes("UTF-8"),
                     2))));
-            final DiagnosticsRequest request = new DiagnosticsRequest(builder);
+            final Request request = new Request(builder);
             // Results reach the caller only through the callback given to the constructor. When
             // that callback is null, both outcomes are dropped.
-            networkManager.doRequest("CORE", 2, request, new DiagnosticsRequest.ResponseCallback() {
+            networkManager.doRequest("CORE", 2, request, new Request.Callbacks() {
                 @Override
                 public void onSucceeded(Object o) {
                     RequestResponse response = (RequestResponse) o;

@@ -4,22 +4,22 @@ import com.instabug.library.networkv2.RequestResponse;
 
 import java.util.List;
 
-import app.util3.DiagnosticsRequest;
-import util.Logger2;
+import com.instabug.library.networkv2.request.Request;
+import logging.Logger2;
 
 /**
  * One instance per attachment upload. All instances for a chat share the uploads list, so
  * whichever result completes the count reports for the whole chat.
  */
-public class AttachmentUploadCallback implements DiagnosticsRequest.ResponseCallback<RequestResponse, Throwable> {
+public class AttachmentUploadCallback implements Request.Callbacks<RequestResponse, Throwable> {
 
     public final List uploads;
     public final models.Attachment attachment;
     public final models.Chat chat;
-    public final DiagnosticsRequest.ResponseCallback callback;
+    public final Request.Callbacks callback;
 
     public AttachmentUploadCallback(List uploads, models.Attachment attachment,
-                                    models.Chat chat, DiagnosticsRequest.ResponseCallback callback) {
+                                    models.Chat chat, Request.Callbacks callback) {
         this.uploads = uploads;
         this.attachment = attachment;
         this.chat = chat;
@@ -27,7 +27,7 @@ public class AttachmentUploadCallback implements DiagnosticsRequest.ResponseCall
     }
 
     @Override
-    public void onNext(RequestResponse response) {
+    public void onSucceeded(RequestResponse response) {
         Logger2.verbose(this, "uploadingMessageAttachmentRequest onNext, " +
                 "Response code: " + response.getResponseCode() + ", " +
                 "Response body: " + response.getResponseBody());
@@ -36,17 +36,17 @@ public class AttachmentUploadCallback implements DiagnosticsRequest.ResponseCall
         // Success and failure both count as settled. With 3 attachments, the third result fires
         // the outer callback, and that last result alone decides between onNext and onError.
         if (uploads.size() == chat.attachments.size()) {
-            callback.onNext(true);
+            callback.onSucceeded(true);
         }
     }
 
     @Override
-    public void onError(Throwable e) {
+    public void onFailed(Throwable e) {
         Logger2.verbose(this, "uploadingMessageAttachmentRequest got error: " + e.getMessage());
         uploads.add(attachment);
 
         if (uploads.size() == chat.attachments.size()) {
-            callback.onError(chat);
+            callback.onFailed(chat);
         }
     }
 }

@@ -8,9 +8,9 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import app.util3.DiagnosticsRequest;
-import app.util3.RequestParameter;
-import util.Logger2;
+import com.instabug.library.networkv2.request.Request;
+import com.instabug.library.networkv2.request.RequestParameter;
+import logging.Logger2;
 
 import org.json.JSONArray;
 
@@ -19,12 +19,12 @@ public class MessagingService {
     public NetworkManager networkManager = new NetworkManager();
 
     public void syncMessages(long lastMessagedAt, int messagesCount, JSONArray jsonArray,
-                             DiagnosticsRequest.ResponseCallback<RequestResponse, Throwable> callback) {
+                             Request.Callbacks<RequestResponse, Throwable> callback) {
         Logger2.verbose("MessagingService", "Syncing messages with server");
 
-        DiagnosticsRequest.NetworkRequestBuilder builder = new DiagnosticsRequest.NetworkRequestBuilder();
-        builder.endpoint = "/chats/sync";
-        builder.method = "POST";
+        Request.Builder builder = new Request.Builder();
+        builder.endpoint("/chats/sync");
+        builder.method("POST");
 
         // Zero means no earlier message, so the parameter is omitted. The value is in seconds; for
         // example, 1 becomes 1000 ms and is sent as 1970-01-01T00:00:01.000Z.
@@ -43,7 +43,7 @@ public class MessagingService {
         if (jsonArray.length() != 0) {
             builder.addParameter(new RequestParameter<>("read_messages", jsonArray));
         }
-        DiagnosticsRequest request = new DiagnosticsRequest(builder);
+        Request request = new Request(builder);
 
         networkManager.doRequest("CHATS", 1,
                 request, new SyncMessagesCallback(callback));

@@ -2,32 +2,32 @@ package messaging;
 
 import com.instabug.library.networkv2.RequestResponse;
 
-import app.util3.DiagnosticsRequest;
-import util.Logger2;
+import com.instabug.library.networkv2.request.Request;
+import logging.Logger2;
 
 /**
  * Logs the sync outcome and passes the raw response or error to the wrapped callback unchanged.
  */
-public class SyncMessagesCallback implements DiagnosticsRequest.ResponseCallback<RequestResponse, Throwable> {
+public class SyncMessagesCallback implements Request.Callbacks<RequestResponse, Throwable> {
 
-    public final DiagnosticsRequest.ResponseCallback callback;
+    public final Request.Callbacks callback;
 
-    public SyncMessagesCallback(DiagnosticsRequest.ResponseCallback callback) {
+    public SyncMessagesCallback(Request.Callbacks callback) {
         this.callback = callback;
     }
 
     @Override
-    public void onNext(RequestResponse response) {
+    public void onSucceeded(RequestResponse response) {
         Logger2.verbose(this, "syncMessages request Succeeded, " +
                 "Response code: " + response.getResponseCode()
                 + "Response body: " + response.getResponseBody());
 
-        callback.onNext(response);
+        callback.onSucceeded(response);
     }
 
     @Override
-    public void onError(Throwable e) {
+    public void onFailed(Throwable e) {
         Logger2.verbose(this, "syncMessages request got error: " + e.getMessage());
-        callback.onError(e);
+        callback.onFailed(e);
     }
 }

@@ -7,14 +7,14 @@ import com.instabug.library.model.session.SessionsBatchDTO;
 
 import java.util.List;
 
-import app.valralin.NonFatalReporter;
+import app.valralin.ValraLin;
 
-import mi.Logger2;
+import logging.Logger2;
 
 import rg.Database;
 import rg.DatabaseManager;
 
-import app.util3.DiagnosticsRequest;
+import com.instabug.library.networkv2.request.Request;
 
 /**
  * Sends one batch; on success each session row is marked as synced, then deleted.
@@ -38,7 +38,7 @@ public class SessionsSyncRunnable implements Runnable {
 
         final SessionsSyncManager syncManager = owner.sessionsSyncManager;
 
-        final DiagnosticsRequest.ResponseCallback callback = new DiagnosticsRequest.ResponseCallback() {
+        final Request.Callbacks callback = new Request.Callbacks() {
 
             @Override
             public void onSucceeded(Object response) {
@@ -89,12 +89,12 @@ public class SessionsSyncRunnable implements Runnable {
 
                 // Reached only after retries run out or the device is offline; rows are left
                 // unchanged.
-                NonFatalReporter.report(throwable, "Error: " + throwable.getMessage() + " while syncing sessions");
+                ValraLin.report(throwable, "Error: " + throwable.getMessage() + " while syncing sessions");
             }
         };
 
         // post the batch of sessions
-        final DiagnosticsRequest request = SessionMapper.toRequest(SessionMapper.toJson(batch));
+        final Request request = SessionMapper.toRequest(SessionMapper.toJson(batch));
         // Three retries, so up to four sends while connected; callback sees only the final
         // outcome.
         syncManager.networkManager.doRequestOnSameThread(1, request, new SyncRetryCallback(syncManager, callback, 3, batch));

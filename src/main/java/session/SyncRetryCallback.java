@@ -8,23 +8,23 @@ import com.instabug.library.model.session.SessionMapper;
 import com.instabug.library.model.session.SessionsBatchDTO;
 import com.instabug.library.networkv2.RequestResponse;
 
-import mi.Logger2;
+import logging.Logger2;
 
-import app.util3.DiagnosticsRequest;
+import com.instabug.library.networkv2.request.Request;
 
 /**
  * Wraps the caller's callback: a failure resends the same batch while connected and retries
  * remain, otherwise the failure is passed on.
  */
-public class SyncRetryCallback implements DiagnosticsRequest.ResponseCallback {
+public class SyncRetryCallback implements Request.Callbacks {
 
     public final SessionsSyncManager manager;
-    public final DiagnosticsRequest.ResponseCallback delegate;
+    public final Request.Callbacks delegate;
     public final int retriesLeft;
     public final SessionsBatchDTO batch;
 
     public SyncRetryCallback(SessionsSyncManager manager,
-                             DiagnosticsRequest.ResponseCallback delegate,
+                             Request.Callbacks delegate,
                              int retriesLeft,
                              SessionsBatchDTO batch) {
 
@@ -73,7 +73,7 @@ public class SyncRetryCallback implements DiagnosticsRequest.ResponseCallback {
         if (retry) {
 
             // resend the batch with one retry less
-            final DiagnosticsRequest request = SessionMapper.toRequest(SessionMapper.toJson(batch));
+            final Request request = SessionMapper.toRequest(SessionMapper.toJson(batch));
             // Each resend carries a fresh callback with one retry less; starting from 3 that
             // allows four attempts in all.
             manager.networkManager.doRequestOnSameThread(1, request,

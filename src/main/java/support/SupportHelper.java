@@ -26,7 +26,7 @@ import database.Database;
 import database.DatabaseManager;
 import database.SessionCallback;
 
-import diagnostics.NonFatalReporter;
+import app.valralin.ValraLin;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -54,7 +54,7 @@ import app.sdk.AppContextHolder;
 
 import session.SessionRequest;
 
-import settings.AppSettings;
+import app.settings.AppSettings;
 
 import app.task.TaskRunner;
 
@@ -103,7 +103,7 @@ public class SupportHelper implements CancelListener, Continuation, s5.o2_2 {
         }
         catch (Exception ex) {
             Logger2.logError("UserDbHelper", ex.getMessage(), ex);
-            NonFatalReporter.report(ex, "Error while retrieving user");
+            ValraLin.report(ex, "Error while retrieving user");
         }
         finally {
             if (query != null) {
@@ -136,7 +136,7 @@ public class SupportHelper implements CancelListener, Continuation, s5.o2_2 {
         }
         catch (Exception ex) {
             Logger2.logError("UserDbHelper", ex.getMessage(), ex);
-            NonFatalReporter.report(ex, "Error while updating user");
+            ValraLin.report(ex, "Error while updating user");
             // finally still runs before this return, so the transaction is always ended.
             return -1L;
         }

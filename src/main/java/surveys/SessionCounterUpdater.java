@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import app.survey.Survey;
 import storage.Database;
 import storage.DatabaseManager;
-import util.Logger2;
+import logging.Logger2;
 
 public class SessionCounterUpdater implements Runnable {
 

@@ -1,6 +1,6 @@
 package surveys;
 
-import concurrency.BlockingTask;
+import tasks.BlockingTask;
 
 public class SurveyByIdTask implements BlockingTask {
 

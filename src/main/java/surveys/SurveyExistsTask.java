@@ -1,7 +1,7 @@
 package surveys;
 
 import app.survey.Survey;
-import concurrency.BlockingTask;
+import tasks.BlockingTask;
 
 public class SurveyExistsTask implements BlockingTask {
 

@@ -5,14 +5,13 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.valralin.NonFatalReporter;
+import app.valralin.ValraLin;
 import app.survey.Survey;
-import app.task.TaskExecutor;
 import app.task.TaskRunner;
-import concurrency.BlockingTask;
+import tasks.BlockingTask;
 import storage.Database;
 import storage.DatabaseManager;
-import util.Logger2;
+import logging.Logger2;
 
 public class SurveyRepository {
 
@@ -20,7 +19,7 @@ public class SurveyRepository {
      * Returns at once; the save runs later on the shared executor.
      */
     public static void saveSurveyAsync(final Survey survey){
-        final TaskExecutor runner = TaskRunner.getInstance();
+        final TaskRunner runner = TaskRunner.getInstance();
         final Runnable task = new Runnable() {
             @Override
             public void run() {
@@ -34,7 +33,7 @@ public class SurveyRepository {
      * Blocks the caller until the query finishes; the result is never null.
      */
     public static List<Survey> getReadyToSendSurveys(){
-        final TaskExecutor runner = TaskRunner.getInstance();
+        final TaskRunner runner = TaskRunner.getInstance();
         final BlockingTask task = new BlockingTask() {
             @Override
             public Object run() {
@@ -72,7 +71,7 @@ public class SurveyRepository {
                     surveys = surveys1;
                 } catch (Exception e) {
                     Logger2.error("SurveysDbHelper", " retrieve ready to be send surveys failed: ", e);
-                    NonFatalReporter.report(e, " retrieve ready to be send surveys failed: " + e.getMessage());
+                    ValraLin.report(e, " retrieve ready to be send surveys failed: " + e.getMessage());
                     surveys = new ArrayList<>();
                 } finally {
                     if (cursor != null) {
@@ -94,7 +93,7 @@ public class SurveyRepository {
      * Same as getReadyToSendSurveys but returns rows in every state.
      */
     public static List<Survey> getAllSurveys(){
-        final TaskExecutor runner = TaskRunner.getInstance();
+        final TaskRunner runner = TaskRunner.getInstance();
         final BlockingTask task = new BlockingTask() {
             @Override
             public Object run() {
@@ -128,7 +127,7 @@ public class SurveyRepository {
                     }
                 } catch (Exception e) {
                     Logger2.error("SurveysDbHelper", " retrieve surveys failed: ", e);
-                    NonFatalReporter.report(e, " retrieve surveys failed: " + e.getMessage());
+                    ValraLin.report(e, " retrieve surveys failed: " + e.getMessage());
                     surveys = new ArrayList<>();
                 } finally {
                     if (cursor != null) {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import util.Logger2;
+import logging.Logger2;
 
 import org.drarolin.nca.R;
 

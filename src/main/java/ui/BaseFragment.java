@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import util.LocaleUtils;
-import util.Logger2;
-import settings.FeatureStateReader;
+import logging.Logger2;
+import app.state.FeatureStateReader;
 
 /**
  * Inflates getLayoutId and hands the root view to initViews. findViewById searches only this

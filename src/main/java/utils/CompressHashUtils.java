@@ -7,7 +7,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.zip.GZIPOutputStream;
 
-import common.Logger2;
+import logging.Logger2;
 
 /**
  * Helpers for gzip-compressing a string and taking its MD5 hex digest.

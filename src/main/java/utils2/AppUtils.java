@@ -65,7 +65,7 @@ import app.util.AddressDetails;
 import logging.Logger2;
 import motion.PropertyValue;
 import network.ApiClient;
-import nonfatal.NonFatalReporter;
+import app.valralin.ValraLin;
 import app.rx.DeferredObserver;
 import of.NonFatalException;
 import ranges.IntProgression;
@@ -84,7 +84,7 @@ import surveys.AnnouncementRequests;
 import app.signin.response.ClientDestinationItem;
 import results.Results;
 import schedulers.NonBlockingThread;
-import settings.AppSettings;
+import app.settings.AppSettings;
 import singles.SingleAdapters;
 import drarolin.data.DataSource;
 import app.callbacks3.RequestState;
@@ -1275,7 +1275,7 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
             }
         } catch (Exception e) {
             Logger2.error("SurveysDbHelper", " retrieve time triggered surveys failed: ", e);
-            NonFatalReporter.report(e, " retrieve time triggered surveys failed: " + e.getMessage());
+            ValraLin.report(e, " retrieve time triggered surveys failed: " + e.getMessage());
             filteredSurveys = new ArrayList<>();
         } finally {
             if (cursor != null) {

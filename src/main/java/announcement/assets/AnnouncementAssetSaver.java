@@ -7,7 +7,7 @@ import df.RunnableAction;
 import jn.a0;
 import app.actions.ActionsOrchestrator;
 import core.model.Attachment;
-import mi.Logger2;
+import logging.Logger2;
 import qg.AssetDownloader;
 import app.sdk.AppContextHolder;
 import rg.Database;
@@ -81,7 +81,7 @@ public class AnnouncementAssetSaver implements s_2<Attachment> {
                     }
                 };
                 ActionsOrchestrator orchestrator = ActionsOrchestrator.create();
-                orchestrator.actions.add(new RunnableAction(saveAsset));
+                orchestrator.queuedActions.add(new RunnableAction(saveAsset));
                 orchestrator.runAll();
             }
 

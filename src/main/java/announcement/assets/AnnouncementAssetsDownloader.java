@@ -5,7 +5,7 @@ import java.util.List;
 
 import surveys.AnnouncementRequests;
 import core.model.Attachment;
-import mi.Logger2;
+import logging.Logger2;
 import app.task.TaskRunner;
 import vm.p_2;
 import yi.Announcement;

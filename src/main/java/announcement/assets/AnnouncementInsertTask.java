@@ -7,7 +7,7 @@ import database.DatabaseManager;
 
 import diagnostics.NonFatals;
 
-import logging.Logger;
+import logging.Logger2;
 
 /**
  * Inserts an announcement; if the insert fails, optionally updates its details and flags instead.
@@ -46,7 +46,7 @@ public class AnnouncementInsertTask implements Runnable {
                 }
                 db.setTransactionSuccessful();
                 // Logged even when the row was updated rather than inserted.
-                Logger.debug(AnnouncementsDBHelper.class, "announcement id: " + announcement.id + " has been added to announcement_table");
+                Logger2.debug(AnnouncementsDBHelper.class, "announcement id: " + announcement.id + " has been added to announcement_table");
             } catch (Exception | OutOfMemoryError e) {
                 NonFatals.report(e, "announcement insertion failed due to " + e.getMessage());
             } finally {

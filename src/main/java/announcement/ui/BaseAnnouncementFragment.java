@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.instabug.survey.announcements.ui.activity.AnnouncementActivity;
 
-import app.viewtree.BasePresenter;
+import ui.BasePresenter;
 import ui.BaseFragment;
 
 import org.drarolin.nca.R;

@@ -17,10 +17,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import app.valralin.NonFatalReporter;
+import app.valralin.ValraLin;
 
 import mi.JsonUtils;
-import mi.Logger2;
+import logging.Logger2;
 
 import mp.d;
 import mp.g_2;
@@ -229,7 +229,7 @@ public class ApmOkHttpInterceptor implements u_2 {
             }
 
         } catch (OutOfMemoryError e) {
-            NonFatalReporter.report(e, "Not enough memory for saving response");
+            ValraLin.report(e, "Not enough memory for saving response");
             Logger2.logError(TAG, "Not enough memory for saving response", e);
         } catch (Exception e) {
             Logger2.logError(TAG, "Failed to get response body", e);

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import app.task.RunnableTask;
 

@@ -2,19 +2,15 @@ package app.actions;
 
 import android.content.SharedPreferences;
 
-import androidx.recyclerview.widget.m_2;
-
 import java.util.Objects;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import app.session.UserSession;
 
 import app.settings.AppSettings;
 
 import app.settings.PreferencesManager;
-
-import app.ui.ViewInflater;
 
 /**
  * Resets the locally stored identity and session state of the user.
@@ -24,17 +20,17 @@ public class ClearUserDataAction implements Action {
     @Override
     public void run() throws Exception {
         // reset the sessions count and mark the user as logged out
-        if (ViewInflater.getInstance() != null) {
+        if (PreferencesManager.getInstance() != null) {
             SharedPreferences preferences = PreferencesManager.getInstance().preferences;
             if (preferences != null) {
                 // apply writes to disk asynchronously; the in-memory value changes at once.
                 preferences.edit().putInt("ib_sessions_count", 0).apply();
             }
         }
-        if (ViewInflater.getInstance() != null) {
+        if (PreferencesManager.getInstance() != null) {
             SharedPreferences preferences = PreferencesManager.getInstance().preferences;
             if (preferences != null) {
-                m_2.g(preferences, "ib_is_user_logged_out", true);
+                preferences.edit().putBoolean("ib_is_user_logged_out", true).apply();
             }
         }
 
@@ -47,7 +43,7 @@ public class ClearUserDataAction implements Action {
                 preferences.edit().putString("ib_md5_uuid", null).apply();
             }
         }
-        if (ViewInflater.getInstance() != null) {
+        if (PreferencesManager.getInstance() != null) {
             PreferencesManager preferencesManager = PreferencesManager.getInstance();
             SharedPreferences.Editor editor = preferencesManager.editor;
             if (editor != null) {

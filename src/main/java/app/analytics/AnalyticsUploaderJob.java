@@ -2,7 +2,7 @@ package app.analytics;
 
 import android.content.Context;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.sdk.AppContextHolder;
 
 public class AnalyticsUploaderJob implements Runnable {

@@ -2,19 +2,19 @@ package app.analytics;
 
 import com.instabug.library.networkv2.RequestResponse;
 
-import app.logging.Logger2;
-import app.util3.DiagnosticsRequest;
+import logging.Logger2;
+import com.instabug.library.networkv2.request.Request;
 
-public class UploadCallback implements DiagnosticsRequest.ResponseCallback {
+public class UploadCallback implements Request.Callbacks {
 
-    public final DiagnosticsRequest.ResponseCallback delegate;
+    public final Request.Callbacks delegate;
 
-    public UploadCallback(DiagnosticsRequest.ResponseCallback delegate) {
+    public UploadCallback(Request.Callbacks delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public void onSuccess(Object requestResponse) {
+    public void onSucceeded(Object requestResponse) {
         // A null response is allowed: logging is skipped, but the delegate is still told the
         // upload succeeded.
         if (requestResponse != null) {
@@ -23,11 +23,11 @@ public class UploadCallback implements DiagnosticsRequest.ResponseCallback {
             Logger2.v("AnalyticsService", "Response body: " + response.getResponseBody());
         }
         // The delegate always gets true, never the raw response object.
-        delegate.onSuccess(true);
+        delegate.onSucceeded(true);
     }
 
     @Override
-    public void onError(Object throwable) {
-        delegate.onError((Throwable) throwable);
+    public void onFailed(Object throwable) {
+        delegate.onFailed((Throwable) throwable);
     }
 }

@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 
 import app.cache.UploadCache;
 import app.error.TransportLog;
-import app.logging.Logger2;
-import app.util3.DiagnosticsRequest;
+import logging.Logger2;
+import com.instabug.library.networkv2.request.Request;
 
-public class UploadTimestampCallback implements DiagnosticsRequest.ResponseCallback {
+public class UploadTimestampCallback implements Request.Callbacks {
 
     public final Context context;
 
@@ -17,7 +17,7 @@ public class UploadTimestampCallback implements DiagnosticsRequest.ResponseCallb
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onSucceeded(Object response) {
         long currentTime = System.currentTimeMillis();
         // If the preferences are unavailable, no timestamp is written, but the cache is still
         // reset and cleared.
@@ -32,7 +32,7 @@ public class UploadTimestampCallback implements DiagnosticsRequest.ResponseCallb
     }
 
     @Override
-    public void onError(Object throwable) {
+    public void onFailed(Object throwable) {
         // Errors are only logged; the cache is left as it was.
         Logger2.e("InstabugAnalyticsUploaderJob", "Error occurred during uploading Analytics: " + throwable);
     }

@@ -24,7 +24,7 @@ import models.AnnouncementItem;
 
 import org.drarolin.nca.R;
 
-import reporting.ErrorReporter;
+import app.valralin.ValraLin;
 
 /**
  * Shows one row per asset of a single announcement; a null announcement or asset list gives zero
@@ -115,7 +115,7 @@ public class AnnouncementFeaturesAdapter extends RecyclerView.Adapter {
                     // Query failures are logged and reported, not thrown, so the row falls back to
                     // the placeholder image.
                     Logger2.error("AnnouncementAssetsDBHelper", e.getMessage(), e);
-                    ErrorReporter.reportException(e,
+                    ValraLin.reportException(e,
                             "Retrieving assets path for announcement failed due to: " + e.getMessage());
                 } finally {
                     if (cursor != null) {

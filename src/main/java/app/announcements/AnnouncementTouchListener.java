@@ -27,7 +27,7 @@ public class AnnouncementTouchListener extends ActionHolder implements DragCallb
     @Override
     public void onFlingEnd() {
         // The view is held weakly; if it has already been collected, the event is dropped.
-        AnnouncementView iterableView = (AnnouncementView) ((WeakReference) viewReference).get();
+        AnnouncementView iterableView = (AnnouncementView) ((WeakReference) viewRef).get();
         if (iterableView != null) iterableView.refresh();
     }
 
@@ -43,7 +43,7 @@ public class AnnouncementTouchListener extends ActionHolder implements DragCallb
 
     @Override
     public void onScrollEnd() {
-        AnnouncementView iterableView = (AnnouncementView) ((WeakReference) viewReference).get();
+        AnnouncementView iterableView = (AnnouncementView) ((WeakReference) viewRef).get();
         if (iterableView != null) iterableView.refresh();
     }
 

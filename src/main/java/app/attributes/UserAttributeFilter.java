@@ -5,11 +5,11 @@ import android.database.Cursor;
 import java.util.HashMap;
 import java.util.Map;
 
-import user.UserSession;
+import app.session.UserSession;
 
 import logging.Logger2;
 
-import reporting.ErrorReporter;
+import app.valralin.ValraLin;
 
 import instabug.core.Database;
 import instabug.core.DatabaseManager;
@@ -53,7 +53,7 @@ public class UserAttributeFilter {
         } catch (Exception ex) {
             // Errors are logged and reported, leaving type at -1.
             Logger2.error("UserAttributesDbHelper", "Failed to get UserAttribute type due to: " + ex.getMessage());
-            ErrorReporter.report(ex, "Failed to get UserAttribute type due to: " + ex.getMessage());
+            ValraLin.report(ex, "Failed to get UserAttribute type due to: " + ex.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -8,13 +8,13 @@ import database.DatabaseManager;
 import dbhelper.UserAttributesDbHelper;
 import errors.ErrorLogger;
 import core.model.ConfigEntry;
-import app.util3.DiagnosticsRequest;
-import user.UserSession;
+import com.instabug.library.networkv2.request.Request;
+import app.session.UserSession;
 
 /**
  * Replaces the current user's stored type-1 attributes with the synced list.
  */
-public class AttributesStore implements DiagnosticsRequest.ResponseCallback {
+public class AttributesStore implements Request.Callbacks {
     public final SyncDependencies dependencies;
     public final String uuid;
 
@@ -27,7 +27,7 @@ public class AttributesStore implements DiagnosticsRequest.ResponseCallback {
     }
 
     @Override
-    public void onSuccess(Object e) {
+    public void onSucceeded(Object e) {
         // A null list leaves stored attributes untouched; an empty list only clears them.
         final List<ConfigEntry> configurations = (List<ConfigEntry>) e;
         if (configurations != null) {
@@ -72,8 +72,8 @@ public class AttributesStore implements DiagnosticsRequest.ResponseCallback {
     }
 
     @Override
-    public void onError(Object throwable) {
+    public void onFailed(Object throwable) {
         final Throwable e1 = (Throwable) throwable;
-        ErrorLogger.logError(e1, android.support.v4.media.b_2.a("Syncing user attributes got error: "), "AttributesRepository", e1);
+        ErrorLogger.logError(e1, new StringBuilder("Syncing user attributes got error: "), "AttributesRepository", e1);
     }
 }

@@ -2,17 +2,17 @@ package app.attributes2;
 
 import com.instabug.library.util.TimeUtils;
 
-import app.util3.DiagnosticsRequest;
+import com.instabug.library.networkv2.request.Request;
 
 public class AttributesSyncTask implements Runnable {
     public final SyncConfig config;
-    public final DiagnosticsRequest request;
-    public final DiagnosticsRequest.ResponseCallback handler;
+    public final Request request;
+    public final Request.Callbacks handler;
 
     public AttributesSyncTask(
             final SyncConfig config,
-            final DiagnosticsRequest request,
-            final DiagnosticsRequest.ResponseCallback handler
+            final Request request,
+            final Request.Callbacks handler
     ) {
         this.config = config;
         this.request = request;

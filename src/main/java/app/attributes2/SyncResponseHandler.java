@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 import locator.ServiceLocator;
 import core.model.ConfigEntry;
 import core.model.UserAttributesCache;
-import app.util3.DiagnosticsRequest;
+import com.instabug.library.networkv2.request.Request;
 
 import org.json.JSONException;
 
@@ -20,20 +20,20 @@ import org.json.JSONException;
  * Turns a sync response into ConfigEntry objects for the wrapped callback and stores sync time,
  * TTL and hash.
  */
-public class SyncResponseHandler implements DiagnosticsRequest.ResponseCallback {
+public class SyncResponseHandler implements Request.Callbacks {
     public final SyncConfig config;
-    public final DiagnosticsRequest.ResponseCallback callback;
+    public final Request.Callbacks callback;
 
     public SyncResponseHandler(
             final SyncConfig config,
-            final DiagnosticsRequest.ResponseCallback callback
+            final Request.Callbacks callback
     ) {
         this.config = config;
         this.callback = callback;
     }
 
     @Override
-    public void onSuccess(Object e) {
+    public void onSucceeded(Object e) {
         final RequestResponse reqResponse = (RequestResponse) e;
 
         // A null response is ignored and the wrapped callback is never notified.
@@ -65,7 +65,7 @@ public class SyncResponseHandler implements DiagnosticsRequest.ResponseCallback 
                     // On a parse error the TTL and attributes stay unchanged, though the last-sync
                     // time was already updated.
                     cache = null;
-                    callback.onError(error);
+                    callback.onFailed(error);
                 }
                 if (cache != null) {
                     // For example, a timeToLive of 3600 seconds is stored as 3600000 ms.
@@ -91,10 +91,10 @@ public class SyncResponseHandler implements DiagnosticsRequest.ResponseCallback 
                             );
                             configs.add(config);
                         }
-                        callback.onSuccess(configs);
+                        callback.onSucceeded(configs);
                     } else {
                         // A missing attribute map still reports success, as an empty list.
-                        callback.onSuccess(new ArrayList<>());
+                        callback.onSucceeded(new ArrayList<>());
                     }
                 }
             }
@@ -102,9 +102,9 @@ public class SyncResponseHandler implements DiagnosticsRequest.ResponseCallback 
     }
 
     @Override
-    public void onError(Object throwable) {
+    public void onFailed(Object throwable) {
         // The argument must be a Throwable or the cast throws.
         final Throwable e1 = (Throwable) throwable;
-        callback.onError(e1);
+        callback.onFailed(e1);
     }
 }

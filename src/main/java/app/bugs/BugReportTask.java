@@ -11,7 +11,7 @@ import app.bugreport.model.BugReport;
 import app.core2.ViewHierarchy;
 import app.core2.NorveVel;
 import app.inspection.InspectionStateManager;
-import app.logging.SdkLogger;
+import logging.Logger2;
 import app.norvevel.ActivityNorveVelTask;
 
 /**
@@ -44,16 +44,16 @@ public final class BugReportTask implements Runnable {
             case 2:
                 ActivityNorveVelTask inspectorTask = (ActivityNorveVelTask) this.target;
                 ViewHierarchy rootViewHierarchy = (ViewHierarchy) this.argument;
-                SdkLogger.debug("ActivityNorveVelTask", "activity view inspection done successfully, time in MS: " + System.currentTimeMillis());
+                Logger2.debug("ActivityNorveVelTask", "activity view inspection done successfully, time in MS: " + System.currentTimeMillis());
                 if (BugStateHolder.getInstance().currentBug != null) {
-                    SdkLogger.debug("ActivityNorveVelTask", "bug ! null,converting>json started");
+                    Logger2.debug("ActivityNorveVelTask", "bug ! null,converting>json started");
                     BugReport bugReport = BugStateHolder.getInstance().currentBug;
                     bugReport.viewHierarchy = inspectorTask.toJson(rootViewHierarchy).toString();
-                    SdkLogger.debug("ActivityNorveVelTask", "bug ! null,converting>json ended");
+                    Logger2.debug("ActivityNorveVelTask", "bug ! null,converting>json ended");
                     // Checked again after the JSON conversion; inspection is marked completed only
                     // if a current bug still exists at that point.
                     if (BugStateHolder.getInstance().currentBug != null) {
-                        SdkLogger.debug("ActivityNorveVelTask", "bug ! null,set inspection state");
+                        Logger2.debug("ActivityNorveVelTask", "bug ! null,set inspection state");
                         BugReport currentBugReport = BugStateHolder.getInstance().currentBug;
                         currentBugReport.inspectionState = 3;
                         InspectionStateManager.getInstance().setState(NorveVel.InspectionState.COMPLETED);

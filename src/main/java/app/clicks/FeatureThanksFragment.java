@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.sdk.AppContextHolder;
 import app.sdk.CustomTextPlaceholder;
-import sdkutil.LocaleUtils;
+import util.LocaleUtils;
 import sdkutil.PlaceholderUtils;
 
 import org.drarolin.nca.R;

@@ -6,9 +6,9 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.List;
 
-import app.concurrent.BlockingTask;
-import app.feature.FeatureStateReader;
-import app.logging.Logger2;
+import tasks.BlockingTask;
+import app.state.FeatureStateReader;
+import logging.Logger2;
 import app.valralin.ValraLin;
 import app.sdk.AppContextHolder;
 import app.task.TaskRunner;

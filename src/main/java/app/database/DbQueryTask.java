@@ -4,9 +4,9 @@ import android.annotation.SuppressLint;
 
 import java.util.List;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.valralin.ValraLin;
-import app.sync.BlockingTask;
+import tasks.BlockingTask;
 
 /**
  * Represents the database query task.

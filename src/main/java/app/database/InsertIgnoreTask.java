@@ -3,7 +3,7 @@ package app.database;
 import android.annotation.SuppressLint;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.concurrent.BlockingTask;
+import tasks.BlockingTask;
 import app.valralin.ValraLin;
 
 /**

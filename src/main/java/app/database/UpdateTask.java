@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 
 import java.util.List;
 
-import app.concurrent.BlockingTask;
-import app.logging.Logger2;
+import tasks.BlockingTask;
+import logging.Logger2;
 import app.valralin.ValraLin;
 
 /**

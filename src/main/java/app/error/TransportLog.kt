@@ -1,11 +1,49 @@
 package app.error
 
+import android.content.Context
+import android.content.SharedPreferences
 import app.bottomsheet.CancelListener
+import events.EventListener
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
+import logging.Logger2
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The answer "no" of a confirmation sheet that needs nothing more: the sheet closes itself.
+ *
+ * Its static side is the SDK's core event bus: [post] hands an event (app.core.SdkCoreEvent) to
+ * every subscriber on the posting thread, in the order they subscribed; a subscriber that throws
+ * is logged and the others still get the event. [subscribe] answers a Disposable that ends the
+ * subscription.
  */
 class TransportLog : CancelListener {
 
     override fun onCancel() {}
+
+    companion object {
+        private val listeners = CopyOnWriteArrayList<EventListener<Any?>>()
+
+        @JvmStatic
+        fun post(event: Any?) {
+            for (listener in listeners) {
+                try {
+                    listener.onEvent(event)
+                } catch (e: Exception) {
+                    Logger2.error("TransportLog", "core event subscriber failed on $event", e)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun subscribe(listener: EventListener<Any?>): Disposable {
+            listeners.add(listener)
+            return Disposables.fromAction { listeners.remove(listener) }
+        }
+
+        /** The named preferences file, or null without a context. */
+        @JvmStatic
+        fun getSharedPreferences(context: Context?, name: String): SharedPreferences? =
+            context?.getSharedPreferences(name, Context.MODE_PRIVATE)
+    }
 }

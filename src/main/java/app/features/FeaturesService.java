@@ -11,11 +11,11 @@ import java.util.concurrent.TimeUnit;
 
 import app.analytics.AnalyticsEvent;
 import app.error.TransportLog;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.settings.AppSettings;
 import app.settings.PreferencesManager;
-import app.util3.DiagnosticsRequest;
-import app.util3.RequestParameter;
+import com.instabug.library.networkv2.request.Request;
+import com.instabug.library.networkv2.request.RequestParameter;
 import core.model.SdkInfoCache;
 
 import org.json.JSONException;
@@ -34,10 +34,10 @@ public class FeaturesService {
         this.debouncer = new TaskDebouncer(TimeUnit.SECONDS.toMillis(2));
     }
 
-    public DiagnosticsRequest buildRequest() throws JSONException {
-        DiagnosticsRequest.NetworkRequestBuilder builder = new DiagnosticsRequest.NetworkRequestBuilder();
-        builder.url = "/features";
-        builder.method = "GET";
+    public Request buildRequest() throws JSONException {
+        Request.Builder builder = new Request.Builder();
+        builder.url("/features");
+        builder.method("GET");
 
         // attach the If-Match header
         SdkInfoCache service = AppSettings.getInstance().getSdkInfoCache();
@@ -51,7 +51,7 @@ public class FeaturesService {
         }
 
         // assembles and return the request object.
-        return new DiagnosticsRequest(builder);
+        return new Request(builder);
     }
 
     /**

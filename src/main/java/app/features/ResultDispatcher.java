@@ -2,7 +2,7 @@ package app.features;
 
 import app.dispatch.DispatchRunnable;
 import app.task.TaskRunner;
-import app.util3.DiagnosticsRequest;
+import com.instabug.library.networkv2.request.Request;
 
 /**
  * The {@link ResultDispatcher} hands the response callback over to the {@link TaskRunner}.
@@ -10,9 +10,9 @@ import app.util3.DiagnosticsRequest;
 public class ResultDispatcher implements Runnable {
 
     public final FeaturesService service;
-    public final DiagnosticsRequest.ResponseCallback callback;
+    public final Request.Callbacks callback;
 
-    public ResultDispatcher(FeaturesService service, DiagnosticsRequest.ResponseCallback callback) {
+    public ResultDispatcher(FeaturesService service, Request.Callbacks callback) {
         this.service = service;
         this.callback = callback;
     }
@@ -24,7 +24,7 @@ public class ResultDispatcher implements Runnable {
     @Override
     public void run() {
         // schedule the response callback.
-        DiagnosticsRequest.ResponseCallback mainThreadCallback = callback;
+        Request.Callbacks mainThreadCallback = callback;
         TaskRunner.execute(new DispatchRunnable(this, mainThreadCallback, 5));
     }
 }

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.core.AppVersionUtils;
-import app.logger.Logger2;
+import logging.Logger2;
 import app.sdk.AppContextHolder;
 import app.settings.AppSettings;
 import app.settings.PreferencesManager;
-import app.util3.DiagnosticsRequest;
+import com.instabug.library.networkv2.request.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,7 +65,7 @@ public class FirstSeenRequestFetcher {
             if (FirstSeenRequest.instance == null) {
                 FirstSeenRequest.instance = new FirstSeenRequest();
             }
-            FirstSeenRequest.instance.execute(context, new DiagnosticsRequest.ResponseCallback() {
+            FirstSeenRequest.instance.execute(context, new Request.Callbacks() {
                 @Override
                 public void onSucceeded(Object o) {
                     JSONObject responseBody = (JSONObject) o;

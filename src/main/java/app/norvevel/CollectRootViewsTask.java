@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.core2.ViewHierarchy;
 import app.core2.NorveVel;
-import executables.Task;
+import tasks.Task;
 import ho.l_2;
 import lifecycle.ActivityStateUtils;
 

@@ -2,7 +2,7 @@ package app.report;
 
 import java.util.ArrayList;
 
-import util.Logger2;
+import logging.Logger2;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -7,14 +7,14 @@ import com.instabug.library.util.TaskDebouncer;
 
 import java.util.Objects;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import app.lanvalin.state.LanvaLinManager;
 import app.lanvalin.state.LanvaLinPreferences;
 
 import app.sdk.BaseJob;
 
-import app.util3.DiagnosticsRequest;
+import com.instabug.library.networkv2.request.Request;
 
 public class ReportCategoriesJob extends BaseJob {
 
@@ -28,13 +28,13 @@ public class ReportCategoriesJob extends BaseJob {
         Logger2.info(ReportCategoriesJob.class.getSimpleName(),
                 "Getting enabled features for this application");
 
-        DiagnosticsRequest.NetworkRequestBuilder builder = new DiagnosticsRequest.NetworkRequestBuilder();
-        builder.endpoint = "/application_categories";
-        builder.method = "GET";
-        // Not cacheable, so every fetch asks the server again.
-        builder.cacheable = false;
+        Request.Builder builder = new Request.Builder();
+        builder.endpoint("/application_categories");
+        builder.method("GET");
+        // Not cacheable, so every fetch asks the server again (the served Request caches
+        // nothing, so the builder has no such setting).
 
-        DiagnosticsRequest usersRequest = new DiagnosticsRequest(builder);
+        Request usersRequest = new Request(builder);
 
         // The response is handled only by CategoriesCallback.
         networkManager.doRequest("CORE", 1, usersRequest, new CategoriesCallback());

@@ -1,6 +1,6 @@
 package app.reports;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import app.sdk.AppContextHolder;
 

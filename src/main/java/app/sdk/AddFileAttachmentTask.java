@@ -3,7 +3,7 @@ package app.sdk;
 import app.api.Task;
 import android.net.Uri;
 import app.files.UriValidator;
-import app.log.Logger2;
+import logging.Logger2;
 import app.report.Report;
 import app.settings.AppSettings;
 import app.settings.AppSettingsState;
@@ -33,15 +33,15 @@ public class AddFileAttachmentTask implements Task {
       return;
     }
 
-    Report.Step uriStep = new Report.Step();
+    Report.ReportStep uriStep = new Report.ReportStep();
     uriStep.name = "fileUri";
-    uriStep.setType(Uri.class);
-    Report.Step nameStep = new Report.Step();
+    uriStep.withType(Uri.class);
+    Report.ReportStep nameStep = new Report.ReportStep();
     nameStep.name = "fileNameWithExtension";
-    nameStep.setType(String.class);
+    nameStep.withType(String.class);
     // Only the names and types are set on these steps; their values are left unset.
     ApiTracer.getInstance().traceWithFiles("addFileAttachment",
-        new Report.Step[]{uriStep, nameStep}
+        new Report.ReportStep[]{uriStep, nameStep}
     );
 
     Objects.requireNonNull(AppSettings.getInstance());

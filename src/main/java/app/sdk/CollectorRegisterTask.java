@@ -18,10 +18,10 @@ public class CollectorRegisterTask implements Runnable {
     public void run() {
         // Throws NullPointerException when owner.target is null, before any action is queued.
         Objects.requireNonNull(owner.target);
-        ActionsOrchestrator orchestrator = ActionsOrchestrator.getInstance();
+        ActionsOrchestrator orchestrator = ActionsOrchestrator.create();
         DisposeAction action = new DisposeAction(new Operation(new IndexedCallback(6)));
         // The new action is queued, then every queued action runs together.
-        orchestrator.actions.add(action);
-        orchestrator.runActions();
+        orchestrator.queuedActions.add(action);
+        orchestrator.runAll();
     }
 }

@@ -1,19 +1,19 @@
 package app.sdk;
 
 import announcement.assets.Preconditions;
-import app.api.VoidRunnable;
-import app.apicalls.ApiCallTracker;
-import app.logging.Logger2;
+import app.api.Task;
+import app.trace.ApiTracer;
+import logging.Logger2;
 import app.task.TaskRunner;
 
-public class DisableSdkTask implements VoidRunnable {
+public class DisableSdkTask implements Task {
 
     @Override
     public void run() {
-        ApiCallTracker sdkOrchestrator = ApiCallTracker.getInstance();
+        ApiTracer sdkOrchestrator = ApiTracer.getInstance();
 
         // Tracked before any state check, so the call is recorded even when nothing is stopped.
-        sdkOrchestrator.track("disable");
+        sdkOrchestrator.trace("disable");
 
         // Without a holder nothing is stopped; only tracking and the log run.
         if (AppContextHolder.getInstance() != null) {
@@ -28,8 +28,8 @@ public class DisableSdkTask implements VoidRunnable {
             } else {
                 // Stops only a built, available and enabled core; otherwise the call does nothing.
                 final boolean wasEnabled = core.getState() != FeatureState.NOT_BUILT
-                        && FeatureManager.getInstance().isAvailable(Feature.INSTABUG)
-                        && FeatureManager.getInstance().getState(Feature.INSTABUG) == Feature.State.ENABLED;
+                        && FeatureManager.getInstance().isAvailable(CrashReportingState.INSTABUG)
+                        && FeatureManager.getInstance().getState(CrashReportingState.INSTABUG) == CrashReportingState.Status.ENABLED;
 
                 if (wasEnabled) {
                     Logger2.debug("InstabugDelegate", "stopSdk called while sdk is enabled");

@@ -1,6 +1,6 @@
 package app.sdk;
 
-import app.api.BlockingTask;
+import tasks.BlockingTask;
 import app.settings.AppSettings;
 import app.settings.AppSettingsState;
 import app.trace.ApiTracer;

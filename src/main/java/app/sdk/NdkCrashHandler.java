@@ -1,8 +1,8 @@
 package app.sdk;
 
-import app.callback.EventListener;
+import events.EventListener;
 import app.event.SessionEvent;
-import app.log.Logger2;
+import logging.Logger2;
 import app.task.TaskRunner;
 
 public class NdkCrashHandler implements EventListener {

@@ -3,7 +3,7 @@ package app.sdk;
 import android.os.Handler;
 
 import app.core.SdkCoreEvent;
-import app.events.EventListener;
+import events.EventListener;
 import app.subscriptions.Subscription;
 
 /**

@@ -1,14 +1,12 @@
 package app.sdk;
 
-import app.context.ContextRegistry;
 import app.core.SdkCoreEvent;
 import app.error.TransportLog;
-import app.gestures.GestureRegistry;
-import app.gestures.GestureSettingsStore;
-import app.logging.Logger2;
+import app.gesture.GestureRegistry;
+import app.gesture.GestureSettingsStore;
+import logging.Logger2;
 import app.session.UserSession;
 import app.settings.AppSettings;
-import app.settings.SettingsHolder;
 import app.state.FeatureStateReader;
 
 /**
@@ -18,9 +16,9 @@ import app.state.FeatureStateReader;
 public class SdkBuildTask implements Runnable {
 
     public final AppContextHolder.Builder config;
-    public final Feature.State state;
+    public final CrashReportingState.Status state;
 
-    public SdkBuildTask(AppContextHolder.Builder config, Feature.State state) {
+    public SdkBuildTask(AppContextHolder.Builder config, CrashReportingState.Status state) {
         this.config = config;
         this.state = state;
     }
@@ -38,9 +36,9 @@ public class SdkBuildTask implements Runnable {
 
         Logger2.init(config.context);
 
-        boolean isEnabled = state == Feature.State.ENABLED;
-        FeatureManager.getInstance().setState(Feature.INSTABUG,
-                isEnabled ? Feature.State.ENABLED : Feature.State.DISABLED);
+        boolean isEnabled = state == CrashReportingState.Status.ENABLED;
+        FeatureManager.getInstance().setState(CrashReportingState.INSTABUG,
+                isEnabled ? CrashReportingState.Status.ENABLED : CrashReportingState.Status.DISABLED);
 
         // BUILDING is set before any init, so DisableSdkTask waits for the "built" event instead
         // of stopping midway.
@@ -56,8 +54,8 @@ public class SdkBuildTask implements Runnable {
             UserSession.reset();
         }
 
-        SettingsHolder.getInstance().appToken = config.token;
-        ContextRegistry.register(config.context);
+        AppSettings.getInstance().setAppToken(config.token);
+        AppContextHolder.register(config.context);
 
         CoreManager.init(AppSettings.getInstance());
 

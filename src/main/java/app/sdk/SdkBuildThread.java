@@ -5,9 +5,9 @@ import android.os.HandlerThread;
 
 import app.core.SdkCoreEvent;
 import app.error.TransportLog;
-import app.gestures.GestureRegistry;
-import app.gestures.GestureSettingsStore;
-import app.logging.Logger2;
+import app.gesture.GestureRegistry;
+import app.gesture.GestureSettingsStore;
+import logging.Logger2;
 import app.state.FeatureStateReader;
 
 /**

@@ -1,7 +1,7 @@
 package app.sdk;
 
 import app.api.Task;
-import app.log.Logger2;
+import logging.Logger2;
 import app.plugin.PluginListener;
 import app.plugin.PluginRegistry;
 import app.report.Report;
@@ -33,18 +33,18 @@ public class SetLocaleTask implements Task {
             return;
         }
 
-        Report.Step localeStep = new Report.Step();
+        Report.ReportStep localeStep = new Report.ReportStep();
         localeStep.name = "locale";
-        localeStep.setType(Locale.class);
+        localeStep.withType(Locale.class);
         localeStep.value = locale == null ? "null" : locale.toString();
         ApiTracer.getInstance().trace(
                 "Instabug.setLocale",
-                new Report.Step[]{localeStep});
+                new Report.ReportStep[]{localeStep});
 
         // Without an SDK instance, nothing is stored and no plugin is notified.
-        if (SdkInstance.getInstance() != null) {
+        if (AppContextHolder.getInstance() != null) {
 
-            SdkDelegate delegate = SdkInstance.getInstance().delegate;
+            SdkDelegate delegate = AppContextHolder.getInstance().delegate;
 
             // locale before the change, handed to the plugins as the previous one
             Locale was = AppSettings.getInstance().getAppLocale(delegate.getContext());

@@ -2,7 +2,7 @@ package app.sdk;
 
 import app.api.Task;
 import app.gesture.GestureRegistry;
-import app.log.Logger2;
+import logging.Logger2;
 import app.report.Report;
 import app.settings.AppSettings;
 import app.settings.AppSettingsState;
@@ -24,14 +24,14 @@ public class SetPrimaryColorTask implements Task {
 
     @Override
     public void run() {
-        Report.Step colorStep = new Report.Step();
+        Report.ReportStep colorStep = new Report.ReportStep();
         colorStep.name = "primaryColorValue";
-        colorStep.setType(int.class);
+        colorStep.withType(int.class);
         String value = String.valueOf(primaryColor);
         colorStep.value = value == null ? "null" : value.toString();
         ApiTracer.getInstance().trace(
                 "Instabug.setPrimaryColor",
-                new Report.Step[]{colorStep});
+                new Report.ReportStep[]{colorStep});
 
         // Throws NullPointerException when settings were never created, before the state is
         // written.

@@ -3,7 +3,7 @@ package app.sdk;
 import app.api.Task;
 import app.gesture.GestureHandler;
 import app.gesture.GestureRegistry;
-import app.log.Logger2;
+import logging.Logger2;
 import app.trace.ApiTracer;
 
 import java.util.concurrent.atomic.AtomicReference;

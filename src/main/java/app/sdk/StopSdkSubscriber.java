@@ -1,8 +1,8 @@
 package app.sdk;
 
 import app.core.SdkCoreEvent;
-import app.events.EventListener;
-import app.logging.Logger2;
+import events.EventListener;
+import logging.Logger2;
 import app.task.TaskRunner;
 
 public class StopSdkSubscriber implements EventListener {

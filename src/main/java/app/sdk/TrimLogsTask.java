@@ -6,7 +6,7 @@ import app.db.Database;
 import app.db.DatabaseManager;
 import app.diagnostics.Diagnostics;
 import app.error.TransportLog;
-import app.log.Logger2;
+import logging.Logger2;
 import app.logs.LogDbHelper;
 import app.logs.LogRecords;
 import app.logs.NetworkLogDbHelper;

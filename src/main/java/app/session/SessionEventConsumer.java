@@ -2,7 +2,7 @@ package app.session;
 
 import android.content.IntentFilter;
 
-import an.EventListener;
+import events.EventListener;
 import oh.ActionEvent;
 
 public class SessionEventConsumer implements EventListener {

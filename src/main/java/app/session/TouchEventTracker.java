@@ -9,11 +9,11 @@ import app.sdk.AppContextHolder;
 import app.sdk.FeatureState;
 import app.sdk.PointerData;
 import app.sdk.SettingsProvider;
-import invocation.GestureRegistry;
+import app.gesture.GestureRegistry;
 import invocation.GestureType;
-import screenrecording.fab.GestureHandler;
+import app.gesture.GestureHandler;
 import screenrecording.fab.MotionGestureHandler;
-import state.FeatureStateReader;
+import app.state.FeatureStateReader;
 import touch.PointerCollector;
 
 import java.util.Arrays;

@@ -2,9 +2,9 @@ package app.session;
 
 import androidx.recyclerview.widget.f_2;
 
-import app.valralin.Logger2;
+import logging.Logger2;
 import core.model.TrackingStep;
-import state.FeatureStateReader;
+import app.state.FeatureStateReader;
 
 /**
  * Builds one TrackingStep from a lifecycle event and appends it to the owner's step list. It does

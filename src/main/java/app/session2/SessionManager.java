@@ -2,11 +2,10 @@ package app.session2;
 
 import exception.callbacks.ExceptionCallback;
 import clock.Clock;
-import common.Logger2;
+import logging.Logger2;
 import config.StartupConfig;
 import instabug.core.ServiceLocator;
 import app.ui.compat.ExceptionHandlingWrapper;
-import logging.Logger;
 import app.session4.SessionCursorMapper;
 import app.session4.SessionStore;
 import app.session4.UpdateSessionOperation;
@@ -20,7 +19,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class SessionManager implements ReportSession {
 	public final SessionStore sessionRepository;
-	public final Logger logger;
+	public final Logger2 logger;
 	public final Executor executor;
 	public final ExceptionHandlingWrapper core;
 
@@ -32,7 +31,7 @@ public class SessionManager implements ReportSession {
 	public SessionManager(
 		Clock clock,
 		SessionStore sessionStore,
-		ExceptionHandlingWrapper core, Logger logger
+		ExceptionHandlingWrapper core, Logger2 logger
 	) {
 		this.sessionConfig = clock;
 		this.sessionRepository = sessionStore;

@@ -3,7 +3,7 @@ package app.session2;
 import com.instabug.apm.APMPlugin;
 
 import exception.callbacks.ExceptionCallback;
-import common.Logger2;
+import logging.Logger2;
 import config.StartupConfig;
 import instabug.core.ServiceLocator;
 import app.ui.compat.ExceptionHandlingWrapper;

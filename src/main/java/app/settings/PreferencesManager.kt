@@ -5,9 +5,10 @@ import android.content.SharedPreferences
 
 /**
  * The SDK's own preferences file ("ib_*" keys). [getInstance] is null until [init] has run with
- * a context; [preferences], [prefs] and [sharedPreferences] are the same file.
+ * a context (again for another application); [preferences], [prefs] and [sharedPreferences] are
+ * the same file.
  */
-class PreferencesManager private constructor(context: Context) {
+class PreferencesManager private constructor(private val context: Context) {
     @JvmField val preferences: SharedPreferences =
         context.getSharedPreferences("instabug", Context.MODE_PRIVATE)
     @JvmField val prefs: SharedPreferences = preferences
@@ -20,9 +21,10 @@ class PreferencesManager private constructor(context: Context) {
 
         @JvmStatic
         fun init(context: Context) {
-            if (instance == null) {
+            val application = context.applicationContext ?: context
+            if (instance?.context !== application) {
                 synchronized(this) {
-                    if (instance == null) instance = PreferencesManager(context.applicationContext ?: context)
+                    if (instance?.context !== application) instance = PreferencesManager(application)
                 }
             }
         }

@@ -118,7 +118,7 @@ import thankyou.ThankYouFragment;
 
 import time.span.DurationUnit;
 
-import util.Logger2;
+import logging.Logger2;
 import util.StringUtils;
 */
 import kotlin.jvm.internal.Intrinsics;

@@ -1,10 +1,10 @@
 package app.support2;
 
-import featurestate.FeatureStateReader;
+import app.state.FeatureStateReader;
 
 import app.sdk.CrashReportingState;
 
-import util.Logger2;
+import logging.Logger2;
 
 public class CrashReportingHelper {
     /**
@@ -12,7 +12,7 @@ public class CrashReportingHelper {
      * may differ from what is returned.
      */
     public static boolean isCrashReportingEnabled() {
-        StringBuilder builder = android.support.v4.media.b_2.a("isCrashReportingEnabled ? ");
+        StringBuilder builder = new StringBuilder("isCrashReportingEnabled ? ");
         CrashReportingState feature = CrashReportingState.CRASH_REPORTING;
         Logger2.debug("CrashReportingUtility", builder.append(FeatureStateReader.getFeatureState(feature)).toString());
         return FeatureStateReader.getFeatureState(feature) == CrashReportingState.Status.ENABLED;

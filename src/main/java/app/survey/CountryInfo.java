@@ -5,7 +5,7 @@ import logging.Logger2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import serialization.JsonSerializable;
+import core.json.JsonSerializable;
 
 public class CountryInfo implements JsonSerializable {
 

@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import serialization.JsonSerializable;
+import core.json.JsonSerializable;
 
 /**
  * One question in a survey, with zero or more options.

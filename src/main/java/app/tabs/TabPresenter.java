@@ -1,6 +1,6 @@
 package app.tabs;
 
-import mvp.ActionHolder;
+import base.ActionHolder;
 import mvp.BaseView;
 
 import listing.ItemCounter;

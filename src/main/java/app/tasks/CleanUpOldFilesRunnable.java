@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.session.AppConfig;
-import files.FeatureStateReader;
+import app.state.FeatureStateReader;
 import utils2.AppUtils;
 import util.FileUtils;
 import util.PathFilter;

@@ -2,7 +2,7 @@ package app.tasks;
 
 import java.util.Objects;
 
-import app.valralin.ErrorReporter;
+import app.valralin.ValraLin;
 
 public final class KeyboardEventTask implements Runnable {
     public final DiagnosticsLogger tracker;
@@ -17,14 +17,14 @@ public final class KeyboardEventTask implements Runnable {
     public final void run() {
         DiagnosticsLogger tracker = this.tracker;
         boolean open = this.open;
-        // A null tracker throws here, outside the try, so ErrorReporter never sees it.
+        // A null tracker throws here, outside the try, so ValraLin never sees it.
         Objects.requireNonNull(tracker);
         // Logging failures are reported rather than rethrown, so the thread running this task
         // carries on.
         try {
             tracker.logKeyboardEvent(tracker.currentScreen(), open);
         } catch (Exception e) {
-            ErrorReporter.report(e, "couldn't log keyboard event");
+            ValraLin.report(e, "couldn't log keyboard event");
         }
     }
 }

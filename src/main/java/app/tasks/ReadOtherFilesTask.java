@@ -2,7 +2,7 @@ package app.tasks;
 
 import java.io.File;
 
-import async.BlockingTask;
+import tasks.BlockingTask;
 import util.FileUtils;
 
 /**

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import com.instabug.library.util.BitmapUtils;
 
 import al.ReportModel;
-import df.FeatureStateReader;
+import app.state.FeatureStateReader;
 import app.gesture.UserStepsTracker;
-import mi.Logger2;
+import logging.Logger2;
 import app.task.TaskRunner;
 
 import java.lang.ref.WeakReference;

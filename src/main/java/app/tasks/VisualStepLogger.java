@@ -1,7 +1,7 @@
 package app.tasks;
 
-import an.EventListener;
-import mi.Logger2;
+import events.EventListener;
+import logging.Logger2;
 
 public class VisualStepLogger implements EventListener {
 

@@ -13,11 +13,11 @@ import java.util.zip.ZipOutputStream;
 
 import app.session.AppConfig;
 import app.task.TaskRunner;
-import files.FeatureStateReader;
+import app.state.FeatureStateReader;
 import utils2.AppUtils;
 import io.NameBuilder;
 import util.FileUtils;
-import util.Logger2;
+import logging.Logger2;
 import util.PathFilter;
 import storage.BugEvent;
 import storage.StorageLocator;

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import app.database.Database;
 import app.database.DatabaseManager;
 import instabug.core.ServiceLocator;
-import app.errors.ErrorReporter;
+import app.valralin.ValraLin;
 import app.model.ExecutionTrace;
 import app.model.StartupConfig;
 import app.session2.SessionManager;
@@ -44,7 +44,7 @@ public class CleanupTask implements Runnable {
           unmarkedTraces = traces;
         } catch (Exception e) {
           store.logger.error("DB execution a sql failed: " + e.getMessage(), e);
-          ErrorReporter.report(e, "DB execution a sql failed: " + e.getMessage());
+          ValraLin.report(e, "DB execution a sql failed: " + e.getMessage());
         } finally {
           if (cursor != null) {
             cursor.close();

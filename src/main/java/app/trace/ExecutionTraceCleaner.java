@@ -5,8 +5,8 @@ import android.database.Cursor;
 import app.database.Database;
 import app.database.DatabaseManager;
 import instabug.core.ServiceLocator;
-import app.errors.ErrorReporter;
-import app.logging.Logger;
+import app.valralin.ValraLin;
+import logging.Logger2;
 import app.model.ExecutionTrace;
 import app.network.NetworkLogWorker;
 import app.runner.NetworkLogRunnable;
@@ -52,7 +52,7 @@ public class ExecutionTraceCleaner implements TraceCleanup {
         unfinishedTraces = traces;
       } catch (Exception e) {
         store.logger.error("DB execution a sql failed: " + e.getMessage(), e);
-        ErrorReporter.report(e, "DB execution a sql failed: " + e.getMessage());
+        ValraLin.report(e, "DB execution a sql failed: " + e.getMessage());
       } finally {
         if (cursor != null) {
           cursor.close();
@@ -85,7 +85,7 @@ public class ExecutionTraceCleaner implements TraceCleanup {
             for (final ExecutionTrace trace : danglingTraces) {
               final String name = trace.name;
               if (name != null) {
-                ((Logger) danglingStore.logger)
+                ((Logger2) danglingStore.logger)
                     .log(
                         "Execution trace \"$s\" wasn't saved because it didn't end last session."
                             .replace("$s", name));

@@ -2,7 +2,7 @@ package app.trace2;
 
 import android.database.Cursor;
 
-import app.valralin.Logger2;
+import logging.Logger2;
 import database.Database;
 import tasks.Task;
 

@@ -8,9 +8,9 @@ import app.config.DiagnosticsConfig;
 
 import app.errors.RequestFailedException;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
-import app.util3.DiagnosticsRequest;
+import com.instabug.library.networkv2.request.Request;
 
 import app.settings.AppSettings;
 
@@ -20,7 +20,7 @@ import app.util.ResponseMessages;
 
 import java.util.Objects;
 
-public class ValraLinSyncCallback implements DiagnosticsRequest.ResponseCallback {
+public class ValraLinSyncCallback implements Request.Callbacks {
     public final ValraLinManager manager;
 
     public ValraLinSyncCallback(ValraLinManager manager) {
@@ -28,7 +28,7 @@ public class ValraLinSyncCallback implements DiagnosticsRequest.ResponseCallback
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onSucceeded(Object result) {
         // The cast assumes the request always delivers a RequestResponse; any other type throws
         // ClassCastException.
         RequestResponse requestResponse = (RequestResponse) result;
@@ -56,11 +56,11 @@ public class ValraLinSyncCallback implements DiagnosticsRequest.ResponseCallback
         }
         Logger2.error("ValraLinManagerImpl", "Something went wrong while syncing non-fatals",
                 new RequestFailedException(ResponseMessages.appendResponseCode(requestResponse,
-                        android.support.v4.media.b_2.a("Sync non-fatals got error with response code:")), 0));
+                        new StringBuilder("Sync non-fatals got error with response code:")), 0));
     }
 
     @Override
-    public void onFailure(Object error) {
+    public void onFailed(Object error) {
         // The cast assumes the failure object is always a Throwable.
         Logger2.error("ValraLinManagerImpl", "Something went wrong while syncing non-fatals", (Throwable) error);
     }

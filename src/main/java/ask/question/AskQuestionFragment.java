@@ -6,7 +6,7 @@ import com.instabug.bug.view.reporting.a_2;
 
 import org.drarolin.nca.R;
 
-import util.Logger2;
+import logging.Logger2;
 
 /**
  * Reporting fragment for asking a question.

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import core.json.JsonSerializable;
 
-import core.logging.Logger2;
+import logging.Logger2;
 
 /**
  * @hide

@@ -6,14 +6,14 @@ import androidx.lifecycle.r_2;
 
 import core.data.DatabaseLock;
 
-import core.preferences.AppSettings;
-import core.preferences.PreferencesManager;
+import app.settings.AppSettings;
+import app.settings.PreferencesManager;
 
 import java.util.Objects;
 
 import core.model.LoggingSettings;
 
-import core.logging.Logger2;
+import logging.Logger2;
 
 public class LoggingSettingResolver {
 

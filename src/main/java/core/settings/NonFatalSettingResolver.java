@@ -2,12 +2,12 @@ package core.settings;
 
 import android.content.SharedPreferences;
 
-import core.preferences.AppSettings;
-import core.preferences.PreferencesManager;
+import app.settings.AppSettings;
+import app.settings.PreferencesManager;
 
 import java.util.Objects;
 
-import core.logging.Logger2;
+import logging.Logger2;
 
 import org.json.JSONObject;
 

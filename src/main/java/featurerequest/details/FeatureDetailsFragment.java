@@ -38,7 +38,7 @@ import org.drarolin.nca.R;
 
 import app.task.TaskRunner;
 
-import toolbar.ActionHolder;
+import app.clicks.ActionHolder;
 import toolbar.ToolbarFragment;
 
 import util.ThemeUtils;

@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
 
 import model.FeatureDetailsResponse;
 
-import mvp.BasePresenter;
+import base.ActionHolder;
 
 import network.FeedbackManager;
 
@@ -18,7 +18,7 @@ import app.task.TaskRunner;
 /**
  * Connects the details view to the shared feature timeline cache and receives its results.
  */
-public class FeatureDetailsPresenter extends BasePresenter implements Callback {
+public class FeatureDetailsPresenter extends ActionHolder implements Callback {
     public final FeatureDetailsView view = (FeatureDetailsView) ((WeakReference) this.viewRef).get();
     public FeatureTimelineCache timeline;
 

@@ -5,7 +5,7 @@ import featuretimeline.TimelineCallback;
 
 import network.FeedbackService;
 
-import util.Logger;
+import logging.Logger2;
 
 /**
  * Runs on a background task. The fetch starts only if the presenter got a timeline cache, which
@@ -28,7 +28,7 @@ public final class FeatureTimelineFetcher implements Runnable {
                 if (message == null) {
                     message = "something went wrong while getting feature timeline";
                 }
-                Logger.d(timeline, message, e);
+                Logger2.d(timeline, message, e);
             }
         }
     }

@@ -2,7 +2,7 @@ package instabug.chats;
 
 import app.sdk.CrashReportingState;
 
-import features.FeatureStateReader;
+import app.state.FeatureStateReader;
 
 /**
  * Helper class for getting chat feature availability.

@@ -10,7 +10,7 @@ import app.sdk.CrashReportingState;
 
 import app.task.TaskRunner;
 
-import features.FeatureStateReader;
+import app.state.FeatureStateReader;
 
 import replies.ReplyCache;
 

@@ -10,11 +10,11 @@ import org.drarolin.nca.R;
 import app.sdk.AppContextHolder;
 import app.sdk.CrashReportingState;
 
-import features.FeatureStateReader;
+import app.state.FeatureStateReader;
 
 import replies.ReplyCache;
 
-import preferences.PreferencesManager;
+import app.settings.PreferencesManager;
 
 import sync.PushTokenRegistry;
 import sync.PushTokenTask;

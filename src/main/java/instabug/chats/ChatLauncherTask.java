@@ -6,7 +6,7 @@ import com.instabug.chat.ChatPlugin;
 
 import app.sdk.CrashReportingState;
 
-import features.FeatureStateReader;
+import app.state.FeatureStateReader;
 
 import plugins.PluginLocator;
 

@@ -26,7 +26,7 @@ import prefs.Clock;
 import prefs.PrefsHolder;
 import datastore.RepliesDataStore;
 import settings.SettingsStore;
-import preferences.AppSettings;
+import app.settings.AppSettings;
 import threading.NamedThreadFactory;
 import capture.CaptureManager;
 import crash.CrashReporter;
@@ -40,7 +40,7 @@ import requests.RequestHandlerImpl;
 import request.RequestHandler;
 import webview.WebViewManager;
 import wrapper.WrapperTarget;
-import logger.Logger2;
+import logging.Logger2;
 import cache.SessionCache;
 import cache.SessionCacheImpl;
 

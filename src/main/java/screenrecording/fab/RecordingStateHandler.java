@@ -5,7 +5,7 @@ import android.app.Activity;
 import events.EventListener;
 import app.session.ActivityState;
 import app.session.AppConfig;
-import util.Logger2;
+import logging.Logger2;
 
 public class RecordingStateHandler implements EventListener<ActivityState> {
     public final ScreenRecordingFab fab;

@@ -35,9 +35,9 @@ import eventbus.EventBus;
 import recording.RecordingController;
 import recording.RecordingStarter;
 import recording.StopButtonStateObserver;
-import features.FeatureStateReader;
+import app.state.FeatureStateReader;
 import hint.HintTextView;
-import invocation.GestureRegistry;
+import app.gesture.GestureRegistry;
 import util.LocaleUtils;
 import util.MicUtils;
 

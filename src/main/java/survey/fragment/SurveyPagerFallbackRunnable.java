@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.instabug.library.ui.custom.InstabugViewPager;
 
-import util.ActionHolder;
+import base.ActionHolder;
 
 public class SurveyPagerFallbackRunnable implements Runnable {
 

@@ -22,7 +22,7 @@ import graphics.MenuArrowDrawable;
 
 import settings.ThemeSettings;
 
-import util.ActionHolder;
+import base.ActionHolder;
 
 import org.drarolin.nca.R;
 

@@ -21,11 +21,11 @@ import branding.PoweredByViews;
 import compat.ContextResources;
 
 import ui.BaseFragment;
-import app.viewtree.BasePresenter;
+import ui.BasePresenter;
 
 import java.lang.ref.WeakReference;
 
-import settings.FeatureStateReader;
+import app.state.FeatureStateReader;
 import util.DrawableUtils;
 import util.LocaleUtils;
 import util.PlaceholderResolver;

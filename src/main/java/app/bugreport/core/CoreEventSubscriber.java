@@ -5,33 +5,35 @@ import android.content.SharedPreferences;
 
 import events.EventListener;
 
-import bugs.BugReport;
-import coreevents.CoreEvent;
-import app.bugs.upload.BugUploader;
-import app.bugs.upload.BugsSyncTask;
+import app.core.SdkCoreEvent;
 import app.lanvalin.state.LanvaLinManager;
 import app.lanvalin.state.LanvaLinPreferences;
-import valralin.ValraLin;
 import app.reports.ReportCategoriesJob;
 import app.reports.ReportCategoriesTrigger;
 import app.sdk.BaseJob;
+/* Left out: the classes of the branches below that wait for the bug reports and their encrypted
+   database (see README):
+import bugs.BugReport;
+import app.bugs.upload.BugUploader;
+import app.bugs.upload.BugsSyncTask;
+import app.valralin.ValraLin;
 import app.storage.SessionDao;
+import java.util.List;
+import org.json.JSONException;
+import common.MigrationHelper;
+import surveys.AnnouncementRequests;
+*/
 
 import com.instabug.library.util.TaskDebouncer;
 import com.instabug.library.util.TimeUtils;
 
-import misc.ExceptionReporter;
 
-import java.util.List;
 import java.util.Objects;
 
 import logging.Logger2;
 
-import org.json.JSONException;
 
-import common.MigrationHelper;
 
-import surveys.AnnouncementRequests;
 
 /**
  * Dispatches core events by their type string; types not listed are ignored.
@@ -41,15 +43,16 @@ public class CoreEventSubscriber implements EventListener {
 
     @Override
     public void onEvent(Object obj) {
-        CoreEvent event = (CoreEvent) obj;
+        SdkCoreEvent event = (SdkCoreEvent) obj;
         Context context = this.context;
-        StringBuilder builder = android.support.v4.media.b_2.a("receive new core event: ").append(event.toString());
+        StringBuilder builder = new StringBuilder("receive new core event: ").append(event.toString());
         Logger2.verbose(CoreUtils.class, builder.toString());
         String type = event.type;
         // A null type throws here instead of reaching the switch.
         Objects.requireNonNull(type);
         switch (type) {
             case "sdk_version":
+                /* Left out: moving the bugs to the encrypted table needs the bug reports and the database migration helper (see README).
                 // Only "sdk_version_changed" moves bugs from the plain table to the encrypted one.
                 if (event.value.equals("sdk_version_changed")) {
                     MigrationHelper migrationHelper = AnnouncementRequests.getMigrationHelper();
@@ -85,11 +88,12 @@ public class CoreEventSubscriber implements EventListener {
                     } catch (Exception e) {
                         // Any other failure ends the migration loop. The finally block always
                         // closes the plain DAO, even when nothing needed migrating.
-                        new ExceptionReporter(e).report();
+                        new ValraLin(e).report();
                     } finally {
                         ((SessionDao) migrationHelper.plainDao).close();
                     }
                 }
+                */
                 break;
             case "user":
                 if (event.value.equals("logged_out")) {
@@ -100,16 +104,20 @@ public class CoreEventSubscriber implements EventListener {
                 }
                 break;
             case "db_encryption_state":
+                /* Left out: the database migration helper (see README).
                 AnnouncementRequests.getMigrationHelper().onEncryptionStateChanged(context, event.value);
+                */
                 break;
             case "invocation":
                 event.value.equals("invoked");
                 break;
             case "network":
+                /* Left out: the bug upload (see README).
                 if (event.value.equals("activated")) {
                     // Network activation enqueues the bug upload job.
                     BugUploader.getInstance().enqueueJob("InstabugBugsUploaderJob", new BugsSyncTask());
                 }
+                */
                 break;
             case "session":
                 if (event.value.equals("started")) {

@@ -3,36 +3,36 @@ package app.bugs.upload;
 import com.instabug.library.networkv2.RequestResponse;
 
 import app.bugreport.model.BugReport;
-import app.logging.SdkLogger;
-import app.reporting.ErrorReporter;
-import app.util3.DiagnosticsRequest;
+import logging.Logger2;
+import app.valralin.ValraLin;
+import com.instabug.library.networkv2.request.Request;
 
 /**
  * Adapts the log-upload result: onNext always reports TRUE, and onError hands back the bug report.
  */
-public class BugUploadCallback implements DiagnosticsRequest.ResponseCallback {
+public class BugUploadCallback implements Request.Callbacks {
 
-    public final DiagnosticsRequest.ResponseCallback callback;
+    public final Request.Callbacks callback;
     public final BugReport bugReport;
 
     @Override
-    public void onNext(Object string) {
+    public void onSucceeded(Object string) {
         RequestResponse response = (RequestResponse) string;
-        SdkLogger.info("BugsService", "uploading bug logs onNext, Response code: " + response.getResponseCode());
+        Logger2.info("BugsService", "uploading bug logs onNext, Response code: " + response.getResponseCode());
         // The response code is only logged; TRUE is passed on for any response.
-        callback.onNext(Boolean.TRUE);
+        callback.onSucceeded(Boolean.TRUE);
     }
 
     @Override
-    public void onError(Object throwable) {
+    public void onFailed(Object throwable) {
         Throwable t = (Throwable) throwable;
-        ErrorReporter.report(t, "uploading bug logs got error: " + t.getMessage());
-        SdkLogger.error("BugsService", "uploading bug logs got error", t);
+        ValraLin.report(t, "uploading bug logs got error: " + t.getMessage());
+        Logger2.error("BugsService", "uploading bug logs got error", t);
         // The caller receives the report itself, not the throwable.
-        callback.onError(bugReport);
+        callback.onFailed(bugReport);
     }
 
-    public BugUploadCallback(DiagnosticsRequest.ResponseCallback callback, BugReport bugReport) {
+    public BugUploadCallback(Request.Callbacks callback, BugReport bugReport) {
         this.callback = callback;
         this.bugReport = bugReport;
     }

@@ -1,7 +1,7 @@
 package app.bugs.upload;
 
 import app.file.DeleteCallback;
-import app.logging.SdkLogger;
+import logging.Logger2;
 import app.metrics.BugMetrics;
 import surveys.AnnouncementRequests;
 
@@ -15,9 +15,9 @@ public class BugUploadResultCallback implements DeleteCallback {
 
     @Override
     public void onSuccess(Object cancelled) {
-        SdkLogger.verbose("InstabugBugsUploaderJob", "result: " + ((Boolean) cancelled));
+        Logger2.verbose("InstabugBugsUploaderJob", "result: " + ((Boolean) cancelled));
 
-        SdkLogger.verbose("InstabugBugsUploaderJob", "deleting bug: " + task.bugReport.id);
+        Logger2.verbose("InstabugBugsUploaderJob", "deleting bug: " + task.bugReport.id);
         // A null id skips the deletion, but the metrics are still updated.
         if (task.bugReport.id != null)
             AnnouncementRequests.getInstance().delete(task.bugReport.id);
@@ -27,7 +27,7 @@ public class BugUploadResultCallback implements DeleteCallback {
 
     @Override
     public void onError(Throwable throwable) {
-        SdkLogger.error("InstabugBugsUploaderJob", throwable.getClass().getSimpleName(), throwable);
+        Logger2.error("InstabugBugsUploaderJob", throwable.getClass().getSimpleName(), throwable);
         BugMetrics.instance.update(1);
     }
 

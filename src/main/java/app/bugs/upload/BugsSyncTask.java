@@ -2,7 +2,7 @@ package app.bugs.upload;
 
 import android.content.Context;
 
-import app.logging.SdkLogger;
+import logging.Logger2;
 import app.sdk.AppContextHolder;
 
 public class BugsSyncTask implements Runnable {
@@ -16,9 +16,9 @@ public class BugsSyncTask implements Runnable {
             try {
                 BugUploader.uploadBugs(context);
             } catch (Exception error) {
-                SdkLogger.error(error, "Error occurred while uploading bugs", error);
+                Logger2.error(error, "Error occurred while uploading bugs", error);
             }
         else
-            SdkLogger.debug("InstabugBugsUploaderJob", "Context was null during Bugs syncing");
+            Logger2.debug("InstabugBugsUploaderJob", "Context was null during Bugs syncing");
     }
 }

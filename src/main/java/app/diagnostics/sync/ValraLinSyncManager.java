@@ -3,7 +3,7 @@ package app.diagnostics.sync;
 import com.instabug.library.networkv2.RequestResponse;
 
 import app.diagnostics.model.NonFatalException;
-import app.util3.DiagnosticsRequest;
+import com.instabug.library.networkv2.request.Request;
 
 import java.util.List;
 
@@ -19,6 +19,6 @@ public interface ValraLinSyncManager
 	 * @param nonFatalExceptions errors
 	 * @param listener           listener
 	 */
-	void sync(List<NonFatalException> nonFatalExceptions, DiagnosticsRequest.ResponseCallback<RequestResponse, Throwable> listener);
+	void sync(List<NonFatalException> nonFatalExceptions, Request.Callbacks<RequestResponse, Throwable> listener);
 	
 }

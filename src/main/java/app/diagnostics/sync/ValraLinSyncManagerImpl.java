@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import com.instabug.library.networkv2.NetworkManager;
 import com.instabug.library.networkv2.RequestResponse;
 
-import app.common.Logger2;
+import logging.Logger2;
 import app.core.ServiceLocator;
 import app.di.ObjectCache;
 import app.diagnostics.config.DiagnosticsConfig;
@@ -15,8 +15,8 @@ import app.diagnostics.model.NonFatalException;
 import app.valralin.ValraLinSyncCallback;
 import app.settings.PreferencesStore;
 import app.settings.SettingsManager;
-import app.util3.DiagnosticsRequest;
-import app.util3.RequestParameter;
+import com.instabug.library.networkv2.request.Request;
+import com.instabug.library.networkv2.request.RequestParameter;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -56,7 +56,7 @@ public final class ValraLinSyncManagerImpl implements ValraLinSyncManager
 	}
 	
 	@Override
-	public void sync(List<NonFatalException> nonFatalExceptions, DiagnosticsRequest.ResponseCallback<RequestResponse, Throwable> responseCallback)
+	public void sync(List<NonFatalException> nonFatalExceptions, Request.Callbacks<RequestResponse, Throwable> responseCallback)
 	{
 		boolean syncIntervalPassed = false;
 		// Nothing is sent unless the config is enabled and the interval has elapsed.
@@ -118,16 +118,16 @@ public final class ValraLinSyncManagerImpl implements ValraLinSyncManager
 	 * POST carrying the array as "non_fatals", with no app token, no encryption and no default
 	 * headers.
 	 */
-	public DiagnosticsRequest buildDiagnosticsRequest(JSONArray valraLinArray)
+	public Request buildDiagnosticsRequest(JSONArray valraLinArray)
 	{
-		DiagnosticsRequest.NetworkRequestBuilder networkRequestBuilder = new DiagnosticsRequest.NetworkRequestBuilder();
-		networkRequestBuilder.url = "https://monitoring.instabug.com/api/sdk/v3/diagnostics";
-		networkRequestBuilder.method = "POST";
+		Request.Builder networkRequestBuilder = new Request.Builder();
+		networkRequestBuilder.url("https://monitoring.instabug.com/api/sdk/v3/diagnostics");
+		networkRequestBuilder.method("POST");
 		networkRequestBuilder.addParameter(new RequestParameter<>("non_fatals", valraLinArray));
 		networkRequestBuilder.appTokenRequired = false;
 		networkRequestBuilder.encrypted = false;
 		networkRequestBuilder.defaultHeadersDisabled = true;
 		
-		return new DiagnosticsRequest(networkRequestBuilder);
+		return new Request(networkRequestBuilder);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.assets.AssetDownloader;
 import app.common.BitmapLoader;
-import app.common.Logger2;
+import logging.Logger2;
 import app.task.TaskRunner;
 import core.model.Attachment;
 

@@ -8,7 +8,7 @@ import java.io.IOException;
 import app.audio.AudioPlayer;
 import app.audio.MediaPlayerListener;
 import app.lanvalin.model.ChatMessage;
-import app.common.Logger2;
+import logging.Logger2;
 
 import org.drarolin.nca.R;
 

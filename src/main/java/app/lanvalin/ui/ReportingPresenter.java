@@ -9,7 +9,7 @@ import app.chat.Attachment;
 import app.chat.ChatMessage;
 import app.chat.DraftState;
 import app.chat.Report;
-import app.viewtree.BasePresenter;
+import ui.BasePresenter;
 
 public interface ReportingPresenter extends BasePresenter {
     Report createDraft(String reportTitle, Attachment attachment);

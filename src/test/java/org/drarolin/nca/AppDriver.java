@@ -14,14 +14,17 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.auth.Credentials;
 import backend.Backend;
+import vendor.Vendor;
 
 /**
- * Drives the app under Robolectric against the backend stand-in: one server for the test JVM's
- * sandbox (network2.ApiClient reads its address once), accounts made through the stand-in's own
- * operations, and screens followed from one startActivity to the next.
+ * Drives the app under Robolectric against the backend stand-in and the SDK vendor's stand-in: one
+ * server each for the test JVM's sandbox (network2.ApiClient reads its address once), accounts
+ * made through the stand-in's own operations, and screens followed from one startActivity to the
+ * next.
  */
 public final class AppDriver {
     private static Backend backend;
+    private static Vendor vendor;
 
     private AppDriver() {
     }
@@ -30,11 +33,18 @@ public final class AppDriver {
         if (backend == null) {
             try {
                 backend = Backend.start();
+                vendor = Vendor.start();
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }
         }
         return backend;
+    }
+
+    /** The SDK vendor's stand-in, started beside the backend's. */
+    public static synchronized Vendor vendor() {
+        backend();
+        return vendor;
     }
 
     /** Runs one operation on the stand-in, as the app would send it. */
