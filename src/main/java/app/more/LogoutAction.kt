@@ -3,7 +3,11 @@ package app.more
 import android.content.Context
 import android.content.Intent
 import android.util.Log
+import app.actions.ActionsOrchestrator
+import app.actions.ClearUserDataAction
 import app.bottomsheet.ConfirmClickListener
+import app.core.SdkCoreEvent
+import app.error.TransportLog
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.GsonBuilder
 import org.drarolin.nca.more.MoreActivity
@@ -16,8 +20,8 @@ class LogoutAction(val activity: MoreActivity) : ConfirmClickListener {
     }
 
     /**
-     * Every saved preference is cleared first, then the messaging work starts, and finally the app
-     * restarts at the splash screen.
+     * Every saved preference is cleared first (the SDK's user data too), then the messaging work
+     * starts, and finally the app restarts at the splash screen.
      */
     private fun deleteFCM() {
         val preferences = activity.getSharedPreferences(
@@ -30,6 +34,11 @@ class LogoutAction(val activity: MoreActivity) : ConfirmClickListener {
         val editor2 = preferences.edit()
         editor2.clear()
         editor2.apply()
+        // the bug-reporting SDK forgets its user too
+        val sdkActions = ActionsOrchestrator.create()
+        sdkActions.pendingActions.add(ClearUserDataAction())
+        sdkActions.runAll()
+        TransportLog.post(SdkCoreEvent("user", "logged_out"))
         try {
             // Drops the messaging token on a background thread.
             Thread {

@@ -1,7 +1,7 @@
 package app.session;
 
 import app.sdk.CoreManager;
-import ro.UnitValue;
+import kotlin.Unit;
 
 public final class DispatchTask implements Runnable {
 
@@ -35,7 +35,7 @@ public final class DispatchTask implements Runnable {
             }
             // Any mode other than 0 ends up here and does no work.
             default: {
-                UnitValue unitValue = UnitValue.INSTANCE;
+                Unit unitValue = Unit.INSTANCE;
                 return;
             }
         }

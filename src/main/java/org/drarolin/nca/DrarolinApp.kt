@@ -2,15 +2,20 @@ package org.drarolin.nca
 
 import android.app.Application
 import android.os.Bundle
+import app.sdk.AppContextHolder
+import app.sdk.CrashReportingState
+import app.sdk.SdkBuildTask
 import app.util.CrashHandler
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.firebase.analytics.FirebaseAnalytics
+import invocation.GestureType
 
 /**
  * The application: installs the crash handler, sets up Firebase (the default app and the
- * "secondary" app used for driver tracking) and the analytics tracker, and gives the screens the
- * app instance and context.
+ * "secondary" app used for driver tracking) and the analytics tracker, builds the bug-reporting
+ * SDK (its app token from the resources; invoked by a shake, a two-finger swipe or its floating
+ * button), and gives the screens the app instance and context.
  */
 class DrarolinApp : Application() {
 
@@ -37,6 +42,9 @@ class DrarolinApp : Application() {
             FirebaseApp.initializeApp(this, trackingOptions, "secondary")
         }
         analytics = FirebaseAnalytics.getInstance(this)
+        val sdk = AppContextHolder.Builder(this, getString(R.string.sdk_app_token),
+            GestureType.SHAKE, GestureType.TWO_FINGER_SWIPE_LEFT, GestureType.FLOATING_BUTTON)
+        SdkBuildTask(sdk, CrashReportingState.Status.ENABLED).run()
     }
 
     @JvmOverloads
