@@ -19,7 +19,8 @@ import org.drarolin.nca.splash.ui.SplashActivity;
 
 /**
  * The app's start (README): DrarolinApp and SplashActivity under Robolectric, against the
- * backend stand-in, printing each screen the app goes to and the texts it shows.
+ * backend stand-in and the SDK vendor's stand-in, printing each screen the app goes to and the
+ * texts it shows, then the state of the bug-reporting SDK.
  * Arguments: [--email E --password P] makes that account on the stand-in and stores its
  * credentials, as a signed-in user has them.
  */
@@ -59,6 +60,10 @@ public final class AppStart {
                 screen = AppDriver.launch(type, next).get();
                 show(screen);
             }
+            // the bug-reporting SDK that DrarolinApp built
+            System.out.println("SDK: " + app.sdk.SdkStateHolder.getInstance().state
+                    + ", app token " + app.settings.AppSettings.getInstance().getAppToken()
+                    + ", following " + app.session.AppConfig.instance.getTargetActivity().getClass().getSimpleName());
         }
 
         private static void show(Activity screen) {

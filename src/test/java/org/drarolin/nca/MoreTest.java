@@ -1,12 +1,14 @@
 package org.drarolin.nca;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.Button;
 
@@ -17,13 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.session.UserSession;
 import org.drarolin.nca.auth.signin.ui.EmailAvailabilityActivity;
 import org.drarolin.nca.more.MoreActivity;
 import org.drarolin.nca.more.profile.UserProfileActivity;
 import org.drarolin.nca.mynaqlas.ui.RecentNaqlasActivity;
 import org.drarolin.nca.splash.ui.SplashActivity;
 
-/** J24 the More menu: profile, support by mail and phone, language switch, log out. */
+/** J24 the More menu: profile, support by mail and phone, language switch, log out (S21: the SDK's user too). */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -85,7 +88,16 @@ public class MoreTest {
     @Test
     public void logOutClearsTheAccountAndRestartsAtTheSplash() {
         MoreActivity more = more("i4-logout@mail.example", "01000000409");
+        String sdkUser = UserSession.getUuid();
+        SharedPreferences bugReporting = context.getSharedPreferences("instabug_bug_reporting", Context.MODE_PRIVATE);
+        bugReporting.edit().putLong("last_bug_time", 5L).commit();
         Intent restart = sheetChoice(more, R.id.logoutLayout, "LOGOUT_DIALOG", R.id.positiveButton);
+        // the bug-reporting SDK forgets its user as well
+        SharedPreferences sdk = context.getSharedPreferences("instabug", Context.MODE_PRIVATE);
+        assertTrue(sdk.getBoolean("ib_is_user_logged_out", false));
+        assertEquals("", sdk.getString("identified_email", null));
+        assertEquals(0L, bugReporting.getLong("last_bug_time", -1));
+        assertNotEquals(sdkUser, UserSession.getUuid());
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertNull(context.getSharedPreferences("drarolin_client_shared", Context.MODE_PRIVATE).getString("DRAROLIN_CLIENT_AUTH_DATA_KEY", null));
