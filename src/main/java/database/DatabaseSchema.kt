@@ -1,7 +1,6 @@
 package database
 
 import android.database.sqlite.SQLiteDatabase
-import android.support.v4.media.a_2
 import logging.Logger2
 import state.StateFileManager
 
@@ -9,7 +8,7 @@ import state.StateFileManager
  * Schema helper over the given database; each method logs and swallows its own errors instead of
  * throwing.
  */
-open class DatabaseSchema(val database: SQLiteDatabase) : a_2(database) {
+open class DatabaseSchema(val database: SQLiteDatabase) {
 
     // Drops and recreates the non-fatal tables
     private fun createNonFatalTables() {

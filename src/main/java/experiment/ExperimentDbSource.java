@@ -5,8 +5,8 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.List;
 
-import database.Database;
-import database.DatabaseManager;
+import app.database.Database;
+import app.database.DatabaseManager;
 
 import app.valralin.ValraLin;
 

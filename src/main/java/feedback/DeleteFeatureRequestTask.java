@@ -1,8 +1,8 @@
 package feedback;
 
 import app.valralin.ErrorLogger;
-import database.Database;
-import database.DatabaseManager;
+import app.database.Database;
+import app.database.DatabaseManager;
 import storage.DatabaseLock;
 
 public class DeleteFeatureRequestTask implements Runnable {

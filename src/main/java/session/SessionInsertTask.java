@@ -7,8 +7,8 @@ import com.instabug.library.model.session.SessionMapper;
 
 import fn.OperationRunner;
 
-import rg.Database;
-import rg.DatabaseManager;
+import app.database.Database;
+import app.database.DatabaseManager;
 
 import vm.Operation;
 import vm.OperationCallback;

@@ -4,8 +4,8 @@ import android.content.ContentValues;
 
 import fn.OperationRunner;
 
-import rg.Database;
-import rg.DatabaseManager;
+import app.database.Database;
+import app.database.DatabaseManager;
 
 import vm.Operation;
 import vm.OperationCallback;

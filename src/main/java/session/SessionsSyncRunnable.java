@@ -11,8 +11,8 @@ import app.valralin.ValraLin;
 
 import logging.Logger2;
 
-import rg.Database;
-import rg.DatabaseManager;
+import app.database.Database;
+import app.database.DatabaseManager;
 
 import com.instabug.library.networkv2.request.Request;
 

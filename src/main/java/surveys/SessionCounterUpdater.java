@@ -3,8 +3,8 @@ package surveys;
 import android.content.ContentValues;
 
 import app.survey.Survey;
-import storage.Database;
-import storage.DatabaseManager;
+import app.database.Database;
+import app.database.DatabaseManager;
 import logging.Logger2;
 
 public class SessionCounterUpdater implements Runnable {

@@ -1,7 +1,7 @@
 package surveys;
 
-import storage.Database;
-import storage.DatabaseManager;
+import app.database.Database;
+import app.database.DatabaseManager;
 
 public class SurveyDeleter implements Runnable {
 

@@ -3,8 +3,8 @@ package surveys;
 import java.util.List;
 
 import app.survey.Survey;
-import storage.Database;
-import storage.DatabaseManager;
+import app.database.Database;
+import app.database.DatabaseManager;
 
 public class SurveyListSaver  implements Runnable{
 

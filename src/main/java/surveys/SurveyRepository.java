@@ -9,8 +9,8 @@ import app.valralin.ValraLin;
 import app.survey.Survey;
 import app.task.TaskRunner;
 import tasks.BlockingTask;
-import storage.Database;
-import storage.DatabaseManager;
+import app.database.Database;
+import app.database.DatabaseManager;
 import logging.Logger2;
 
 public class SurveyRepository {

@@ -49,7 +49,7 @@ import coroutines.CoroutineHelper;
 import coroutines.CoroutineState;
 import coroutines.ThreadState;
 import coroutines.UndispatchedSupport;
-import database.DatabaseManager;
+import app.database.DatabaseManager;
 import database.DatabaseTask;
 import database.DatabaseWrapper;
 import disposables.EmptyDisposable;

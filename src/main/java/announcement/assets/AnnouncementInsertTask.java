@@ -2,8 +2,8 @@ package announcement.assets;
 
 import announcement.Announcement;
 
-import database.Database;
-import database.DatabaseManager;
+import app.database.Database;
+import app.database.DatabaseManager;
 
 import diagnostics.NonFatals;
 

@@ -14,8 +14,8 @@ import com.instabug.library.util.f_2;
 
 import java.util.ArrayList;
 
-import database.Database;
-import database.DatabaseManager;
+import app.database.Database;
+import app.database.DatabaseManager;
 
 import logging.Logger2;
 

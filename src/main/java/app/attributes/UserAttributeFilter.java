@@ -11,8 +11,8 @@ import logging.Logger2;
 
 import app.valralin.ValraLin;
 
-import instabug.core.Database;
-import instabug.core.DatabaseManager;
+import app.database.Database;
+import app.database.DatabaseManager;
 
 public class UserAttributeFilter {
 

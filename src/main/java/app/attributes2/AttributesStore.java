@@ -3,8 +3,8 @@ package app.attributes2;
 import java.util.ArrayList;
 import java.util.List;
 
-import database.Database;
-import database.DatabaseManager;
+import app.database.Database;
+import app.database.DatabaseManager;
 import dbhelper.UserAttributesDbHelper;
 import errors.ErrorLogger;
 import core.model.ConfigEntry;

@@ -3,6 +3,9 @@ package app.error
 import android.content.Context
 import android.content.SharedPreferences
 import app.bottomsheet.CancelListener
+import app.database.Database
+import app.database.DatabaseManager
+import app.sdk.AppContextHolder
 import events.EventListener
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
@@ -40,6 +43,11 @@ class TransportLog : CancelListener {
             listeners.add(listener)
             return Disposables.fromAction { listeners.remove(listener) }
         }
+
+        /** The SDK database, or null before the SDK has its context. */
+        @JvmStatic
+        fun getDatabase(): Database? =
+            if (AppContextHolder.context == null) null else DatabaseManager.getInstance().openDatabase()
 
         /** The named preferences file, or null without a context. */
         @JvmStatic

@@ -1,8 +1,8 @@
 package app.sdk;
 
 import app.database.DbManager;
-import app.storage.Database;
-import app.storage.DatabaseManager;
+import app.database.Database;
+import app.database.DatabaseManager;
 
 /**
  * Empties SDK tables; the rows are deleted and the tables remain.

@@ -2,8 +2,8 @@ package app.sdk;
 
 import android.database.sqlite.SQLiteFullException;
 
-import app.db.Database;
-import app.db.DatabaseManager;
+import app.database.Database;
+import app.database.DatabaseManager;
 import app.diagnostics.Diagnostics;
 import app.error.TransportLog;
 import logging.Logger2;

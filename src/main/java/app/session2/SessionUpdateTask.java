@@ -3,8 +3,8 @@ package app.session2;
 import android.content.ContentValues;
 
 import exception.callbacks.ExceptionCallback;
-import database.Database;
-import database.DatabaseManager;
+import app.database.Database;
+import app.database.DatabaseManager;
 import instabug.core.ServiceLocator;
 import app.ui.compat.ExceptionHandlingWrapper;
 import app.session4.SessionCursorMapper;

@@ -6,8 +6,8 @@ import app.session3.ReportSink;
 import tasks.Task;
 import model.StartupConfig;
 import instabug.core.ServiceLocator;
-import storage.Database;
-import storage.DatabaseManager;
+import app.database.Database;
+import app.database.DatabaseManager;
 
 import java.util.Objects;
 

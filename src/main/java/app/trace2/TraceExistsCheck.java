@@ -3,7 +3,7 @@ package app.trace2;
 import android.database.Cursor;
 
 import logging.Logger2;
-import database.Database;
+import app.database.Database;
 import tasks.Task;
 
 /**

@@ -34,7 +34,7 @@ import crash.CrashReporterImpl;
 import crash.InvocationManager;
 import network.NetworkQueue;
 import app.viewtree.UiManager;
-import database.DatabaseManager;
+import app.database.DatabaseManager;
 import video.VideoManager;
 import requests.RequestHandlerImpl;
 import request.RequestHandler;

@@ -1,0 +1,77 @@
+package app.database;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * The SDK database's open helper (the name DbManager gives it). It creates every SDK table
+ * ({@link #TABLES}, then the bugs and non-fatal tables through DatabaseMaintenanceTask) and
+ * upgrades an older database.
+ */
+public class ScreenOffReceiver extends SQLiteOpenHelper {
+
+    public static final String DATABASE_NAME = "sdk_database";
+    public static final int DATABASE_VERSION = 34;
+
+    /**
+     * The SDK's tables, each as it stands at DATABASE_VERSION. Those of the first commit's SQL
+     * (sessions, surveys, ANRs, network logs, APM trace attributes and UI loading) are copied from
+     * it; the others carry the columns their stores write and read.
+     */
+    public static final String[] TABLES = {
+            "CREATE TABLE IF NOT EXISTS session_table ( session_id TEXT, started_at INTEGER, duration INTEGER, user_events TEXT, user_attributes TEXT, user_events_keys TEXT, user_attributes_keys TEXT, user_email TEXT, uuid TEXT, user_name TEXT, os TEXT, app_token TEXT, device TEXT, sdk_version TEXT, app_version TEXT, crash_reporting_enabled INTEGER, users_page_enabled INTEGER, sync_status INTEGER, production_usage TEXT DEFAULT \"\", stitched_session_lead INTEGER )",
+            "CREATE TABLE IF NOT EXISTS surveys_table ( survey_id INTEGER PRIMARY KEY,survey_type INTEGER,in_app_rating INTEGER DEFAULT 0 ,survey_title TEXT,survey_token TEXT,conditions_operator TEXT,answered INTEGER,dismissed_at INTEGER,shown_at INTEGER,isCancelled INTEGER,attemptCount INTEGER,eventIndex INTEGER,shouldShowAgain INTEGER,paused INTEGER,sessionCounter INTEGER,questions TEXT,thanks_list TEXT,targetAudiences TEXT,customAttributes TEXT,userEvents TEXT,surveyState TEXT,surveyTargeting TEXT,surveyTriggerEvent TEXT,isLocalized BOOLEAN,currentLocale TEXT,supportedLocales TEXT,isDismissible BOOLEAN DEFAULT 1)",
+            "CREATE TABLE IF NOT EXISTS anrs_table ( anr_id TEXT, anr_main_thread_data TEXT, anr_rest_of_threads_data TEXT, anr_upload_state INTEGER, temporary_server_token TEXT, state TEXT, long_message TEXT DEFAULT \"\")",
+            "CREATE TABLE IF NOT EXISTS network_logs (_id INTEGER PRIMARY KEY,url TEXT,request TEXT,method TEXT,response TEXT,status INTEGER,headers TEXT,response_headers TEXT,date TEXT,response_time INTEGER )",
+            "CREATE TABLE IF NOT EXISTS crashes_table ( id TEXT PRIMARY KEY,temporary_server_token TEXT,crash_message TEXT,crash_state TEXT,state TEXT,handled INTEGER )",
+            "CREATE TABLE IF NOT EXISTS attachments ( _id INTEGER PRIMARY KEY AUTOINCREMENT,name TEXT,local_path TEXT,url TEXT,type TEXT,report_id TEXT )",
+            "CREATE TABLE IF NOT EXISTS instabug_logs ( _id INTEGER PRIMARY KEY AUTOINCREMENT,log_message TEXT,log_level TEXT,log_date TEXT )",
+            "CREATE TABLE IF NOT EXISTS sdk_event ( event_key TEXT PRIMARY KEY,event_count INTEGER )",
+            "CREATE TABLE IF NOT EXISTS sdk_api ( _id INTEGER PRIMARY KEY AUTOINCREMENT,api_name TEXT,parameters TEXT,timestamp INTEGER )",
+            "CREATE TABLE IF NOT EXISTS experiments_table ( _id INTEGER PRIMARY KEY AUTOINCREMENT,experiment TEXT UNIQUE )",
+            "CREATE TABLE IF NOT EXISTS user ( uuid TEXT PRIMARY KEY,session_count INTEGER,last_seen INTEGER )",
+            "CREATE TABLE IF NOT EXISTS user_attributes_table ( _id INTEGER PRIMARY KEY AUTOINCREMENT,key TEXT,value TEXT,uuid TEXT,is_anonymous INTEGER,type INTEGER, UNIQUE (key, uuid) )",
+            "CREATE TABLE IF NOT EXISTS announcement_table ( announcement_id INTEGER PRIMARY KEY,announcement_type INTEGER,announcement_title TEXT,conditions_operator TEXT,answered INTEGER,dismissed_at INTEGER,shown_at INTEGER,isCancelled INTEGER,eventIndex INTEGER,isAlreadyShown INTEGER,paused INTEGER,targetAudiences TEXT,announcement TEXT,announceAssetsStatus INTEGER,supportedLocales TEXT,isLocalized BOOLEAN,currentLocale TEXT )",
+            "CREATE TABLE IF NOT EXISTS announcement_assets_table ( asset_id INTEGER,announcement_item_id INTEGER,asset_path TEXT, PRIMARY KEY (asset_id, announcement_item_id) )",
+            "CREATE TABLE IF NOT EXISTS feature_requests_table ( _id INTEGER PRIMARY KEY,title TEXT,description TEXT,status INTEGER,status_string TEXT,creator_name TEXT,created_at INTEGER,votes_count INTEGER,comments_count INTEGER,voted INTEGER )",
+            "CREATE TABLE IF NOT EXISTS apm_session_table ( session_id INTEGER PRIMARY KEY AUTOINCREMENT,core_session_id TEXT,os TEXT,app_version TEXT,uuid TEXT,duration INTEGER DEFAULT 0,started_at INTEGER,termination_code INTEGER DEFAULT -1,sync_status INTEGER DEFAULT 0 )",
+            "CREATE TABLE IF NOT EXISTS execution_traces ( trace_id INTEGER PRIMARY KEY,name TEXT,start_time INTEGER,duration INTEGER DEFAULT -1,session_id TEXT )",
+            "CREATE TABLE IF NOT EXISTS dangling_execution_traces ( trace_id INTEGER PRIMARY KEY,name TEXT,start_time INTEGER,duration INTEGER DEFAULT -1 )",
+            "CREATE TABLE IF NOT EXISTS apm_network_log ( log_id INTEGER PRIMARY KEY AUTOINCREMENT,session_id TEXT,url TEXT,method TEXT,start_time INTEGER,duration INTEGER,request_headers TEXT,request_body TEXT,request_body_size INTEGER,request_content_type TEXT,response_code INTEGER,response_headers TEXT,response_body TEXT,response_body_size INTEGER,response_content_type TEXT,error_message TEXT,graph_ql_query_name TEXT,graph_ql_error TEXT,server_side_error_message TEXT,client_side_error_code INTEGER DEFAULT 0,grpc_method_name TEXT )",
+            "CREATE TABLE IF NOT EXISTS dangling_apm_network_log ( log_id INTEGER PRIMARY KEY AUTOINCREMENT,url TEXT,method TEXT,start_time INTEGER,duration INTEGER,request_headers TEXT,request_body TEXT,request_body_size INTEGER,request_content_type TEXT,response_code INTEGER,response_headers TEXT,response_body TEXT,response_body_size INTEGER,response_content_type TEXT,error_message TEXT,graph_ql_query_name TEXT,graph_ql_error TEXT,server_side_error_message TEXT,client_side_error_code INTEGER DEFAULT 0,grpc_method_name TEXT )",
+            "CREATE TABLE IF NOT EXISTS apm_network_traces_attributes ( attribute_id INTEGER PRIMARY KEY AUTOINCREMENT,trace_id INTEGER,attribute_key TEXT,attribute_value TEXT,CONSTRAINT trace_id FOREIGN KEY (trace_id) REFERENCES apm_network_log(log_id) ON DELETE CASCADE )",
+            "CREATE TABLE IF NOT EXISTS dangling_apm_network_traces_attributes ( attribute_id INTEGER PRIMARY KEY AUTOINCREMENT,trace_id INTEGER,attribute_key TEXT,attribute_value TEXT,CONSTRAINT trace_id FOREIGN KEY (trace_id) REFERENCES dangling_apm_network_log(log_id) ON DELETE CASCADE )",
+            "CREATE TABLE IF NOT EXISTS apm_ui_traces ( id INTEGER PRIMARY KEY AUTOINCREMENT,session_id TEXT,name TEXT,start_time INTEGER,duration INTEGER )",
+            "CREATE TABLE IF NOT EXISTS apm_ui_loading ( id INTEGER PRIMARY KEY AUTOINCREMENT,ui_trace_id INTEGER UNIQUE ,duration_micro INTEGER,start_timestamp INTEGER,type TEXT, FOREIGN KEY (ui_trace_id) REFERENCES apm_ui_traces(id) ON DELETE CASCADE )",
+            "CREATE TABLE IF NOT EXISTS apm_ui_loading_stages ( id INTEGER PRIMARY KEY AUTOINCREMENT,ui_loading_metric_id INTEGER,stage TEXT,duration INTEGER, FOREIGN KEY (ui_loading_metric_id) REFERENCES apm_ui_loading(id) ON DELETE CASCADE )"
+    };
+
+    public ScreenOffReceiver(Context context) {
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
+    }
+
+    @Override
+    public void onConfigure(SQLiteDatabase db) {
+        // The schema's ON DELETE CASCADE clauses need foreign keys on.
+        db.setForeignKeyConstraintsEnabled(true);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        createTables(db);
+        new DatabaseMaintenanceTask(db, db.getVersion()).run();
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        createTables(db);
+    }
+
+    /** Creates the tables of {@link #TABLES} that the database lacks. */
+    public static void createTables(SQLiteDatabase db) {
+        for (String table : TABLES) {
+            db.execSQL(table);
+        }
+    }
+}
