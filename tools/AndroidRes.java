@@ -558,10 +558,13 @@ public class AndroidRes {
   /**
    * Served classes kept off the class path (with their inner classes), each because a stand-in or
    * the project's own class of that name in stubs/ or src/main/java takes its place:
-   * networkv2.NetworkManager needs the vendor's SDK built and sends to the vendor's hosts.
+   * networkv2.NetworkManager needs the vendor's SDK built and sends to the vendor's hosts;
+   * encryption.StaticKeyProvider and iv.StaticIVProvider read the vendor's native library.
    */
   static final List<String> LEFT_OUT_CLASSES = List.of(
-      "com/instabug/library/networkv2/NetworkManager");
+      "com/instabug/library/networkv2/NetworkManager",
+      "com/instabug/library/encryption/StaticKeyProvider",
+      "com/instabug/library/encryption/iv/StaticIVProvider");
 
   static boolean leftOut(String name) {
     for (String c : LEFT_OUT_CLASSES) {

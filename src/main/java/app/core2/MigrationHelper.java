@@ -124,9 +124,30 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 import config.ItemFactory;
 import okio.ByteString;
+import android.database.sqlite.SQLiteDatabase;
+import java.io.File;
+import logging.Logger2;
+import app.ui.compat.ExceptionHandlingWrapper;
+import surveys.AnnouncementRequests;
+import jobs.JobAdapter;
+import announcement.assets.AnnouncementsDBHelper;
+import app.sdk.AppContextHolder;
+import app.support.SessionDbHelper;
+import app.core.AppHelper;
+import reports.ReportManager;
+import storage.StorageLocator;
+import strategy.Strategy;
+import legacy.LegacyKeyValueMigration;
+import dbmigrations.DatabaseMigration;
+import indexes.IndexMigration;
+import content.ContentMigration;
+import migration.Migration;
+import migration.ReminderMigration;
+import sessions.SessionMigration;
+import reportsdb.ReportsMigration;
+import profile.ProfileMigration;
 
 public class MigrationHelper implements ItemFactory {
-    /* Left out: SDK database migrations and helpers merged into this class; they need SDK classes that are not in the tree (see README).
 
     // Applies the migrations still pending for oldVersion.
     public static void migrateV21(SQLiteDatabase database, int oldVersion, int newVersion) {
@@ -385,7 +406,7 @@ public class MigrationHelper implements ItemFactory {
 
                 String delete_old_surveys_table = "DROP TABLE IF EXISTS surveys_table";
                 String update_surveys_table = "ALTER TABLE surveys_table_temp RENAME TO surveys_table";
-                n_2.q(database, migration20_22, surveys_data_temp, delete_old_surveys_table, update_surveys_table);
+                for (String sql : new String[]{migration20_22, surveys_data_temp, delete_old_surveys_table, update_surveys_table}) database.execSQL(sql);
                 break;
             default:
                 fallbackDestructiveMigration(database, oldVersion, newVersion);
@@ -502,11 +523,13 @@ public class MigrationHelper implements ItemFactory {
         }
     }
 
+    /* Left out: a helper merged into this class; it needs classes that are not in the tree (see README).
     @Override
     public Object create() {
         ConfigHolder conf = ConfigProvider.config;
         return ValueRegistry.INSTANCE.get().value();
     }
+    */
 
     // Applies the migrations still pending for oldVersion.
     public static void migrateV28(final SQLiteDatabase db, final int oldVersion, final int newVersion) {
@@ -709,7 +732,6 @@ public class MigrationHelper implements ItemFactory {
                 fallbackDestructiveMigration(db, oldVersion, newVersion);
         }
     }
-    */
 
 
     public static final boolean requestLocationPermissionIfNeeded(Context context, Activity activity) {
@@ -737,12 +759,13 @@ public class MigrationHelper implements ItemFactory {
         mMap.animateCamera(CameraUpdateFactory.newLatLng(latLng));
         mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18.0f));
     }
-    /* Left out: SDK database migrations and helpers merged into this class; they need SDK classes that are not in the tree (see README).
+    /* Left out: helpers merged into this class; they need classes that are not in the tree (see README).
 
     public static final void getMapAsync(Context context, MapLocationCallback onMapReady, GoogleMap map) {
         MapClientBuilder mapClient = new MapClientBuilder(context);
         mapClient.requestLocation().addListener(new MapReadyTask(context, onMapReady, map));
     }
+    */
 
     // Applies the migrations still pending for oldVersion.
     public static void migrateV19(SQLiteDatabase database, int oldVersion, int newVersion) {
@@ -886,13 +909,12 @@ public class MigrationHelper implements ItemFactory {
 
                 String delete_old_session_table = "DROP TABLE IF EXISTS session_table";
                 String update_session_table = "ALTER TABLE session_table_temp RENAME TO session_table";
-                n_2.q(database, migrations18_19, session_table_data_temp, delete_old_session_table, update_session_table);
+                for (String sql : new String[]{migrations18_19, session_table_data_temp, delete_old_session_table, update_session_table}) database.execSQL(sql);
                 break;
             default:
                 fallbackDestructiveMigration(database, oldVersion, newVersion);
         }
     }
-    */
 
     public static final boolean isVisibleWithText(View view) {
         if (view instanceof Button) {
@@ -905,7 +927,6 @@ public class MigrationHelper implements ItemFactory {
         }
         return view.getVisibility() == View.VISIBLE;
     }
-    /* Left out: SDK database migrations and helpers merged into this class; they need SDK classes that are not in the tree (see README).
 
     // Applies the migrations still pending for oldVersion.
     public static void migrateV17(SQLiteDatabase database, int oldVersion, int newVersion) {
@@ -1093,10 +1114,10 @@ public class MigrationHelper implements ItemFactory {
                     builder.append("CREATE TABLE IF NOT EXISTS ");
                     builder.append("anrs_table_temp");
                     builder.append(" ( ");
-                    androidx.recyclerview.widget.f_2.j(builder, "anr_id", " TEXT, ", "anr_main_thread_data", " TEXT, ");
-                    androidx.recyclerview.widget.f_2.j(builder, "anr_rest_of_threads_data", " TEXT, ",
-                            "anr_upload_state", " INTEGER, ");
-                    androidx.recyclerview.widget.f_2.j(builder, "temporary_server_token", " TEXT, ", "state", " TEXT, ");
+                    builder.append("anr_id").append(" TEXT, ").append("anr_main_thread_data").append(" TEXT, ");
+                    builder.append("anr_rest_of_threads_data").append(" TEXT, ")
+                            .append("anr_upload_state").append(" INTEGER, ");
+                    builder.append("temporary_server_token").append(" TEXT, ").append("state").append(" TEXT, ");
                     db.execSQL(builder.append("long_message").append(" TEXT DEFAULT \"\")").toString());
                     db.execSQL("INSERT INTO anrs_table_temp(anr_id,anr_main_thread_data,anr_rest_of_threads_data,anr_upload_state,temporary_server_token,state) SELECT anr_id,anr_main_thread_data,anr_rest_of_threads_data,anr_upload_state,temporary_server_token,state FROM anrs_table");
                     db.execSQL("DROP TABLE IF EXISTS anrs_table");
@@ -1720,8 +1741,8 @@ public class MigrationHelper implements ItemFactory {
                 String query_apm_network_grpcMethodName = "ALTER TABLE apm_network_log ADD COLUMN grpc_method_name TEXT";
                 String query_dangling_network = "ALTER TABLE dangling_apm_network_log ADD COLUMN client_side_error_code INTEGER DEFAULT 0";
                 String query_dangling_network_grpcMethodName = "ALTER TABLE dangling_apm_network_log ADD COLUMN grpc_method_name TEXT";
-                n_2.q(db, query_apm_network, query_apm_network_grpcMethodName, query_dangling_network,
-                        query_dangling_network_grpcMethodName);
+                for (String sql : new String[]{query_apm_network, query_apm_network_grpcMethodName, query_dangling_network,
+                        query_dangling_network_grpcMethodName}) db.execSQL(sql);
                 break;
             default:
                 fallbackDestructiveMigration(db, oldVersion, newVersion);
@@ -2447,10 +2468,10 @@ public class MigrationHelper implements ItemFactory {
                         }).migrate(database);
                 break;
             case 30:
-                n_2.q(database, "ALTER TABLE session_table ADD COLUMN stitched_session_lead BOOLEAN DEFAULT 0",
+                for (String sql : new String[]{"ALTER TABLE session_table ADD COLUMN stitched_session_lead BOOLEAN DEFAULT 0",
                         "CREATE TABLE IF NOT EXISTS apm_ui_loading ( id INTEGER PRIMARY KEY AUTOINCREMENT,ui_trace_id INTEGER UNIQUE ,duration_micro INTEGER,start_timestamp INTEGER,type TEXT, FOREIGN KEY (ui_trace_id) REFERENCES apm_ui_traces(id) ON DELETE CASCADE )",
                         "CREATE TABLE IF NOT EXISTS apm_ui_loading_stages ( id INTEGER PRIMARY KEY AUTOINCREMENT,ui_loading_metric_id INTEGER,stage TEXT,duration INTEGER, FOREIGN KEY (ui_loading_metric_id) REFERENCES apm_ui_loading(id) ON DELETE CASCADE )",
-                        "ALTER TABLE apm_network_log ADD COLUMN graph_ql_query_name TEXT");
+                        "ALTER TABLE apm_network_log ADD COLUMN graph_ql_query_name TEXT"}) database.execSQL(sql);
                 database.execSQL("ALTER TABLE apm_network_log ADD COLUMN server_side_error_message TEXT");
                 database.execSQL("ALTER TABLE dangling_apm_network_log ADD COLUMN graph_ql_query_name TEXT");
                 database.execSQL("ALTER TABLE dangling_apm_network_log ADD COLUMN server_side_error_message TEXT");
@@ -3041,6 +3062,7 @@ public class MigrationHelper implements ItemFactory {
         }
     }
 
+    /* Left out: helpers merged into this class; they need classes that are not in the tree (see README).
     // Retries the call with the binder caller's identity cleared when the first attempt is denied.
     public static Object callClearingIdentity(BinderCall call) {
         Object result;
@@ -3111,7 +3133,7 @@ public class MigrationHelper implements ItemFactory {
         bundle.putString("method", method);
         analytics.logEvent("login", bundle);
     }
-    /* Left out: SDK database migrations and helpers merged into this class; they need SDK classes that are not in the tree (see README).
+    /* Left out: helpers merged into this class; they need classes that are not in the tree (see README).
 
     // Formats a duration in nanoseconds as rounded s, ms or µs, padded to six characters.
     public static final String formatDuration(long nanos) {
@@ -3127,7 +3149,7 @@ public class MigrationHelper implements ItemFactory {
     */
 
     public static final MigrationHelper instance = new MigrationHelper();
-    /* Left out: SDK database migrations and helpers merged into this class; they need SDK classes that are not in the tree (see README).
+    /* Left out: helpers merged into this class; they need classes that are not in the tree (see README).
 
     public static final int[] idNameTagAttrs = {
         android.R.attr.name, android.R.attr.id, android.R.attr.tag,

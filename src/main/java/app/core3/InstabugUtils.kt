@@ -28,8 +28,11 @@ import com.instabug.library.encryption.StaticKeyProvider
 
 import util.ViewBindingUtil
 
+/* Left out: an import of the left-out code below (see README).
 import eg.c_2
+*/
 
+/* Left out: imports of the left-out code below (see README).
 import g5.cc_2
 import g5.dc_2
 import g5.ec_2
@@ -37,19 +40,32 @@ import g5.gc_2
 import g5.ib_2
 import g5.lc_2
 import g5.p4_2
+*/
 
 import app.bottomsheet.CancelListener
 
+/* Left out: an import of the left-out code below (see README).
 import i5.CalendarLimits
+*/
 
 import app.bugreport.core.CoreUtils
+/* Left out: an import of the left-out code below (see README).
 import app.concurrent.NameResolver
+*/
 import app.core2.MigrationHelper
+import app.encryption.KeyHolder
+import app.sdk.AppContextHolder
+import app.valralin.ValraLin
+import core.singleton.ConfigProvider
 import logging.Logger2
 import network2.ApiClient
+/* Left out: an import of the left-out code below (see README).
 import of.NonFatalException
+*/
 
+/* Left out: an import of the left-out code below (see README).
 import j5.da_2
+*/
 
 import java.io.BufferedOutputStream
 import java.io.BufferedReader
@@ -89,18 +105,24 @@ import me.relex.circleindicator.CircleIndicator3
 
 import org.json.JSONException
 
+/* Left out: an import of the left-out code below (see README).
 import s5.o2_2
+*/
 
+/* Left out: an import of the left-out code below (see README).
 import tf.d
+*/
 
+/* Left out: an import of the left-out code below (see README).
 import vm.ScreenOffCallback
+*/
 
 import com.google.android.gms.common.util.PlatformVersion
 
 /**
  * Instances hold no state; the overrides below only delegate or do nothing.
  */
-class InstabugUtils() : NameResolver, CancelListener, vi.b_2, o2_2 {
+class InstabugUtils() : CancelListener {
 
     constructor(
         motionLayout: MotionLayout, imageView: View, cardView: CardView, button: Button, secondCardView: CardView,
@@ -126,8 +148,10 @@ class InstabugUtils() : NameResolver, CancelListener, vi.b_2, o2_2 {
         var cachedContext: Context? = null
         @JvmField
         var cachedInstantApp: Boolean? = null
+        /* Left out: the calendar limits, a date picker internal (see README).
         @JvmField
         var configStore: CalendarLimits? = null
+        */
         @JvmField
         var sharedInstance: InstabugUtils? = null
         // Holds the key from getEncryptionKey; once non-null it is returned without touching the
@@ -141,6 +165,7 @@ class InstabugUtils() : NameResolver, CancelListener, vi.b_2, o2_2 {
         @JvmField
         val secondaryInstance = InstabugUtils()
 
+        /* Left out: a JSON library internal (its field-name annotation) (see README).
         @JvmStatic
         fun resolveFieldName(field: Field, serializeNulls: Boolean): String {
             // Without the annotation the field's own name is used. With it, serializeNulls picks
@@ -159,6 +184,7 @@ class InstabugUtils() : NameResolver, CancelListener, vi.b_2, o2_2 {
                 }
             }
         }
+        */
 
         /**
          * Below API 23 a random AES key is wrapped with an RSA key pair from the Android keystore and
@@ -176,12 +202,12 @@ class InstabugUtils() : NameResolver, CancelListener, vi.b_2, o2_2 {
                 if (version < 23) {
                     // A new AES key is made only when no wrapped key is stored yet, so an existing
                     // stored key is never replaced.
-                    if (tf.b_2.b().length == 0) {
-                        val rsaKeyStore = tf.c_2.b
+                    if (ConfigProvider.getStoredKey().length == 0) {
+                        val rsaKeyStore = KeyHolder.keyStore
                         // The RSA pair is created once per alias and then reused to wrap and
                         // unwrap the AES key.
                         if (rsaKeyStore != null && !rsaKeyStore.containsAlias("rsa_keys")) {
-                            val application = ga.c_2.s?.q as Application?
+                            val application = AppContextHolder.context as Application?
                             if (application != null) {
                                 try {
                                     val start = Calendar.getInstance()
@@ -197,7 +223,7 @@ class InstabugUtils() : NameResolver, CancelListener, vi.b_2, o2_2 {
                                     generator.generateKeyPair()
                                 } catch (e: Exception) {
                                     Logger2.c("Post18KeyGenerator", "Error while generating RSA keys")
-                                    lf.a_2.d(e, "Error while generating RSA keys")
+                                    ValraLin.report(e, "Error while generating RSA keys")
                                 }
                             }
                         }
@@ -205,7 +231,7 @@ class InstabugUtils() : NameResolver, CancelListener, vi.b_2, o2_2 {
                         // 32 random bytes give a 256-bit AES key.
                         val keyBytes = ByteArray(32)
                         SecureRandom().nextBytes(keyBytes)
-                        val wrappingKeyStore = tf.c_2.b
+                        val wrappingKeyStore = KeyHolder.keyStore
                         // If wrapping fails, an empty string is stored, so the next process finds
                         // no key and tries again.
                         val wrappedKey: String? = if (wrappingKeyStore != null) {
@@ -220,11 +246,11 @@ class InstabugUtils() : NameResolver, CancelListener, vi.b_2, o2_2 {
                                 Base64.encodeToString(outputStream.toByteArray(), Base64.DEFAULT)
                             } catch (e: Exception) {
                                 Logger2.c("Post18KeyGenerator", "Error while encrypting key using RSA")
-                                lf.a_2.d(e, "Error while encrypting key using RSA")
+                                ValraLin.report(e, "Error while encrypting key using RSA")
                                 ""
                             } catch (e: OutOfMemoryError) {
                                 Logger2.c("Post18KeyGenerator", "OOM while encrypting key using RSA")
-                                lf.a_2.d(e, "OOM while encrypting key using RSA")
+                                ValraLin.report(e, "OOM while encrypting key using RSA")
                                 ""
                             }
                         } else {
@@ -233,18 +259,18 @@ class InstabugUtils() : NameResolver, CancelListener, vi.b_2, o2_2 {
 
                         // With no editor nothing is saved, and the read-back below cannot unwrap
                         // this key.
-                        val editor = tf.b_2.c
+                        val editor = ConfigProvider.editor
                         if (editor != null) {
                             editor.putString("ib_encryption_key", wrappedKey ?: "")
                             editor.apply()
                         }
                     }
 
-                    val storedKey = tf.b_2.b()
-                    val decryptedKey: ByteArray? = if (tf.c_2.b != null) {
+                    val storedKey = ConfigProvider.getStoredKey()
+                    val decryptedKey: ByteArray? = if (KeyHolder.keyStore != null) {
                         try {
                             val encryptedBytes = Base64.decode(storedKey, Base64.DEFAULT)
-                            val entry = tf.c_2.b?.getEntry("rsa_keys", null) as KeyStore.PrivateKeyEntry
+                            val entry = KeyHolder.keyStore?.getEntry("rsa_keys", null) as KeyStore.PrivateKeyEntry
                             val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding", "AndroidOpenSSL")
                             cipher.init(Cipher.DECRYPT_MODE, entry.privateKey)
                             val cipherInputStream = CipherInputStream(ByteArrayInputStream(encryptedBytes), cipher)
@@ -265,11 +291,11 @@ class InstabugUtils() : NameResolver, CancelListener, vi.b_2, o2_2 {
                             bytes
                         } catch (e: Exception) {
                             Logger2.c("Post18KeyGenerator", "Error while decrypting encryption key using RSA")
-                            lf.a_2.d(e, "Error while decrypting encryption key using RSA")
+                            ValraLin.report(e, "Error while decrypting encryption key using RSA")
                             null
                         } catch (e: OutOfMemoryError) {
                             Logger2.c("Post18KeyGenerator", "OOM while decrypting key using RSA")
-                            lf.a_2.d(e, "OOM while decrypting encryption key using RSA")
+                            ValraLin.report(e, "OOM while decrypting encryption key using RSA")
                             null
                         }
                     } else {
@@ -283,7 +309,7 @@ class InstabugUtils() : NameResolver, CancelListener, vi.b_2, o2_2 {
                     }
                     encryptionKey = key ?: StaticKeyProvider.a()
                 } else if (version >= 23) {
-                    val keyStore = d.c
+                    val keyStore = KeyHolder.keyStore
                     // A missing keystore also leads into generation; the key is then read back
                     // only if the keystore exists.
                     if (keyStore == null || !keyStore.containsAlias("aes_key")) {
@@ -299,12 +325,12 @@ class InstabugUtils() : NameResolver, CancelListener, vi.b_2, o2_2 {
                             keyGenerator.generateKey()
                         } catch (e: Exception) {
                             Logger2.c("Post22KeyGenerator", "Failed to generate encryption key using keystore")
-                            lf.a_2.d(e, "Failed to generate encryption key using keystore")
+                            ValraLin.report(e, "Failed to generate encryption key using keystore")
                         }
                     }
-                    val aesKeyStore = d.c
+                    val aesKeyStore = KeyHolder.keyStore
                     if (aesKeyStore != null) {
-                        key = aesKeyStore.getKey("aes_key", d.b)
+                        key = aesKeyStore.getKey("aes_key", null)
                     }
                     // Falls back to the static key when the keystore gave nothing.
                     encryptionKey = key ?: StaticKeyProvider.a()
@@ -313,6 +339,7 @@ class InstabugUtils() : NameResolver, CancelListener, vi.b_2, o2_2 {
             return encryptionKey
         }
 
+        /* Left out: the non-fatal builder, which needs the non-fatal model (see README).
         @JvmStatic
         fun createNonFatal(e: Throwable, element: StackTraceElement?, details: String?): NonFatalException {
             // Partial data is tolerated: a failure while filling fields is logged, and whatever
@@ -349,6 +376,7 @@ class InstabugUtils() : NameResolver, CancelListener, vi.b_2, o2_2 {
 
             return nonFatal
         }
+        */
 
         @JvmStatic
         @Throws(IOException::class)
@@ -526,6 +554,7 @@ class InstabugUtils() : NameResolver, CancelListener, vi.b_2, o2_2 {
             }
         }
 
+        /* Left out: an HTTP library internal (its address parser and buffer) (see README).
         @JvmStatic
         fun canonicalizeHost(host: String): String? {
             // Start by testing for IPv6 addresses. If it looks like an IPv6 address, we're done.
@@ -611,7 +640,9 @@ class InstabugUtils() : NameResolver, CancelListener, vi.b_2, o2_2 {
                 return null
             }
         }
+        */
 
+        /* Left out: a Play services internal (its JSON request and callbacks) (see README).
         @JvmStatic
         fun post(
             url: String,
@@ -695,6 +726,7 @@ class InstabugUtils() : NameResolver, CancelListener, vi.b_2, o2_2 {
                 callback.zza(e.message)
             }
         }
+        */
 
         @JvmStatic
         fun computePoly1305(key: ByteArray, message: ByteArray): ByteArray {
@@ -877,6 +909,7 @@ class InstabugUtils() : NameResolver, CancelListener, vi.b_2, o2_2 {
     }
 
 
+    /* Left out: the overrides of the library interfaces left out of the class header (see README).
     override fun resolveByName(className: String): ScreenOffCallback? {
         return ApiClient.service.b(className)
     }
@@ -884,6 +917,7 @@ class InstabugUtils() : NameResolver, CancelListener, vi.b_2, o2_2 {
     override fun zza(): Any? {
         return da_2.r.zza().zza()
     }
+    */
 
     override fun onCancel() {
 

@@ -2,19 +2,18 @@ package app.database;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
 import app.sdk.AppContextHolder;
 
 /**
- * The SDK database's manager as its stores call it: one per application context (a new
- * application, as each test makes, gets a new one), over the SDK's open helper; the database is
- * created or upgraded on the first open.
+ * The SDK database's manager as its stores call it, over the open helper of DbManager (one
+ * helper, so one connection, for both): one per application context (a new application, as each
+ * test makes, gets a new DbManager and helper). The database is created or upgraded on the first
+ * open.
  */
 public class DatabaseManager {
 
     public static DatabaseManager instance;
-    public static SQLiteOpenHelper helper;
 
     public final Context context;
     public Database database;
@@ -30,10 +29,13 @@ public class DatabaseManager {
             if (context == null) {
                 throw new IllegalStateException("The SDK database needs the SDK's context; build the SDK first.");
             }
-            if (helper != null) {
-                helper.close();
+            synchronized (DbManager.class) {
+                if (DbManager.helper != null) {
+                    DbManager.helper.close();
+                }
+                DbManager.instance = null;
+                DbManager.getInstance();
             }
-            helper = new ScreenOffReceiver(context);
             instance = new DatabaseManager(context);
         }
         return instance;
@@ -46,7 +48,7 @@ public class DatabaseManager {
 
     /** The open database (opened again if it was closed). */
     public synchronized Database openDatabase() {
-        SQLiteDatabase db = helper.getWritableDatabase();
+        SQLiteDatabase db = DbManager.helper.getWritableDatabase();
         if (database == null || database.database != db) {
             database = new Database(db);
         }

@@ -2,7 +2,7 @@ package app.database;
 
 import java.util.List;
 
-import app.masking.StringMasker;
+import app.crypto.StringCipher;
 import app.sdk.CrashReportingState;
 import app.sdk.SdkConfig;
 
@@ -48,7 +48,7 @@ public class QueryFilter {
 
                 args[i] = queryFilter.raw || !queryFilter.encrypted
                         ? queryFilter.value
-                        : StringMasker.mask(queryFilter.value, 2);
+                        : StringCipher.encrypt(queryFilter.value, 2);
             }
         }
 

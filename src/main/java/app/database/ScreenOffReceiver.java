@@ -4,15 +4,25 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import app.core2.MigrationHelper;
+
 /**
  * The SDK database's open helper (the name DbManager gives it). It creates every SDK table
  * ({@link #TABLES}, then the bugs and non-fatal tables through DatabaseMaintenanceTask) and
- * upgrades an older database.
+ * upgrades an older database through MigrationHelper.
  */
 public class ScreenOffReceiver extends SQLiteOpenHelper {
 
     public static final String DATABASE_NAME = "sdk_database";
     public static final int DATABASE_VERSION = 34;
+
+    // The tables to which the first commit's upgrade steps add columns, as they stood before.
+    static final String SESSION_TABLE = "CREATE TABLE IF NOT EXISTS session_table ( session_id TEXT, started_at INTEGER, duration INTEGER, user_events TEXT, user_attributes TEXT, user_events_keys TEXT, user_attributes_keys TEXT, user_email TEXT, uuid TEXT, user_name TEXT, os TEXT, app_token TEXT, device TEXT, sdk_version TEXT, app_version TEXT, crash_reporting_enabled INTEGER, users_page_enabled INTEGER, sync_status INTEGER";
+    static final String SURVEYS_TABLE = "CREATE TABLE IF NOT EXISTS surveys_table ( survey_id INTEGER PRIMARY KEY,survey_type INTEGER,in_app_rating INTEGER DEFAULT 0 ,survey_title TEXT,survey_token TEXT,conditions_operator TEXT,answered INTEGER,dismissed_at INTEGER,shown_at INTEGER,isCancelled INTEGER,attemptCount INTEGER,eventIndex INTEGER,shouldShowAgain INTEGER,paused INTEGER,sessionCounter INTEGER,questions TEXT,thanks_list TEXT,targetAudiences TEXT,customAttributes TEXT,userEvents TEXT,surveyState TEXT,surveyTargeting TEXT,surveyTriggerEvent TEXT,isLocalized BOOLEAN,currentLocale TEXT,supportedLocales TEXT";
+    static final String APM_NETWORK_LOG_COLUMNS = "url TEXT,method TEXT,start_time INTEGER,duration INTEGER,request_headers TEXT,request_body TEXT,request_body_size INTEGER,request_content_type TEXT,response_code INTEGER,response_headers TEXT,response_body TEXT,response_body_size INTEGER,response_content_type TEXT,error_message TEXT,graph_ql_error TEXT";
+    static final String APM_NETWORK_LOG = "CREATE TABLE IF NOT EXISTS apm_network_log ( log_id INTEGER PRIMARY KEY AUTOINCREMENT,session_id TEXT," + APM_NETWORK_LOG_COLUMNS;
+    static final String DANGLING_APM_NETWORK_LOG = "CREATE TABLE IF NOT EXISTS dangling_apm_network_log ( log_id INTEGER PRIMARY KEY AUTOINCREMENT," + APM_NETWORK_LOG_COLUMNS;
+    static final String APM_NETWORK_LOG_LATER_COLUMNS = ",graph_ql_query_name TEXT,server_side_error_message TEXT,client_side_error_code INTEGER DEFAULT 0,grpc_method_name TEXT )";
 
     /**
      * The SDK's tables, each as it stands at DATABASE_VERSION. Those of the first commit's SQL
@@ -20,8 +30,8 @@ public class ScreenOffReceiver extends SQLiteOpenHelper {
      * it; the others carry the columns their stores write and read.
      */
     public static final String[] TABLES = {
-            "CREATE TABLE IF NOT EXISTS session_table ( session_id TEXT, started_at INTEGER, duration INTEGER, user_events TEXT, user_attributes TEXT, user_events_keys TEXT, user_attributes_keys TEXT, user_email TEXT, uuid TEXT, user_name TEXT, os TEXT, app_token TEXT, device TEXT, sdk_version TEXT, app_version TEXT, crash_reporting_enabled INTEGER, users_page_enabled INTEGER, sync_status INTEGER, production_usage TEXT DEFAULT \"\", stitched_session_lead INTEGER )",
-            "CREATE TABLE IF NOT EXISTS surveys_table ( survey_id INTEGER PRIMARY KEY,survey_type INTEGER,in_app_rating INTEGER DEFAULT 0 ,survey_title TEXT,survey_token TEXT,conditions_operator TEXT,answered INTEGER,dismissed_at INTEGER,shown_at INTEGER,isCancelled INTEGER,attemptCount INTEGER,eventIndex INTEGER,shouldShowAgain INTEGER,paused INTEGER,sessionCounter INTEGER,questions TEXT,thanks_list TEXT,targetAudiences TEXT,customAttributes TEXT,userEvents TEXT,surveyState TEXT,surveyTargeting TEXT,surveyTriggerEvent TEXT,isLocalized BOOLEAN,currentLocale TEXT,supportedLocales TEXT,isDismissible BOOLEAN DEFAULT 1)",
+            SESSION_TABLE + ", production_usage TEXT DEFAULT \"\", stitched_session_lead INTEGER )",
+            SURVEYS_TABLE + ",isDismissible BOOLEAN DEFAULT 1)",
             "CREATE TABLE IF NOT EXISTS anrs_table ( anr_id TEXT, anr_main_thread_data TEXT, anr_rest_of_threads_data TEXT, anr_upload_state INTEGER, temporary_server_token TEXT, state TEXT, long_message TEXT DEFAULT \"\")",
             "CREATE TABLE IF NOT EXISTS network_logs (_id INTEGER PRIMARY KEY,url TEXT,request TEXT,method TEXT,response TEXT,status INTEGER,headers TEXT,response_headers TEXT,date TEXT,response_time INTEGER )",
             "CREATE TABLE IF NOT EXISTS crashes_table ( id TEXT PRIMARY KEY,temporary_server_token TEXT,crash_message TEXT,crash_state TEXT,state TEXT,handled INTEGER )",
@@ -38,8 +48,8 @@ public class ScreenOffReceiver extends SQLiteOpenHelper {
             "CREATE TABLE IF NOT EXISTS apm_session_table ( session_id INTEGER PRIMARY KEY AUTOINCREMENT,core_session_id TEXT,os TEXT,app_version TEXT,uuid TEXT,duration INTEGER DEFAULT 0,started_at INTEGER,termination_code INTEGER DEFAULT -1,sync_status INTEGER DEFAULT 0 )",
             "CREATE TABLE IF NOT EXISTS execution_traces ( trace_id INTEGER PRIMARY KEY,name TEXT,start_time INTEGER,duration INTEGER DEFAULT -1,session_id TEXT )",
             "CREATE TABLE IF NOT EXISTS dangling_execution_traces ( trace_id INTEGER PRIMARY KEY,name TEXT,start_time INTEGER,duration INTEGER DEFAULT -1 )",
-            "CREATE TABLE IF NOT EXISTS apm_network_log ( log_id INTEGER PRIMARY KEY AUTOINCREMENT,session_id TEXT,url TEXT,method TEXT,start_time INTEGER,duration INTEGER,request_headers TEXT,request_body TEXT,request_body_size INTEGER,request_content_type TEXT,response_code INTEGER,response_headers TEXT,response_body TEXT,response_body_size INTEGER,response_content_type TEXT,error_message TEXT,graph_ql_query_name TEXT,graph_ql_error TEXT,server_side_error_message TEXT,client_side_error_code INTEGER DEFAULT 0,grpc_method_name TEXT )",
-            "CREATE TABLE IF NOT EXISTS dangling_apm_network_log ( log_id INTEGER PRIMARY KEY AUTOINCREMENT,url TEXT,method TEXT,start_time INTEGER,duration INTEGER,request_headers TEXT,request_body TEXT,request_body_size INTEGER,request_content_type TEXT,response_code INTEGER,response_headers TEXT,response_body TEXT,response_body_size INTEGER,response_content_type TEXT,error_message TEXT,graph_ql_query_name TEXT,graph_ql_error TEXT,server_side_error_message TEXT,client_side_error_code INTEGER DEFAULT 0,grpc_method_name TEXT )",
+            APM_NETWORK_LOG + APM_NETWORK_LOG_LATER_COLUMNS,
+            DANGLING_APM_NETWORK_LOG + APM_NETWORK_LOG_LATER_COLUMNS,
             "CREATE TABLE IF NOT EXISTS apm_network_traces_attributes ( attribute_id INTEGER PRIMARY KEY AUTOINCREMENT,trace_id INTEGER,attribute_key TEXT,attribute_value TEXT,CONSTRAINT trace_id FOREIGN KEY (trace_id) REFERENCES apm_network_log(log_id) ON DELETE CASCADE )",
             "CREATE TABLE IF NOT EXISTS dangling_apm_network_traces_attributes ( attribute_id INTEGER PRIMARY KEY AUTOINCREMENT,trace_id INTEGER,attribute_key TEXT,attribute_value TEXT,CONSTRAINT trace_id FOREIGN KEY (trace_id) REFERENCES dangling_apm_network_log(log_id) ON DELETE CASCADE )",
             "CREATE TABLE IF NOT EXISTS apm_ui_traces ( id INTEGER PRIMARY KEY AUTOINCREMENT,session_id TEXT,name TEXT,start_time INTEGER,duration INTEGER )",
@@ -59,13 +69,19 @@ public class ScreenOffReceiver extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        createTables(db);
-        new DatabaseMaintenanceTask(db, db.getVersion()).run();
+        create(db);
     }
 
+    /** Runs the first commit's upgrade path to this version (12 and later; older ones start anew). */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        MigrationHelper.migrateV33(db, oldVersion, newVersion);
+    }
+
+    /** Creates every table in an empty database (version 0 to the maintenance task). */
+    public static void create(SQLiteDatabase db) {
         createTables(db);
+        new DatabaseMaintenanceTask(db, 0).run();
     }
 
     /** Creates the tables of {@link #TABLES} that the database lacks. */
@@ -73,5 +89,17 @@ public class ScreenOffReceiver extends SQLiteOpenHelper {
         for (String table : TABLES) {
             db.execSQL(table);
         }
+    }
+
+    /**
+     * The upgrade steps whose SQL the first commit doesn't hold: the tables the database lacks,
+     * those that later steps add columns to in the form the steps expect.
+     */
+    public static void createMissingTables(SQLiteDatabase db) {
+        db.execSQL(SESSION_TABLE + " )");
+        db.execSQL(SURVEYS_TABLE + ")");
+        db.execSQL(APM_NETWORK_LOG + " )");
+        db.execSQL(DANGLING_APM_NETWORK_LOG + " )");
+        createTables(db);
     }
 }

@@ -6,8 +6,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.crypto.StringCipher;
-import app.sdk.CrashReporting;
 import app.sdk.CrashReportingState;
+import app.sdk.SdkConfig;
 
 /**
  * Collects column values and encrypts them with StringCipher when crash reporting is enabled. The
@@ -18,7 +18,7 @@ public class ValuesBuilder {
     public final boolean encryptionEnabled;
 
     public ValuesBuilder() {
-        encryptionEnabled = CrashReporting.getInstance().getState() == CrashReportingState.State.ENABLED;
+        encryptionEnabled = SdkConfig.getInstance().getCrashReportingState() == CrashReportingState.Status.ENABLED;
     }
 
     public void putLong(String key, Long value, boolean shouldForceDisableEncryption) {

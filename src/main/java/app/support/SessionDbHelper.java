@@ -8,9 +8,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.TypedValue;
 import android.view.View;
 
+/* Left out: imports of the left-out code below (see README).
 import common.ConfigFlags;
 import common.EmptyIterator;
 import common.EmptyIterable;
+*/
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -20,22 +22,31 @@ import java.util.concurrent.TimeUnit;
 
 import org.drarolin.nca.R;
 
+/* Left out: imports of the left-out code below (see README).
 import instabug.core.ServiceLocator;
 import internal.ConfigHolder;
 import internal.ConfigProvider;
 import internal.ItemFactory;
 import lookup.RemoteLookup;
+*/
+/* Left out: imports of the left-out code below (see README).
 import metrics.TimingEvent;
-import migration.DatabaseMigration;
+*/
+import migration.Migration;
+/* Left out: imports of the left-out code below (see README).
 import network.ApiClient;
 import remote.RemoteCall;
 import app.session2.SessionListener;
 import timing.TimingEventFactory;
+*/
 
-public class SessionDbHelper implements TimingEventFactory, RemoteLookup, DatabaseMigration, ItemFactory {
+public class SessionDbHelper implements Migration {
+  /* Left out: the empty iterator and iterable of a collections library (see README).
   public static final Iterator emptyIterator = new EmptyIterator();
   public static final Iterable emptyIterable = new EmptyIterable();
+  */
 
+  /* Left out: the Maps view's attributes (the Maps library is replaced by a stand-in; see README).
   public static final int[] mapAttributes = {
     R.attr.ambientEnabled,
     R.attr.backgroundColor,
@@ -64,6 +75,7 @@ public class SessionDbHelper implements TimingEventFactory, RemoteLookup, Databa
     R.attr.useViewLifecycle,
     R.attr.zOrderOnTop
   };
+  */
 
   public static final SessionDbHelper instanceOne = new SessionDbHelper();
   public static final SessionDbHelper instanceTwo = new SessionDbHelper();
@@ -96,9 +108,11 @@ public class SessionDbHelper implements TimingEventFactory, RemoteLookup, Databa
     return viewStateMap;
   }
 
+  /* Left out: the APM sessions' observer registry (see README).
   public static void registerObserver(SessionListener obs) {
     ((Set) ServiceLocator.getSdkConfig().observers).add(obs);
   }
+  */
 
   public static final int dpToPx(Context context, int dp) {
     Resources r = context.getResources();
@@ -108,6 +122,7 @@ public class SessionDbHelper implements TimingEventFactory, RemoteLookup, Databa
             TypedValue.COMPLEX_UNIT_DIP, (float) dp, r.getDisplayMetrics());
   }
 
+  /* Left out: the remote lookups, the APM timing event and a shape path (library internals and the APM) (see README).
   @Override
   public RemoteCall resolveHandle(String handle) {
     ApiClient apiClient = ApiClient.INSTANCE;
@@ -157,6 +172,7 @@ public class SessionDbHelper implements TimingEventFactory, RemoteLookup, Databa
   public void drawLine(float length, float radius, float scale, EdgePath p) {
     p.lineTo(length, 0);
   }
+  */
 
   public void createSessionTable(SQLiteDatabase db, String tableName) {
     db.execSQL(
@@ -295,9 +311,11 @@ public class SessionDbHelper implements TimingEventFactory, RemoteLookup, Databa
     }
   }
 
+  /* Left out: a setting of the internal config holder (see README).
   @Override
   public Object readSetting() {
     ConfigHolder instance = ConfigProvider.holder;
     return (int) ConfigFlags.DEFAULT.current().getValue();
   }
+  */
 }

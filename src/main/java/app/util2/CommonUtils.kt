@@ -16,23 +16,33 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+/* Left out: an import of the left-out code below (see README).
 import api.PasswordService
+*/
 import app.bottomsheet.ConfirmClickListener
+/* Left out: an import of the left-out code below (see README).
 import app.callbacks.IndexedCallback
+*/
 import app.database.DatabaseManager
-import app.diagnostics.NonFatalReporter
+import app.valralin.ValraLin as NonFatalReporter
 import app.encryption.KeyHolder
+/* Left out: an import of the left-out code below (see README).
 import app.flags.FlagDefaults
+*/
 import logging.Logger2
+/* Left out: imports of the left-out code below (see README).
 import app.plugin.PluginOption
 import app.plugin.ReportSession
 import app.registry.CallbackRegistry
+*/
 import app.sdk.AppContextHolder
+/* Left out: imports of the left-out code below (see README).
 import app.targeting.TargetingCondition
 import app.ui.compat.FlagConfig
 import app.ui.compat.FlagValue
 import app.ui.compat.ItemFactory
 import app.ui.compat.PackageNames
+*/
 import com.instabug.library.encryption.iv.StaticIVProvider
 import core.singleton.ConfigProvider
 import org.drarolin.nca.R
@@ -48,7 +58,7 @@ import java.util.Objects
 import javax.crypto.Cipher
 import javax.crypto.CipherInputStream
 
-open class CommonUtils() : ItemFactory, PasswordService, ConfirmClickListener {
+open class CommonUtils() : ConfirmClickListener {
 
     constructor(
         layout: ConstraintLayout?, button: Button?, barrier: Barrier?,
@@ -62,6 +72,7 @@ open class CommonUtils() : ItemFactory, PasswordService, ConfirmClickListener {
 
     override fun onConfirmClick() {}
 
+    /* Left out: the overrides of the interfaces left out of the class header (callback registry, flag defaults) (see README).
     override fun getCallback(key: String): IndexedCallback? {
         return CallbackRegistry.callbacks.find(key)
     }
@@ -70,7 +81,9 @@ open class CommonUtils() : ItemFactory, PasswordService, ConfirmClickListener {
         val flag: FlagValue = FlagConfig.current
         return FlagDefaults.supplier.get().value()
     }
+    */
 
+    /* Left out: the surveys' targeting conditions (see README).
     /**
      * Keeps, in their original order, only the conditions whose key is in the listed set. An empty
      * input gives an empty list. Throws ClassCastException if obj is not an ArrayList or an item
@@ -99,6 +112,7 @@ open class CommonUtils() : ItemFactory, PasswordService, ConfirmClickListener {
         }
         return list2
     }
+    */
 
     fun setFrameCompat(
         view: View,
@@ -282,6 +296,7 @@ open class CommonUtils() : ItemFactory, PasswordService, ConfirmClickListener {
         @JvmField
         val DEFAULT = CommonUtils()
 
+        /* Left out: the plugins' options (see README).
         @JvmStatic
         fun findPluginOptionById(pluginId: Int, isInit: Boolean): PluginOption? {
             val list: ArrayList<PluginOption>
@@ -309,6 +324,7 @@ open class CommonUtils() : ItemFactory, PasswordService, ConfirmClickListener {
             }
             return null
         }
+        */
 
         @JvmStatic
         val anrStates: List<String>
@@ -634,6 +650,7 @@ open class CommonUtils() : ItemFactory, PasswordService, ConfirmClickListener {
             return null
         }
 
+        /* Left out: a Firebase internal (its package name lookup) (see README).
         /**
          * @return the google_app_id string resource, or null if it isn't found
          */
@@ -662,5 +679,6 @@ open class CommonUtils() : ItemFactory, PasswordService, ConfirmClickListener {
 
             return strResult
         }
+        */
     }
 }

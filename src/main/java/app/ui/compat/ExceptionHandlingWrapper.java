@@ -3,22 +3,25 @@ package app.ui.compat;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.RemoteException;
 
+/* Left out: imports of the left-out code below (see README).
 import supply.ValueHolders;
 import supply.ValueSource;
 
 import provider.ValueProvider;
+*/
 
 import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class ExceptionHandlingWrapper implements database.DatabaseAction, ValueProvider {
+public class ExceptionHandlingWrapper implements migration.Migration {
     /**
      * Its role depends on the constructor or builder used. Each method casts it to the type it
      * needs, so a mismatched target throws ClassCastException.
      */
     public Object target;
 
+    /* Left out: the APM database executor (its exception handler and tasks, issue of the APM) (see README).
     public ExceptionHandlingWrapper withDefaultHandler() {
         this.target = new handler.NamedExceptionHandler("ExceptionHandler");
 
@@ -31,10 +34,12 @@ public class ExceptionHandlingWrapper implements database.DatabaseAction, ValueP
         return this;
     }
 
+    */
     /**
      * A null result and a failure both yield defaultValue. Failures are reported to target before
      * that.
      */
+    /* Left out: the APM database executor (its exception handler and tasks, issue of the APM) (see README).
     public Object executeOrDefault(final task.Task task, Object defaultValue) {
         try {
             final Object executionResult = task.execute();
@@ -49,9 +54,11 @@ public class ExceptionHandlingWrapper implements database.DatabaseAction, ValueP
         return defaultValue;
     }
 
+    */
     /**
      * Returns null on failure, which looks the same as a task that returned null.
      */
+    /* Left out: the APM database executor (its exception handler and tasks, issue of the APM) (see README).
     public Object executeSafely(final task.Task task) {
         try {
             return task.execute();
@@ -61,7 +68,9 @@ public class ExceptionHandlingWrapper implements database.DatabaseAction, ValueP
 
         return null;
     }
+    */
 
+    /* Left out: the map settings delegate and the value provider (Maps and library internals) (see README).
     public void setEnabled(boolean enabled) {
         try {
             ((mapsettings.SettingsDelegate)target).setEnabled(enabled);
@@ -119,12 +128,15 @@ public class ExceptionHandlingWrapper implements database.DatabaseAction, ValueP
             throw new remote.RemoteCallException(remoteException);
         }
     }
+    */
 
+    /* Left out: the value provider (a library internal) (see README).
     @Override
     public Object provideValue() {
         // The target must be castable to both ValueProvider and ValueSource.
         return ValueHolders.wrap(((ValueSource)(ValueProvider)target).read());
     }
+    */
 
 
 
@@ -136,6 +148,7 @@ public class ExceptionHandlingWrapper implements database.DatabaseAction, ValueP
      * kind 4 leaves target null, 7 gives a Registry and 5 a concurrent set. Any other value gives
      * an ArrayDeque.
      */
+    /* Left out: the registry and handler kinds of the APM database executor (see README).
     public ExceptionHandlingWrapper(int kind) {
         switch (kind) {
             case 4: {
@@ -158,22 +171,23 @@ public class ExceptionHandlingWrapper implements database.DatabaseAction, ValueP
             }
         }
     }
+    */
 
 
     @Override
-    public void apply(SQLiteDatabase db) {
-        // Requires target to be a DatabaseAction array; any other target fails here.
-        database.DatabaseAction[] actions = (database.DatabaseAction[])this.target;
+    public void migrate(SQLiteDatabase db) {
+        // Requires target to be a Migration array; any other target fails here.
+        migration.Migration[] actions = (migration.Migration[])this.target;
         int count = actions.length;
-        // An empty array falls back to DefaultDatabaseAction(1), so the database still receives
+        // An empty array falls back to ReminderMigration(1), so the database still receives
         // one action.
         if (count == 0) {
-            (new database.DefaultDatabaseAction(1)).apply(db);
+            (new migration.ReminderMigration(1)).migrate(db);
         } else {
             // Actions run in array order, and an exception from one stops the rest.
             for(int index = 0; index < count; ++index) {
-                database.DatabaseAction action = actions[index];
-                action.apply(db);
+                migration.Migration action = actions[index];
+                action.migrate(db);
             }
         }
     }
