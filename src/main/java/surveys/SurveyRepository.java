@@ -30,6 +30,19 @@ public class SurveyRepository {
     }
 
     /**
+     * Rewrites the survey's row (its answers and state) on the shared executor and waits for it.
+     */
+    public static void update(final Survey survey) {
+        TaskRunner.getInstance().execute(new BlockingTask() {
+            @Override
+            public Object run() {
+                AnnouncementRequests.saveSurvey(survey);
+                return null;
+            }
+        });
+    }
+
+    /**
      * Blocks the caller until the query finishes; the result is never null.
      */
     public static List<Survey> getReadyToSendSurveys(){

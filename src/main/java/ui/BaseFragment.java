@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import util.LocaleUtils;
 import logging.Logger2;
@@ -16,7 +17,7 @@ import app.state.FeatureStateReader;
  * Inflates getLayoutId and hands the root view to initViews. findViewById searches only this
  * fragment's own view.
  */
-public abstract class BaseFragment<P extends BasePresenter> extends Fragment implements FinishableHost {
+public abstract class BaseFragment<P extends BasePresenter> extends Fragment implements FinishableHost<Fragment> {
     public P presenter;
     public View rootView;
 
@@ -89,8 +90,13 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     }
 
     @Override
-    public Object getHostInstance() {
+    public Fragment getHostInstance() {
         return this;
+    }
+
+    /** The activity the fragment is in, null while detached. */
+    public FragmentActivity getHostActivity() {
+        return getActivity();
     }
 
     public abstract int getLayoutId();

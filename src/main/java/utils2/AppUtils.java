@@ -129,6 +129,14 @@ import org.drarolin.nca.contacts.ContactSelectionActivity;
 */
 import android.app.Activity;
 import android.content.Context;
+import android.database.Cursor;
+import app.database.Database;
+import app.database.DatabaseManager;
+import app.valralin.ValraLin;
+import java.util.ArrayList;
+import logging.Logger2;
+import surveys.AnnouncementRequests;
+import tasks.BlockingTask;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -147,7 +155,7 @@ import java.text.NumberFormat;
 import java.util.Locale;
 import org.drarolin.nca.contacts.ContactSelectionActivity;
 
-public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFactory {
+public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFactory, BlockingTask {
     /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     static public int counter = 0;
     public static volatile shared.SharedFlag sharedFlagA = null;
@@ -1253,10 +1261,9 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
      * Returns an empty list on a null cursor, on no rows, or on any exception. Exceptions are
      * logged and reported, not rethrown.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     @Override
     public Object run() {
-        DatabaseWrapper db = DatabaseManager.getInstance().openDatabase();
+        Database db = DatabaseManager.getInstance().openDatabase();
         ArrayList filteredSurveys;
         Cursor cursor = null;
         try {
@@ -1269,7 +1276,7 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
             } else {
                 filteredSurveys = new ArrayList<>();
                 do {
-                    filteredSurveys.add(AnnouncementRequests.fromCursor(cursor));
+                    filteredSurveys.add(AnnouncementRequests.readSurvey(cursor));
                 } while (cursor.moveToNext());
                 Logger2.debug("SurveysDbHelper", filteredSurveys.size() + " surveys are not answered, have been retrieved from surveys_table");
             }
@@ -1287,6 +1294,7 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
         return filteredSurveys;
     }
 
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static final String identityHex(Object value) {
         return Integer.toHexString(System.identityHashCode(value));
     }

@@ -13,9 +13,12 @@ import app.bugreport.core.CoreEventSubscriber;
 import app.core.SdkCoreEvent;
 import app.error.TransportLog;
 import app.session.ActivityTracker;
+import actions.ActionEvent;
 import app.settings.AppSettings;
 import app.task.TaskRunner;
 import io.reactivex.disposables.Disposable;
+import survey.state.SurveyStateHandler;
+import survey.state.SurveyStateListener;
 
 /**
  * The SDK's core, one per application. SdkBuildTask runs it through {@link #initialize} (the
@@ -32,6 +35,8 @@ public class SdkDelegate {
     private ActivityTracker activityTracker;
     private Disposable coreEvents;
     private BroadcastReceiver connectivity;
+    private ActionEvent.Tracker sessionStates;
+    private Disposable surveys;
 
     private SdkDelegate(Application application) {
         this.application = application;
@@ -42,6 +47,7 @@ public class SdkDelegate {
             // a new application (a new process, or a test's) gets a core of its own; the old
             // one's subscription to the (static) core events ends
             if (instance != null && instance.coreEvents != null) instance.coreEvents.dispose();
+            if (instance != null && instance.surveys != null) instance.surveys.dispose();
             instance = new SdkDelegate(application);
         }
         return instance;
@@ -78,6 +84,10 @@ public class SdkDelegate {
             }
         };
         application.registerReceiver(connectivity, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        // the surveys and announcements start and end with the SDK's session
+        surveys = ActionEvent.subscribe(new SurveyStateListener(new SurveyStateHandler(application)));
+        sessionStates = new ActionEvent.Tracker();
+        application.registerActivityLifecycleCallbacks(sessionStates);
     }
 
     /** Stops the SDK: disabled, and no longer following the app. A former application's core stops nothing. */
@@ -94,8 +104,12 @@ public class SdkDelegate {
         if (activityTracker != null) application.unregisterActivityLifecycleCallbacks(activityTracker);
         if (coreEvents != null) coreEvents.dispose();
         if (connectivity != null) application.unregisterReceiver(connectivity);
+        if (sessionStates != null) application.unregisterActivityLifecycleCallbacks(sessionStates);
+        if (surveys != null) surveys.dispose();
         activityTracker = null;
         coreEvents = null;
         connectivity = null;
+        sessionStates = null;
+        surveys = null;
     }
 }

@@ -121,8 +121,24 @@ import time.span.DurationUnit;
 import logging.Logger2;
 import util.StringUtils;
 */
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.survey.Survey;
+import choicequestion.ChoiceQuestionFragment;
 import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
+import logging.Logger2;
+import npsquestion.NpsQuestionFragment;
+import org.drarolin.nca.R;
+import shared.SharedUtils;
+import starrating.StarRatingQuestionFragment;
+import survey.thanks.SimpleThanksDialogFragment;
+import surveys.SurveyUtils;
+import textquestion.TextQuestionFragment;
 
 /**
  * Holds static helpers plus no-op or delegating implementations of the four interfaces. It has no
@@ -370,25 +386,19 @@ public class AppHelper implements app.bottomsheet.CancelListener {
      * resource ids, or 0 for none. Unlike navigateToFragment there is no null check on the
      * manager.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
-    public static void replaceFragment(androidx.fragment.app.a0 fragmentManager, Fragment fragment, int i, int i2) {
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.b = i;
-        transaction.c = i2;
-        transaction.d_3 = 0;
-        transaction.e = 0;
-        transaction.l(R.id.instabug_fragment_container, fragment, null);
-        transaction.f();
+    public static void replaceFragment(FragmentManager fragmentManager, Fragment fragment, int i, int i2) {
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(i, i2, 0, 0);
+        transaction.replace(R.id.instabug_fragment_container, fragment, null);
+        transaction.commit();
     }
 
-    */
     /**
      * Chooses the fragment from the first question's type: 0 text, 1 star rating, 2 NPS, 3 choice,
      * 5 thank-you. Any other type navigates nowhere, and an empty question list throws
      * IndexOutOfBoundsException.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
-    public static void navigateToSurvey(androidx.fragment.app.a0 fragmentManager, Survey survey, int i, int i2) {
+    public static void navigateToSurvey(FragmentManager fragmentManager, Survey survey, int i, int i2) {
         if (survey.questions.get(0).type == 0) {
             int fragmentId = TextQuestionFragment.id;
             Bundle bundle = SharedUtils.bundleWithSerializable("survey", survey);
@@ -418,18 +428,17 @@ public class AppHelper implements app.bottomsheet.CancelListener {
             fragment.setArguments(bundle);
             navigateToFragment(fragmentManager, fragment, i, i2);
         } else if (survey.questions.get(0).type == 5) {
-            // The thank-you screen gets the survey under a different key and no question argument.
-            // SurveyUtils.prepare runs before it is built.
-            SurveyUtils.prepare();
-            int fragmentId = ThankYouFragment.id;
-            Bundle bundle = SharedUtils.bundleWithSerializable("KEY_SURVEY_ARGUMENT", survey);
-            Fragment fragment = new ThankYouFragment();
+            // The thank-you screen gets the survey under its own key and no question argument; the
+            // answered surveys are sent before it is built.
+            SurveyUtils.refresh();
+            int fragmentId = SimpleThanksDialogFragment.id;
+            Bundle bundle = SharedUtils.bundleWithSerializable("key_survey", survey);
+            Fragment fragment = new SimpleThanksDialogFragment();
             fragment.setArguments(bundle);
             navigateToFragment(fragmentManager, fragment, i, i2);
         }
     }
 
-    */
     /**
      * Type 100 shows the first item in an image fragment with bottom fly animations; type 101
      * shows it in a text fragment with no animation. Other types, or null items, do nothing, and
@@ -468,22 +477,17 @@ public class AppHelper implements app.bottomsheet.CancelListener {
      * A null manager is logged under "SurveyNavigator" instead of throwing, so navigation just
      * doesn't happen.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
-    public static void navigateToFragment(androidx.fragment.app.a0 fragmentManager, Fragment fragment, int i, int i2) {
+    public static void navigateToFragment(FragmentManager fragmentManager, Fragment fragment, int i, int i2) {
         if (fragmentManager != null) {
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.b = i;
-            transaction.c = i2;
-            transaction.d_3 = 0;
-            transaction.e = 0;
-            transaction.l(R.id.instabug_fragment_container, fragment, null);
-            transaction.f();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.setCustomAnimations(i, i2, 0, 0);
+            transaction.replace(R.id.instabug_fragment_container, fragment, null);
+            transaction.commit();
             return;
         }
-        Logger2.error("SurveyNavigator", android.support.v4.media.b_2.a("couldn't navigate to fragment ").append(fragment.getTag()).append(" fragmentManager is null").toString());
+        Logger2.error("SurveyNavigator", new StringBuilder("couldn't navigate to fragment ").append(fragment.getTag()).append(" fragmentManager is null").toString());
     }
 
-    */
     /**
      * Accepts only non-empty names made of visible ASCII, '!' (0x21) through '~' (0x7E); space,
      * tab, control and non-ASCII characters throw. Example: "X Id" fails with "Unexpected char

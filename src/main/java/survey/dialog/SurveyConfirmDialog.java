@@ -17,6 +17,8 @@ public class SurveyConfirmDialog extends BaseDialogFragment implements View.OnCl
     public TextView titleView;
     public TextView messageView;
     public TextView confirmView;
+    public TextView yesButton;
+    public TextView noButton;
     public String message;
     public ConfirmListener listener;
 

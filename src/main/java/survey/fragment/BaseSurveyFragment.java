@@ -5,11 +5,10 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
 
 import app.gesture2.DragResizer;
 import app.pager.PageChangeListener;
@@ -22,7 +21,7 @@ import com.instabug.survey.ui.SurveyActivity;
 import java.util.Iterator;
 
 import common.DeviceUtils;
-import common.RtlUtils;
+import base.ActionHolder;
 
 import org.drarolin.nca.R;
 
@@ -108,10 +107,10 @@ public abstract class BaseSurveyFragment extends BaseFragment implements View.On
 
             // The fragment is committed only while the activity is RESUMED, so no commit happens
             // after its state may have been saved.
-            if (getHostActivity() != null && ((LifecycleRegistry) getHostActivity().getLifecycle()).b == Lifecycle.State.RESUMED) {
+            if (getHostActivity() != null && getHostActivity().getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
                 FragmentManager supportFragmentManager = getHostActivity().getSupportFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                transaction.m(0, 0);
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.setCustomAnimations(0, 0);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("survey", nextSurvey);
                 // The flag passed in as isLastQuestionEncountered is stored as the keyboard flag
@@ -119,8 +118,8 @@ public abstract class BaseSurveyFragment extends BaseFragment implements View.On
                 bundle.putBoolean("should_show_keyboard", isLastQuestionEncountered);
                 Fragment surveyProgressFragment = new SurveyProgressFragment();
                 surveyProgressFragment.setArguments(bundle);
-                transaction.l(R.id.instabug_fragment_container, surveyProgressFragment, null);
-                transaction.f();
+                transaction.replace(R.id.instabug_fragment_container, surveyProgressFragment, null);
+                transaction.commit();
             }
         }
     }
@@ -167,7 +166,7 @@ public abstract class BaseSurveyFragment extends BaseFragment implements View.On
                 this.dialogContainer = (RelativeLayout) findViewById(R.id.instabug_survey_dialog_container);
                 // In RTL layouts the view is turned 180 degrees, but only when this fragment does
                 // not handle touch itself.
-                if (getContext() != null && !shouldHandleTouch() && RtlUtils.isRtl(getContext())) {
+                if (getContext() != null && !shouldHandleTouch() && ActionHolder.isRtl(getContext())) {
                     view.setRotation(180.0f);
                 }
             }

@@ -13,7 +13,7 @@ public class FragmentPagerEnableRunnable implements Runnable {
         // viewPager is read when this runs, not when it is built, so a pager cleared in between is
         // skipped.
         if (fragment.viewPager != null) {
-            fragment.viewPager.z(true);
+            fragment.viewPager.scrollForward(true);
         }
     }
 }

@@ -16,6 +16,6 @@ public class PagerEnableRunnable implements Runnable{
 
     @Override
     public void run() {
-        pager.z(true);
+        pager.scrollForward(true);
     }
 }

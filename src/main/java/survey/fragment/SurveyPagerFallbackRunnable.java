@@ -24,12 +24,12 @@ public class SurveyPagerFallbackRunnable implements Runnable {
             // This mirrors SurveyPagerRunnable with the branches swapped: RTL calls y(true)
             // unconditionally, and LTR needs an answered current question before z(true).
             if (ActionHolder.isRtl(fragment.getContext())) {
-                pager.y(true);
+                pager.scrollBackward(true);
             } else {
                 // only unlock paging once the current question has an answer
                 if (fragment.survey.questions.get(fragment.currentQuestionIndex).answer != null
                         && !TextUtils.isEmpty(fragment.survey.questions.get(fragment.currentQuestionIndex).answer)) {
-                    pager.z(true);
+                    pager.scrollForward(true);
                 }
             }
         }

@@ -22,16 +22,16 @@ public class SurveyPagerRunnable implements Runnable {
         // getContext() is null once the fragment is detached, so this bails out rather than
         // touching a detached fragment.
         if(fragment.survey != null && fragment.getContext() != null && pager != null) {
-            // In RTL, z(true) waits for a non-empty answer at currentQuestionIndex. In LTR,
-            // y(true) is called unconditionally. The index must be inside questions.
+            // In RTL, scrollForward waits for a non-empty answer at currentQuestionIndex. In LTR,
+            // scrollBackward is called unconditionally. The index must be inside questions.
             if (ActionHolder.isRtl(fragment.getContext())) {
                 // only unlock paging once the current question has an answer
                 if (fragment.survey.questions.get(fragment.currentQuestionIndex).answer != null
                         && !TextUtils.isEmpty(fragment.survey.questions.get(fragment.currentQuestionIndex).answer)) {
-                    pager.z(true);
+                    pager.scrollForward(true);
                 }
             } else {
-                pager.y(true);
+                pager.scrollBackward(true);
             }
         }
     }

@@ -16,11 +16,11 @@ import android.widget.ProgressBar;
 
 import app.survey.Survey;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
-import graphics.MenuArrowDrawable;
+import com.instabug.library.ui.custom.MaterialMenuDrawable;
 
-import settings.ThemeSettings;
+import app.state.FeatureStateReader;
 
 import base.ActionHolder;
 
@@ -37,7 +37,7 @@ public class SurveyProgressFragment extends SurveyFragment {
 
     @Override
     public int getProgressColor() {
-        return ThemeSettings.getPrimaryColor();
+        return FeatureStateReader.getPrimaryColor();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class SurveyProgressFragment extends SurveyFragment {
 
         closeButton = (ImageView) findViewById(R.id.instabug_ic_survey_close);
         if (closeButton != null && getActivity() != null) {
-            MenuArrowDrawable drawable = new MenuArrowDrawable(getActivity(), ColorCompat.getColor(getActivity(), android.R.color.white), 2);
+            MaterialMenuDrawable drawable = new MaterialMenuDrawable(getActivity(), ContextCompat.getColor(getActivity(), android.R.color.white), MaterialMenuDrawable.Stroke.THIN);
             closeButton.setImageDrawable(drawable.getCurrent());
             closeButton.setOnClickListener(this);
 
@@ -121,10 +121,10 @@ public class SurveyProgressFragment extends SurveyFragment {
             closeButton.setVisibility(View.INVISIBLE);
             // Mirrors the arrow for RTL. invalidateSelf redraws after the flag changes.
             if (ActionHolder.isRtl(getActivity())) {
-                drawable.rtlEnabled = true;
+                drawable.setRTLEnabled(true);
                 drawable.invalidateSelf();
             }
-            drawable.setIconState(MenuArrowDrawable.IconState.ARROW);
+            drawable.setIconState(MaterialMenuDrawable.IconState.ARROW);
         }
 
         progressBar = (ProgressBar) findViewById(R.id.survey_step_progressbar);
@@ -133,12 +133,12 @@ public class SurveyProgressFragment extends SurveyFragment {
             // Assumes a LayerDrawable whose fill is layer index 1. Any other progress drawable
             // fails the cast or the lookup.
             LayerDrawable progressBarDrawable = (LayerDrawable) progressBar.getProgressDrawable();
-            ThemeSettings.getTheme();
+            FeatureStateReader.getTheme();
             Drawable bgDrawable = getResources().getDrawable(R.drawable.ibg_survey_progressbar_background_light);
             progressBarDrawable.setDrawableByLayerId(android.R.id.background, bgDrawable);
 
             Drawable progressDrawable = progressBarDrawable.getDrawable(1);
-            progressDrawable.setColorFilter(ThemeSettings.getPrimaryColor(), PorterDuff.Mode.SRC_IN);
+            progressDrawable.setColorFilter(FeatureStateReader.getPrimaryColor(), PorterDuff.Mode.SRC_IN);
 
             progressBar.setProgressDrawable(progressBarDrawable);
         }

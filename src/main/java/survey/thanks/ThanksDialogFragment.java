@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import com.instabug.survey.ui.SurveyActivity;
 
-import app.pager.SurveyActivityPresenter;
+import app.pager.PagerPresenter;
 import app.sdk.CrashReportingState;
 import app.sdk.Placeholders;
 import app.survey.Survey;
 
 import branding.PoweredByViews;
 
-import compat.ContextResources;
+import androidx.core.content.ContextCompat;
 
 import ui.BaseFragment;
 import ui.BasePresenter;
@@ -37,6 +37,7 @@ public abstract class ThanksDialogFragment extends BaseFragment<ThanksPresenter>
 {
 
     public static final int DEFAULT_FLAGS = 0;
+    public static int id;
 
     public ImageView iconView;
     public TextView titleView;
@@ -61,7 +62,7 @@ public abstract class ThanksDialogFragment extends BaseFragment<ThanksPresenter>
         {
             Survey survey = getSurvey();
             // The view may already be collected; a null view gives an empty title.
-            ThanksView view = (ThanksView) ((WeakReference) presenter.viewReference).get();
+            ThanksView view = (ThanksView) ((WeakReference) presenter.viewRef).get();
             String thanksTitle;
             if (view != null && survey != null)
             {
@@ -110,7 +111,7 @@ public abstract class ThanksDialogFragment extends BaseFragment<ThanksPresenter>
         if (presenter != null && getSurvey() != null)
         {
             Survey survey = getSurvey();
-            ThanksView view = (ThanksView) ((WeakReference) presenter.viewReference).get();
+            ThanksView view = (ThanksView) ((WeakReference) presenter.viewRef).get();
             // The subtitle starts empty, so an unknown type or a collected view sets empty text.
             String thanksSubtitle = "";
             if (view != null && survey != null)
@@ -153,7 +154,7 @@ public abstract class ThanksDialogFragment extends BaseFragment<ThanksPresenter>
                 FeatureStateReader.getPrimaryColor());
         if (getContext() != null)
         {
-            Drawable bgDrawable = ContextResources.getDrawable(getContext(), R.drawable.ibg_survey_ic_thanks_background);
+            Drawable bgDrawable = ContextCompat.getDrawable(getContext(), R.drawable.ibg_survey_ic_thanks_background);
             if (bgDrawable != null)
             {
                 // The drawable is tinted before it is set, so the background shows in the tinted
@@ -165,7 +166,7 @@ public abstract class ThanksDialogFragment extends BaseFragment<ThanksPresenter>
 
         if (presenter != null)
         {
-            WeakReference viewReference = (WeakReference) presenter.viewReference;
+            WeakReference viewReference = (WeakReference) presenter.viewRef;
             if (viewReference != null)
             {
                 final ThanksView view = (ThanksView) viewReference.get();
@@ -214,10 +215,10 @@ public abstract class ThanksDialogFragment extends BaseFragment<ThanksPresenter>
             BasePresenter activityPresenter = ((SurveyActivity) getActivity()).q;
             // Any view type other than 0 qualifies here. Only type 3, which includes a missing
             // presenter, then gets a 16 px bottom margin on the icon.
-            if ((activityPresenter != null ? ((SurveyActivityPresenter) activityPresenter).viewType : 3) != 0 && iconView != null)
+            if ((activityPresenter != null ? ((PagerPresenter) activityPresenter).mode : 3) != 0 && iconView != null)
             {
                 BasePresenter currentPresenter = ((SurveyActivity) getActivity()).q;
-                if ((currentPresenter != null ? ((SurveyActivityPresenter) currentPresenter).viewType : 3) == 3)
+                if ((currentPresenter != null ? ((PagerPresenter) currentPresenter).mode : 3) == 3)
                 {
                     // The cast assumes the icon's parent is a LinearLayout; other params types
                     // throw ClassCastException.

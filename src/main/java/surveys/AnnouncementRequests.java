@@ -1,0 +1,181 @@
+package surveys;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import com.instabug.library.networkv2.NetworkManager;
+import com.instabug.library.networkv2.RequestResponse;
+import com.instabug.library.networkv2.request.Request;
+import com.instabug.library.networkv2.request.RequestParameter;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.database.Database;
+import app.database.DatabaseManager;
+import app.survey.Survey;
+import app.survey.SurveyQuestion;
+import app.session.UserSession;
+import logging.Logger2;
+
+/**
+ * The surveys' and announcements' rows and requests: surveys_table rows to and from Survey, and
+ * the survey fetch and answer requests to the vendor's server.
+ */
+public final class AnnouncementRequests {
+
+    public static final NetworkManager networkManager = new NetworkManager();
+
+    private AnnouncementRequests() {
+    }
+
+    /** The survey of the cursor's current row. */
+    public static Survey readSurvey(Cursor cursor) throws JSONException {
+        Survey survey = new Survey();
+        survey.id = cursor.getLong(cursor.getColumnIndexOrThrow("survey_id"));
+        survey.type = cursor.getInt(cursor.getColumnIndexOrThrow("survey_type"));
+        survey.title = cursor.getString(cursor.getColumnIndexOrThrow("survey_title"));
+        survey.token = cursor.getString(cursor.getColumnIndexOrThrow("survey_token"));
+        survey.answered = cursor.getInt(cursor.getColumnIndexOrThrow("answered")) == 1;
+        survey.cancelled = cursor.getInt(cursor.getColumnIndexOrThrow("isCancelled")) == 1;
+        survey.paused = cursor.getInt(cursor.getColumnIndexOrThrow("paused")) == 1;
+        survey.closeable = cursor.getInt(cursor.getColumnIndexOrThrow("isDismissible")) == 1;
+        survey.dismissedAt = cursor.getLong(cursor.getColumnIndexOrThrow("dismissed_at"));
+        survey.shownAt = cursor.getLong(cursor.getColumnIndexOrThrow("shown_at"));
+        survey.attemptCount = cursor.getInt(cursor.getColumnIndexOrThrow("attemptCount"));
+        survey.sessionCounter.count = cursor.getInt(cursor.getColumnIndexOrThrow("sessionCounter"));
+        survey.questions = SurveyQuestion.fromJsonArray(new JSONArray(cursor.getString(cursor.getColumnIndexOrThrow("questions"))));
+        survey.readThanksList(new JSONArray(cursor.getString(cursor.getColumnIndexOrThrow("thanks_list"))));
+        survey.state = cursor.getString(cursor.getColumnIndexOrThrow("surveyState"));
+        survey.triggerEvent = cursor.getString(cursor.getColumnIndexOrThrow("surveyTriggerEvent"));
+        return survey;
+    }
+
+    public static ContentValues surveyValues(Survey survey) throws JSONException {
+        ContentValues values = new ContentValues();
+        values.put("survey_id", survey.id);
+        values.put("survey_type", survey.type);
+        values.put("survey_title", survey.title);
+        values.put("survey_token", survey.token);
+        values.put("answered", survey.answered ? 1 : 0);
+        values.put("isCancelled", survey.cancelled ? 1 : 0);
+        values.put("paused", survey.paused ? 1 : 0);
+        values.put("isDismissible", survey.closeable ? 1 : 0);
+        values.put("dismissed_at", survey.dismissedAt);
+        values.put("shown_at", survey.shownAt);
+        values.put("attemptCount", survey.attemptCount);
+        values.put("sessionCounter", survey.sessionCounter.count);
+        values.put("questions", SurveyQuestion.toJsonArray(survey.questions).toString());
+        values.put("thanks_list", survey.thanksList().toString());
+        values.put("surveyState", survey.state);
+        values.put("surveyTriggerEvent", survey.triggerEvent);
+        return values;
+    }
+
+    /** Inserts the survey's row, or rewrites it where one with its id is stored. */
+    public static void insertSurvey(Database db, Survey survey) {
+        try {
+            ContentValues values = surveyValues(survey);
+            if (db.insert("surveys_table", null, values) == -1) {
+                db.update("surveys_table", values, "survey_id=? ", new String[]{String.valueOf(survey.id)});
+            }
+        } catch (JSONException e) {
+            Logger2.error("SurveysDbHelper", "survey id: " + survey.id + " could not be stored", e);
+        }
+    }
+
+    public static void saveSurvey(Survey survey) {
+        synchronized (AnnouncementRequests.class) {
+            Database db = DatabaseManager.getInstance().openDatabase();
+            db.beginTransaction();
+            try {
+                insertSurvey(db, survey);
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
+        }
+    }
+
+    public static Survey findSurveyById(long surveyId) {
+        Database db = DatabaseManager.getInstance().openDatabase();
+        try (Cursor cursor = db.query("surveys_table", null, "survey_id=? ", new String[]{String.valueOf(surveyId)}, null, null, null)) {
+            return cursor != null && cursor.moveToFirst() ? readSurvey(cursor) : null;
+        } catch (JSONException e) {
+            Logger2.error("SurveysDbHelper", "survey id: " + surveyId + " could not be read", e);
+            return null;
+        }
+    }
+
+    /** The surveys served for this user and locale (GET /surveys), on a network thread. */
+    public static void fetchSurveys(String locale, final Request.Callbacks<List<Survey>, Throwable> callbacks) {
+        Request request = new Request.Builder()
+                .endpoint("/surveys")
+                .method("GET")
+                .addParameter(new RequestParameter<>("locale", locale))
+                .build();
+        networkManager.doRequest("SURVEYS", 1, request, new Request.Callbacks<RequestResponse, Throwable>() {
+            @Override
+            public void onSucceeded(RequestResponse response) {
+                List<Survey> surveys = new ArrayList<>();
+                try {
+                    JSONArray served = new JSONObject((String) response.getResponseBody()).getJSONArray("surveys");
+                    for (int i = 0; i < served.length(); i++) {
+                        Survey survey = new Survey();
+                        survey.fromJson(served.getJSONObject(i).toString());
+                        surveys.add(survey);
+                    }
+                } catch (JSONException e) {
+                    callbacks.onFailed(e);
+                    return;
+                }
+                callbacks.onSucceeded(surveys);
+            }
+
+            @Override
+            public void onFailed(Throwable error) {
+                callbacks.onFailed(error);
+            }
+        });
+    }
+
+    /**
+     * Sends a survey's answers (POST /surveys/:id/responses) on the calling thread; true when the
+     * server kept them.
+     */
+    public static boolean submitSurvey(Survey survey) throws JSONException {
+        JSONArray responses = new JSONArray();
+        for (SurveyQuestion question : survey.questions) {
+            responses.put(new JSONObject()
+                    .put("question_id", question.questionId)
+                    .put("value", question.answer)
+                    .put("answered_at", question.answeredAt));
+        }
+        JSONObject body = new JSONObject()
+                .put("uuid", UserSession.getUuid())
+                .put("responses", responses)
+                .put("shown_at", survey.shownAt);
+        Request request = new Request.Builder()
+                .endpoint("/surveys/" + survey.id + "/responses")
+                .method("POST")
+                .setRequestBodyJsonObject(body)
+                .build();
+        final boolean[] kept = new boolean[1];
+        networkManager.doRequestOnSameThread(1, request, new Request.Callbacks<RequestResponse, Throwable>() {
+            @Override
+            public void onSucceeded(RequestResponse response) {
+                kept[0] = true;
+            }
+
+            @Override
+            public void onFailed(Throwable error) {
+                Logger2.error("SurveysService", "submitting survey " + survey.id + " failed", error);
+            }
+        });
+        return kept[0];
+    }
+}
