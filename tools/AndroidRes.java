@@ -562,7 +562,8 @@ public class AndroidRes {
    */
   static final List<String> LEFT_OUT_CLASSES = List.of(
       "com/instabug/library/networkv2/NetworkManager",
-      "com/instabug/survey/ui/SurveyActivity");
+      "com/instabug/survey/ui/SurveyActivity",
+      "com/instabug/survey/announcements/ui/activity/AnnouncementActivity");
 
   static boolean leftOut(String name) {
     for (String c : LEFT_OUT_CLASSES) {

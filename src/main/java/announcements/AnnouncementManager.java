@@ -5,10 +5,9 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 
 import app.sdk.AppContextHolder;
-import app.sdk.BackgroundExecutor;
 import app.task.TaskRunner;
 import app.core.AppVersionUtils;
-import prefs.SharedPreferencesManager;
+import app.settings.PreferencesManager;
 import announcement.assets.AnnouncementAssetsDownloader;
 import announcement.assets.AnnouncementInsertTask;
 import announcement.assets.AnnouncementsDBHelper;
@@ -24,8 +23,8 @@ import app.database.Database;
 import app.database.DatabaseManager;
 import surveys.AnnouncementRequests;
 import reporting.ReportManager;
-import model.Announcement;
-import model.AnnouncementItem;
+import models.Announcement;
+import models.AnnouncementItem;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -253,9 +252,9 @@ public class AnnouncementManager {
         } else {
             if (announcementManager.context != null) {
                 String locale = LocaleUtils.getLocale(announcementManager.context);
-                SharedPreferencesManager preferencesManager = SharedPreferencesManager.getInstance();
+                PreferencesManager preferencesManager = PreferencesManager.getInstance();
                 if (preferencesManager != null) {
-                    SharedPreferencesManager currentPreferencesManager = SharedPreferencesManager.getInstance();
+                    PreferencesManager currentPreferencesManager = PreferencesManager.getInstance();
                     SharedPreferences.Editor editor = currentPreferencesManager.editor;
                     if (editor != null) {
                         // Records the locale this list was fetched under.
@@ -285,7 +284,7 @@ public class AnnouncementManager {
                 Announcement announcement = (Announcement) iterator.next();
                 // Membership uses Announcement's own equality, not the id directly.
                 if (!list.contains(announcement)) {
-                    AnnouncementSettings settings = AnnouncementRequests.getSettings(announcement.id, uuid, 1);
+                    AnnouncementSettings settings = AnnouncementRequests.getAnnouncementSettings(announcement.id, uuid, 1);
                     if (settings != null) {
                         settingsList.add(settings);
                     }
@@ -330,7 +329,7 @@ public class AnnouncementManager {
         controller.getClass();
         // Replaces whatever show task the controller held before.
         controller.showTask = new AnnouncementShowTask(controller, announcement);
-        BackgroundExecutor.getInstance().execute(controller.showTask);
+        TaskRunner.execute(controller.showTask);
     }
 
     public final AnnouncementPresenter getPresenter() {

@@ -6,13 +6,13 @@ import com.instabug.library.util.TimeUtils;
 
 import java.util.ArrayList;
 
-import model.Announcement;
+import models.Announcement;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import report.ReportManager;
+import reporting.ReportManager;
 
 /**
  * Callback to retrieve announcements from server.

@@ -2,7 +2,7 @@ package announcements;
 
 import logging.Logger2;
 
-import model.Announcement;
+import models.Announcement;
 
 /**
  * This class is for showing next announcements with the specific time after the previous ones shown

@@ -8,7 +8,7 @@ import app.task.TaskRunner;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import model.Announcement;
+import models.Announcement;
 
 import app.session.UserSession;
 

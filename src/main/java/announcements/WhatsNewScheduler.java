@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import logging.Logger2;
 
-import model.Announcement;
+import models.Announcement;
 
 /**
  * Shows the what's new announcement after a short delay.

@@ -2,6 +2,7 @@ package surveys;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.instabug.library.networkv2.NetworkManager;
 import com.instabug.library.networkv2.RequestResponse;
@@ -18,13 +19,18 @@ import java.util.List;
 import app.database.Database;
 import app.database.DatabaseManager;
 import app.survey.Survey;
+import announcement.assets.AnnouncementsDBHelper;
+import models.Announcement;
+import settings.AnnouncementSettings;
 import app.survey.SurveyQuestion;
 import app.session.UserSession;
 import logging.Logger2;
 
 /**
- * The surveys' and announcements' rows and requests: surveys_table rows to and from Survey, and
- * the survey fetch and answer requests to the vendor's server.
+ * The surveys' and announcements' rows and requests: surveys_table rows to and from Survey, what
+ * each user did with an announcement until it is sent (user_interactions, action type 1), the
+ * announcements' asset status, and the survey and announcement fetch and answer requests to the
+ * vendor's server.
  */
 public final class AnnouncementRequests {
 
@@ -177,5 +183,120 @@ public final class AnnouncementRequests {
             }
         });
         return kept[0];
+    }
+    /** What the user did with the announcement, kept until it is sent; null for nothing. */
+    public static AnnouncementSettings getAnnouncementSettings(long announcementId, String uuid, int actionType) {
+        Database db = DatabaseManager.getInstance().openDatabase();
+        try (Cursor cursor = db.query("user_interactions", null, "action_on_id=? AND uuid=? AND action_type=?",
+                new String[]{String.valueOf(announcementId), uuid, String.valueOf(actionType)}, null, null, null)) {
+            if (cursor == null || !cursor.moveToFirst()) return null;
+            AnnouncementSettings settings = new AnnouncementSettings();
+            settings.announcementId = announcementId;
+            settings.uuid = uuid;
+            settings.answered = cursor.getInt(cursor.getColumnIndexOrThrow("answered")) == 1;
+            settings.cancelled = cursor.getInt(cursor.getColumnIndexOrThrow("isCancelled")) == 1;
+            settings.alreadyShown = cursor.getInt(cursor.getColumnIndexOrThrow("isAlreadyShown")) == 1;
+            settings.shownAt = cursor.getLong(cursor.getColumnIndexOrThrow("shown_at"));
+            settings.dismissedAt = cursor.getLong(cursor.getColumnIndexOrThrow("dismissed_at"));
+            settings.eventIndex = cursor.getInt(cursor.getColumnIndexOrThrow("eventIndex"));
+            return settings;
+        }
+    }
+
+    /** Keeps what users did with announcements (each settings' own announcement and user). */
+    public static void saveSettings(List<AnnouncementSettings> settingsList) {
+        Database db = DatabaseManager.getInstance().openDatabase();
+        for (AnnouncementSettings settings : settingsList) {
+            ContentValues values = new ContentValues();
+            values.put("action_on_id", settings.announcementId);
+            values.put("uuid", settings.uuid);
+            values.put("action_type", 1);
+            values.put("answered", settings.answered ? 1 : 0);
+            values.put("isCancelled", settings.cancelled ? 1 : 0);
+            values.put("isAlreadyShown", settings.alreadyShown ? 1 : 0);
+            values.put("shown_at", settings.shownAt);
+            values.put("dismissed_at", settings.dismissedAt);
+            values.put("eventIndex", settings.eventIndex);
+            db.database.insertWithOnConflict("user_interactions", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        }
+    }
+
+    /** The stored announcements whose user's doings are not sent yet. */
+    public static List<Announcement> getAnnouncementsToSync() {
+        return AnnouncementsDBHelper.query("announcement_id IN (SELECT action_on_id FROM user_interactions WHERE uuid=? AND action_type=1)",
+                new String[]{UserSession.getUuid()});
+    }
+
+    /** Its assets' download: 1 done, 2 failed. */
+    public static void updateStatus(long announcementId, int status) {
+        ContentValues values = new ContentValues();
+        values.put("announceAssetsStatus", status);
+        DatabaseManager.getInstance().openDatabase().update("announcement_table", values, "announcement_id=? ",
+                new String[]{String.valueOf(announcementId)});
+    }
+
+    /** The announcements published for this locale (GET /announcements), on a network thread. */
+    public static void fetchAnnouncements(String locale, final Request.Callbacks callbacks) {
+        Request request = new Request.Builder()
+                .endpoint("/announcements")
+                .method("GET")
+                .addParameter(new RequestParameter<>("locale", locale))
+                .build();
+        networkManager.doRequest("ANNOUNCEMENTS", 1, request, new Request.Callbacks<RequestResponse, Throwable>() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public void onSucceeded(RequestResponse response) {
+                try {
+                    callbacks.onSucceeded(new JSONObject((String) response.getResponseBody()));
+                } catch (JSONException e) {
+                    callbacks.onFailed(e);
+                }
+            }
+
+            @Override
+            @SuppressWarnings("unchecked")
+            public void onFailed(Throwable error) {
+                callbacks.onFailed(error);
+            }
+        });
+    }
+
+    /**
+     * Sends, for the user, what they did with each announcement (POST /announcements/:id/responses)
+     * on the calling thread; what the server kept is forgotten.
+     */
+    public static void submit(List<Announcement> announcements, String uuid) {
+        for (Announcement announcement : announcements) {
+            AnnouncementSettings settings = getAnnouncementSettings(announcement.id, uuid, 1);
+            if (settings == null) continue;
+            try {
+                JSONObject body = new JSONObject()
+                        .put("uuid", uuid)
+                        .put("answered", settings.answered)
+                        .put("dismissed", settings.cancelled)
+                        .put("shown_at", settings.shownAt)
+                        .put("dismissed_at", settings.dismissedAt)
+                        .put("locale", announcement.localization.currentLocale);
+                Request request = new Request.Builder()
+                        .endpoint("/announcements/" + announcement.id + "/responses")
+                        .method("POST")
+                        .setRequestBodyJsonObject(body)
+                        .build();
+                networkManager.doRequestOnSameThread(1, request, new Request.Callbacks<RequestResponse, Throwable>() {
+                    @Override
+                    public void onSucceeded(RequestResponse response) {
+                        DatabaseManager.getInstance().openDatabase().delete("user_interactions", "action_on_id=? AND uuid=? AND action_type=1",
+                                new String[]{String.valueOf(announcement.id), uuid});
+                    }
+
+                    @Override
+                    public void onFailed(Throwable error) {
+                        Logger2.error("AnnouncementsService", "submitting announcement " + announcement.id + " failed", error);
+                    }
+                });
+            } catch (JSONException e) {
+                Logger2.error("AnnouncementsService", "announcement " + announcement.id + " could not be sent", e);
+            }
+        }
     }
 }

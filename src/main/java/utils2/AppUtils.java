@@ -137,6 +137,12 @@ import java.util.ArrayList;
 import logging.Logger2;
 import surveys.AnnouncementRequests;
 import tasks.BlockingTask;
+import announcement.assets.AnnouncementsDBHelper;
+import audience.Audience;
+import java.util.List;
+import models.Announcement;
+import remote.RemoteSource;
+import settings.AudienceTargeting;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -155,7 +161,7 @@ import java.text.NumberFormat;
 import java.util.Locale;
 import org.drarolin.nca.contacts.ContactSelectionActivity;
 
-public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFactory, BlockingTask {
+public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFactory, BlockingTask, RemoteSource {
     /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     static public int counter = 0;
     public static volatile shared.SharedFlag sharedFlagA = null;
@@ -1164,7 +1170,6 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
      * ArrayList, or the cast throws. After submitting, each announcement keeps its segment, with
      * its user ids cleared, under a new Audience(0), and the list is saved back.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     @Override
     public void onSurveysLoaded(Object survey) {
         final String napId=(String)survey;
@@ -1186,7 +1191,6 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
         Logger2.error("LiveBugManager", "something went wrong while getting Visual User Steps File Observable", (Throwable) error);
     }
 
-    */
     /**
      * Shortens a trace by collapsing runs of a repeated block of frames. It keeps the first
      * occurrence and at most nine more copies. For example, A repeated 12 times comes out as 10

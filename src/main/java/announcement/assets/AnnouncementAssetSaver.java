@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.content.Context;
 
 import df.RunnableAction;
-import jn.a0;
 import app.actions.ActionsOrchestrator;
 import core.model.Attachment;
 import logging.Logger2;
@@ -12,15 +11,15 @@ import qg.AssetDownloader;
 import app.sdk.AppContextHolder;
 import app.database.Database;
 import app.database.DatabaseManager;
-import vm.r_2;
-import vm.s_2;
-import yi.AnnouncementAsset;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import models.AnnouncementAsset;
 
 /**
  * Downloads one announcement asset and stores its local path in announcement_assets_table. It then
  * emits the attachment followed by completion.
  */
-public class AnnouncementAssetSaver implements s_2<Attachment> {
+public class AnnouncementAssetSaver implements ObservableOnSubscribe<Attachment> {
 
     public final AnnouncementAsset asset;
     public final long announcementItemId;
@@ -31,7 +30,7 @@ public class AnnouncementAssetSaver implements s_2<Attachment> {
     }
 
     @Override
-    public void e(final r_2<Attachment> emitter) {
+    public void subscribe(final ObservableEmitter<Attachment> emitter) {
         final Context context = AppContextHolder.appContext;
         // Without an app context or a URL this returns without emitting, so the emitter gets
         // neither a value nor an error.
@@ -76,8 +75,8 @@ public class AnnouncementAssetSaver implements s_2<Attachment> {
                             synchronized (database) {}
                         }
 
-                        ((a0.a_2) emitter).c(attachment);
-                        ((a0.a_2) emitter).a();
+                        emitter.onNext(attachment);
+                        emitter.onComplete();
                     }
                 };
                 ActionsOrchestrator orchestrator = ActionsOrchestrator.create();
@@ -89,8 +88,8 @@ public class AnnouncementAssetSaver implements s_2<Attachment> {
             public void onError(Throwable throwable) {
                 // A disposed emitter has no subscriber left to receive the error, so the error is
                 // only logged.
-                if (!((a0.a_2) emitter).isDisposed()) {
-                    ((a0.a_2) emitter).b(throwable);
+                if (!emitter.isDisposed()) {
+                    emitter.onError(throwable);
                 } else {
                     Logger2.error(AnnouncementAssetsDownloader.class, "Assets Request got error: " + throwable);
                 }

@@ -7,10 +7,11 @@ import surveys.AnnouncementRequests;
 import core.model.Attachment;
 import logging.Logger2;
 import app.task.TaskRunner;
-import vm.p_2;
-import yi.Announcement;
-import yi.AnnouncementAsset;
-import yi.AnnouncementItem;
+import io.reactivex.Observable;
+import io.reactivex.observers.DisposableObserver;
+import models.Announcement;
+import models.AnnouncementAsset;
+import models.AnnouncementItem;
 
 /**
  * Downloads the assets of an announcement's first item. Stored status becomes 1 when all saves
@@ -18,7 +19,7 @@ import yi.AnnouncementItem;
  */
 public class AnnouncementAssetsDownloader {
 
-    public static void downloadAssets(Announcement announcement) {
+    public static void download(Announcement announcement) {
         Logger2.log("INSTABUG", "downloading announcement assets for: " + announcement.id);
         AnnouncementItem item = null;
         if (announcement.items != null) {
@@ -26,7 +27,7 @@ public class AnnouncementAssetsDownloader {
             item = announcement.items.get(0);
         }
 
-        List<p_2<Attachment>> sources = null;
+        List<Observable<Attachment>> sources = null;
         if (item != null && item.assets != null) {
             sources = new ArrayList<>(item.assets.size());
             for (int i = 0; i < item.assets.size(); i++) {
@@ -34,7 +35,7 @@ public class AnnouncementAssetsDownloader {
                 // Assets with a null or empty URL get no saver and are never downloaded.
                 if (asset.url != null && !asset.url.equals("")) {
                     long itemId = item.id;
-                    sources.add(p_2.create(new AnnouncementAssetSaver(asset, itemId)));
+                    sources.add(Observable.create(new AnnouncementAssetSaver(asset, itemId)));
                 }
             }
         }
@@ -42,7 +43,7 @@ public class AnnouncementAssetsDownloader {
         if (sources == null)
             return;
 
-        p_2.merge(sources).subscribe(new rn.d<Attachment>() {
+        Observable.merge(sources).subscribe(new DisposableObserver<Attachment>() {
 
             @Override
             public void onNext(Attachment value) {

@@ -1,11 +1,11 @@
 package announcement.assets;
 
-import announcement.Announcement;
+import models.Announcement;
 
 import app.database.Database;
 import app.database.DatabaseManager;
 
-import diagnostics.NonFatals;
+import app.valralin.ValraLin;
 
 import logging.Logger2;
 
@@ -48,7 +48,7 @@ public class AnnouncementInsertTask implements Runnable {
                 // Logged even when the row was updated rather than inserted.
                 Logger2.debug(AnnouncementsDBHelper.class, "announcement id: " + announcement.id + " has been added to announcement_table");
             } catch (Exception | OutOfMemoryError e) {
-                NonFatals.report(e, "announcement insertion failed due to " + e.getMessage());
+                ValraLin.report(e, "announcement insertion failed due to " + e.getMessage());
             } finally {
                 db.endTransaction();
                 // Waits for any other holder of the database lock.

@@ -1,6 +1,6 @@
 package announcement.assets;
 
-import announcement.Announcement;
+import models.Announcement;
 
 /**
  * Wraps updateAnnouncement as a Runnable so it can be scheduled later.

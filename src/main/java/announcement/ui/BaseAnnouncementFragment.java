@@ -16,7 +16,7 @@ import models.AnnouncementItem;
 
 import app.gesture2.DragResizer;
 
-import compat.ContextResources;
+import androidx.core.content.ContextCompat;
 
 public abstract class BaseAnnouncementFragment<P extends BasePresenter> extends BaseFragment<P>
 {
@@ -68,7 +68,7 @@ public abstract class BaseAnnouncementFragment<P extends BasePresenter> extends 
         {
             final AnnouncementActivity activity = (AnnouncementActivity) getActivity();
             activity.getWindow().getDecorView().setBackgroundColor(
-                    ContextResources.getColor(activity,
+                    ContextCompat.getColor(activity,
                                R.color.instabug_dialog_bg_color));
         }
     }

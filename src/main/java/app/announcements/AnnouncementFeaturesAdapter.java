@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.instabug.library.util.f_2;
+import com.instabug.library.util.BitmapWorkerTask;
 
 import java.util.ArrayList;
 
@@ -131,7 +131,7 @@ public class AnnouncementFeaturesAdapter extends RecyclerView.Adapter {
                     // Both branches use the same placeholder drawable; only a found path is passed
                     // on.
                     if (assetPath != null) {
-                        new f_2(viewHolder.imageView, R.drawable.ibg_survey_ic_star_icon_placholder).execute(new String[]{assetPath});
+                        new BitmapWorkerTask(viewHolder.imageView, R.drawable.ibg_survey_ic_star_icon_placholder).execute(new String[]{assetPath});
                     } else {
                         viewHolder.imageView.setImageResource(R.drawable.ibg_survey_ic_star_icon_placholder);
                     }

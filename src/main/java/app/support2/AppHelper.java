@@ -127,8 +127,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import announcementtext.AnnouncementTextFragment;
+import app.announcements.AnnouncementImageFragment;
 import app.survey.Survey;
 import choicequestion.ChoiceQuestionFragment;
+import models.Announcement;
+import models.AnnouncementItem;
 import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 import logging.Logger2;
@@ -444,8 +448,7 @@ public class AppHelper implements app.bottomsheet.CancelListener {
      * shows it in a text fragment with no animation. Other types, or null items, do nothing, and
      * an empty item list throws.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
-    public static void navigateToAnnouncement(androidx.fragment.app.a0 fragmentManager, Announcement announcement) {
+    public static void navigateToAnnouncement(FragmentManager fragmentManager, Announcement announcement) {
         Fragment fragment;
         int type = announcement.type;
         if (type == 100) {
@@ -472,7 +475,6 @@ public class AppHelper implements app.bottomsheet.CancelListener {
         replaceFragment(fragmentManager, fragment, 0, 0);
     }
 
-    */
     /**
      * A null manager is logged under "SurveyNavigator" instead of throwing, so navigation just
      * doesn't happen.

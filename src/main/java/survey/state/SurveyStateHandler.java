@@ -11,6 +11,8 @@ import com.instabug.survey.ui.SurveyActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import announcements.AnnouncementManager;
+import announcements.AnnouncementsCallback;
 import app.sdk.AppContextHolder;
 import app.sdk.InternalActivity;
 import app.session.AppConfig;
@@ -29,9 +31,10 @@ import utils2.AppUtils;
 
 /**
  * What the surveys part does as the SDK's session starts and ends: at the start it counts the
- * session for each stored survey, fetches the served surveys (new ones stored, ones no longer
- * served dropped) and shows a due time-triggered survey over the app's screen; at the end it
- * sends the answered surveys.
+ * session for each stored survey, fetches the published announcements (AnnouncementManager
+ * stores and shows them) and the served surveys (new ones stored, ones no longer served dropped)
+ * and shows a due time-triggered survey over the app's screen; at the end it sends the answered
+ * surveys.
  */
 public class SurveyStateHandler {
 
@@ -50,7 +53,9 @@ public class SurveyStateHandler {
                     survey.sessionCounter.count++;
                     new SessionCounterUpdater(survey).run();
                 }
-                AnnouncementRequests.fetchSurveys(LocaleUtils.getLocale(context), new Request.Callbacks<List<Survey>, Throwable>() {
+                String locale = LocaleUtils.getLocale(context);
+                AnnouncementRequests.fetchAnnouncements(locale, new AnnouncementsCallback(AnnouncementManager.getInstance(context)));
+                AnnouncementRequests.fetchSurveys(locale, new Request.Callbacks<List<Survey>, Throwable>() {
                     @Override
                     public void onSucceeded(List<Survey> served) {
                         storeSurveys(served);

@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.instabug.survey.ui.SurveyActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +36,11 @@ import vendor.VendorStore;
 /** S10 surveys: served by the vendor, shown over the app's screen, answered, sent. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveysTest {
+
+    @After
+    public void unserve() {
+        AppDriver.vendor().store.table("surveys").clear();
+    }
 
     static void waitFor(String what, BooleanSupplier condition) {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) AppDriver.settle(20);
