@@ -4,6 +4,9 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import app.core2.MigrationHelper;
+import migration.Migration;
+
 import com.instabug.library.networkv2.NetworkManager;
 import com.instabug.library.networkv2.RequestResponse;
 import com.instabug.library.networkv2.request.Request;
@@ -30,13 +33,17 @@ import logging.Logger2;
  * The surveys' and announcements' rows and requests: surveys_table rows to and from Survey, what
  * each user did with an announcement until it is sent (user_interactions, action type 1), the
  * announcements' asset status, and the survey and announcement fetch and answer requests to the
- * vendor's server.
+ * vendor's server. As an upgrade step of the SDK database (24 -> 25) it runs the SQL that
+ * MigrationHelper.migrateV24 holds: the sessions' production_usage column and the ANRs' table
+ * rebuilt with long_message.
  */
-public final class AnnouncementRequests {
+public class AnnouncementRequests implements Migration {
 
     public static final NetworkManager networkManager = new NetworkManager();
 
-    private AnnouncementRequests() {
+    @Override
+    public void migrate(SQLiteDatabase db) {
+        MigrationHelper.migrateV24(db, 24, 25);
     }
 
     /** The survey of the cursor's current row. */

@@ -2,6 +2,7 @@ package announcement.assets;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -11,7 +12,9 @@ import java.util.List;
 
 import app.database.Database;
 import app.database.DatabaseManager;
+import app.database.ScreenOffReceiver;
 import logging.Logger2;
+import migration.Migration;
 import models.Announcement;
 import models.AnnouncementItem;
 import sync.AnnouncementSyncService;
@@ -19,11 +22,14 @@ import sync.AnnouncementSyncService;
 /**
  * announcement_table: each announcement's row, written and read back, by type, all of them, or
  * those the user has seen. Writers lock this class, so inserts, updates and deletes never
- * interleave.
+ * interleave. As an upgrade step of the SDK database (17 -> 18), whose SQL the first commit
+ * doesn't hold, it creates the tables that the database lacks.
  */
-public final class AnnouncementsDBHelper {
+public class AnnouncementsDBHelper implements Migration {
 
-    private AnnouncementsDBHelper() {
+    @Override
+    public void migrate(SQLiteDatabase db) {
+        ScreenOffReceiver.createMissingTables(db);
     }
 
     public static ContentValues toContentValues(Announcement announcement) throws JSONException {
