@@ -108,16 +108,27 @@ public class AnnouncementsTest {
         assertTrue(screen.isFinishing());
     }
 
+    /** The session ends and a new one starts: the announcements are fetched again. */
+    private static ActivityController<EmailAvailabilityActivity> newSession(ActivityController<EmailAvailabilityActivity> last) {
+        last.pause().stop();
+        return AppDriver.launch(EmailAvailabilityActivity.class, new Intent());
+    }
+
     @Test
-    public void anAnnouncementNoLongerPublishedIsRemovedLocally() {
+    public void aRelocalizedAnnouncementIsUpdatedAndOneNoLongerPublishedIsRemovedLocally() {
         publish(602);
-        ActivityController<EmailAvailabilityActivity> first = AppDriver.launch(EmailAvailabilityActivity.class, new Intent());
+        ActivityController<EmailAvailabilityActivity> session = AppDriver.launch(EmailAvailabilityActivity.class, new Intent());
         SurveysTest.waitFor("stored", () -> AnnouncementsDBHelper.getAll().size() == 1);
 
+        JsonObject published = store.table("announcements").get("602");
+        published.addProperty("locale", "ar");
+        published.addProperty("title", "Nouveautes");
+        session = newSession(session);
+        SurveysTest.waitFor("relocalized", () -> "ar".equals(AnnouncementsDBHelper.getAll().get(0).localization.currentLocale));
+        assertEquals("Nouveautes", AnnouncementsDBHelper.getAll().get(0).title);
+
         store.table("announcements").remove("602");
-        // the session ends and a new one starts
-        first.pause().stop();
-        AppDriver.launch(EmailAvailabilityActivity.class, new Intent());
+        newSession(session);
         SurveysTest.waitFor("removed", () -> AnnouncementsDBHelper.getAll().isEmpty());
     }
 }
