@@ -211,9 +211,9 @@ public abstract class ThanksDialogFragment extends BaseFragment<ThanksPresenter>
 
         if (getActivity() != null)
         {
-            // a missing activity presenter counts as view type 3
+            // a missing activity presenter counts as mode 3
             BasePresenter activityPresenter = ((SurveyActivity) getActivity()).q;
-            // Any view type other than 0 qualifies here. Only type 3, which includes a missing
+            // Any mode other than 0 qualifies here. Only mode 3, which includes a missing
             // presenter, then gets a 16 px bottom margin on the icon.
             if ((activityPresenter != null ? ((PagerPresenter) activityPresenter).mode : 3) != 0 && iconView != null)
             {
