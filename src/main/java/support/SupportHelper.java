@@ -24,16 +24,9 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.database.Database;
 import app.database.DatabaseManager;
+/* Left out (see README): the session-id request, the handler table and the Play services / Kotlin
+   internals merged into this class need classes that are not in the tree.
 import database.SessionCallback;
-
-import app.valralin.ValraLin;
-
-import java.io.IOException;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.util.List;
-import java.util.UUID;
-
 import handlers.Handler;
 import handlers.Handler1;
 import handlers.Handler2;
@@ -43,6 +36,16 @@ import handlers.Handler5;
 import handlers.Handler6;
 import handlers.Handler7;
 import handlers.Handler8;
+import session.SessionRequest;
+*/
+
+import app.valralin.ValraLin;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.UUID;
 
 import logging.Logger2;
 
@@ -52,14 +55,15 @@ import org.drarolin.nca.R;
 
 import app.sdk.AppContextHolder;
 
-import session.SessionRequest;
-
 import app.settings.AppSettings;
 
 import app.task.TaskRunner;
 
+/* Left out (see README): s5.o2_2, the Play services interface of zza().
 public class SupportHelper implements CancelListener, Continuation, s5.o2_2 {
     public static final Handler[] handlers;
+*/
+public class SupportHelper implements CancelListener, Continuation {
     public static final SupportHelper defaultInstance;
     public static boolean initialized;
     public static String lastTag;
@@ -68,7 +72,9 @@ public class SupportHelper implements CancelListener, Continuation, s5.o2_2 {
     public static final int[] layoutParamsAttrs;
 
     static {
+        /* Left out (see README): the handler table.
         handlers = new Handler[] { new Handler1(), new Handler2(), new Handler3(), new Handler4(), new Handler5(), new Handler6(), new Handler7(), new Handler8() };
+        */
         defaultInstance = new SupportHelper();
         fallbackInstance = new SupportHelper();
         // Attributes obtained with these arrays are read back by position, so reordering entries
@@ -205,6 +211,7 @@ public class SupportHelper implements CancelListener, Continuation, s5.o2_2 {
         return null;
     }
 
+    /* Left out (see README): the session-id request and Kotlin result internals.
     public static void sendWithSessionId(final SessionCallback sessionCallback) {
         String s;
         // Uses the current id, then the stored one. Only when both are null or empty does it
@@ -222,11 +229,13 @@ public class SupportHelper implements CancelListener, Continuation, s5.o2_2 {
     public static final Object unwrapResult(final Object o, final ao.d continuation) {
         return (o instanceof ro.m_2) ? xi.a_2.m(((ro.m_2)o).a) : o;
     }
+    */
 
     /**
      * A failure result is replaced by a wrapper holding its throwable. A success is wrapped only
      * when a transformer is given, otherwise o is returned unchanged.
      */
+    /* Left out (see README): Kotlin result internals.
     public static final Object wrapResult(final Object o, final ho.l_2 transformer) {
         final Throwable exceptionOrNull = vn.f_2.a(o);
         if (exceptionOrNull == null) {
@@ -239,6 +248,7 @@ public class SupportHelper implements CancelListener, Continuation, s5.o2_2 {
         }
         return o;
     }
+    */
 
     /**
      * Null with b false writes nothing. Null with b true writes only the id with a zero size.
@@ -446,8 +456,10 @@ public class SupportHelper implements CancelListener, Continuation, s5.o2_2 {
     public void onCancel() {
     }
 
+    /* Left out (see README): the Play services zza().
     @Override
     public Object zza() {
         return (int)j5.da_2.r.zza().y();
     }
+    */
 }

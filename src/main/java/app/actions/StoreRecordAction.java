@@ -1,6 +1,6 @@
 package app.actions;
 
-import core.model.StoreRecord;
+import model.UserRecord;
 
 import support.SupportHelper;
 
@@ -15,13 +15,13 @@ public class StoreRecordAction implements Action {
 
     @Override
     public void run() throws Exception {
-        StoreRecord storeRecord = SupportHelper.loadUser(key);
+        UserRecord storeRecord = SupportHelper.loadUser(key);
         // Only the count is replaced; the stored timestamp is kept, or 0 when no record exists for
         // the key.
-        StoreRecord storeRecord2 = new StoreRecord(
+        UserRecord storeRecord2 = new UserRecord(
                 this.key,
                 this.count,
-                storeRecord != null ? storeRecord.timestamp : 0L);
+                storeRecord != null ? storeRecord.lastSeen : 0L);
         SupportHelper.updateUser(storeRecord2);
     }
 }

@@ -1,6 +1,6 @@
 package app.actions;
 
-import core.model.StoreRecord;
+import model.UserRecord;
 
 import support.SupportHelper;
 
@@ -15,12 +15,12 @@ public class StoreTimestampAction implements Action {
 
     @Override
     public void run() throws Exception {
-        StoreRecord storeRecord = SupportHelper.loadUser(key);
+        UserRecord storeRecord = SupportHelper.loadUser(key);
         // Only the timestamp is replaced; the stored count is kept, or 0 when no record exists for
         // the key.
-        StoreRecord storeRecord2 = new StoreRecord(
+        UserRecord storeRecord2 = new UserRecord(
                 this.key,
-                storeRecord != null ? storeRecord.count : 0,
+                storeRecord != null ? storeRecord.sessionCount : 0,
                 this.timestamp);
         SupportHelper.updateUser(storeRecord2);
     }

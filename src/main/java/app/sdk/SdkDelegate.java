@@ -16,11 +16,13 @@ import app.session.ActivityTracker;
 import app.settings.AppSettings;
 import app.task.TaskRunner;
 import io.reactivex.disposables.Disposable;
+import session.JobAdapter;
 
 /**
  * The SDK's core, one per application. SdkBuildTask runs it through {@link #initialize} (the
  * stored settings) and {@link #finishBuild}: an enabled SDK then follows the app's screens
- * (ActivityTracker), answers the core events (CoreEventSubscriber) and, when the network comes
+ * (ActivityTracker), keeps sessions while the app is in front (session.JobAdapter), answers the
+ * core events (CoreEventSubscriber) and, when the network comes
  * back, posts "network"/"activated" and runs the pending syncs (NetworkSyncTask). {@link #stop}
  * ends all that. Its state is kept in SdkStateHolder.
  */
@@ -32,6 +34,7 @@ public class SdkDelegate {
     private ActivityTracker activityTracker;
     private Disposable coreEvents;
     private BroadcastReceiver connectivity;
+    private JobAdapter sessions;
 
     private SdkDelegate(Application application) {
         this.application = application;
@@ -67,6 +70,8 @@ public class SdkDelegate {
         if (getState() != FeatureState.ENABLED || activityTracker != null) return;
         activityTracker = new ActivityTracker();
         application.registerActivityLifecycleCallbacks(activityTracker);
+        sessions = new JobAdapter(application);
+        application.registerActivityLifecycleCallbacks(sessions);
         coreEvents = TransportLog.subscribe(new CoreEventSubscriber(application));
         connectivity = new BroadcastReceiver() {
             @Override
@@ -92,9 +97,11 @@ public class SdkDelegate {
 
     private synchronized void unregister() {
         if (activityTracker != null) application.unregisterActivityLifecycleCallbacks(activityTracker);
+        if (sessions != null) application.unregisterActivityLifecycleCallbacks(sessions);
         if (coreEvents != null) coreEvents.dispose();
         if (connectivity != null) application.unregisterReceiver(connectivity);
         activityTracker = null;
+        sessions = null;
         coreEvents = null;
         connectivity = null;
     }

@@ -1,0 +1,5 @@
+package vm;
+
+/** What an Operation reports to; OperationRunner.CompletionCallback is the one it hands in. */
+public interface OperationCallback {
+}
