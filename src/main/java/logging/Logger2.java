@@ -87,4 +87,8 @@ public final class Logger2 {
     public static void verbose(Object tag, String msg) { print(Log.VERBOSE, tag, msg, null); }
     public static void logVerbose(Object tag, String msg) { print(Log.VERBOSE, tag, msg, null); }
     public static void logTrace(Object tag, String msg) { print(Log.VERBOSE, tag, msg, null); }
+
+    // a message with no tag (the APM's instance loggers)
+    public static void error(String msg, Throwable t) { print(Log.ERROR, null, msg, t); }
+    public static void logError(String msg) { print(Log.ERROR, null, msg, null); }
 }

@@ -1,5 +1,6 @@
 package network2
 
+import apm.network.ApmOkHttpInterceptor
 import interceptor.ErrorInterceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -33,6 +34,8 @@ object ApiClient {
                 // The error interceptor sits after the logger, so the logger sees the request
                 // first.
                 interceptors().add(errorInterceptor)
+                // The SDK's APM logs each call with the answer as the server gave it.
+                interceptors().add(ApmOkHttpInterceptor())
 
                 // Long timeouts apply to every call made through service.
                 connectTimeout(120, TimeUnit.SECONDS)

@@ -1,5 +1,6 @@
 package network2
 
+import apm.network.ApmOkHttpInterceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -23,6 +24,8 @@ object SandboxClient {
 
         // No timeouts are set here, so OkHttp's defaults apply.
         builder.addInterceptor(logger)
+        // The SDK's APM logs each call.
+        builder.addInterceptor(ApmOkHttpInterceptor())
 
         val client = builder.build()
 

@@ -27,7 +27,13 @@ import app.error.TransportLog;
 import app.session.UserSession;
 import app.settings.AppSettings;
 import app.task.RunnableTask;
+import app.session2.SessionManager;
+import app.session2.SessionStartTask;
 import app.task.TaskRunner;
+import app.trace.CleanupTask;
+import app.trace.ExecutionTraceCleaner;
+import instabug.core.ServiceLocator;
+import model.StartupConfig;
 import fn.OperationRunner;
 import model.UserRecord;
 import support.SupportHelper;
@@ -38,12 +44,14 @@ import support.SupportHelper;
  * StoreTimestampAction), "session"/"started" is posted, and the finished sessions of before are
  * sent to the vendor as one batch (SessionsSyncRunnable, which deletes them once sent). The last
  * screen stopped ends it: it is stored finished, ready to send (SessionInsertTask through the
- * operation runner). Stored work and sending run in order on the SDK's serial executor.
+ * operation runner). Stored work and sending run in order on the SDK's serial executor. The APM's
+ * session (app.session2.SessionManager) starts and ends with it.
  */
 public class JobAdapter implements Application.ActivityLifecycleCallbacks {
 
     /** The SDK version the SDK reports (as FeaturesService caches it). */
     public static final String SDK_VERSION = "10.13.0";
+    public static final String OS = "SDK Level " + Build.VERSION.SDK_INT;
 
     public final Context context;
     public final SessionsSyncManager sessionsSyncManager;
@@ -73,6 +81,9 @@ public class JobAdapter implements Application.ActivityLifecycleCallbacks {
         startedAtMicros = System.currentTimeMillis() * 1000L;
         startNanos = System.nanoTime();
         final String uuid = UserSession.getUuid();
+        AppSettings settings = AppSettings.getInstance();
+        new SessionStartTask((SessionManager) ServiceLocator.getSyncManager(), new StartupConfig(sessionId, sessionId,
+                OS, settings == null ? null : settings.getAppVersion(), uuid, 0L, startedAtMicros, startNanos, -1)).run();
         TaskRunner.getInstance().executor.execute(new RunnableTask(() -> {
             UserRecord user = SupportHelper.loadUser(uuid);
             if (user == null) {
@@ -98,12 +109,17 @@ public class JobAdapter implements Application.ActivityLifecycleCallbacks {
         String name = settings == null ? "" : settings.preferences.getString("identified_name", "");
         String email = settings == null ? "" : settings.preferences.getString("identified_email", "");
         long durationMicros = (System.nanoTime() - startNanos) / 1000L;
-        SessionLocalEntity session = new SessionLocalEntity(sessionId, "SDK Level " + Build.VERSION.SDK_INT,
+        SessionLocalEntity session = new SessionLocalEntity(sessionId, OS,
                 Build.MANUFACTURER + " " + Build.MODEL, durationMicros, startedAtMicros, name, email,
                 SDK_VERSION, settings == null ? null : settings.getAppVersion(), "{}", "[]", "[]", "[]", true,
                 1, UserSession.getUuid(), settings == null ? null : settings.getAppToken(), false, "", false, false);
         sessionId = null;
         OperationRunner.run(new SessionInsertTask(session), () -> { });
+        // the APM session ends too, once the execution traces it leaves running are closed
+        ServiceLocator.getSyncExecutor().execute(() -> {
+            new CleanupTask((ExecutionTraceCleaner) ServiceLocator.getThreadPools()).run();
+            ((SessionManager) ServiceLocator.getSyncManager()).endSession(0);
+        });
     }
 
     /** Sends the stored finished sessions as one batch (on the SDK's serial executor). */

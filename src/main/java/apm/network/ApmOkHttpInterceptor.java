@@ -2,14 +2,10 @@ package apm.network;
 
 import android.content.SharedPreferences;
 
-import cb.ConfigurationProvider;
-import cb.ConfigurationProviderImpl;
-
-import d7.DebugLogger;
+import app.prefs.Clock;
+import app.prefs.PrefsHolder;
 
 import instabug.core.ServiceLocator;
-
-import dp.f_2;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -19,34 +15,33 @@ import java.util.concurrent.TimeUnit;
 
 import app.valralin.ValraLin;
 
-import mi.JsonUtils;
 import logging.Logger2;
 
-import mp.d;
-import mp.g_2;
+import okio.Buffer;
+import okio.BufferedSource;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pb.NetworkRequest;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
-import yo.e0_2;
-import yo.f0_2;
-import yo.s_2;
-import yo.u_2;
-import yo.z_2;
+import pb.NetworkRequest;
 
 /**
  * Records each call as a NetworkRequest, inserted once before proceeding and again after the
  * response is read.
  */
-public class ApmOkHttpInterceptor implements u_2 {
+public class ApmOkHttpInterceptor implements Interceptor {
 
     private static final String TAG = "InstabugAPMOkhttpInterceptor";
 
     @Override
-    public f0_2 a(u_2.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
 
         final NetworkRequest networkRequest = new NetworkRequest();
 
@@ -56,10 +51,10 @@ public class ApmOkHttpInterceptor implements u_2 {
         networkRequest.startTime = System.currentTimeMillis() * 1000;
 
         // Get request and connection
-        final z_2 request = ((f_2) chain).e;
+        final Request request = chain.request();
 
         // Save request body (without touching original one)
-        final e0_2 requestBody = request.d_3;
+        final RequestBody requestBody = request.body();
         if (requestBody != null) {
 
             // Kept as reported, so it can be -1 when the length is unknown, the same value checked
@@ -73,9 +68,9 @@ public class ApmOkHttpInterceptor implements u_2 {
             // A body that cannot be written out leaves requestBody null; the request itself still
             // proceeds.
             try {
-                d buffer = new d();
+                Buffer buffer = new Buffer();
                 requestBody.writeTo(buffer);
-                requestBodyString = buffer.V();
+                requestBodyString = buffer.readUtf8();
             } catch (IOException e) {
                 Logger2.logError(TAG, "Failed to read request body", e);
                 requestBodyString = null;
@@ -84,8 +79,8 @@ public class ApmOkHttpInterceptor implements u_2 {
         }
 
         // Save request URL and method
-        networkRequest.method = request.b;
-        networkRequest.url = request.a.i;
+        networkRequest.method = request.method();
+        networkRequest.url = request.url().toString();
 
         // Put all request headers into a map
         final Map<String, String> requestHeaders = new HashMap<>();
@@ -95,7 +90,7 @@ public class ApmOkHttpInterceptor implements u_2 {
             // Body-derived entries go in first, so an explicit header with the same lowercased
             // name overwrites them.
             if (requestBody.contentType() != null) {
-                requestHeaders.put("content-type", requestBody.contentType().a);
+                requestHeaders.put("content-type", requestBody.contentType().toString());
             }
             if (requestBody.contentLength() != -1L) {
                 requestHeaders.put("content-length", String.valueOf(requestBody.contentLength()));
@@ -103,13 +98,13 @@ public class ApmOkHttpInterceptor implements u_2 {
         }
 
         // Other request headers
-        final s_2 headers = request.c;
+        final Headers headers = request.headers();
         for (int i = 0, size = headers.size(); i < size; i++) {
 
             // Lowercased so the "content-type" and "x-apollo-operation-name" lookups match any
             // casing; repeated header names keep the last value.
-            final String name = headers.c(i).toLowerCase();
-            final String value = headers.f(i);
+            final String name = headers.name(i).toLowerCase();
+            final String value = headers.value(i);
 
             requestHeaders.put(name, value);
 
@@ -119,10 +114,10 @@ public class ApmOkHttpInterceptor implements u_2 {
         // The operation name is recorded only when the header is present and the preference flag
         // is on; a missing provider or preferences counts as disabled.
         if (requestHeaders.containsKey("x-apollo-operation-name")) {
-            final ConfigurationProvider configurationProvider = ServiceLocator.getConfigurationProvider();
+            final Clock configurationProvider = ServiceLocator.getCoreConfig();
             SharedPreferences preferences;
             if (configurationProvider != null
-                    && (preferences = ((ConfigurationProviderImpl) configurationProvider).preferences) != null) {
+                    && (preferences = ((PrefsHolder) configurationProvider).preferences) != null) {
                 graphQLEnabled = preferences.getBoolean("NETWORK_GRAPHQL_ENABLED", false);
             }
         }
@@ -133,7 +128,7 @@ public class ApmOkHttpInterceptor implements u_2 {
         }
 
         // Convert request headers to String in JSON format
-        networkRequest.requestHeaders = JsonUtils.toJson(requestHeaders).toString();
+        networkRequest.requestHeaders = new JSONObject(requestHeaders).toString();
 
         // Save request content-type
         networkRequest.requestContentType = requestHeaders.get("content-type");
@@ -144,13 +139,13 @@ public class ApmOkHttpInterceptor implements u_2 {
         // Duration uses nanoTime, separate from the wall-clock startTime above, and is converted
         // to milliseconds.
         final long requestStartTime = System.nanoTime();
-        f0_2 response = null;
+        Response response = null;
         try {
 
-            DebugLogger.apm("Request [$method] $url has started.".replace("$method", request.b).replace("$url", request.a.i));
+            Logger2.debug("APM", "Request [$method] $url has started.".replace("$method", request.method()).replace("$url", request.url().toString()));
 
             // Actual request
-            response = ((f_2) chain).c(request);
+            response = chain.proceed(request);
 
         } catch (Exception e) {
 
@@ -177,21 +172,21 @@ public class ApmOkHttpInterceptor implements u_2 {
         networkRequest.totalDuration = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - requestStartTime);
 
         // Status code
-        networkRequest.responseCode = response.t;
+        networkRequest.responseCode = response.code();
 
         if (networkRequest.responseCode > 0) networkRequest.errorMessage = null;
 
         // Response headers
         final Map<String, String> responseHeaderMap = new HashMap<>();
-        final s_2 responseHeaders = response.v;
+        final Headers responseHeaders = response.headers();
         for (int i = 0, size = responseHeaders.size(); i < size; i++) {
 
-            final String name = responseHeaders.c(i).toLowerCase();
-            final String value = responseHeaders.f(i);
+            final String name = responseHeaders.name(i).toLowerCase();
+            final String value = responseHeaders.value(i);
 
             responseHeaderMap.put(name, value);
         }
-        networkRequest.responseHeaders = JsonUtils.toJson(responseHeaderMap).toString();
+        networkRequest.responseHeaders = new JSONObject(responseHeaderMap).toString();
 
         // Response content-type
         networkRequest.responseContentType = responseHeaderMap.get("content-type");
@@ -201,14 +196,14 @@ public class ApmOkHttpInterceptor implements u_2 {
 
             // The whole body is read into memory, which is why OutOfMemoryError is caught
             // separately below.
-            final g_2 source = response.w.source();
-            source.d(Integer.MAX_VALUE);// Buffer the body.
-            final d buffer = source.m();
-            networkRequest.responseBodySize = buffer.r;
+            final BufferedSource source = response.body().source();
+            source.request(Integer.MAX_VALUE);// Buffer the body.
+            final Buffer buffer = source.buffer();
+            networkRequest.responseBodySize = buffer.size();
             // Decoded as UTF-8 regardless of the charset in the response content-type.
             final Charset charset = Charset.forName("UTF-8");
             // Response body saved as string
-            networkRequest.responseBody = buffer.clone().X(charset);
+            networkRequest.responseBody = buffer.clone().readString(charset);
 
             String errorType = null;
             // Flagged only when the body parses as JSON and has a non-empty "errors" array; a

@@ -1,10 +1,10 @@
 package app.apm;
 
-import io.NameBuilder;
+import kotlin.jvm.internal.Intrinsics;
 
 public class ApmSyncException extends Exception {
     public ApmSyncException(String message, int errorType) {
         // Error type 1 keeps the message as given; any other type gets the sync prefix.
-        super(errorType != 1 ? NameBuilder.concat("APM sync request error - ", message) : message);
+        super(errorType != 1 ? Intrinsics.stringPlus("APM sync request error - ", message) : message);
     }
 }

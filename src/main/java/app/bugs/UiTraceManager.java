@@ -14,11 +14,11 @@ import app.lifecycle.ConfigChangeListener;
 import app.prefs.Clock;
 import app.prefs.PrefsHolder;
 import instabug.core.ServiceLocator;
+import logging.Logger2;
 import app.session4.SessionDatabaseApi;
 import app.settings.TraceSettings;
 import app.task.TaskRunner;
 import app.tracesession.TraceSession;
-import app.tracking.SessionListener;
 import app.uitrace.ActivityLifecycleCallback;
 import app.uitrace.FragmentLifecycleCallback;
 import app.uitrace.ViewTreeListener;
@@ -30,7 +30,7 @@ import app.uitrace.ViewTreeListener;
 public class UiTraceManager implements TraceStateListener, ActivityListener, ViewTreeListener, ConfigChangeListener {
     public final FrameMetricsSource dropDetector;
     public final Executor executor;
-    public final SessionListener listener;
+    public final Logger2 listener;
     /**
      * This class holds the lifecycle callbacks only through weak references.
      */
@@ -42,7 +42,7 @@ public class UiTraceManager implements TraceStateListener, ActivityListener, Vie
     public SessionDatabaseApi traceMetadata;
 
 
-    public UiTraceManager(TraceSession traceSession, final Clock clock, SessionListener sessionListener) {
+    public UiTraceManager(TraceSession traceSession, final Clock clock, Logger2 sessionListener) {
         this.traceSession = traceSession;
         this.listener = sessionListener;
         this.activityCallbacks = new WeakReference<>(new ActivityLifecycleCallback(this));

@@ -17,12 +17,19 @@ import app.settings.AppSettings;
 import app.task.TaskRunner;
 import io.reactivex.disposables.Disposable;
 import session.JobAdapter;
+import app.apm.ApmSync;
+import app.bugs.UiTraceManager;
+import app.lanvalin.state.LanvaLinPreferences;
+import app.startup.StartupTracker;
+import instabug.core.ServiceLocator;
 
 /**
  * The SDK's core, one per application. SdkBuildTask runs it through {@link #initialize} (the
  * stored settings) and {@link #finishBuild}: an enabled SDK then follows the app's screens
- * (ActivityTracker), keeps sessions while the app is in front (session.JobAdapter), answers the
- * core events (CoreEventSubscriber) and, when the network comes
+ * (ActivityTracker), keeps sessions while the app is in front (session.JobAdapter) and the APM's
+ * app launch (StartupTracker), UI traces (UiTraceManager's callbacks) and sync (ApmSync, a session
+ * listener; unfinished execution traces of before are dropped), answers the core events
+ * (CoreEventSubscriber) and, when the network comes
  * back, posts "network"/"activated" and runs the pending syncs (NetworkSyncTask). {@link #stop}
  * ends all that. Its state is kept in SdkStateHolder.
  */
@@ -35,6 +42,8 @@ public class SdkDelegate {
     private Disposable coreEvents;
     private BroadcastReceiver connectivity;
     private JobAdapter sessions;
+    private StartupTracker launches;
+    private Application.ActivityLifecycleCallbacks uiTraces;
 
     private SdkDelegate(Application application) {
         this.application = application;
@@ -70,8 +79,26 @@ public class SdkDelegate {
         if (getState() != FeatureState.ENABLED || activityTracker != null) return;
         activityTracker = new ActivityTracker();
         application.registerActivityLifecycleCallbacks(activityTracker);
+        // the APM's services and the bug reporting's preferences are kept statically: a new
+        // application's start anew
+        LanvaLinPreferences.instance = null;
+        ServiceLocator.syncManager = null;
+        ServiceLocator.sdkConfig = null;
+        ServiceLocator.coreConfig = null;
+        ServiceLocator.repliesStore = null;
+        ServiceLocator.bugReportDraft = null;
+        ServiceLocator.weakSdkHandle = null;
+        ServiceLocator.attachmentStore = null;
+        ServiceLocator.networkQueue = null;
+        ServiceLocator.diagnostics = null;
         sessions = new JobAdapter(application);
         application.registerActivityLifecycleCallbacks(sessions);
+        launches = ServiceLocator.getCaptureManager(application, true, ServiceLocator.bugReportDraftHolder != null);
+        application.registerActivityLifecycleCallbacks(launches);
+        uiTraces = ((UiTraceManager) ServiceLocator.getRepliesStore()).activityCallbacks.get();
+        if (uiTraces != null) application.registerActivityLifecycleCallbacks(uiTraces);
+        ((java.util.Set<Object>) ServiceLocator.getSdkConfig().target).add(new ApmSync());
+        ServiceLocator.getSyncExecutor().execute(() -> ServiceLocator.getThreadPools().cleanUnfinishedTraces());
         coreEvents = TransportLog.subscribe(new CoreEventSubscriber(application));
         connectivity = new BroadcastReceiver() {
             @Override
@@ -98,10 +125,14 @@ public class SdkDelegate {
     private synchronized void unregister() {
         if (activityTracker != null) application.unregisterActivityLifecycleCallbacks(activityTracker);
         if (sessions != null) application.unregisterActivityLifecycleCallbacks(sessions);
+        if (launches != null) application.unregisterActivityLifecycleCallbacks(launches);
+        if (uiTraces != null) application.unregisterActivityLifecycleCallbacks(uiTraces);
         if (coreEvents != null) coreEvents.dispose();
         if (connectivity != null) application.unregisterReceiver(connectivity);
         activityTracker = null;
         sessions = null;
+        launches = null;
+        uiTraces = null;
         coreEvents = null;
         connectivity = null;
     }

@@ -1,9 +1,9 @@
 package app.session2;
 
 import exception.callbacks.ExceptionCallback;
-import clock.Clock;
+import app.prefs.Clock;
 import logging.Logger2;
-import config.StartupConfig;
+import model.StartupConfig;
 import instabug.core.ServiceLocator;
 import app.ui.compat.ExceptionHandlingWrapper;
 import app.session4.SessionCursorMapper;
@@ -83,7 +83,7 @@ public class SessionManager implements ReportSession {
 					@Override
 					public void run() {
 						SessionCursorMapper store = (SessionCursorMapper) sessionRepository;
-						((Integer) store.exceptionHandler.executeAndGetOrDefault(
+						((Integer) store.exceptionHandler.executeOrDefault(
 							new UpdateSessionOperation(store, ended), 0)).intValue();
 					}
 				});
@@ -91,10 +91,10 @@ public class SessionManager implements ReportSession {
 			} else {
 				// no session is running, so there is nothing to end
 				Objects.requireNonNull(logger);
-				Object result = Logger2.INSTANCE;
+				Object result = kotlin.Unit.INSTANCE;
 			}
 		} catch (Exception e) {
-			((ExceptionCallback) core.callback).onException(e);
+			((ExceptionCallback) core.target).onFailure(e);
 		}
 	}
 

@@ -4,7 +4,7 @@ import com.instabug.apm.APMPlugin;
 
 import exception.callbacks.ExceptionCallback;
 import logging.Logger2;
-import config.StartupConfig;
+import model.StartupConfig;
 import instabug.core.ServiceLocator;
 import app.ui.compat.ExceptionHandlingWrapper;
 import app.session3.ReportSink;
@@ -46,7 +46,7 @@ public class SessionStartTask implements Runnable {
 
 						if (current == null) {
 							SessionCursorMapper store = (SessionCursorMapper) owner.sessionRepository;
-							current = (StartupConfig) store.exceptionHandler.executeAndGet(
+							current = (StartupConfig) store.exceptionHandler.executeSafely(
 								new InsertApmSessionCallable(store, session));
 							synchronized (owner) {
 								owner.currentSession = current;
@@ -57,12 +57,12 @@ public class SessionStartTask implements Runnable {
 							current = owner.getCurrentSession();
 							if (current != null) {
 								final StartupConfig lastSession = (StartupConfig) store.exceptionHandler
-									.executeAndGet(new FetchSessionOperation(store, current.sessionId));
+									.executeSafely(new FetchSessionOperation(store, current.sessionId));
 
 								// listeners run synchronously while the lock is held, so a slow
 								// listener delays later starts
 								for (Object item : Collections.unmodifiableCollection(
-									(Set<?>) ServiceLocator.getSdkConfig().listeners)) {
+									(Set<?>) ServiceLocator.getSdkConfig().target)) {
 									SessionListener listener = (SessionListener) item;
 									listener.onNewSessionStarted(
 										current,
@@ -73,13 +73,13 @@ public class SessionStartTask implements Runnable {
 						} else {
 							// a session is already running
 							Objects.requireNonNull(owner.logger);
-							Object result = Logger2.INSTANCE;
+							Object result = kotlin.Unit.INSTANCE;
 						}
 					}
 				}
 			});
 		} catch (Exception e) {
-			((ExceptionCallback) core.callback).onException(e);
+			((ExceptionCallback) core.target).onFailure(e);
 		}
 	}
 }

@@ -59,7 +59,7 @@ public class SessionUpdateTask implements Runnable {
 				updatedRows = 0;
 			}
 		} catch (Exception e) {
-			((ExceptionCallback) exceptionHandler.callback).onException(e);
+			((ExceptionCallback) exceptionHandler.target).onFailure(e);
 			result.intValue();
 			return;
 		}

@@ -7,11 +7,11 @@ import model.StartupConfig;
 import logging.Logger2;
 
 public class SessionCursorMapper implements SessionStore {
-    public final ExceptionHandlingWrapper database;
+    public final ExceptionHandlingWrapper exceptionHandler;
     public final Logger2 timeProvider;
 
     public SessionCursorMapper(ExceptionHandlingWrapper exceptionHandlingWrapper, Logger2 logger2) {
-        this.database = exceptionHandlingWrapper;
+        this.exceptionHandler = exceptionHandlingWrapper;
         this.timeProvider = logger2;
     }
 

@@ -30,4 +30,8 @@ public interface SessionDatabaseApi {
     void setSixthValue(String str, int value);
 
     void setSeventhValue(String str, int value);
+
+    void setFloatColumn(String str, int value);
+
+    void setShortColumn(String str, int value);
 }

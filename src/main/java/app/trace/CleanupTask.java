@@ -7,7 +7,7 @@ import app.database.DatabaseManager;
 import instabug.core.ServiceLocator;
 import app.valralin.ValraLin;
 import app.model.ExecutionTrace;
-import app.model.StartupConfig;
+import model.StartupConfig;
 import app.session2.SessionManager;
 import app.trace2.TraceExistsCheck;
 import app.tracestore.TraceStoreImpl;

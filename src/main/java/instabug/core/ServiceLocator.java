@@ -14,35 +14,38 @@ import app.session4.SessionDatabaseApi;
 import app.task.TaskRunner;
 import app.trace.ExecutionTraceCleaner;
 import app.trace.TraceCleanup;
-import app.trace2.TraceHost;
 import app.trace2.TraceHostBase;
 import app.bugs.TraceStateListener;
 import app.bugs.UiTraceManager;
 import app.ui.compat.ExceptionHandlingWrapper;
 
+/* Left out (see README): the imports of the crash reporter, invocation, request handler, memory
+   logger, web view, UI, video, capture, settings store and session cache services below.
 import tracing.MemoryLogger;
-import tracing.TraceSettings;
-import prefs.Clock;
-import prefs.PrefsHolder;
-import datastore.RepliesDataStore;
 import settings.SettingsStore;
 import app.settings.AppSettings;
-import threading.NamedThreadFactory;
 import capture.CaptureManager;
 import crash.CrashReporter;
 import crash.CrashReporterImpl;
 import crash.InvocationManager;
-import network.NetworkQueue;
 import app.viewtree.UiManager;
-import app.database.DatabaseManager;
 import video.VideoManager;
 import requests.RequestHandlerImpl;
 import request.RequestHandler;
 import webview.WebViewManager;
-import wrapper.WrapperTarget;
-import logging.Logger2;
 import cache.SessionCache;
 import cache.SessionCacheImpl;
+*/
+import app.settings.TraceSettings;
+import app.prefs.Clock;
+import app.prefs.PrefsHolder;
+import datastore.RepliesDataStore;
+import app.concurrent.NamedThreadFactory;
+import app.tracestore.TraceStoreImpl;
+import network.NetworkQueue;
+import app.database.DatabaseManager;
+import wrapper.WrapperTarget;
+import logging.Logger2;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -68,23 +71,33 @@ public class ServiceLocator {
     public static TraceHostBase attachmentStore;
     public static TraceSettings featureLogger;
     public static TraceCleanup diagnostics;
+    /* Left out (see README): services whose classes exist nowhere.
     public static RequestHandler requestHandler;
     public static MemoryLogger memoryLogger;
     public static WeakReference<WebViewManager> weakWebViewManager;
+    */
     public static TraceStateListener repliesStore;
+    /* Left out (see README): services whose classes exist nowhere.
     public static WeakReference<UiManager> weakUiManager;
     public static SessionCache sessionCache;
     public static WeakReference<VideoManager> weakVideoManager;
+    */
     public static ExceptionHandlingWrapper sdkConfig;
     public static WeakReference<DatabaseManager> weakSdkHandle;
+    /* Left out (see README): services whose classes exist nowhere.
     public static SettingsStore settingsStore;
+    */
     public static StartupTimes bugReportDraftHolder;
     public static StartupTracker bugReportDraft;
+    /* Left out (see README): services whose classes exist nowhere.
     public static CaptureManager captureManager;
+    */
     public static Map<String, ThreadPoolExecutor> threadPools;
 
+    /* Left out (see README): services whose classes exist nowhere.
     public static InvocationManager invocationManager;
     public static CrashReporter crashReporter;
+    */
 
     /**
      * Built once. createNetworkQueue() is called twice here, so the wrapper's target and the
@@ -158,23 +171,27 @@ public class ServiceLocator {
         return featureLogger;
     }
 
+    /* Left out (see README): the crash reporter, whose classes exist nowhere.
     public synchronized static CrashReporter getCrashReporter() {
         if (crashReporter == null)
             crashReporter = new CrashReporterImpl(getCoreConfig(), AppSettings.getInstance(), createNetworkQueue());
 
         return crashReporter;
     }
+    */
 
     /**
      * The first call also creates the crash reporter. This SettingsStore is cached separately from
      * the one returned by getSettingsStore().
      */
+    /* Left out (see README): the invocation manager, whose classes exist nowhere.
     public synchronized static InvocationManager getInvocationManager() {
         if (invocationManager == null)
             invocationManager = new SettingsStore(getCrashReporter());
 
         return invocationManager;
     }
+    */
 
     /**
      * The arguments matter only on the first call. Later calls return the first tracker whatever
@@ -203,7 +220,7 @@ public class ServiceLocator {
                     30,
                     TimeUnit.MINUTES,
                     new LinkedBlockingQueue<>(),
-                    new NamedThreadFactory(10)
+                    new NamedThreadFactory(name, true)
             );
 
             threadPools.put(name, namedExecutor);
@@ -221,9 +238,11 @@ public class ServiceLocator {
         return coreConfig;
     }
 
+    /* Left out (see README): the request handler, whose classes exist nowhere.
     public static RequestHandlerImpl createRequestHandler() {
         return new RequestHandlerImpl(createNetworkQueue());
     }
+    */
 
     /**
      * Not cached: every call builds a fresh Logger2 over the shared config.
@@ -232,6 +251,7 @@ public class ServiceLocator {
         return new Logger2(getCoreConfig());
     }
 
+    /* Left out (see README): the session cache and settings store, whose classes exist nowhere.
     public synchronized static SessionCache getSessionCache() {
         if (sessionCache == null) {
             sessionCache = new SessionCacheImpl();
@@ -245,6 +265,7 @@ public class ServiceLocator {
 
         return settingsStore;
     }
+    */
 
     /**
      * The attachment store is looked up only when the queue is first built. If it is null at that
@@ -252,7 +273,7 @@ public class ServiceLocator {
      */
     public synchronized static NetworkQueue getUploadQueue() {
         if (networkQueue == null) {
-            networkQueue = new NetworkQueue(getAttachmentStore(), createNetworkQueue(), 3);
+            networkQueue = new NetworkQueue(getDatabaseManager(), createNetworkQueue(), 3);
         }
         return networkQueue;
     }
@@ -262,7 +283,7 @@ public class ServiceLocator {
      * null. Any exception from getInstance() is logged and also yields null.
      */
     @SuppressLint("RESOURCE_LEAK")
-    public synchronized static DatabaseManager getAttachmentStore() {
+    public synchronized static DatabaseManager getDatabaseManager() {
 
         if (weakSdkHandle != null && weakSdkHandle.get() != null) {
             return weakSdkHandle.get();
@@ -284,7 +305,7 @@ public class ServiceLocator {
      */
     public synchronized static TraceHostBase getDiagnostics() {
         if (attachmentStore == null) {
-            attachmentStore = new TraceHost();
+            attachmentStore = new TraceStoreImpl();
         }
         return attachmentStore;
     }
@@ -297,5 +318,22 @@ public class ServiceLocator {
             diagnostics = new ExecutionTraceCleaner();
         }
         return diagnostics;
+    }
+
+    /** Creates what the execution traces use ahead of their first use: the SDK database. */
+    public static void preloadTraceDependencies() {
+        getDatabaseManager();
+    }
+
+    /** Creates what the APM sessions use ahead of their first use: the settings and the listeners. */
+    public static void preloadSessionDependencies() {
+        getCoreConfig();
+        getSdkConfig();
+    }
+
+    /** Creates what the network logs use ahead of their first use: the database and their executor. */
+    public static void preloadNetworkLogDependencies() {
+        getDatabaseManager();
+        getNamedExecutor("network_log_thread_executor");
     }
 }

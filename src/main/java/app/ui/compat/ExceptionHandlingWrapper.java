@@ -3,16 +3,18 @@ package app.ui.compat;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.RemoteException;
 
+/* Left out: imports of the left-out code below (see README).
 import supply.ValueHolders;
 import supply.ValueSource;
 
 import provider.ValueProvider;
+*/
 
 import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class ExceptionHandlingWrapper implements database.DatabaseAction, ValueProvider {
+public class ExceptionHandlingWrapper {
     /**
      * Its role depends on the constructor or builder used. Each method casts it to the type it
      * needs, so a mismatched target throws ClassCastException.
@@ -35,7 +37,7 @@ public class ExceptionHandlingWrapper implements database.DatabaseAction, ValueP
      * A null result and a failure both yield defaultValue. Failures are reported to target before
      * that.
      */
-    public Object executeOrDefault(final task.Task task, Object defaultValue) {
+    public Object executeOrDefault(final tasks.Task task, Object defaultValue) {
         try {
             final Object executionResult = task.execute();
 
@@ -52,7 +54,7 @@ public class ExceptionHandlingWrapper implements database.DatabaseAction, ValueP
     /**
      * Returns null on failure, which looks the same as a task that returned null.
      */
-    public Object executeSafely(final task.Task task) {
+    public Object executeSafely(final tasks.Task task) {
         try {
             return task.execute();
         } catch (Exception exception) {
@@ -62,6 +64,7 @@ public class ExceptionHandlingWrapper implements database.DatabaseAction, ValueP
         return null;
     }
 
+    /* Left out: the map settings delegate and the value provider (Maps and library internals) (see README).
     public void setEnabled(boolean enabled) {
         try {
             ((mapsettings.SettingsDelegate)target).setEnabled(enabled);
@@ -120,11 +123,15 @@ public class ExceptionHandlingWrapper implements database.DatabaseAction, ValueP
         }
     }
 
+    */
+
+    /* Left out: the value provider (a library internal) (see README).
     @Override
     public Object provideValue() {
         // The target must be castable to both ValueProvider and ValueSource.
         return ValueHolders.wrap(((ValueSource)(ValueProvider)target).read());
     }
+    */
 
 
 
@@ -160,6 +167,8 @@ public class ExceptionHandlingWrapper implements database.DatabaseAction, ValueP
     }
 
 
+    /* Left out: the migrations' runner over database.DatabaseAction, with the SDK database's
+       migrations (see README).
     @Override
     public void apply(SQLiteDatabase db) {
         // Requires target to be a DatabaseAction array; any other target fails here.
@@ -179,4 +188,5 @@ public class ExceptionHandlingWrapper implements database.DatabaseAction, ValueP
     }
 
 
+    */
 }

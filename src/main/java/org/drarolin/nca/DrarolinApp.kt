@@ -5,10 +5,12 @@ import android.os.Bundle
 import app.sdk.AppContextHolder
 import app.sdk.CrashReportingState
 import app.sdk.SdkBuildTask
+import app.startup.StartupTimes
 import app.util.CrashHandler
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.firebase.analytics.FirebaseAnalytics
+import instabug.core.ServiceLocator
 import invocation.GestureType
 
 /**
@@ -24,6 +26,8 @@ class DrarolinApp : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        // the app's launch begins here (the SDK's cold-start tracking)
+        ServiceLocator.bugReportDraftHolder = StartupTimes()
         instance = this
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler(this))
         val options = FirebaseOptions.Builder()

@@ -1,0 +1,7 @@
+package app.session2;
+
+import app.session.SessionProvider;
+
+/** The APM sessions' manager as ServiceLocator keeps it. */
+public interface SessionLifecycle extends SessionProvider {
+}

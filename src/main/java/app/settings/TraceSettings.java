@@ -1,0 +1,5 @@
+package app.settings;
+
+/** The UI traces' settings (UiTraceManager); none is read yet. */
+public class TraceSettings {
+}

@@ -1,0 +1,5 @@
+package app.tracesession;
+
+/** Where the UI traces' session data is kept (RepliesDataStore). */
+public interface TraceSession {
+}

@@ -1,0 +1,5 @@
+package app.tracestore;
+
+/** The store of execution traces (TraceStoreImpl). */
+public interface TraceStore {
+}
