@@ -59,6 +59,7 @@ public class JobAdapter implements Application.ActivityLifecycleCallbacks {
     private String sessionId;
     private long startedAtMicros;
     private long startNanos;
+    private boolean firstSession = true;
 
     public JobAdapter(Context context) {
         this.context = context;
@@ -82,6 +83,11 @@ public class JobAdapter implements Application.ActivityLifecycleCallbacks {
         startNanos = System.nanoTime();
         final String uuid = UserSession.getUuid();
         AppSettings settings = AppSettings.getInstance();
+        if (firstSession) {
+            // before the run's first APM session: the execution traces a former run left unfinished go
+            firstSession = false;
+            ServiceLocator.getSyncExecutor().execute(() -> ServiceLocator.getThreadPools().cleanUnfinishedTraces());
+        }
         new SessionStartTask((SessionManager) ServiceLocator.getSyncManager(), new StartupConfig(sessionId, sessionId,
                 OS, settings == null ? null : settings.getAppVersion(), uuid, 0L, startedAtMicros, startNanos, -1)).run();
         TaskRunner.getInstance().executor.execute(new RunnableTask(() -> {

@@ -21,6 +21,7 @@ import app.apm.ApmSync;
 import app.bugs.UiTraceManager;
 import app.lanvalin.state.LanvaLinPreferences;
 import app.startup.StartupTracker;
+import app.support.SessionDbHelper;
 import instabug.core.ServiceLocator;
 
 /**
@@ -28,7 +29,7 @@ import instabug.core.ServiceLocator;
  * stored settings) and {@link #finishBuild}: an enabled SDK then follows the app's screens
  * (ActivityTracker), keeps sessions while the app is in front (session.JobAdapter) and the APM's
  * app launch (StartupTracker), UI traces (UiTraceManager's callbacks) and sync (ApmSync, a session
- * listener; unfinished execution traces of before are dropped), answers the core events
+ * listener), answers the core events
  * (CoreEventSubscriber) and, when the network comes
  * back, posts "network"/"activated" and runs the pending syncs (NetworkSyncTask). {@link #stop}
  * ends all that. Its state is kept in SdkStateHolder.
@@ -97,8 +98,7 @@ public class SdkDelegate {
         application.registerActivityLifecycleCallbacks(launches);
         uiTraces = ((UiTraceManager) ServiceLocator.getRepliesStore()).activityCallbacks.get();
         if (uiTraces != null) application.registerActivityLifecycleCallbacks(uiTraces);
-        ((java.util.Set<Object>) ServiceLocator.getSdkConfig().target).add(new ApmSync());
-        ServiceLocator.getSyncExecutor().execute(() -> ServiceLocator.getThreadPools().cleanUnfinishedTraces());
+        SessionDbHelper.registerObserver(new ApmSync());
         coreEvents = TransportLog.subscribe(new CoreEventSubscriber(application));
         connectivity = new BroadcastReceiver() {
             @Override

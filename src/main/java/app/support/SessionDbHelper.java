@@ -8,9 +8,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.TypedValue;
 import android.view.View;
 
+/* Left out: imports of the left-out code below (see README).
 import common.ConfigFlags;
 import common.EmptyIterator;
 import common.EmptyIterable;
+*/
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -21,21 +23,30 @@ import java.util.concurrent.TimeUnit;
 import org.drarolin.nca.R;
 
 import instabug.core.ServiceLocator;
+/* Left out: imports of the left-out code below (see README).
 import internal.ConfigHolder;
 import internal.ConfigProvider;
 import internal.ItemFactory;
 import lookup.RemoteLookup;
+*/
+/* Left out: imports of the left-out code below (see README).
 import metrics.TimingEvent;
-import migration.DatabaseMigration;
+*/
+import migration.Migration;
+/* Left out: imports of the left-out code below (see README).
 import network.ApiClient;
 import remote.RemoteCall;
-import app.session2.SessionListener;
 import timing.TimingEventFactory;
+*/
+import app.session2.SessionListener;
 
-public class SessionDbHelper implements TimingEventFactory, RemoteLookup, DatabaseMigration, ItemFactory {
+public class SessionDbHelper implements Migration {
+  /* Left out: the empty iterator and iterable of a collections library (see README).
   public static final Iterator emptyIterator = new EmptyIterator();
   public static final Iterable emptyIterable = new EmptyIterable();
+  */
 
+  /* Left out: the Maps view's attributes (the Maps library is replaced by a stand-in; see README).
   public static final int[] mapAttributes = {
     R.attr.ambientEnabled,
     R.attr.backgroundColor,
@@ -64,6 +75,7 @@ public class SessionDbHelper implements TimingEventFactory, RemoteLookup, Databa
     R.attr.useViewLifecycle,
     R.attr.zOrderOnTop
   };
+  */
 
   public static final SessionDbHelper instanceOne = new SessionDbHelper();
   public static final SessionDbHelper instanceTwo = new SessionDbHelper();
@@ -97,7 +109,7 @@ public class SessionDbHelper implements TimingEventFactory, RemoteLookup, Databa
   }
 
   public static void registerObserver(SessionListener obs) {
-    ((Set) ServiceLocator.getSdkConfig().observers).add(obs);
+    ((Set) ServiceLocator.getSdkConfig().target).add(obs);
   }
 
   public static final int dpToPx(Context context, int dp) {
@@ -108,6 +120,7 @@ public class SessionDbHelper implements TimingEventFactory, RemoteLookup, Databa
             TypedValue.COMPLEX_UNIT_DIP, (float) dp, r.getDisplayMetrics());
   }
 
+  /* Left out: the remote lookups, the APM timing event and a shape path (library internals and the APM) (see README).
   @Override
   public RemoteCall resolveHandle(String handle) {
     ApiClient apiClient = ApiClient.INSTANCE;
@@ -157,6 +170,7 @@ public class SessionDbHelper implements TimingEventFactory, RemoteLookup, Databa
   public void drawLine(float length, float radius, float scale, EdgePath p) {
     p.lineTo(length, 0);
   }
+  */
 
   public void createSessionTable(SQLiteDatabase db, String tableName) {
     db.execSQL(
@@ -295,9 +309,11 @@ public class SessionDbHelper implements TimingEventFactory, RemoteLookup, Databa
     }
   }
 
+  /* Left out: a setting of the internal config holder (see README).
   @Override
   public Object readSetting() {
     ConfigHolder instance = ConfigProvider.holder;
     return (int) ConfigFlags.DEFAULT.current().getValue();
   }
+  */
 }

@@ -14,7 +14,7 @@ import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class ExceptionHandlingWrapper {
+public class ExceptionHandlingWrapper implements migration.Migration {
     /**
      * Its role depends on the constructor or builder used. Each method casts it to the type it
      * needs, so a mismatched target throws ClassCastException.
@@ -122,7 +122,6 @@ public class ExceptionHandlingWrapper {
             throw new remote.RemoteCallException(remoteException);
         }
     }
-
     */
 
     /* Left out: the value provider (a library internal) (see README).
@@ -167,26 +166,23 @@ public class ExceptionHandlingWrapper {
     }
 
 
-    /* Left out: the migrations' runner over database.DatabaseAction, with the SDK database's
-       migrations (see README).
     @Override
-    public void apply(SQLiteDatabase db) {
-        // Requires target to be a DatabaseAction array; any other target fails here.
-        database.DatabaseAction[] actions = (database.DatabaseAction[])this.target;
+    public void migrate(SQLiteDatabase db) {
+        // Requires target to be a Migration array; any other target fails here.
+        migration.Migration[] actions = (migration.Migration[])this.target;
         int count = actions.length;
-        // An empty array falls back to DefaultDatabaseAction(1), so the database still receives
+        // An empty array falls back to ReminderMigration(1), so the database still receives
         // one action.
         if (count == 0) {
-            (new database.DefaultDatabaseAction(1)).apply(db);
+            (new migration.ReminderMigration(1)).migrate(db);
         } else {
             // Actions run in array order, and an exception from one stops the rest.
             for(int index = 0; index < count; ++index) {
-                database.DatabaseAction action = actions[index];
-                action.apply(db);
+                migration.Migration action = actions[index];
+                action.migrate(db);
             }
         }
     }
 
 
-    */
 }
