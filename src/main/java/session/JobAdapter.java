@@ -53,7 +53,6 @@ public class JobAdapter implements Application.ActivityLifecycleCallbacks {
     public static final String SDK_VERSION = "10.13.0";
     public static final String OS = "SDK Level " + Build.VERSION.SDK_INT;
 
-    public final Context context;
     public final SessionsSyncManager sessionsSyncManager;
     private int startedScreens;
     private String sessionId;
@@ -62,7 +61,6 @@ public class JobAdapter implements Application.ActivityLifecycleCallbacks {
     private boolean firstSession = true;
 
     public JobAdapter(Context context) {
-        this.context = context;
         this.sessionsSyncManager = new SessionsSyncManager(context);
         SessionsSyncManager.instance = sessionsSyncManager;
     }
