@@ -27,10 +27,11 @@ public class ScreenOffReceiver extends SQLiteOpenHelper {
     /**
      * The SDK's tables, each as it stands at DATABASE_VERSION. Those of the first commit's SQL
      * (sessions, surveys, ANRs, network logs, APM trace attributes and UI loading) are copied from
-     * it; the others carry the columns their stores write and read.
+     * it; the others carry the columns their stores write and read. The session table also has
+     * the v2_session_sent column that the served SessionMapper writes.
      */
     public static final String[] TABLES = {
-            SESSION_TABLE + ", production_usage TEXT DEFAULT \"\", stitched_session_lead INTEGER )",
+            SESSION_TABLE + ", production_usage TEXT DEFAULT \"\", stitched_session_lead INTEGER, v2_session_sent INTEGER DEFAULT 0 )",
             SURVEYS_TABLE + ",isDismissible BOOLEAN DEFAULT 1)",
             "CREATE TABLE IF NOT EXISTS anrs_table ( anr_id TEXT, anr_main_thread_data TEXT, anr_rest_of_threads_data TEXT, anr_upload_state INTEGER, temporary_server_token TEXT, state TEXT, long_message TEXT DEFAULT \"\")",
             "CREATE TABLE IF NOT EXISTS network_logs (_id INTEGER PRIMARY KEY,url TEXT,request TEXT,method TEXT,response TEXT,status INTEGER,headers TEXT,response_headers TEXT,date TEXT,response_time INTEGER )",
@@ -55,7 +56,11 @@ public class ScreenOffReceiver extends SQLiteOpenHelper {
             "CREATE TABLE IF NOT EXISTS dangling_apm_network_traces_attributes ( attribute_id INTEGER PRIMARY KEY AUTOINCREMENT,trace_id INTEGER,attribute_key TEXT,attribute_value TEXT,CONSTRAINT trace_id FOREIGN KEY (trace_id) REFERENCES dangling_apm_network_log(log_id) ON DELETE CASCADE )",
             "CREATE TABLE IF NOT EXISTS apm_ui_traces ( id INTEGER PRIMARY KEY AUTOINCREMENT,session_id TEXT,name TEXT,start_time INTEGER,duration INTEGER )",
             "CREATE TABLE IF NOT EXISTS apm_ui_loading ( id INTEGER PRIMARY KEY AUTOINCREMENT,ui_trace_id INTEGER UNIQUE ,duration_micro INTEGER,start_timestamp INTEGER,type TEXT, FOREIGN KEY (ui_trace_id) REFERENCES apm_ui_traces(id) ON DELETE CASCADE )",
-            "CREATE TABLE IF NOT EXISTS apm_ui_loading_stages ( id INTEGER PRIMARY KEY AUTOINCREMENT,ui_loading_metric_id INTEGER,stage TEXT,duration INTEGER, FOREIGN KEY (ui_loading_metric_id) REFERENCES apm_ui_loading(id) ON DELETE CASCADE )"
+            "CREATE TABLE IF NOT EXISTS apm_ui_loading_stages ( id INTEGER PRIMARY KEY AUTOINCREMENT,ui_loading_metric_id INTEGER,stage TEXT,duration INTEGER, FOREIGN KEY (ui_loading_metric_id) REFERENCES apm_ui_loading(id) ON DELETE CASCADE )",
+            // The APM's execution trace attributes, app launches and per-session values (issue 21).
+            "CREATE TABLE IF NOT EXISTS execution_traces_attributes ( trace_id INTEGER,attribute_key TEXT,attribute_value TEXT, PRIMARY KEY (trace_id, attribute_key) )",
+            "CREATE TABLE IF NOT EXISTS apm_app_launch ( id INTEGER PRIMARY KEY AUTOINCREMENT,session_id TEXT,type TEXT,screen_name TEXT,start_time INTEGER,duration INTEGER,extras TEXT )",
+            "CREATE TABLE IF NOT EXISTS apm_session_meta ( session_id TEXT,name TEXT,value INTEGER, PRIMARY KEY (session_id, name) )"
     };
 
     public ScreenOffReceiver(Context context) {

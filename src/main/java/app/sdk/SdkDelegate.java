@@ -19,11 +19,21 @@ import app.task.TaskRunner;
 import io.reactivex.disposables.Disposable;
 import survey.state.SurveyStateHandler;
 import survey.state.SurveyStateListener;
+import session.JobAdapter;
+import app.apm.ApmSync;
+import app.bugs.UiTraceManager;
+import app.lanvalin.state.LanvaLinPreferences;
+import app.startup.StartupTracker;
+import app.support.SessionDbHelper;
+import instabug.core.ServiceLocator;
 
 /**
  * The SDK's core, one per application. SdkBuildTask runs it through {@link #initialize} (the
  * stored settings) and {@link #finishBuild}: an enabled SDK then follows the app's screens
- * (ActivityTracker), answers the core events (CoreEventSubscriber) and, when the network comes
+ * (ActivityTracker), keeps sessions while the app is in front (session.JobAdapter) and the APM's
+ * app launch (StartupTracker), UI traces (UiTraceManager's callbacks) and sync (ApmSync, a session
+ * listener), answers the core events
+ * (CoreEventSubscriber) and, when the network comes
  * back, posts "network"/"activated" and runs the pending syncs (NetworkSyncTask). {@link #stop}
  * ends all that. Its state is kept in SdkStateHolder.
  */
@@ -37,6 +47,9 @@ public class SdkDelegate {
     private BroadcastReceiver connectivity;
     private ActionEvent.Tracker sessionStates;
     private Disposable surveys;
+    private JobAdapter sessions;
+    private StartupTracker launches;
+    private Application.ActivityLifecycleCallbacks uiTraces;
 
     private SdkDelegate(Application application) {
         this.application = application;
@@ -73,6 +86,25 @@ public class SdkDelegate {
         if (getState() != FeatureState.ENABLED || activityTracker != null) return;
         activityTracker = new ActivityTracker();
         application.registerActivityLifecycleCallbacks(activityTracker);
+        // the APM's services and the bug reporting's preferences are kept statically: a new
+        // application's start anew
+        LanvaLinPreferences.instance = null;
+        ServiceLocator.syncManager = null;
+        ServiceLocator.sdkConfig = null;
+        ServiceLocator.coreConfig = null;
+        ServiceLocator.repliesStore = null;
+        ServiceLocator.bugReportDraft = null;
+        ServiceLocator.weakSdkHandle = null;
+        ServiceLocator.attachmentStore = null;
+        ServiceLocator.networkQueue = null;
+        ServiceLocator.diagnostics = null;
+        sessions = new JobAdapter(application);
+        application.registerActivityLifecycleCallbacks(sessions);
+        launches = ServiceLocator.getCaptureManager(application, true, ServiceLocator.bugReportDraftHolder != null);
+        application.registerActivityLifecycleCallbacks(launches);
+        uiTraces = ((UiTraceManager) ServiceLocator.getRepliesStore()).activityCallbacks.get();
+        if (uiTraces != null) application.registerActivityLifecycleCallbacks(uiTraces);
+        SessionDbHelper.registerObserver(new ApmSync());
         coreEvents = TransportLog.subscribe(new CoreEventSubscriber(application));
         connectivity = new BroadcastReceiver() {
             @Override
@@ -102,11 +134,17 @@ public class SdkDelegate {
 
     private synchronized void unregister() {
         if (activityTracker != null) application.unregisterActivityLifecycleCallbacks(activityTracker);
+        if (sessions != null) application.unregisterActivityLifecycleCallbacks(sessions);
+        if (launches != null) application.unregisterActivityLifecycleCallbacks(launches);
+        if (uiTraces != null) application.unregisterActivityLifecycleCallbacks(uiTraces);
         if (coreEvents != null) coreEvents.dispose();
         if (connectivity != null) application.unregisterReceiver(connectivity);
         if (sessionStates != null) application.unregisterActivityLifecycleCallbacks(sessionStates);
         if (surveys != null) surveys.dispose();
         activityTracker = null;
+        sessions = null;
+        launches = null;
+        uiTraces = null;
         coreEvents = null;
         connectivity = null;
         sessionStates = null;

@@ -22,8 +22,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.drarolin.nca.R;
 
-/* Left out: imports of the left-out code below (see README).
 import instabug.core.ServiceLocator;
+/* Left out: imports of the left-out code below (see README).
 import internal.ConfigHolder;
 import internal.ConfigProvider;
 import internal.ItemFactory;
@@ -36,9 +36,9 @@ import migration.Migration;
 /* Left out: imports of the left-out code below (see README).
 import network.ApiClient;
 import remote.RemoteCall;
-import app.session2.SessionListener;
 import timing.TimingEventFactory;
 */
+import app.session2.SessionListener;
 
 public class SessionDbHelper implements Migration {
   /* Left out: the empty iterator and iterable of a collections library (see README).
@@ -108,11 +108,9 @@ public class SessionDbHelper implements Migration {
     return viewStateMap;
   }
 
-  /* Left out: the APM sessions' observer registry (see README).
   public static void registerObserver(SessionListener obs) {
-    ((Set) ServiceLocator.getSdkConfig().observers).add(obs);
+    ((Set) ServiceLocator.getSdkConfig().target).add(obs);
   }
-  */
 
   public static final int dpToPx(Context context, int dp) {
     Resources r = context.getResources();

@@ -21,7 +21,6 @@ public class ExceptionHandlingWrapper implements migration.Migration {
      */
     public Object target;
 
-    /* Left out: the APM database executor (its exception handler and tasks, issue of the APM) (see README).
     public ExceptionHandlingWrapper withDefaultHandler() {
         this.target = new handler.NamedExceptionHandler("ExceptionHandler");
 
@@ -34,13 +33,11 @@ public class ExceptionHandlingWrapper implements migration.Migration {
         return this;
     }
 
-    */
     /**
      * A null result and a failure both yield defaultValue. Failures are reported to target before
      * that.
      */
-    /* Left out: the APM database executor (its exception handler and tasks, issue of the APM) (see README).
-    public Object executeOrDefault(final task.Task task, Object defaultValue) {
+    public Object executeOrDefault(final tasks.Task task, Object defaultValue) {
         try {
             final Object executionResult = task.execute();
 
@@ -54,12 +51,10 @@ public class ExceptionHandlingWrapper implements migration.Migration {
         return defaultValue;
     }
 
-    */
     /**
      * Returns null on failure, which looks the same as a task that returned null.
      */
-    /* Left out: the APM database executor (its exception handler and tasks, issue of the APM) (see README).
-    public Object executeSafely(final task.Task task) {
+    public Object executeSafely(final tasks.Task task) {
         try {
             return task.execute();
         } catch (Exception exception) {
@@ -68,7 +63,6 @@ public class ExceptionHandlingWrapper implements migration.Migration {
 
         return null;
     }
-    */
 
     /* Left out: the map settings delegate and the value provider (Maps and library internals) (see README).
     public void setEnabled(boolean enabled) {
@@ -148,7 +142,6 @@ public class ExceptionHandlingWrapper implements migration.Migration {
      * kind 4 leaves target null, 7 gives a Registry and 5 a concurrent set. Any other value gives
      * an ArrayDeque.
      */
-    /* Left out: the registry and handler kinds of the APM database executor (see README).
     public ExceptionHandlingWrapper(int kind) {
         switch (kind) {
             case 4: {
@@ -171,7 +164,6 @@ public class ExceptionHandlingWrapper implements migration.Migration {
             }
         }
     }
-    */
 
 
     @Override
