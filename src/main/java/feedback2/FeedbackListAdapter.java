@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import l0.a0;
+import androidx.core.view.ViewCompat;
 
 import org.drarolin.nca.R;
 
 import app.bugreport.core.CoreUtils;
-import layout.ViewInflater;
+import util.ViewInflater;
 import app.sdk.AppContextHolder;
 
 public class FeedbackListAdapter extends BaseAdapter {
@@ -94,7 +94,7 @@ public class FeedbackListAdapter extends BaseAdapter {
                 holder.descriptionView.setVisibility(View.VISIBLE);
                 holder.descriptionView.setText(item.description);
                 // Supplies a content description matching the item type
-                a0.B(holder.descriptionView, new ItemAccessibilityDelegate(this, item));
+                ViewCompat.setAccessibilityDelegate(holder.descriptionView, new ItemAccessibilityDelegate(this, item));
             }
         }
 

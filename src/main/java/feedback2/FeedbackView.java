@@ -5,9 +5,9 @@ import java.util.ArrayList;
 import ui.FinishableHost;
 
 /**
- * View contract for the feedback list, hosted by an androidx.appcompat.app.b_2.
+ * View contract for the feedback list, hosted by an AppCompatActivity.
  */
-public interface FeedbackView extends FinishableHost<androidx.appcompat.app.b_2> {
+public interface FeedbackView extends FinishableHost<androidx.appcompat.app.AppCompatActivity> {
     int getPosition();
 
     int getListPosition();

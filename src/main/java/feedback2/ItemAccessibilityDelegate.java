@@ -2,13 +2,13 @@ package feedback2;
 
 import android.view.View;
 
-import l0.a_2;
-import m0.b_2;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 /**
  * Supplies a spoken content description for a row based on its item type.
  */
-public class ItemAccessibilityDelegate extends a_2 {
+public class ItemAccessibilityDelegate extends AccessibilityDelegateCompat {
     public final FeedbackListAdapter adapter;
     public final FeedbackItem item;
 
@@ -18,7 +18,7 @@ public class ItemAccessibilityDelegate extends a_2 {
     }
 
     @Override
-    public void onInitializeAccessibilityNodeInfo(View host, final b_2 info) {
+    public void onInitializeAccessibilityNodeInfo(View host, final AccessibilityNodeInfoCompat info) {
         super.onInitializeAccessibilityNodeInfo(host, info);
 
         String description;
@@ -40,6 +40,6 @@ public class ItemAccessibilityDelegate extends a_2 {
                 description = "";
                 break;
         }
-        info.a.setContentDescription(description);
+        info.unwrap().setContentDescription(description);
     }
 }

@@ -120,7 +120,6 @@ public final class SwitchClickListener implements View.OnClickListener {
                 holder.listener.onAction();
                 return;
             }
-            /* Left out: Instabug invocation-dialog internals (see README).
             case 1: {
                 com.instabug.library.invocation.invocationdialog.a_2 dialog = (com.instabug.library.invocation.invocationdialog.a_2) this.target;
                 DefaultFeedbackItem defaultFeedbackItem = dialog.v;
@@ -136,7 +135,6 @@ public final class SwitchClickListener implements View.OnClickListener {
                 }
                 return;
             }
-            */
             case 2: {
                 SignInActivity activity = (SignInActivity) this.target;
                 int weakImeFlag = SignInActivity.FLAG_ALLOW_WEAK_IME;

@@ -7,7 +7,7 @@ import android.view.GestureDetector;
 import android.view.ScaleGestureDetector;
 
 import app.session.ActivityState;
-import session.ReportSession;
+import app.session.ReportSession;
 
 import java.lang.ref.WeakReference;
 

@@ -63,8 +63,15 @@ public class GestureRegistry {
         refresh();
     }
 
-    /** The handler of one gesture. */
+    /** The handler of one gesture: the shake's and the two-finger swipe's detectors. */
     protected GestureHandler createHandler(GestureType type) {
-        return new GestureInvoker(type);
+        switch (type) {
+            case SHAKE:
+                return new ShakeHandler();
+            case TWO_FINGER_SWIPE_LEFT:
+                return new screenrecording.fab.MotionGestureHandler();
+            default:
+                return new GestureInvoker(type);
+        }
     }
 }

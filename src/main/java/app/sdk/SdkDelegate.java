@@ -13,6 +13,10 @@ import app.bugreport.core.CoreEventSubscriber;
 import app.core.SdkCoreEvent;
 import app.error.TransportLog;
 import app.session.ActivityTracker;
+import app.session.ReportSession;
+import app.invocation.PromptLauncher;
+import app.plugin.PluginRegistry;
+import com.instabug.bug.BugPlugin;
 import app.settings.AppSettings;
 import app.task.TaskRunner;
 import io.reactivex.disposables.Disposable;
@@ -32,6 +36,8 @@ public class SdkDelegate {
     private ActivityTracker activityTracker;
     private Disposable coreEvents;
     private BroadcastReceiver connectivity;
+    private ReportSession reportSession;
+    private Disposable invocations;
 
     private SdkDelegate(Application application) {
         this.application = application;
@@ -42,6 +48,7 @@ public class SdkDelegate {
             // a new application (a new process, or a test's) gets a core of its own; the old
             // one's subscription to the (static) core events ends
             if (instance != null && instance.coreEvents != null) instance.coreEvents.dispose();
+            if (instance != null && instance.invocations != null) instance.invocations.dispose();
             instance = new SdkDelegate(application);
         }
         return instance;
@@ -68,6 +75,12 @@ public class SdkDelegate {
         activityTracker = new ActivityTracker();
         application.registerActivityLifecycleCallbacks(activityTracker);
         coreEvents = TransportLog.subscribe(new CoreEventSubscriber(application));
+        // the user steps' screens and touches, the invocation prompt and the bug-reporting plugin
+        ReportSession.instance = reportSession = new ReportSession();
+        application.registerActivityLifecycleCallbacks(reportSession);
+        invocations = TransportLog.subscribe(new PromptLauncher());
+        PluginRegistry.plugins.removeIf(plugin -> plugin instanceof BugPlugin);
+        PluginRegistry.plugins.add(new BugPlugin(application));
         connectivity = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -93,9 +106,14 @@ public class SdkDelegate {
     private synchronized void unregister() {
         if (activityTracker != null) application.unregisterActivityLifecycleCallbacks(activityTracker);
         if (coreEvents != null) coreEvents.dispose();
+        if (reportSession != null) application.unregisterActivityLifecycleCallbacks(reportSession);
+        if (invocations != null) invocations.dispose();
+        PluginRegistry.plugins.removeIf(plugin -> plugin instanceof BugPlugin);
         if (connectivity != null) application.unregisterReceiver(connectivity);
         activityTracker = null;
         coreEvents = null;
         connectivity = null;
+        reportSession = null;
+        invocations = null;
     }
 }

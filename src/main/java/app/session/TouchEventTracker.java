@@ -8,7 +8,7 @@ import app.gesture.GestureDetectors;
 import app.sdk.AppContextHolder;
 import app.sdk.FeatureState;
 import app.sdk.PointerData;
-import app.sdk.SettingsProvider;
+import app.sdk.SdkStateHolder;
 import app.gesture.GestureRegistry;
 import invocation.GestureType;
 import app.gesture.GestureHandler;
@@ -41,9 +41,9 @@ public class TouchEventTracker {
 
         if (twoFingerSwipeEnabled) {
             GestureRegistry gestureRegistry = GestureRegistry.getInstance();
-            // Forwarding also needs the feature to be ENABLED and not suppressed. featureState is
+            // Forwarding also needs the SDK to be ENABLED and not suppressed. Its state is
             // compared with equals, so it must not be null.
-            if (gestureRegistry.handlers != null && SettingsProvider.getInstance().featureState.equals(FeatureState.ENABLED) && !FeatureStateReader.isSuppressed()) {
+            if (gestureRegistry.handlers != null && SdkStateHolder.getInstance().state.equals(FeatureState.ENABLED) && !FeatureStateReader.isSuppressed()) {
                 // Only the first motion-based handler receives the event
                 for (int i = 0; i < gestureRegistry.handlers.length(); i++) {
                     GestureHandler gestureHandler = gestureRegistry.handlers.get(i);

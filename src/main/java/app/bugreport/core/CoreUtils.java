@@ -56,6 +56,7 @@ import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
 */
+import app.sdk.AppContextHolder;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -162,7 +163,6 @@ public class CoreUtils implements DismissListener, ItemFactory, Dns {
     }
     */
 
-    /* Left out: SDK/Firebase internals merged here; they need classes that are not in the tree (see README).
     public static boolean isAccessibilityEnabled() {
         Context context = AppContextHolder.appContext;
         // Before the app context is set, this reports accessibility as off rather than failing.
@@ -172,7 +172,6 @@ public class CoreUtils implements DismissListener, ItemFactory, Dns {
         AccessibilityManager accessibilityManager = (AccessibilityManager) context.getSystemService("accessibility");
         return accessibilityManager != null && accessibilityManager.isEnabled();
     }
-    */
 
     /**
      * Fills hintText only when a connection exists and the editor has no hint yet. It walks up the

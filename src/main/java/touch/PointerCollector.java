@@ -1,0 +1,8 @@
+package touch;
+
+/**
+ * Collects the fingers of the touches TouchEventTracker sees (one for the app).
+ */
+public class PointerCollector {
+    public static PointerCollector instance;
+}
