@@ -561,7 +561,9 @@ public class AndroidRes {
    * networkv2.NetworkManager needs the vendor's SDK built and sends to the vendor's hosts.
    */
   static final List<String> LEFT_OUT_CLASSES = List.of(
-      "com/instabug/library/networkv2/NetworkManager");
+      "com/instabug/library/networkv2/NetworkManager",
+      "com/instabug/bug/BugPlugin",
+      "com/instabug/bug/view/reporting/ReportingContainerActivity");
 
   static boolean leftOut(String name) {
     for (String c : LEFT_OUT_CLASSES) {

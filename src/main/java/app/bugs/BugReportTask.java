@@ -10,7 +10,7 @@ import app.bugreport.core.BugStateHolder;
 import app.bugreport.model.BugReport;
 import app.core2.ViewHierarchy;
 import app.core2.NorveVel;
-import app.inspection.InspectionStateManager;
+import hierarchy.InspectionStateManager;
 import logging.Logger2;
 import app.norvevel.ActivityNorveVelTask;
 
@@ -45,16 +45,16 @@ public final class BugReportTask implements Runnable {
                 ActivityNorveVelTask inspectorTask = (ActivityNorveVelTask) this.target;
                 ViewHierarchy rootViewHierarchy = (ViewHierarchy) this.argument;
                 Logger2.debug("ActivityNorveVelTask", "activity view inspection done successfully, time in MS: " + System.currentTimeMillis());
-                if (BugStateHolder.getInstance().currentBug != null) {
+                if (BugStateHolder.getInstance().bugReport != null) {
                     Logger2.debug("ActivityNorveVelTask", "bug ! null,converting>json started");
-                    BugReport bugReport = BugStateHolder.getInstance().currentBug;
+                    BugReport bugReport = BugStateHolder.getInstance().bugReport;
                     bugReport.viewHierarchy = inspectorTask.toJson(rootViewHierarchy).toString();
                     Logger2.debug("ActivityNorveVelTask", "bug ! null,converting>json ended");
                     // Checked again after the JSON conversion; inspection is marked completed only
                     // if a current bug still exists at that point.
-                    if (BugStateHolder.getInstance().currentBug != null) {
+                    if (BugStateHolder.getInstance().bugReport != null) {
                         Logger2.debug("ActivityNorveVelTask", "bug ! null,set inspection state");
-                        BugReport currentBugReport = BugStateHolder.getInstance().currentBug;
+                        BugReport currentBugReport = BugStateHolder.getInstance().bugReport;
                         currentBugReport.inspectionState = 3;
                         InspectionStateManager.getInstance().setState(NorveVel.InspectionState.COMPLETED);
                         // The task is disabled only on the completed path, never when no bug is

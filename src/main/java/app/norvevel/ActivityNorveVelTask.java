@@ -10,13 +10,13 @@ import app.core2.NorveVel;
 import app.task.TaskRunner;
 import failure.ActivityFailureTask;
 import hierarchy.InspectionStateManager;
-import ho.l_2;
-import io.h_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import logging.Logger2;
-import report.BugReport;
+import app.bugreport.model.BugReport;
 import rootviews.RootView;
 import rootviews.RootViewFinder;
-import functional.j_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +130,7 @@ public final class ActivityNorveVelTask {
             // Receives the flattened hierarchies from CollectRootViewsTask and posts the first
             // capture to the main thread. InspectionCompletionAction runs once the list is
             // exhausted.
-            class OnRootViewsCollected extends h_2 implements l_2 {
+            class OnRootViewsCollected extends Lambda implements Function1 {
                 @Override
                 public Object invoke(Object o) {
                     List flatViewHierarchies = (List) o;
@@ -139,7 +139,7 @@ public final class ActivityNorveVelTask {
                     InspectionCompletionAction inspectionCompletionAction = new InspectionCompletionAction(owner, inspectedActivity, viewHierarchy);
                     TaskRunner.runOnMainThread(
                             new CaptureViewHierarchyTask(owner, flatViewHierarchies, inspectedActivity, inspectionCompletionAction));
-                    return j_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 public OnRootViewsCollected() {

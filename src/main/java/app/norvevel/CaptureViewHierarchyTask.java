@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import app.core2.ViewHierarchy;
 import app.task.TaskRunner;
 import hierarchy.BitmapUtils;
-import ho.a_2;
+import kotlin.jvm.functions.Function0;
 import lifecycle.ActivityStateUtils;
 import logging.Logger2;
 
@@ -22,9 +22,9 @@ public final class CaptureViewHierarchyTask implements Runnable {
     public final ActivityNorveVelTask inspectorTask;
     public final List flatViewHierarchies;
     public final Activity activity;
-    public final a_2 onTaskCompletedCallback;
+    public final Function0 onTaskCompletedCallback;
 
-    public CaptureViewHierarchyTask(ActivityNorveVelTask activityNorveVelTask, List list, Activity activity, a_2 onTaskCompletedCallback) {
+    public CaptureViewHierarchyTask(ActivityNorveVelTask activityNorveVelTask, List list, Activity activity, Function0 onTaskCompletedCallback) {
         this.inspectorTask = activityNorveVelTask;
         this.flatViewHierarchies = list;
         this.activity = activity;
@@ -36,7 +36,7 @@ public final class CaptureViewHierarchyTask implements Runnable {
         ActivityNorveVelTask activityNorveVelTask = this.inspectorTask;
         List list = this.flatViewHierarchies;
         Activity activity = this.activity;
-        a_2 onTaskCompletedCallback = this.onTaskCompletedCallback;
+        Function0 onTaskCompletedCallback = this.onTaskCompletedCallback;
         // Each run handles only the first element. The save step's callback posts a new run for
         // the rest, so images are captured one at a time, in list order.
         if (!activityNorveVelTask.cancelled) {
@@ -91,7 +91,7 @@ public final class CaptureViewHierarchyTask implements Runnable {
                 return;
             }
             // Reached only with an empty list, which means every element has already been handled.
-            onTaskCompletedCallback.b();
+            onTaskCompletedCallback.invoke();
         }
     }
 }

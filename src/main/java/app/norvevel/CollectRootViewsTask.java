@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.core2.ViewHierarchy;
 import app.core2.NorveVel;
 import tasks.Task;
-import ho.l_2;
+import kotlin.jvm.functions.Function1;
 import lifecycle.ActivityStateUtils;
 
 import java.util.ArrayList;
@@ -20,9 +20,9 @@ public final class CollectRootViewsTask implements Runnable {
     public final ArrayList rootViewsReturnableExecutables;
     public final ViewHierarchy rootViewHierarchy;
     public final Activity activity;
-    public final l_2 callback;
+    public final Function1 callback;
 
-    public CollectRootViewsTask(ActivityNorveVelTask activityNorveVelTask, ArrayList arrayList, ViewHierarchy viewHierarchy, Activity activity, l_2 callback) {
+    public CollectRootViewsTask(ActivityNorveVelTask activityNorveVelTask, ArrayList arrayList, ViewHierarchy viewHierarchy, Activity activity, Function1 callback) {
         this.inspectorTask = activityNorveVelTask;
         this.rootViewsReturnableExecutables = arrayList;
         this.rootViewHierarchy = viewHierarchy;
@@ -37,7 +37,7 @@ public final class CollectRootViewsTask implements Runnable {
         ArrayList arrayList = this.rootViewsReturnableExecutables;
         ViewHierarchy viewHierarchy2 = this.rootViewHierarchy;
         Activity activity = this.activity;
-        l_2 callback = this.callback;
+        Function1 callback = this.callback;
         // Cancellation is checked only once, before the loop. Cancelling during the loop does not
         // stop it, and the callback still runs.
         if (!activityNorveVelTask.cancelled) {

@@ -4,21 +4,21 @@ import android.app.Activity;
 
 import app.core2.ViewHierarchy;
 import app.task.TaskRunner;
-import ho.a_2;
+import kotlin.jvm.functions.Function0;
 import inspection.ViewInspectionRunnable;
-import io.h_2;
-import functional.j_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Runs once all view hierarchy images have been captured.
  */
-public final class InspectionCompletionAction extends h_2 implements a_2 {
+public final class InspectionCompletionAction extends Lambda implements Function0 {
     public final Activity activity;
     public final ViewHierarchy viewHierarchy;
     public final ActivityNorveVelTask inspectorTask;
 
     @Override
-    public Object b() {
+    public Object invoke() {
         ActivityNorveVelTask owner = this.inspectorTask;
         Activity activity = this.activity;
         ViewHierarchy viewHierarchy2 = this.viewHierarchy;
@@ -30,7 +30,7 @@ public final class InspectionCompletionAction extends h_2 implements a_2 {
         TaskRunner.runOnBackground(
                 new ViewInspectionRunnable(viewHierarchy2, activity, saveHierarchyImageAction, 1));
 
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 
     public InspectionCompletionAction(ActivityNorveVelTask activityNorveVelTask, Activity activity, ViewHierarchy viewHierarchy) {

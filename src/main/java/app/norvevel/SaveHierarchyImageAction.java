@@ -3,25 +3,25 @@ package app.norvevel;
 import app.bugs.BugReportTask;
 import app.core2.ViewHierarchy;
 import app.task.TaskRunner;
-import ho.a_2;
-import io.h_2;
-import functional.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Passed as a follow-up to ViewInspectionRunnable. b() starts a BugReportTask of type 2 for the
  * root hierarchy on a background thread.
  */
-public final class SaveHierarchyImageAction extends h_2 implements a_2 {
+public final class SaveHierarchyImageAction extends Lambda implements Function0 {
     public final ViewHierarchy viewHierarchy;
     public final ActivityNorveVelTask inspectorTask;
 
     @Override
-    public Object b() {
+    public Object invoke() {
         ActivityNorveVelTask owner = this.inspectorTask;
         ViewHierarchy viewHierarchy = this.viewHierarchy;
         TaskRunner.runOnBackground(new BugReportTask(owner, viewHierarchy, 2));
 
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 
     public SaveHierarchyImageAction(ActivityNorveVelTask activityNorveVelTask, ViewHierarchy viewHierarchy) {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.core2.ViewHierarchy;
 import hierarchy.ViewHierarchyStorage;
-import ho.a_2;
+import kotlin.jvm.functions.Function0;
 import images.ImageFileSaver;
 import logging.Logger2;
 import result.ResultCallback;
@@ -40,7 +40,7 @@ public final class SaveViewHierarchyTask implements Runnable {
             case 0:
                 ActivityNorveVelTask activityNorveVelTask = (ActivityNorveVelTask) this.target;
                 ViewHierarchy viewHierarchy = (ViewHierarchy) this.firstArgument;
-                a_2 onTaskCompletedCallback = (a_2) this.secondArgument;
+                Function0 onTaskCompletedCallback = (Function0) this.secondArgument;
                 // A cancelled inspection neither saves nor runs the completion callback, so the
                 // chain of captures stops here.
                 if (!activityNorveVelTask.cancelled) {
@@ -72,7 +72,7 @@ public final class SaveViewHierarchyTask implements Runnable {
                     }
                     // Runs whether or not an image was written, including after an IOException, so
                     // later steps are not blocked by a failed save.
-                    onTaskCompletedCallback.b();
+                    onTaskCompletedCallback.invoke();
                 }
                 return;
             default:

@@ -80,7 +80,9 @@ public class SdkDelegate {
         application.registerActivityLifecycleCallbacks(reportSession);
         invocations = TransportLog.subscribe(new PromptLauncher());
         PluginRegistry.plugins.removeIf(plugin -> plugin instanceof BugPlugin);
-        PluginRegistry.plugins.add(new BugPlugin(application));
+        BugPlugin bugPlugin = new BugPlugin(application);
+        PluginRegistry.plugins.add(bugPlugin);
+        bugPlugin.start();
         connectivity = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

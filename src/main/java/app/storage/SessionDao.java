@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import reports.BugReport;
+import app.bugreport.model.BugReport;
 
 /**
  * session storage keyed by string ids; put takes values of type T

@@ -140,10 +140,11 @@ public class AppHelper implements app.bottomsheet.CancelListener {
     public static final int[] textAppearanceStyleable = {android.R.attr.textSize, android.R.attr.textColor, android.R.attr.padding, R.attr.instabug_icon};
     public static final AppHelper ALT_INSTANCE = new AppHelper();
     public static final AppHelper EXTRA_INSTANCE = new AppHelper();
-    public static Intent launchIntent;
     public static int requestCode;
 
     */
+    /** The screen capture's permission result, which starts a screen recording. */
+    public static android.content.Intent launchIntent;
     /**
      * Only the caller that moves the counter off zero delivers the terminal event. Later callers
      * see a nonzero value and do nothing, so onError or onComplete fires at most once through this

@@ -13,7 +13,7 @@ import app.reports.ReportCategoriesTrigger;
 import app.sdk.BaseJob;
 /* Left out: the classes of the branches below that wait for the bug reports and their encrypted
    database (see README):
-import bugs.BugReport;
+import app.bugreport.model.BugReport;
 import app.bugs.upload.BugUploader;
 import app.bugs.upload.BugsSyncTask;
 import app.valralin.ValraLin;

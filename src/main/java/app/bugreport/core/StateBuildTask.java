@@ -21,8 +21,8 @@ public class StateBuildTask implements Action {
         // posted even when no bug is held.
         if (this.context != null) {
             Logger2.debug(this, "Start Building state");
-            if (BugStateHolder.getInstance().bug != null) {
-                BugStateHolder.getInstance().bug.state = new State.a_2(this.context).a(false, false);
+            if (BugStateHolder.getInstance().bugReport != null) {
+                BugStateHolder.getInstance().bugReport.state = new State.Builder(this.context).build(false);
             }
             Logger2.debug(this, "State Building finished, sending event");
             if (StateEventPublisher.instance == null) {

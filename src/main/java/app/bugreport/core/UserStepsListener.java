@@ -2,7 +2,7 @@ package app.bugreport.core;
 
 import events.EventListener;
 
-import bugs.BugReport;
+import app.bugreport.model.BugReport;
 
 import core.model.CrashAttachment;
 

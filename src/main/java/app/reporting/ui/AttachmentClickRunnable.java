@@ -9,6 +9,8 @@ import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.view.ViewCompat;
 
 import annotation.AnnotationFragment;
 
@@ -54,23 +56,23 @@ public class AttachmentClickRunnable implements Runnable {
                 }
                 // An attachment without a path opens nothing, though the keyboard has already been
                 // hidden.
-                if (attachment.path != null) {
+                if (attachment.localPath != null) {
                     fragment.H(false);
                     // The transaction stays null when no fragment manager is attached, and every
                     // later step that needs it is then skipped.
-                    androidx.fragment.app.a_2 transaction;
+                    FragmentTransaction transaction;
                     if (fragment.getFragmentManager() != null) {
                         FragmentManager fragmentManager = fragment.getFragmentManager();
-                        transaction = new androidx.fragment.app.a_2(fragmentManager);
+                        transaction = fragmentManager.beginTransaction();
                     } else {
                         transaction = null;
                     }
-                    Uri uri = Uri.fromFile(new File(attachment.path));
+                    Uri uri = Uri.fromFile(new File(attachment.localPath));
                     ImageView imageView = (ImageView) itemView.findViewById(R.id.instabug_img_attachment);
                     if (imageView != null) {
-                        String transitionName = l0.a0.p(imageView);
+                        String transitionName = ViewCompat.getTransitionName(imageView);
                         if (transitionName != null && transaction != null) {
-                            transaction.d(imageView, transitionName);
+                            transaction.addSharedElement(imageView, transitionName);
                         }
                         // AnnotationFragment opens only if the image view already holds a drawable
                         // and a transaction exists. Otherwise the tap stops after H(false).
@@ -83,9 +85,9 @@ public class AttachmentClickRunnable implements Runnable {
                             bundle.putString("name", name);
                             annotationFragment.setArguments(bundle);
                             // The tag and the back-stack name are both "annotation".
-                            transaction.l(R.id.instabug_fragment_container, annotationFragment, "annotation");
-                            transaction.e("annotation");
-                            transaction.g();
+                            transaction.replace(R.id.instabug_fragment_container, annotationFragment, "annotation");
+                            transaction.addToBackStack("annotation");
+                            transaction.commit();
                         }
                     }
                 }
@@ -95,18 +97,18 @@ public class AttachmentClickRunnable implements Runnable {
             if (fragment.presenter != null) {
                 ((BaseReportingPresenter) fragment.presenter).removeAttachment(attachment);
             }
-        } else if (viewId == R.id.instabug_attachment_video_item && attachment.path != null) {
-            String videoPath = attachment.path;
+        } else if (viewId == R.id.instabug_attachment_video_item && attachment.localPath != null) {
+            String videoPath = attachment.localPath;
             if (videoPath != null && fragment.getFragmentManager() != null) {
                 FragmentManager fragmentManager = fragment.getFragmentManager();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 Fragment videoFragment = new VideoPlayerFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("video.uri", videoPath);
                 videoFragment.setArguments(bundle);
-                transaction.j(R.id.instabug_fragment_container, videoFragment, "video_player", 1);
-                transaction.e("play video");
-                transaction.g();
+                transaction.add(R.id.instabug_fragment_container, videoFragment, "video_player");
+                transaction.addToBackStack("play video");
+                transaction.commit();
             } else {
                 // Show the loading indicator and hide the video icon until the video is ready
                 ProgressBar progressBar = fragment.D.e;

@@ -21,11 +21,11 @@ public class SheetCollapseCallback extends BottomSheetBehavior.BottomSheetCallba
     }
 
     /**
-     * Whatever state the sheet reaches, STATE_COLLAPSED is passed to fragment.G.E. The reported
+     * Whatever state the sheet reaches, fragment.G is set to STATE_COLLAPSED. The reported
      * state is ignored, and sliding does nothing.
      */
     @Override
     public void onStateChanged(@NonNull View view, int i) {
-        fragment.G.E(BottomSheetBehavior.STATE_COLLAPSED);
+        fragment.G.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 }

@@ -12,9 +12,9 @@ import com.instabug.bug.view.reporting.BaseReportingFragment;
 import app.bugreport.core.CoreUtils;
 import app.sdk.AppContextHolder;
 
-import display.ViewBindingUtil;
+import util.ViewBindingUtil;
 
-import l0.a0;
+import androidx.core.view.ViewCompat;
 
 public class SheetStateCallback extends BottomSheetBehavior.BottomSheetCallback {
     public final ImageView arrowView;
@@ -34,9 +34,9 @@ public class SheetStateCallback extends BottomSheetBehavior.BottomSheetCallback 
             if (CoreUtils.isAccessibilityEnabled()) {
                 // Update the arrow accessibility
                 if (v == 0) {
-                    a0.B(arrowView, fragment.S);
+                    ViewCompat.setAccessibilityDelegate(arrowView, fragment.S);
                 } else if (v == 1) {
-                    a0.B(arrowView, fragment.R);
+                    ViewCompat.setAccessibilityDelegate(arrowView, fragment.R);
                 }
             }
         }

@@ -1,5 +1,7 @@
 package app.ui.callbacks
 import app.callbacks.newLoadingDialog
+import com.instabug.library.annotation.AnnotationLayout
+import com.instabug.library.annotation.AnnotationView
 import util.ViewBindingUtil
 import toast.ToastUtils
 
@@ -66,7 +68,7 @@ import io.reactivex.functions.Consumer
  * Shared callback object; [kind] selects which callback body runs for [target].
  */
 class CallbackDispatcher(val target: Any, val kind: Int) :
-    OnSuccessListener<Location>, Consumer<Any>,
+    OnSuccessListener<Location>, Consumer<Any>, AnnotationView.e_2,
     Observer<Any?>, ObservableOnSubscribe<String>, ActivityResultCallback<ActivityResult> {
 
     /**
@@ -166,6 +168,13 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
     override fun subscribe(emitter: ObservableEmitter<String>) {
         val activity = target as MyNaqlasListActivity
         activity.binding.searchBar.searchEditText.addTextChangedListener(EmitterTextWatcher(emitter))
+    }
+
+    override fun f(enabled: Boolean) {
+        val w = (target as AnnotationLayout).w
+        if (w != null) {
+            w.isEnabled = enabled
+        }
     }
 
     /**

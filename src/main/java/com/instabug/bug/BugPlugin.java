@@ -1,19 +1,47 @@
 package com.instabug.bug;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.Locale;
+import java.util.Map;
 
+import app.bugreport.core.BugStateHolder;
+import app.bugreport.core.FirstRunTask;
+import app.bugreport.core.StateBuildTask;
+import app.bugreport.model.BugReport;
+import app.bugs.BugReportTask;
+import app.bugs.upload.BugUploader;
+import app.bugs.upload.BugsSyncTask;
+import com.instabug.bug.view.reporting.ReportingContainerActivity;
+import app.lanvalin.state.LanvaLinPreferences;
 import app.lanvalin.state.ReportingState;
+import app.norvevel.ActivityNorveVelTask;
 import app.plugin.PluginListener;
+import app.session.AppConfig;
+import app.settings.AppSettingsState;
+import app.task.TaskRunner;
+import core.model.CrashAttachment;
+import logging.Logger2;
 import plugins.InvocationItem;
 
 import org.drarolin.nca.R;
 
 /**
  * The bug-reporting part of the SDK: its options in the invocation prompt (report a bug, suggest
- * an improvement, ask a question; each while its report type is enabled).
+ * an improvement, ask a question; each while its report type is enabled), which start a report of
+ * that type with the screenshot, the app's file attachments, the device state and, for a bug, the
+ * screen's view hierarchy; and, when it starts, the upload of the reports still stored.
  */
 public class BugPlugin implements PluginListener {
 
@@ -21,6 +49,23 @@ public class BugPlugin implements PluginListener {
 
     public BugPlugin(Context context) {
         this.context = context;
+    }
+
+    /** Starts the plugin's background work (BugReportTask runs runWithContext). */
+    public void start() {
+        TaskRunner.runOnBackground(new BugReportTask(this, context, 1));
+    }
+
+    /** The first start after the stores' encryption changed clears them; then the stored reports are sent. */
+    public static void runWithContext(BugPlugin plugin, Context context) {
+        LanvaLinPreferences preferences = LanvaLinPreferences.getInstance();
+        SharedPreferences stored = preferences == null ? null : preferences.preferences;
+        try {
+            if (stored != null && stored.getBoolean("ib_first_run_after_updating_encryptor", true)) FirstRunTask.INSTANCE.run();
+        } catch (Exception e) {
+            Logger2.error("BugPlugin", "clearing the bug stores failed", e);
+        }
+        BugUploader.getInstance().enqueueJob("InstabugBugsUploaderJob", new BugsSyncTask());
     }
 
     @Override
@@ -43,6 +88,46 @@ public class BugPlugin implements PluginListener {
         option.order = options.size();
         option.title = context.getString(title);
         option.description = context.getString(description);
+        option.listener = (screenshotUri, extras) -> startReport(reportType, screenshotUri);
         options.add(option);
+    }
+
+    /** Opens the report screen for a new report of the type. */
+    public void startReport(String reportType, Uri screenshotUri) {
+        BugReport bug = new BugReport(reportType);
+        if (screenshotUri != null) bug.addAttachment(screenshotUri, CrashAttachment.Type.MAIN_SCREENSHOT, false);
+        Map<Uri, String> files;
+        synchronized (AppSettingsState.getInstance().fileAttachments) {
+            files = new LinkedHashMap<>(AppSettingsState.getInstance().fileAttachments);
+        }
+        for (Map.Entry<Uri, String> file : files.entrySet()) {
+            Uri copy = copyAttachment(file.getKey(), file.getValue());
+            if (copy != null) bug.addAttachment(copy, CrashAttachment.Type.ATTACHMENT_FILE, false);
+        }
+        BugStateHolder.getInstance().bugReport = bug;
+        TaskRunner.runOnBackground(() -> {
+            try {
+                new StateBuildTask(context).run();
+            } catch (Exception e) {
+                Logger2.error("BugPlugin", "the report's state was not built", e);
+            }
+        });
+        Activity screen = AppConfig.instance.getTargetActivity();
+        if ("bug".equals(reportType) && screen != null) new ActivityNorveVelTask().inspect(screen);
+        context.startActivity(new Intent(context, ReportingContainerActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** A copy of the app's file in the SDK's folder (the upload deletes a report's files once sent). */
+    public Uri copyAttachment(Uri uri, String name) {
+        File copy = new File(context.getCacheDir(), "instabug" + File.separator + "attachments" + File.separator + System.currentTimeMillis() + "_" + name);
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            if (in == null) return null;
+            copy.getParentFile().mkdirs();
+            Files.copy(in, copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            return Uri.fromFile(copy);
+        } catch (IOException | RuntimeException e) {
+            Logger2.error("BugPlugin", "file attachment not copied: " + uri, e);
+            return null;
+        }
     }
 }

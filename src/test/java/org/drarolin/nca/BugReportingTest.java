@@ -2,15 +2,31 @@ package org.drarolin.nca;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.SystemClock;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import com.instabug.bug.view.reporting.ReportingContainerActivity;
+import com.instabug.library.annotation.AnnotationLayout;
+import com.instabug.library.annotation.AnnotationView;
+import com.instabug.library.internal.video.ScreenRecordingService;
 import com.instabug.library.invocation.invocationdialog.InstabugDialogActivity;
 
 import org.junit.Before;
@@ -19,12 +35,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.bugreport.core.BugStateHolder;
+import app.database.DatabaseManager;
+import app.metrics.BugMetrics;
 import org.drarolin.nca.auth.signin.ui.EmailAvailabilityActivity;
 
 /** S04-S09: the SDK invoked on an app screen, a report sent from its prompt and uploaded. */
@@ -33,12 +57,14 @@ public class BugReportingTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
     private final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+    private ActivityController<EmailAvailabilityActivity> screenController;
     private EmailAvailabilityActivity screen;
 
     @Before
     public void appScreenInFront() {
         shadowOf(sensors).addSensor(accelerometer);
-        screen = AppDriver.launch(EmailAvailabilityActivity.class, new Intent()).get();
+        screenController = AppDriver.launch(EmailAvailabilityActivity.class, new Intent());
+        screen = screenController.get();
     }
 
     /** Shakes the device over the app screen and opens the prompt that the shake starts. */
@@ -58,6 +84,127 @@ public class BugReportingTest {
             titles.add(title.getText().toString());
         }
         return titles;
+    }
+
+    /** Picks the prompt's option and opens the report screen it starts. */
+    private ReportingContainerActivity pickOption(InstabugDialogActivity prompt, int position) {
+        ListView options = prompt.findViewById(R.id.instabug_prompt_options_list);
+        options.performItemClick(options.getAdapter().getView(position, null, options), position, position);
+        Intent report = AppDriver.nextScreen(screen, 5000);
+        assertNotNull("the option opened nothing", report);
+        assertEquals(ReportingContainerActivity.class.getName(), report.getComponent().getClassName());
+        return Robolectric.buildActivity(ReportingContainerActivity.class, report).setup().get();
+    }
+
+    @Test
+    public void aBugWithAnAnnotatedScreenshotTheViewHierarchyAndAVideoReachesTheVendor() {
+        ReportingContainerActivity report = pickOption(shakeForPrompt(), 0);
+        AppDriver.settle(1500);
+        RecyclerView attachments = report.findViewById(R.id.instabug_attachments_list);
+        assertEquals("the screenshot is attached", 1, attachments.getAdapter().getItemCount());
+        annotateScreenshot(report, attachments);
+        report = recordVideo(report);
+        attachments = report.findViewById(R.id.instabug_attachments_list);
+        assertEquals("the screenshot and the video are attached", 2, attachments.getAdapter().getItemCount());
+        ((EditText) report.findViewById(R.id.instabug_edit_text_email)).setText("driver@mail.example");
+        ((EditText) report.findViewById(R.id.instabug_edit_text_message)).setText("The map stays empty");
+        report.findViewById(R.id.instabug_btn_send).performClick();
+        assertTrue("the report screen closes", report.isFinishing());
+
+        JsonObject sent = sentBug("The map stays empty");
+        assertEquals("driver@mail.example", sent.get("email").getAsString());
+        assertTrue("the view hierarchy is sent", sent.get("view_hierarchy").getAsString().contains("\"nodes\""));
+        assertTrue("the state logs are sent", sent.has("state"));
+        List<String> types = new ArrayList<>();
+        for (JsonElement attachment : sent.getAsJsonArray("attachments")) types.add(attachment.getAsJsonObject().get("type").getAsString());
+        assertTrue(types.toString(), types.containsAll(List.of("MAIN_SCREENSHOT", "VIEW_HIERARCHY", "EXTRA_VIDEO")));
+        assertEquals("the sent bug is no longer stored", 0, storedBugs());
+    }
+
+    /** The bug the vendor stand-in received with that message (waits for the upload). */
+    private static JsonObject sentBug(String message) {
+        for (int i = 0; i < 100; i++) {
+            for (JsonObject bug : AppDriver.vendor().store.table("bugs").values()) {
+                if (message.equals(bug.get("title").getAsString()) && bug.getAsJsonArray("attachments").size() >= 3 && storedBugs() == 0) return bug;
+            }
+            AppDriver.settle(100);
+        }
+        throw new AssertionError("no bug \"" + message + "\" reached the vendor: " + AppDriver.vendor().store.table("bugs").values());
+    }
+
+    private static long storedBugs() {
+        return DatabaseManager.getInstance().openDatabase().count("bugs_table");
+    }
+
+    /** Leaves the report to record the app screen with the floating button, and comes back. */
+    private ReportingContainerActivity recordVideo(ReportingContainerActivity report) {
+        report.findViewById(R.id.instabug_attach_video).performClick();
+        assertTrue("the report makes way for the app screen", report.isFinishing());
+        screenController.pause().resume();
+        View decor = screen.getWindow().getDecorView();
+        decor.findViewById(R.id.instabug_floating_button).performClick();
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNotNull("the record button starts the recording", start);
+        ServiceController<ScreenRecordingService> recorder = Robolectric.buildService(ScreenRecordingService.class, start).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        decor.findViewById(R.id.instabug_video_stop_button).performClick();
+        recorder.destroy();
+        assertNull("the record button is gone", decor.findViewById(R.id.instabug_floating_button));
+        Intent back = AppDriver.nextScreen(screen, 5000);
+        assertNotNull("the report comes back", back);
+        return Robolectric.buildActivity(ReportingContainerActivity.class, back).setup().get();
+    }
+
+    /** Opens the screenshot's annotation, draws a rectangle on it and keeps it. */
+    private void annotateScreenshot(ReportingContainerActivity report, RecyclerView attachments) {
+        attachments.getChildAt(0).findViewById(R.id.instabug_btn_image_edit_attachment).performClick();
+        AppDriver.settle(300);
+        AnnotationLayout annotation = report.findViewById(R.id.instabug_annotation_layout);
+        assertNotNull("the screenshot's annotation opened", annotation);
+        AnnotationView canvas = annotation.annotationView;
+        long now = SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 60, 60, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+        assertTrue("a drawn shape can be undone", annotation.w.isEnabled());
+        File screenshot = new File(BugStateHolder.getInstance().bugReport.attachments.get(0).localPath);
+        long shot = screenshot.lastModified();
+        report.findViewById(R.id.instabug_annotation_done).performClick();
+        AppDriver.settle(1000);
+        assertNull("the report is back", report.findViewById(R.id.instabug_annotation_layout));
+        assertTrue("the annotated screenshot is written over the screenshot", screenshot.lastModified() > shot);
+    }
+
+    @Test
+    public void anUploadTheVendorRefusesKeepsTheBug() {
+        JsonObject application = new JsonObject();
+        application.addProperty("bugs_enabled", false);
+        AppDriver.vendor().store.table("applications").put(context.getString(R.string.sdk_app_token), application);
+        try {
+            int uploads = BugMetrics.instance.uploads.get();
+            ReportingContainerActivity report = pickOption(shakeForPrompt(), 1);
+            ((EditText) report.findViewById(R.id.instabug_edit_text_message)).setText("Let me pick the truck's colour");
+            report.findViewById(R.id.instabug_btn_send).performClick();
+            for (int i = 0; i < 100 && BugMetrics.instance.uploads.get() == uploads; i++) AppDriver.settle(100);
+            assertEquals("the upload was tried", uploads + 1, BugMetrics.instance.uploads.get());
+            assertEquals("the refused bug stays stored", 1, storedBugs());
+        } finally {
+            AppDriver.vendor().store.table("applications").clear();
+        }
+    }
+
+    @Test
+    public void aQuestionWithoutMessageOrWithAnInvalidEmailIsRefused() {
+        ReportingContainerActivity report = pickOption(shakeForPrompt(), 2);
+        report.findViewById(R.id.instabug_btn_send).performClick();
+        assertEquals("Please write a message", ShadowToast.getTextOfLatestToast());
+        ((EditText) report.findViewById(R.id.instabug_edit_text_message)).setText("Where is my driver?");
+        ((EditText) report.findViewById(R.id.instabug_edit_text_email)).setText("driver@");
+        report.findViewById(R.id.instabug_btn_send).performClick();
+        assertEquals("Please enter a valid e-mail address", ShadowToast.getTextOfLatestToast());
+        AppDriver.settle(500);
+        assertTrue("the question is still being written", !report.isFinishing());
+        assertEquals("nothing is stored", 0, storedBugs());
     }
 
     @Test

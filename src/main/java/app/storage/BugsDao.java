@@ -1,0 +1,140 @@
+package app.storage;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+
+import com.instabug.library.model.State;
+
+import org.json.JSONException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.bugreport.model.BugReport;
+import app.database.Database;
+import app.database.DatabaseManager;
+import core.model.CrashAttachment;
+import logging.Logger2;
+
+/**
+ * The stored bug reports: a row of bugs_table each, their files as rows of attachments
+ * (report_id = the bug's id).
+ */
+public class BugsDao implements SessionDao<BugReport> {
+
+    public Database database() {
+        return DatabaseManager.getInstance().openDatabase();
+    }
+
+    @Override
+    public long insert(BugReport bug) {
+        Database db = database();
+        db.beginTransaction();
+        try {
+            delete(bug.id);
+            long row = db.insert("bugs_table", null, values(bug));
+            for (CrashAttachment attachment : bug.attachments) {
+                ContentValues values = new ContentValues();
+                values.put("name", attachment.name);
+                values.put("local_path", attachment.localPath);
+                values.put("url", attachment.url);
+                values.put("type", attachment.type == null ? null : attachment.type.name());
+                values.put("report_id", bug.id);
+                attachment.id = db.insert("attachments", null, values);
+            }
+            db.setTransactionSuccessful();
+            return row;
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    public ContentValues values(BugReport bug) {
+        ContentValues values = new ContentValues();
+        values.put("id", bug.id);
+        values.put("temporary_server_token", bug.temporaryServerToken);
+        values.put("type", bug.type);
+        values.put("message", bug.message);
+        try {
+            values.put("state", bug.state == null ? null : bug.state.toJson());
+        } catch (JSONException e) {
+            Logger2.error("BugsDao", "bug state not stored", e);
+        }
+        values.put("bug_state", bug.bugState);
+        values.put("view_hierarchy", bug.viewHierarchy);
+        values.put("categories_list", bug.categories);
+        return values;
+    }
+
+    /** The bug's row written again (its progress, its server token). */
+    @Override
+    public void put(String id, BugReport bug) {
+        database().update("bugs_table", values(bug), "id = ?", new String[]{id});
+    }
+
+    @Override
+    public void delete(String id) {
+        Database db = database();
+        db.delete("attachments", "report_id = ?", new String[]{id});
+        db.delete("bugs_table", "id = ?", new String[]{id});
+    }
+
+    @Override
+    public void open() {
+        database();
+    }
+
+    /** The SDK's database stays open for its other stores. */
+    @Override
+    public void close() {
+    }
+
+    @Override
+    public List<BugReport> loadAll(Context context) {
+        List<BugReport> bugs = new ArrayList<>();
+        try (Cursor cursor = database().query("bugs_table", null, null, null, null, null, null)) {
+            while (cursor.moveToNext()) {
+                BugReport bug = new BugReport(cursor.getString(cursor.getColumnIndexOrThrow("type")));
+                bug.id = cursor.getString(cursor.getColumnIndexOrThrow("id"));
+                bug.temporaryServerToken = cursor.getString(cursor.getColumnIndexOrThrow("temporary_server_token"));
+                bug.message = cursor.getString(cursor.getColumnIndexOrThrow("message"));
+                bug.bugState = cursor.getString(cursor.getColumnIndexOrThrow("bug_state"));
+                bug.viewHierarchy = cursor.getString(cursor.getColumnIndexOrThrow("view_hierarchy"));
+                bug.categories = cursor.getString(cursor.getColumnIndexOrThrow("categories_list"));
+                String state = cursor.getString(cursor.getColumnIndexOrThrow("state"));
+                if (state != null) {
+                    bug.state = new State();
+                    bug.state.fromJson(state);
+                }
+                bugs.add(bug);
+            }
+        } catch (JSONException e) {
+            Logger2.error("BugsDao", "stored bug state unreadable", e);
+        }
+        for (BugReport bug : bugs) loadAttachments(bug);
+        return bugs;
+    }
+
+    public void loadAttachments(BugReport bug) {
+        try (Cursor cursor = database().query("attachments", null, "report_id = ?", new String[]{bug.id}, null, null, null)) {
+            while (cursor.moveToNext()) {
+                CrashAttachment attachment = new CrashAttachment();
+                attachment.id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+                attachment.name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
+                attachment.localPath = cursor.getString(cursor.getColumnIndexOrThrow("local_path"));
+                attachment.url = cursor.getString(cursor.getColumnIndexOrThrow("url"));
+                String type = cursor.getString(cursor.getColumnIndexOrThrow("type"));
+                attachment.type = type == null ? null : CrashAttachment.Type.valueOf(type);
+                bug.attachments.add(attachment);
+            }
+        }
+    }
+
+    /** Drops every stored bug and its attachment rows. */
+    public void clear() {
+        Database db = database();
+        db.delete("attachments", "report_id IN (SELECT id FROM bugs_table)", null);
+        db.delete("bugs_table", null, null);
+    }
+}

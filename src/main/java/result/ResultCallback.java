@@ -1,0 +1,7 @@
+package result;
+
+public interface ResultCallback {
+    void onResult(String result);
+
+    void onError(String error);
+}
