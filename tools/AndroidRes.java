@@ -558,7 +558,8 @@ public class AndroidRes {
   /**
    * Served classes kept off the class path (with their inner classes), each because a stand-in or
    * the project's own class of that name in stubs/ or src/main/java takes its place:
-   * networkv2.NetworkManager needs the vendor's SDK built and sends to the vendor's hosts.
+   * networkv2.NetworkManager needs the vendor's SDK built and sends to the vendor's hosts;
+   * bug.BugPlugin and bug.view.reporting.ReportingContainerActivity are the project's own classes.
    */
   static final List<String> LEFT_OUT_CLASSES = List.of(
       "com/instabug/library/networkv2/NetworkManager",

@@ -55,6 +55,7 @@ public final class Logger2 {
     public static void error(Object tag, String msg, Throwable t) { print(Log.ERROR, tag, msg, t); }
     public static void logError(Object tag, String msg) { print(Log.ERROR, tag, msg, null); }
     public static void logError(Object tag, String msg, Throwable t) { print(Log.ERROR, tag, msg, t); }
+    public static void logError(Throwable t, String msg, String tag) { print(Log.ERROR, tag, msg, t); }
     public static void logException(Object tag, String msg) { print(Log.ERROR, tag, msg, null); }
     public static void logException(Object tag, String msg, Throwable t) { print(Log.ERROR, tag, msg, t); }
     public static void reportException(Object tag, String msg) { print(Log.ERROR, tag, msg, null); }

@@ -128,6 +128,13 @@ import org.drarolin.nca.R;
 import org.drarolin.nca.contacts.ContactSelectionActivity;
 */
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewParent;
+import app.settings.AppSettings;
+import storage.StorageLocator;
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -433,7 +440,6 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
     /**
      * True when v is one of the registered views or sits inside one.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static boolean isCoveredByOtherView(View v){
         List<View> otherViews= AppSettings.getInstance().getViews();
         for(View view:otherViews)
@@ -441,12 +447,10 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
                 return true;
         return false;
     }
-    */
     /**
      * Walks up the parents until one is not a View. v equal to superView does not count as its own
      * descendant.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static boolean isDescendantOf(View v, View superView){
         if(v==null)
             return false;
@@ -459,12 +463,10 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
         return false;
     }
 
-    */
     /**
      * The .nomedia marker is created only when the directory did not exist yet. A failure there is
      * printed, and the directory is returned regardless, even if mkdirs failed.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static File getCacheDirectory(Context context) {
         File directory=getCacheLocation(context);
         if(!directory.exists()) {
@@ -483,7 +485,6 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
         return new File(directory);
     }
 
-    */
     /**
      * Returns false instead of throwing when android.os.Looper or getMainLooper cannot be reached,
      * and also when getMainLooper returns null.

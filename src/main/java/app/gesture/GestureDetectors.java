@@ -46,7 +46,7 @@ public class GestureDetectors {
 
     /** A tap or long press of the app's screen: a user step. */
     public void dispatchGesture(String gesture, MotionEvent event) {
-        Logger2.debug("GestureDetectors", gesture + " at " + event.getX() + "," + event.getY());
+        UserStepsTracker.getInstance().onGesture(gesture, event.getRawX(), event.getRawY());
     }
 
     public class GestureListener extends GestureDetector.SimpleOnGestureListener {

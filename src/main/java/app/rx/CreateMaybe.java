@@ -1,6 +1,7 @@
 package app.rx;
 
-import bn.DisposableHelper;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -8,14 +9,15 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.viewtree.ViewIteratorSource;
 
-import vm.Maybe;
-import vm.MaybeEmitter;
-import vm.MaybeObserver;
-import vm.MaybeOnSubscribe;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeEmitter;
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeOnSubscribe;
+import io.reactivex.functions.Cancellable;
+import io.reactivex.internal.disposables.CancellableDisposable;
 
-import xm.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import app.core3.InstabugUtils;
 
 public final class CreateMaybe<T> extends Maybe<T> {
 
@@ -34,10 +36,10 @@ public final class CreateMaybe<T> extends Maybe<T> {
         // The source must be a ViewIteratorSource; any other type throws ClassCastException, which
         // is caught and routed below like any other error.
         try {
-            ((ViewIteratorSource) source).subscribe(parent);
+            ((ViewIteratorSource) source).subscribe((Emitter) parent);
         } catch (Throwable ex) {
             // Runs first, so anything it rethrows skips downstream delivery entirely.
-            InstabugUtils.rethrowFatal(ex);
+            Exceptions.throwIfFatal(ex);
             // Deliver the error downstream unless already disposed, otherwise hand it to the global handler
             boolean delivered = false;
             if (parent.get() != DisposableHelper.DISPOSED) {
@@ -75,6 +77,56 @@ public final class CreateMaybe<T> extends Maybe<T> {
 
         public Emitter(MaybeObserver<? super T> downstream) {
             this.downstream = downstream;
+        }
+
+        @Override
+        public void onSuccess(T value) {
+            Disposable d = getAndSet(DisposableHelper.DISPOSED);
+            if (d == DisposableHelper.DISPOSED) return;
+            try {
+                if (value == null) downstream.onError(new NullPointerException("onSuccess called with null."));
+                else downstream.onSuccess(value);
+            } finally {
+                if (d != null) d.dispose();
+            }
+        }
+
+        @Override
+        public void onError(Throwable error) {
+            if (!tryOnError(error)) RxJavaPlugins.onError(error);
+        }
+
+        @Override
+        public boolean tryOnError(Throwable error) {
+            Disposable d = getAndSet(DisposableHelper.DISPOSED);
+            if (d == DisposableHelper.DISPOSED) return false;
+            try {
+                downstream.onError(error);
+            } finally {
+                if (d != null) d.dispose();
+            }
+            return true;
+        }
+
+        @Override
+        public void onComplete() {
+            Disposable d = getAndSet(DisposableHelper.DISPOSED);
+            if (d == DisposableHelper.DISPOSED) return;
+            try {
+                downstream.onComplete();
+            } finally {
+                if (d != null) d.dispose();
+            }
+        }
+
+        @Override
+        public void setDisposable(Disposable d) {
+            DisposableHelper.set(this, d);
+        }
+
+        @Override
+        public void setCancellable(Cancellable cancellable) {
+            setDisposable(new CancellableDisposable(cancellable));
         }
 
         @Override

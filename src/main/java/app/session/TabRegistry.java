@@ -54,7 +54,7 @@ public class TabRegistry {
                     TabLayout tabLayout = pair.first.get();
                     TabSelectListener tabSelectListener = pair.second.get();
                     if (tabLayout != null && tabSelectListener != null) {
-                        tabLayout.selectedListeners.remove(tabSelectListener);
+                        tabLayout.removeOnTabSelectedListener(tabSelectListener);
                     }
                 }
             }
@@ -84,8 +84,8 @@ public class TabRegistry {
                 // without a dot is used whole.
                 final String tabName = sessionId.substring(sessionId.lastIndexOf(".") + 1);
                 final TabSelectListener tabSelectListener = new TabSelectListener(tabName);
-                if (!tabLayout.selectedListeners.contains(tabSelectListener))
-                    tabLayout.selectedListeners.add(tabSelectListener);
+                // the layout adds a listener it already has only once
+                tabLayout.addOnTabSelectedListener(tabSelectListener);
                 // A session's list is created on its first registration.
                 final List<WeakPair<TabLayout, TabSelectListener>> pairs = tabListeners.get(sessionId);
                 if (pairs == null) {

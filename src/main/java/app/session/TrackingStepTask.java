@@ -1,7 +1,5 @@
 package app.session;
 
-import androidx.recyclerview.widget.f_2;
-
 import logging.Logger2;
 import core.model.TrackingStep;
 import app.state.FeatureStateReader;
@@ -37,42 +35,42 @@ public class TrackingStepTask implements Runnable {
         // that event type.
         switch (eventName) {
             case "FRAGMENT_DETACHED":
-                f_2.j(builder, "In activity ", activityName, ": fragment ", fragmentName);
+                builder.append("In activity ").append(activityName).append(": fragment ").append(fragmentName);
                 builder.append(" was detached.");
                 break;
             case "FRAGMENT_VIEW_CREATED":
-                f_2.j(builder, "In activity ", activityName, ": fragment ", fragmentName);
+                builder.append("In activity ").append(activityName).append(": fragment ").append(fragmentName);
                 builder.append(" was created.");
                 break;
             case "FRAGMENT_PAUSED":
-                f_2.j(builder, "In activity ", activityName, ": fragment ", fragmentName);
+                builder.append("In activity ").append(activityName).append(": fragment ").append(fragmentName);
                 builder.append(" was paused.");
                 break;
             case "FRAGMENT_STARTED":
-                f_2.j(builder, "In activity ", activityName, ": fragment ", fragmentName);
+                builder.append("In activity ").append(activityName).append(": fragment ").append(fragmentName);
                 builder.append(" was started.");
                 break;
             case "FRAGMENT_STOPPED":
-                f_2.j(builder, "In activity ", activityName, ": fragment ", fragmentName);
+                builder.append("In activity ").append(activityName).append(": fragment ").append(fragmentName);
                 builder.append(" was stopped.");
                 break;
             case "FRAGMENT_VISIBILITY_CHANGED":
-                f_2.j(builder, "In activity ", activityName, ": visibility of fragment ", fragmentName);
+                builder.append("In activity ").append(activityName).append(": visibility of fragment ").append(fragmentName);
                 builder.append(" changed, ");
                 // details is appended as given; a null becomes the text "null".
                 builder.append(details);
                 builder.append(".");
                 break;
             case "OPEN_DIALOG":
-                f_2.j(builder, "In container ", fragmentName, ": dialog ", fragmentName);
+                builder.append("In container ").append(fragmentName).append(": dialog ").append(fragmentName);
                 builder.append(" was displayed.");
                 break;
             case "FRAGMENT_ATTACHED":
-                f_2.j(builder, "In activity ", activityName, ": fragment ", fragmentName);
+                builder.append("In activity ").append(activityName).append(": fragment ").append(fragmentName);
                 builder.append(" was attached.");
                 break;
             case "FRAGMENT_RESUMED":
-                f_2.j(builder, "In activity ", activityName, ": fragment ", fragmentName);
+                builder.append("In activity ").append(activityName).append(": fragment ").append(fragmentName);
                 builder.append(" was resumed.");
                 break;
             default:

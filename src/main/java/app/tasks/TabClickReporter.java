@@ -11,9 +11,9 @@ import app.task.TaskRunner;
 import utils2.AppUtils;
 
 /**
- * Reports one tab interaction, then removes itself from tabLayout.a0_2.
+ * Reports one tab interaction, then removes itself from the tab layout's listeners.
  */
-public class TabClickReporter implements TabLayout.c_2<TabLayout.g_2> {
+public class TabClickReporter implements TabLayout.OnTabSelectedListener {
     public final TouchedViewsProcessor reporter;
     public final TabLayout tabLayout;
     public final TouchedViewsProcessor.Callback listener;
@@ -27,34 +27,34 @@ public class TabClickReporter implements TabLayout.c_2<TabLayout.g_2> {
     }
 
     /**
-     * a and c both report. b is ignored.
+     * A selected and a reselected tab both report; an unselected one is ignored.
      */
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         reportTab(tab, tabLayout);
     }
 
     @Override
-    public void b(TabLayout.g_2 p0) {}
+    public void onTabUnselected(TabLayout.Tab p0) {}
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         reportTab(tab, tabLayout);
     }
 
     @SuppressLint("ERADICATE_PARAMETER_NOT_NULLABLE")
-    public final void reportTab(TabLayout.g_2 tab, TabLayout tabLayout) {
+    public final void reportTab(TabLayout.Tab tab, TabLayout tabLayout) {
         if (tab != null) {
-            if (!TextUtils.isEmpty(tab.b)) {
+            if (!TextUtils.isEmpty(tab.getText())) {
                 // For tab text "Home" this gives: the button "Home".
-                String reportMessage = String.format("the button \"%s\"", tab.b.toString());
+                String reportMessage = String.format("the button \"%s\"", tab.getText().toString());
                 // reporter.event is shared, so this overwrites any earlier description.
                 ReportModel event = reporter.event;
-                event.description = reportMessage;
+                event.label = reportMessage;
                 listener.onResult(session, event);
-            } else if (tab.a != null && !AppUtils.isCoveredByOtherView(tabLayout)) {
+            } else if (tab.getIcon() != null && !AppUtils.isCoveredByOtherView(tabLayout)) {
                 // Describe the tab by its icon, processed asynchronously
-                Drawable icon = tab.a;
+                Drawable icon = tab.getIcon();
                 long startTime = System.currentTimeMillis();
                 // In the icon path the result arrives later through TabIconCallback, and listener
                 // is not called here.
@@ -62,14 +62,14 @@ public class TabClickReporter implements TabLayout.c_2<TabLayout.g_2> {
                 if (icon != null) {
                     TaskRunner.execute(new com.instabug.library.util.b_2(startTime, icon, iconCallback));
                 }
-            } else if (!TextUtils.isEmpty(tab.g == null ? null : tab.g.getContentDescription())) {
-                String reportMessage = String.format("the button \"%s\"", tab.g == null ? null : tab.g.getContentDescription());
+            } else if (!TextUtils.isEmpty(tab.view == null ? null : tab.view.getContentDescription())) {
+                String reportMessage = String.format("the button \"%s\"", tab.view == null ? null : tab.view.getContentDescription());
                 ReportModel event = reporter.event;
-                event.description = reportMessage;
+                event.label = reportMessage;
                 listener.onResult(session, event);
             } else {
                 ReportModel event = reporter.event;
-                event.description = "a button";
+                event.label = "a button";
                 listener.onResult(session, event);
             }
         } else {
@@ -77,7 +77,7 @@ public class TabClickReporter implements TabLayout.c_2<TabLayout.g_2> {
         }
         // Runs on every path, even before an async icon result arrives, so this instance reports
         // at most once.
-        tabLayout.a0_2.remove(this);
+        tabLayout.removeOnTabSelectedListener(this);
     }
 
 }

@@ -7,7 +7,7 @@ import text.StringUtils;
 /**
  * Records each selected tab as a "TAB_SELECT" action.
  */
-public class TabSelectListener implements TabLayout.c_2 {
+public class TabSelectListener implements TabLayout.OnTabSelectedListener {
     public final String screenName;
 
     public TabSelectListener(String screenName) {
@@ -15,20 +15,20 @@ public class TabSelectListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         ActionTracker tracker = ActionTracker.getInstance();
         // For screen "Home" the prefix is "Home - " plus the tab's simple class name and " #".
-        // appendWithOffset then adds to it using tab.d and 1.
+        // appendWithOffset then adds to it the tab's position plus 1.
         StringBuilder builder = new StringBuilder().append(screenName).append(" - ").append(tab.getClass().getSimpleName()).append(" #");
-        tracker.trackAction("TAB_SELECT", StringUtils.appendWithOffset(tab.d, 1, builder), TabLayout.g_2.class.getName(), null);
+        tracker.trackAction("TAB_SELECT", StringUtils.appendWithOffset(tab.getPosition(), 1, builder), TabLayout.Tab.class.getName(), null);
     }
 
     /**
-     * Only c reports. b and a do nothing.
+     * Only a selection reports; an unselected or reselected tab does nothing.
      */
     @Override
-    public void b(TabLayout.g_2 p0) {}
+    public void onTabUnselected(TabLayout.Tab p0) {}
 
     @Override
-    public void a(TabLayout.g_2 p0) {}
+    public void onTabReselected(TabLayout.Tab p0) {}
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.instabug.library.util.BitmapUtils;
 
-import al.ReportModel;
+import model.ReportModel;
 import app.state.FeatureStateReader;
 import app.gesture.UserStepsTracker;
 import logging.Logger2;
@@ -96,8 +96,9 @@ public class TouchedViewsProcessor {
         return view.getContentDescription() != null && view.getContentDescription().length() > 0;
     }
 
+    /** Told what the user touched (in the given steps' session). */
     public interface Callback {
-
+        void onResult(TrackingSession session, ReportModel event);
     }
 
     public final void captureTouch(View view, Drawable drawable, TrackingSession session, Callback callback) {
@@ -110,9 +111,9 @@ public class TouchedViewsProcessor {
 
         // callback must be a UserStepsTracker.GestureCallback, or both paths below throw
         // ClassCastException.
-        final com.instabug.library.util.b_2 save = new com.instabug.library.util.b_2(startTime, drawable, new BitmapUtils.a_2() {
+        final com.instabug.library.util.b_2 save = new com.instabug.library.util.b_2(startTime, drawable, new BitmapUtils.OnSaveBitmapCallback() {
             @Override
-            public void a(Uri uri) {
+            public void onSuccess(Uri uri) {
                 event.label = "the button ";
                 event.label.concat(uri.toString());
                 event.imageName = uri.getLastPathSegment();

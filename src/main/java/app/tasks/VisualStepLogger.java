@@ -13,7 +13,7 @@ public class VisualStepLogger implements EventListener {
     }
 
     @Override
-    public void accept(Object model) throws Exception {
+    public void onEvent(Object model) throws Exception {
         // model must be a non-null Boolean, and messages must hold at least one entry.
         if (!(boolean) model) {
             Logger2.error("VisualUserSteps", messages[0]);

@@ -1,12 +1,12 @@
 package app.viewtree;
 
-import an.n_2;
+import io.reactivex.functions.Function;
 
 import android.view.View;
 
 import java.util.Collection;
 
-public class CastToCollection implements n_2 {
+public class CastToCollection implements Function {
     /**
      * Only the Collection type is checked at run time; elements are not.
      */

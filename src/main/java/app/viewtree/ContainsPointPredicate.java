@@ -1,10 +1,10 @@
 package app.viewtree;
 
-import an.o;
+import io.reactivex.functions.Predicate;
 
 import android.view.View;
 
-public class ContainsPointPredicate implements o {
+public class ContainsPointPredicate implements Predicate {
     public final float pointX;
     public final float pointY;
 
@@ -18,7 +18,7 @@ public class ContainsPointPredicate implements o {
      * from 100 up to, but not including, 150.
      */
     @Override
-    public boolean a(Object o) throws Exception {
+    public boolean test(Object o) throws Exception {
         View view = (View) o;
 
         int[] location = new int[2];

@@ -1,13 +1,13 @@
 package app.viewtree;
 
-import an.n_2;
+import io.reactivex.functions.Function;
 
 import android.view.View;
 
 import java.util.Collection;
 import java.util.LinkedHashSet;
 
-public class FilterSdkViews implements n_2 {
+public class FilterSdkViews implements Function {
     /**
      * Keeps views whose runtime class name does not start with the SDK package prefix. Order is
      * kept and duplicates are removed.

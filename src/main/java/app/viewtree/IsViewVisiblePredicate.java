@@ -1,16 +1,16 @@
 package app.viewtree;
 
-import an.o;
+import io.reactivex.functions.Predicate;
 
 import android.view.View;
 
-public class IsViewVisiblePredicate implements o {
+public class IsViewVisiblePredicate implements Predicate {
     /**
      * Only VISIBLE passes; INVISIBLE and GONE both fail. Input that is not a View throws
      * ClassCastException.
      */
     @Override
-    public boolean a(Object o) throws Exception {
+    public boolean test(Object o) throws Exception {
         return ((View) o).getVisibility() == View.VISIBLE;
     }
 }

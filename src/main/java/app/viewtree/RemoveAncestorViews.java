@@ -1,13 +1,13 @@
 package app.viewtree;
 
-import an.n_2;
+import io.reactivex.functions.Function;
 
 import android.view.View;
 
 import java.util.Collection;
 import java.util.LinkedHashSet;
 
-public class RemoveAncestorViews implements n_2 {
+public class RemoveAncestorViews implements Function {
     /**
      * A view is dropped when another input view has it as its direct parent. Deeper ancestors
      * stay. The LinkedHashSet keeps input order and removes duplicates.

@@ -1,6 +1,6 @@
 package app.viewtree;
 
-import an.n_2;
+import io.reactivex.functions.Function;
 
 import android.graphics.Rect;
 import android.view.View;
@@ -11,7 +11,7 @@ import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-public class RemoveOverlappedViews implements n_2 {
+public class RemoveOverlappedViews implements Function {
     @Override
     public Object apply(Object input) throws Exception {
         Collection<View> inputViews = (Collection<View>) input;

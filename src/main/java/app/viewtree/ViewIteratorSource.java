@@ -2,14 +2,15 @@ package app.viewtree;
 
 import android.view.View;
 
-import bn.c_2;
-import app.rx.b_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import app.rx.CreateMaybe;
 import java.util.Iterator;
 
-import vm.k_2;
-import vm.m_2;
+import io.reactivex.MaybeEmitter;
+import io.reactivex.MaybeOnSubscribe;
 
-public class ViewIteratorSource implements m_2<View> {
+public class ViewIteratorSource implements MaybeOnSubscribe<View> {
 
     public final Iterator viewIterator;
 
@@ -21,25 +22,25 @@ public class ViewIteratorSource implements m_2<View> {
      * Each run takes at most one view. An empty iterator signals completion instead.
      */
     @Override
-    public void a(k_2<View> emitter) {
-        final c_2 INSTANCE = c_2.DISPOSED;
+    public void subscribe(MaybeEmitter<View> emitter) {
+        final DisposableHelper INSTANCE = DisposableHelper.DISPOSED;
         if (viewIterator.hasNext()) {
             View view = (View) viewIterator.next();
 
-            b_2.a_2 parent = (b_2.a_2) emitter;
+            CreateMaybe.Emitter<View> parent = (CreateMaybe.Emitter<View>) emitter;
 
-            xm.a_2 d = (xm.a_2) parent.get();
+            Disposable d = parent.get();
             // Both the plain read and the value returned by getAndSet are checked against
             // INSTANCE; an emitter already holding it gets no signal.
             if (d != INSTANCE) {
-                d = (xm.a_2) parent.getAndSet(INSTANCE);
+                d = parent.getAndSet(INSTANCE);
                 if (d != INSTANCE) {
                     try {
                         // A null view is turned into an error rather than passed on.
                         if (view == null) {
-                            parent.q.onError(new NullPointerException("onSuccess called with null. Null values are generally not allowed in 2.x operators and sources."));
+                            parent.downstream.onError(new NullPointerException("onSuccess called with null. Null values are generally not allowed in 2.x operators and sources."));
                         } else {
-                            parent.q.b(view);
+                            parent.downstream.onSuccess(view);
                         }
                     } finally {
                         // The previously held value is disposed even if delivery throws.
@@ -51,14 +52,14 @@ public class ViewIteratorSource implements m_2<View> {
             }
 
         } else {
-            b_2.a_2 parent = (b_2.a_2) emitter;
+            CreateMaybe.Emitter<View> parent = (CreateMaybe.Emitter<View>) emitter;
 
-            xm.a_2 d = (xm.a_2) parent.get();
+            Disposable d = parent.get();
             if (d != INSTANCE) {
-                d = (xm.a_2) parent.getAndSet(INSTANCE);
+                d = parent.getAndSet(INSTANCE);
                 if (d != INSTANCE) {
                     try {
-                        parent.q.onComplete();
+                        parent.downstream.onComplete();
                     } finally {
                         if (d != null) {
                             d.dispose();

@@ -1,17 +1,17 @@
 package app.viewtree;
 
-import an.n_2;
+import io.reactivex.functions.Function;
 
 import android.view.View;
 
-import app.rx.b_2;
+import app.rx.CreateMaybe;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.Collection;
 import java.util.Iterator;
 
-public class ViewsToObservable implements n_2 {
+public class ViewsToObservable implements Function {
     @Override
     public Object apply(Object input) throws Exception {
         // The iterator is created once and shared, so every run of the source advances the same
@@ -20,7 +20,7 @@ public class ViewsToObservable implements n_2 {
         // Going through onAssembly lets any installed RxJava assembly hook see or replace the
         // result.
         return RxJavaPlugins.onAssembly(
-                new b_2(
+                new CreateMaybe(
                         new ViewIteratorSource(viewIterator)
                 )
         );

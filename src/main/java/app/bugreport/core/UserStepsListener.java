@@ -6,7 +6,7 @@ import app.bugreport.model.BugReport;
 
 import core.model.CrashAttachment;
 
-import visualsteps.BugEvent;
+import storage.BugEvent;
 
 public class UserStepsListener implements EventListener {
     public final BugReport reporter;

@@ -19,6 +19,7 @@ import app.bugreport.model.BugReport;
 import app.file.FileDeleter;
 import app.sdk.BaseJob;
 import app.settings.AppSettings;
+import app.state.FeatureStateReader;
 import core.model.CrashAttachment;
 import logging.Logger2;
 import surveys.AnnouncementRequests;
@@ -110,6 +111,7 @@ public class BugUploader extends BaseJob {
         public void sendAttachments() throws Exception {
             for (CrashAttachment attachment : bugReport.attachments) {
                 if (attachment.localPath == null || !new File(attachment.localPath).exists()) continue;
+                FeatureStateReader.restoreFile(attachment.localPath);
                 Request request = new Request.Builder().endpoint("/bugs/" + bugReport.temporaryServerToken + "/attachments").method("POST").type(2)
                         .addParameter(new RequestParameter<>("metadata[file_type]", String.valueOf(attachment.type)))
                         .fileToUpload(new FileToUpload("file", attachment.name, attachment.localPath, "application/octet-stream"))

@@ -19,6 +19,7 @@ import java.util.Map;
 import app.bugreport.core.BugStateHolder;
 import app.bugreport.core.FirstRunTask;
 import app.bugreport.core.StateBuildTask;
+import app.bugreport.core.UserStepsListener;
 import app.bugreport.model.BugReport;
 import app.bugs.BugReportTask;
 import app.bugs.upload.BugUploader;
@@ -29,6 +30,11 @@ import app.lanvalin.state.ReportingState;
 import app.norvevel.ActivityNorveVelTask;
 import app.plugin.PluginListener;
 import app.session.AppConfig;
+import app.session.TrackingLogger;
+import app.tasks.VisualStepLogger;
+import app.tasks.ZipStepsCallable;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 import app.settings.AppSettingsState;
 import app.task.TaskRunner;
 import core.model.CrashAttachment;
@@ -40,8 +46,9 @@ import org.drarolin.nca.R;
 /**
  * The bug-reporting part of the SDK: its options in the invocation prompt (report a bug, suggest
  * an improvement, ask a question; each while its report type is enabled), which start a report of
- * that type with the screenshot, the app's file attachments, the device state and, for a bug, the
- * screen's view hierarchy; and, when it starts, the upload of the reports still stored.
+ * that type with the screenshot, the app's file attachments, the device state with the user's
+ * repro steps, the visual user steps and, for a bug, the screen's view hierarchy; and, when it
+ * starts, the upload of the reports still stored.
  */
 public class BugPlugin implements PluginListener {
 
@@ -108,10 +115,14 @@ public class BugPlugin implements PluginListener {
         TaskRunner.runOnBackground(() -> {
             try {
                 new StateBuildTask(context).run();
+                if (bug.state != null) bug.state.setUserSteps(TrackingLogger.getInstance().toUserSteps());
             } catch (Exception e) {
                 Logger2.error("BugPlugin", "the report's state was not built", e);
             }
         });
+        Single.fromCallable(new ZipStepsCallable(context, bug.id)).subscribeOn(Schedulers.io())
+                .doOnSuccess(steps -> new VisualStepLogger(new String[]{"visual user steps zipped: " + steps.uri}).onEvent(steps.uri != null))
+                .subscribe(new UserStepsListener(bug), error -> Logger2.error("BugPlugin", "visual user steps not zipped", error));
         Activity screen = AppConfig.instance.getTargetActivity();
         if ("bug".equals(reportType) && screen != null) new ActivityNorveVelTask().inspect(screen);
         context.startActivity(new Intent(context, ReportingContainerActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

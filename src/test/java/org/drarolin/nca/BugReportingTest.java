@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.instabug.bug.view.reporting.ReportingContainerActivity;
 import com.instabug.library.annotation.AnnotationLayout;
@@ -86,6 +87,18 @@ public class BugReportingTest {
         return titles;
     }
 
+    /** A finger's tap on the view, through the screen's window. */
+    private void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View decor = screen.getWindow().getDecorView();
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.settle(200);
+    }
+
     /** Picks the prompt's option and opens the report screen it starts. */
     private ReportingContainerActivity pickOption(InstabugDialogActivity prompt, int position) {
         ListView options = prompt.findViewById(R.id.instabug_prompt_options_list);
@@ -97,7 +110,8 @@ public class BugReportingTest {
     }
 
     @Test
-    public void aBugWithAnAnnotatedScreenshotTheViewHierarchyAndAVideoReachesTheVendor() {
+    public void aBugWithAnAnnotatedScreenshotTheViewHierarchyAVideoAndTheReproStepsReachesTheVendor() {
+        tap(screen.findViewById(R.id.continueBtn));
         ReportingContainerActivity report = pickOption(shakeForPrompt(), 0);
         AppDriver.settle(1500);
         RecyclerView attachments = report.findViewById(R.id.instabug_attachments_list);
@@ -117,7 +131,12 @@ public class BugReportingTest {
         assertTrue("the state logs are sent", sent.has("state"));
         List<String> types = new ArrayList<>();
         for (JsonElement attachment : sent.getAsJsonArray("attachments")) types.add(attachment.getAsJsonObject().get("type").getAsString());
-        assertTrue(types.toString(), types.containsAll(List.of("MAIN_SCREENSHOT", "VIEW_HIERARCHY", "EXTRA_VIDEO")));
+        assertTrue(types.toString(), types.containsAll(List.of("MAIN_SCREENSHOT", "VIEW_HIERARCHY", "EXTRA_VIDEO", "VISUAL_USER_STEPS")));
+        List<String> steps = new ArrayList<>();
+        for (JsonElement step : JsonParser.parseString(sent.getAsJsonObject("state").get("user_steps").getAsString()).getAsJsonArray()) {
+            steps.add(step.getAsJsonObject().get("message").getAsString());
+        }
+        assertTrue(steps.toString(), steps.contains("In activity EmailAvailabilityActivity: the button \"Next\" was tapped."));
         assertEquals("the sent bug is no longer stored", 0, storedBugs());
     }
 
@@ -125,7 +144,7 @@ public class BugReportingTest {
     private static JsonObject sentBug(String message) {
         for (int i = 0; i < 100; i++) {
             for (JsonObject bug : AppDriver.vendor().store.table("bugs").values()) {
-                if (message.equals(bug.get("title").getAsString()) && bug.getAsJsonArray("attachments").size() >= 3 && storedBugs() == 0) return bug;
+                if (message.equals(bug.get("title").getAsString()) && bug.getAsJsonArray("attachments").size() >= 4 && storedBugs() == 0) return bug;
             }
             AppDriver.settle(100);
         }
@@ -208,8 +227,33 @@ public class BugReportingTest {
     }
 
     @Test
-    public void aShakeOnAnAppScreenOpensThePromptWithItsOptions() {
+    public void aShakeOrATwoFingerSwipeOnAnAppScreenOpensThePromptWithItsOptions() {
         InstabugDialogActivity prompt = shakeForPrompt();
         assertEquals(List.of("Report a bug", "Suggest an improvement", "Ask a question"), optionTitles(prompt));
+        prompt.finish();
+        screenController.pause().resume();
+
+        View decor = screen.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(twoFingers(now, MotionEvent.ACTION_DOWN, 250, 1));
+        decor.dispatchTouchEvent(twoFingers(now, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 250, 2));
+        decor.dispatchTouchEvent(twoFingers(now, MotionEvent.ACTION_MOVE, 100, 2));
+        Intent swiped = AppDriver.nextScreen(screen, 5000);
+        assertNotNull("the swipe opened nothing", swiped);
+        assertEquals(InstabugDialogActivity.class.getName(), swiped.getComponent().getClassName());
+    }
+
+    /** A touch of one or two fingers side by side, at x. */
+    private static MotionEvent twoFingers(long downTime, int action, float x, int fingers) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[fingers];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[fingers];
+        for (int i = 0; i < fingers; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = x;
+            coords[i].y = 200 + 60 * i;
+        }
+        return MotionEvent.obtain(downTime, downTime + 100, action, fingers, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 }
