@@ -1,18 +1,26 @@
 package surveys;
 
+import android.database.sqlite.SQLiteDatabase;
+
+import app.core2.MigrationHelper;
 import app.storage.BugsDao;
+import migration.Migration;
 
 /**
- * The bug reports' stores: the current one (encrypted, where new reports go and the upload reads
- * them) and the plain one of former SDK versions.
+ * The surveys' store of the SDK database. As an upgrade step (24 -> 25) it runs the SQL that
+ * MigrationHelper.migrateV24 holds: the sessions' production_usage column and the ANRs' table
+ * rebuilt with long_message. It also holds the bug reports' stores: the current one (encrypted,
+ * where new reports go and the upload reads them) and the plain one of former SDK versions.
  */
-public final class AnnouncementRequests {
+public class AnnouncementRequests implements Migration {
 
     private static final AnnouncementRequests instance = new AnnouncementRequests();
     private static final BugsDao primaryStore = new BugsDao();
     private static final BugsDao secondaryStore = new BugsDao();
 
-    private AnnouncementRequests() {
+    @Override
+    public void migrate(SQLiteDatabase db) {
+        MigrationHelper.migrateV24(db, 24, 25);
     }
 
     public static AnnouncementRequests getInstance() {
