@@ -2,7 +2,7 @@
  * The vendor stand-in's bug reports (see Vendor). POST /api/sdk/v3/bugs keeps the "bug" as a row of
  * table "bugs" and answers its id, the token of the next calls; POST /bugs/:id/state_logs adds
  * its "state"; POST /bugs/:id/attachments (multipart: "file" and "metadata[file_type]") adds a
- * file to its "attachments" (type, name, size and, for files up to 64 KB, the content as text).
+ * file to its "attachments" (its type and size).
  * A report of an application whose row in table "applications" (by token) has "bugs_enabled"
  * false is refused (403); an unknown bug is 404.
  */
@@ -11,7 +11,6 @@ package vendor;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 public final class BugsHandler {
@@ -43,7 +42,6 @@ public final class BugsHandler {
                     JsonObject attachment = new JsonObject();
                     attachment.addProperty("type", call.body.has("metadata[file_type]") ? call.body.get("metadata[file_type]").getAsString() : null);
                     attachment.addProperty("size", file.getValue().length);
-                    if (file.getValue().length <= 65536) attachment.addProperty("content", new String(file.getValue(), StandardCharsets.ISO_8859_1));
                     bug.getAsJsonArray("attachments").add(attachment);
                 }
                 return Vendor.Answer.ok(new JsonObject());

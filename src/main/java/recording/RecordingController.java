@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.instabug.bug.view.reporting.ReportingContainerActivity;
 import com.instabug.library.internal.video.ScreenRecordingService;
 
 import app.bugreport.core.BugStateHolder;
+import app.core3.InstabugUtils;
 import app.bugreport.model.BugReport;
 import app.listeners.StateListener;
 import app.listeners.StatePresenter;
@@ -66,7 +66,7 @@ public class RecordingController implements ScreenRecordingFab.RecordingCallback
         if (bug != null && presenter.data instanceof Uri) bug.addAttachment((Uri) presenter.data, CrashAttachment.Type.EXTRA_VIDEO, false);
         reset();
         if (bug != null && context != null) {
-            context.startActivity(new Intent(context, ReportingContainerActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            context.startActivity(InstabugUtils.createReportingIntent(context));
         }
     }
 

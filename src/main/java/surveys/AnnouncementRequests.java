@@ -2,7 +2,7 @@ package surveys;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import app.core2.MigrationHelper;
+import common.MigrationHelper;
 import app.storage.BugsDao;
 import migration.Migration;
 
@@ -15,12 +15,13 @@ import migration.Migration;
 public class AnnouncementRequests implements Migration {
 
     private static final AnnouncementRequests instance = new AnnouncementRequests();
-    private static final BugsDao primaryStore = new BugsDao();
-    private static final BugsDao secondaryStore = new BugsDao();
+    private static final BugsDao primaryStore = new BugsDao(true);
+    private static final BugsDao secondaryStore = new BugsDao(false);
+    private static final MigrationHelper migrationHelper = new MigrationHelper(secondaryStore, primaryStore);
 
     @Override
     public void migrate(SQLiteDatabase db) {
-        MigrationHelper.migrateV24(db, 24, 25);
+        app.core2.MigrationHelper.migrateV24(db, 24, 25);
     }
 
     public static AnnouncementRequests getInstance() {
@@ -38,5 +39,9 @@ public class AnnouncementRequests implements Migration {
 
     public static BugsDao getSecondaryStore() {
         return secondaryStore;
+    }
+
+    public static MigrationHelper getMigrationHelper() {
+        return migrationHelper;
     }
 }

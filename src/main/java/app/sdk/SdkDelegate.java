@@ -18,6 +18,7 @@ import app.invocation.PromptLauncher;
 import app.plugin.PluginRegistry;
 import com.instabug.bug.BugPlugin;
 import app.settings.AppSettings;
+import app.settings.PreferencesManager;
 import app.task.TaskRunner;
 import io.reactivex.disposables.Disposable;
 
@@ -29,6 +30,9 @@ import io.reactivex.disposables.Disposable;
  * ends all that. Its state is kept in SdkStateHolder.
  */
 public class SdkDelegate {
+
+    /** The version of this SDK (its features cache says so too). */
+    public static final String SDK_VERSION = "10.13.0";
 
     private static SdkDelegate instance;
 
@@ -75,6 +79,12 @@ public class SdkDelegate {
         activityTracker = new ActivityTracker();
         application.registerActivityLifecycleCallbacks(activityTracker);
         coreEvents = TransportLog.subscribe(new CoreEventSubscriber(application));
+        // a new SDK version (a first start included) moves the bug reports to its store
+        PreferencesManager preferences = PreferencesManager.getInstance();
+        if (preferences != null && !SDK_VERSION.equals(preferences.preferences.getString("ib_sdk_version", null))) {
+            preferences.preferences.edit().putString("ib_sdk_version", SDK_VERSION).apply();
+            TransportLog.post(new SdkCoreEvent("sdk_version", "sdk_version_changed"));
+        }
         // the user steps' screens and touches, the invocation prompt and the bug-reporting plugin
         ReportSession.instance = reportSession = new ReportSession();
         application.registerActivityLifecycleCallbacks(reportSession);

@@ -13,15 +13,35 @@ import java.util.List;
 
 import app.bugreport.model.BugReport;
 import app.database.Database;
+import app.crypto.StringCipher;
+import app.database.CursorWrapper;
 import app.database.DatabaseManager;
 import core.model.CrashAttachment;
 import logging.Logger2;
 
 /**
  * The stored bug reports: a row of bugs_table each, their files as rows of attachments
- * (report_id = the bug's id).
+ * (report_id = the bug's id). The encrypted store writes every value encrypted (StringCipher; its
+ * fixed IV lets an encrypted id be looked up) and reads only such rows; the plain store of former
+ * SDK versions reads and writes the rows kept as they are.
  */
 public class BugsDao implements SessionDao<BugReport> {
+
+    public final boolean encrypted;
+
+    public BugsDao(boolean encrypted) {
+        this.encrypted = encrypted;
+    }
+
+    /** The value as this store keeps it. */
+    public String stored(String value) {
+        return encrypted ? StringCipher.encrypt(value, 2) : value;
+    }
+
+    /** Whether a row (by its stored id) is this store's. */
+    public boolean owns(String storedId) {
+        return storedId != null && storedId.equals(StringCipher.decrypt(storedId, 2)) != encrypted;
+    }
 
     public Database database() {
         return DatabaseManager.getInstance().openDatabase();
@@ -36,11 +56,11 @@ public class BugsDao implements SessionDao<BugReport> {
             long row = db.insert("bugs_table", null, values(bug));
             for (CrashAttachment attachment : bug.attachments) {
                 ContentValues values = new ContentValues();
-                values.put("name", attachment.name);
-                values.put("local_path", attachment.localPath);
-                values.put("url", attachment.url);
-                values.put("type", attachment.type == null ? null : attachment.type.name());
-                values.put("report_id", bug.id);
+                values.put("name", stored(attachment.name));
+                values.put("local_path", stored(attachment.localPath));
+                values.put("url", stored(attachment.url));
+                values.put("type", stored(attachment.type == null ? null : attachment.type.name()));
+                values.put("report_id", stored(bug.id));
                 attachment.id = db.insert("attachments", null, values);
             }
             db.setTransactionSuccessful();
@@ -52,32 +72,32 @@ public class BugsDao implements SessionDao<BugReport> {
 
     public ContentValues values(BugReport bug) {
         ContentValues values = new ContentValues();
-        values.put("id", bug.id);
-        values.put("temporary_server_token", bug.temporaryServerToken);
-        values.put("type", bug.type);
-        values.put("message", bug.message);
+        values.put("id", stored(bug.id));
+        values.put("temporary_server_token", stored(bug.temporaryServerToken));
+        values.put("type", stored(bug.type));
+        values.put("message", stored(bug.message));
         try {
-            values.put("state", bug.state == null ? null : bug.state.toJson());
+            values.put("state", stored(bug.state == null ? null : bug.state.toJson()));
         } catch (JSONException e) {
             Logger2.error("BugsDao", "bug state not stored", e);
         }
-        values.put("bug_state", bug.bugState);
-        values.put("view_hierarchy", bug.viewHierarchy);
-        values.put("categories_list", bug.categories);
+        values.put("bug_state", stored(bug.bugState));
+        values.put("view_hierarchy", stored(bug.viewHierarchy));
+        values.put("categories_list", stored(bug.categories));
         return values;
     }
 
     /** The bug's row written again (its progress, its server token). */
     @Override
     public void put(String id, BugReport bug) {
-        database().update("bugs_table", values(bug), "id = ?", new String[]{id});
+        database().update("bugs_table", values(bug), "id = ?", new String[]{stored(id)});
     }
 
     @Override
     public void delete(String id) {
         Database db = database();
-        db.delete("attachments", "report_id = ?", new String[]{id});
-        db.delete("bugs_table", "id = ?", new String[]{id});
+        db.delete("attachments", "report_id = ?", new String[]{stored(id)});
+        db.delete("bugs_table", "id = ?", new String[]{stored(id)});
     }
 
     @Override
@@ -93,8 +113,10 @@ public class BugsDao implements SessionDao<BugReport> {
     @Override
     public List<BugReport> loadAll(Context context) {
         List<BugReport> bugs = new ArrayList<>();
-        try (Cursor cursor = database().query("bugs_table", null, null, null, null, null, null)) {
-            while (cursor.moveToNext()) {
+        try (Cursor rows = database().query("bugs_table", null, null, null, null, null, null)) {
+            Cursor cursor = encrypted ? new CursorWrapper(rows) : rows;
+            while (rows.moveToNext()) {
+                if (!owns(rows.getString(rows.getColumnIndexOrThrow("id")))) continue;
                 BugReport bug = new BugReport(cursor.getString(cursor.getColumnIndexOrThrow("type")));
                 bug.id = cursor.getString(cursor.getColumnIndexOrThrow("id"));
                 bug.temporaryServerToken = cursor.getString(cursor.getColumnIndexOrThrow("temporary_server_token"));
@@ -117,10 +139,11 @@ public class BugsDao implements SessionDao<BugReport> {
     }
 
     public void loadAttachments(BugReport bug) {
-        try (Cursor cursor = database().query("attachments", null, "report_id = ?", new String[]{bug.id}, null, null, null)) {
-            while (cursor.moveToNext()) {
+        try (Cursor rows = database().query("attachments", null, "report_id = ?", new String[]{stored(bug.id)}, null, null, null)) {
+            Cursor cursor = encrypted ? new CursorWrapper(rows) : rows;
+            while (rows.moveToNext()) {
                 CrashAttachment attachment = new CrashAttachment();
-                attachment.id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+                attachment.id = rows.getLong(rows.getColumnIndexOrThrow("_id"));
                 attachment.name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
                 attachment.localPath = cursor.getString(cursor.getColumnIndexOrThrow("local_path"));
                 attachment.url = cursor.getString(cursor.getColumnIndexOrThrow("url"));
@@ -131,10 +154,8 @@ public class BugsDao implements SessionDao<BugReport> {
         }
     }
 
-    /** Drops every stored bug and its attachment rows. */
+    /** Drops every bug of this store and its attachment rows. */
     public void clear() {
-        Database db = database();
-        db.delete("attachments", "report_id IN (SELECT id FROM bugs_table)", null);
-        db.delete("bugs_table", null, null);
+        for (BugReport bug : loadAll(null)) delete(bug.id);
     }
 }

@@ -11,8 +11,6 @@ import app.lanvalin.state.LanvaLinPreferences;
 import app.reports.ReportCategoriesJob;
 import app.reports.ReportCategoriesTrigger;
 import app.sdk.BaseJob;
-/* Left out: the classes of the branches below that wait for the bug reports and their encrypted
-   database (see README):
 import app.bugreport.model.BugReport;
 import app.bugs.upload.BugUploader;
 import app.bugs.upload.BugsSyncTask;
@@ -22,7 +20,6 @@ import java.util.List;
 import org.json.JSONException;
 import common.MigrationHelper;
 import surveys.AnnouncementRequests;
-*/
 
 import com.instabug.library.util.TaskDebouncer;
 import com.instabug.library.util.TimeUtils;
@@ -52,7 +49,6 @@ public class CoreEventSubscriber implements EventListener {
         Objects.requireNonNull(type);
         switch (type) {
             case "sdk_version":
-                /* Left out: moving the bugs to the encrypted table needs the bug reports and the database migration helper (see README).
                 // Only "sdk_version_changed" moves bugs from the plain table to the encrypted one.
                 if (event.value.equals("sdk_version_changed")) {
                     MigrationHelper migrationHelper = AnnouncementRequests.getMigrationHelper();
@@ -63,7 +59,7 @@ public class CoreEventSubscriber implements EventListener {
                             // deleted from the plain one. A bug whose insert throws JSONException
                             // is reported and still deleted. Bugs with a null id stay in the plain
                             // table.
-                            List bugs = ((SessionDao) migrationHelper.plainDao).getBugs(context);
+                            List bugs = ((SessionDao) migrationHelper.plainDao).loadAll(context);
                             if (!bugs.isEmpty()) {
                                 Logger2.debug("BugReportsMigrationHelper", "Migrating " + bugs.size() + " bugs to encrypted table");
                                 for (BugReport bug : (List<BugReport>) bugs) {
@@ -93,7 +89,6 @@ public class CoreEventSubscriber implements EventListener {
                         ((SessionDao) migrationHelper.plainDao).close();
                     }
                 }
-                */
                 break;
             case "user":
                 if (event.value.equals("logged_out")) {
@@ -112,12 +107,10 @@ public class CoreEventSubscriber implements EventListener {
                 event.value.equals("invoked");
                 break;
             case "network":
-                /* Left out: the bug upload (see README).
                 if (event.value.equals("activated")) {
                     // Network activation enqueues the bug upload job.
                     BugUploader.getInstance().enqueueJob("InstabugBugsUploaderJob", new BugsSyncTask());
                 }
-                */
                 break;
             case "session":
                 if (event.value.equals("started")) {

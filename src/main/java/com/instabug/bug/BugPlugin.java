@@ -2,7 +2,6 @@ package com.instabug.bug;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
@@ -17,6 +16,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.bugreport.core.BugStateHolder;
+import app.core3.InstabugUtils;
 import app.bugreport.core.FirstRunTask;
 import app.bugreport.core.StateBuildTask;
 import app.bugreport.core.UserStepsListener;
@@ -24,7 +24,6 @@ import app.bugreport.model.BugReport;
 import app.bugs.BugReportTask;
 import app.bugs.upload.BugUploader;
 import app.bugs.upload.BugsSyncTask;
-import com.instabug.bug.view.reporting.ReportingContainerActivity;
 import app.lanvalin.state.LanvaLinPreferences;
 import app.lanvalin.state.ReportingState;
 import app.norvevel.ActivityNorveVelTask;
@@ -125,7 +124,7 @@ public class BugPlugin implements PluginListener {
                 .subscribe(new UserStepsListener(bug), error -> Logger2.error("BugPlugin", "visual user steps not zipped", error));
         Activity screen = AppConfig.instance.getTargetActivity();
         if ("bug".equals(reportType) && screen != null) new ActivityNorveVelTask().inspect(screen);
-        context.startActivity(new Intent(context, ReportingContainerActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        context.startActivity(InstabugUtils.createReportingIntent(context));
     }
 
     /** A copy of the app's file in the SDK's folder (the upload deletes a report's files once sent). */

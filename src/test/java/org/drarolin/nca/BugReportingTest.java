@@ -1,6 +1,7 @@
 package org.drarolin.nca;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.SystemClock;
@@ -48,7 +50,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.bugreport.core.BugStateHolder;
+import app.bugreport.model.BugReport;
+import app.core.SdkCoreEvent;
 import app.database.DatabaseManager;
+import app.error.TransportLog;
+import surveys.AnnouncementRequests;
 import app.metrics.BugMetrics;
 import org.drarolin.nca.auth.signin.ui.EmailAvailabilityActivity;
 
@@ -224,6 +230,22 @@ public class BugReportingTest {
         AppDriver.settle(500);
         assertTrue("the question is still being written", !report.isFinishing());
         assertEquals("nothing is stored", 0, storedBugs());
+    }
+
+    @Test
+    public void aBugOfThePlainStoreMovesToTheEncryptedStoreWhenTheSdkVersionChanges() {
+        BugReport bug = new BugReport("bug");
+        bug.message = "Kept from the former version";
+        AnnouncementRequests.getSecondaryStore().insert(bug);
+        TransportLog.post(new SdkCoreEvent("sdk_version", "sdk_version_changed"));
+        assertEquals(0, AnnouncementRequests.getSecondaryStore().loadAll(context).size());
+        List<BugReport> moved = AnnouncementRequests.getPrimaryStore().loadAll(context);
+        assertEquals(bug.id, moved.get(0).id);
+        assertEquals("Kept from the former version", moved.get(0).message);
+        try (Cursor row = DatabaseManager.getInstance().openDatabase().query("bugs_table", new String[]{"message"}, null, null, null, null, null)) {
+            assertTrue(row.moveToFirst());
+            assertNotEquals("the message is stored encrypted", "Kept from the former version", row.getString(0));
+        }
     }
 
     @Test
