@@ -1,7 +1,6 @@
 package common;
 
-import android.content.Context;
-
+import app.sdk.AppContextHolder;
 import app.storage.BugsDao;
 
 /**
@@ -19,6 +18,6 @@ public class MigrationHelper {
     }
 
     public boolean needsMigration() {
-        return !plainDao.loadAll(null).isEmpty();
+        return BugsDao.hasDatabase(AppContextHolder.context) && !plainDao.loadAll(null).isEmpty();
     }
 }

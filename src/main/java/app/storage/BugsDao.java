@@ -16,6 +16,7 @@ import app.database.Database;
 import app.crypto.StringCipher;
 import app.database.CursorWrapper;
 import app.database.DatabaseManager;
+import app.database.ScreenOffReceiver;
 import core.model.CrashAttachment;
 import logging.Logger2;
 
@@ -41,6 +42,11 @@ public class BugsDao implements SessionDao<BugReport> {
     /** Whether a row (by its stored id) is this store's. */
     public boolean owns(String storedId) {
         return storedId != null && storedId.equals(StringCipher.decrypt(storedId, 2)) != encrypted;
+    }
+
+    /** Whether the SDK's database exists yet (before it does, no bug is stored). */
+    public static boolean hasDatabase(Context context) {
+        return context != null && context.getDatabasePath(ScreenOffReceiver.DATABASE_NAME).exists();
     }
 
     public Database database() {

@@ -18,6 +18,7 @@ import java.util.List;
 import app.bugreport.model.BugReport;
 import app.file.FileDeleter;
 import app.sdk.BaseJob;
+import app.storage.BugsDao;
 import app.settings.AppSettings;
 import app.state.FeatureStateReader;
 import core.model.CrashAttachment;
@@ -40,7 +41,7 @@ public class BugUploader extends BaseJob {
     }
 
     public static void uploadBugs(Context context) {
-        if (!NetworkManager.isOnline(context)) return;
+        if (!NetworkManager.isOnline(context) || !BugsDao.hasDatabase(context)) return;
         List<BugReport> bugs = AnnouncementRequests.getPrimaryStore().loadAll(context);
         Logger2.verbose("InstabugBugsUploaderJob", "found " + bugs.size() + " bugs to send");
         for (BugReport bug : bugs) {

@@ -10,6 +10,7 @@ import app.error.TransportLog;
 /** Wraps the SharedPreferences file that stores bug-reporting config. */
 public class LanvaLinPreferences {
 
+    public final Context context;
     public SharedPreferences preferences;
     public SharedPreferences.Editor editor;
     public static LanvaLinPreferences instance;
@@ -18,8 +19,8 @@ public class LanvaLinPreferences {
     public static LanvaLinPreferences getInstance() {
         synchronized (LanvaLinPreferences.class) {
             // Stays null until AppContextHolder.context is set; later calls retry, so callers must
-            // handle null.
-            if (instance == null) {
+            // handle null. A new SDK context (a new application's) opens its own preferences.
+            if (instance == null || instance.context != AppContextHolder.context) {
                 Context ctx = AppContextHolder.context;
                 if (ctx != null) {
                     synchronized (LanvaLinPreferences.class) {
@@ -33,6 +34,7 @@ public class LanvaLinPreferences {
     }
 
     public LanvaLinPreferences(Context context) {
+        this.context = context;
         // Changing this file name abandons values already stored under the old one.
         this.preferences = TransportLog.getSharedPreferences(context, "instabug_bug_reporting");
         // editor stays null when no preferences were obtained; writers check for that and skip.

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Patterns;
 
+import com.instabug.bug.BugPlugin;
 import com.instabug.library.model.State;
 
 import java.io.File;
@@ -29,7 +30,8 @@ import org.drarolin.nca.R;
 /**
  * The report screen's presenter: shows the report's files, takes one off, and sends the report:
  * an e-mail that is given must be a valid address, and a report that needs no attachment (a
- * question) must have a message. A sent report is stored and its upload queued.
+ * question) must have a message. A sent report is stored (after what was being made for it: its
+ * state, its visual user steps) and its upload queued.
  */
 public abstract class BaseReportingPresenter implements ReportingPresenter {
 
@@ -81,7 +83,7 @@ public abstract class BaseReportingPresenter implements ReportingPresenter {
         if (bug.state == null) bug.state = new State();
         bug.state.setUserEmail(email);
         BugStateHolder.getInstance().bugReport = null;
-        TaskRunner.execute(() -> {
+        TaskRunner.getNamedExecutor(BugPlugin.REPORT_EXECUTOR).execute(() -> {
             AnnouncementRequests.getPrimaryStore().insert(bug);
             LanvaLinManager.getInstance().setLastBugTime(System.currentTimeMillis());
             Logger2.debug("BaseReportingPresenter", "report stored: " + bug.id);

@@ -29,6 +29,7 @@ import app.lanvalin.state.ReportingState;
 import app.norvevel.ActivityNorveVelTask;
 import app.plugin.PluginListener;
 import app.session.AppConfig;
+import app.storage.BugsDao;
 import app.session.TrackingLogger;
 import app.tasks.VisualStepLogger;
 import app.tasks.ZipStepsCallable;
@@ -51,15 +52,18 @@ import org.drarolin.nca.R;
  */
 public class BugPlugin implements PluginListener {
 
+    /** The executor that prepares a report and stores it. */
+    public static final String REPORT_EXECUTOR = "BUG_REPORT";
+
     public final Context context;
 
     public BugPlugin(Context context) {
         this.context = context;
     }
 
-    /** Starts the plugin's background work (BugReportTask runs runWithContext). */
+    /** Starts the plugin's background work (BugReportTask runs runWithContext) when there are stored reports to look at. */
     public void start() {
-        TaskRunner.runOnBackground(new BugReportTask(this, context, 1));
+        if (BugsDao.hasDatabase(context)) TaskRunner.runOnBackground(new BugReportTask(this, context, 1));
     }
 
     /** The first start after the stores' encryption changed clears them; then the stored reports are sent. */
@@ -111,7 +115,9 @@ public class BugPlugin implements PluginListener {
             if (copy != null) bug.addAttachment(copy, CrashAttachment.Type.ATTACHMENT_FILE, false);
         }
         BugStateHolder.getInstance().bugReport = bug;
-        TaskRunner.runOnBackground(() -> {
+        // the report's state and its visual user steps are made in order on the report's executor,
+        // on which the report is also stored once sent
+        TaskRunner.getNamedExecutor(REPORT_EXECUTOR).execute(() -> {
             try {
                 new StateBuildTask(context).run();
                 if (bug.state != null) bug.state.setUserSteps(TrackingLogger.getInstance().toUserSteps());
@@ -119,7 +125,7 @@ public class BugPlugin implements PluginListener {
                 Logger2.error("BugPlugin", "the report's state was not built", e);
             }
         });
-        Single.fromCallable(new ZipStepsCallable(context, bug.id)).subscribeOn(Schedulers.io())
+        Single.fromCallable(new ZipStepsCallable(context, bug.id)).subscribeOn(Schedulers.from(TaskRunner.getNamedExecutor(REPORT_EXECUTOR)))
                 .doOnSuccess(steps -> new VisualStepLogger(new String[]{"visual user steps zipped: " + steps.uri}).onEvent(steps.uri != null))
                 .subscribe(new UserStepsListener(bug), error -> Logger2.error("BugPlugin", "visual user steps not zipped", error));
         Activity screen = AppConfig.instance.getTargetActivity();

@@ -53,6 +53,7 @@ import app.bugreport.core.BugStateHolder;
 import app.bugreport.model.BugReport;
 import app.core.SdkCoreEvent;
 import app.database.DatabaseManager;
+import core.model.CrashAttachment;
 import app.error.TransportLog;
 import surveys.AnnouncementRequests;
 import app.metrics.BugMetrics;
@@ -119,7 +120,8 @@ public class BugReportingTest {
     public void aBugWithAnAnnotatedScreenshotTheViewHierarchyAVideoAndTheReproStepsReachesTheVendor() {
         tap(screen.findViewById(R.id.continueBtn));
         ReportingContainerActivity report = pickOption(shakeForPrompt(), 0);
-        AppDriver.settle(1500);
+        for (int i = 0; i < 100 && !attached(CrashAttachment.Type.VIEW_HIERARCHY); i++) AppDriver.settle(100);
+        assertTrue("the view hierarchy is attached", attached(CrashAttachment.Type.VIEW_HIERARCHY));
         RecyclerView attachments = report.findViewById(R.id.instabug_attachments_list);
         assertEquals("the screenshot is attached", 1, attachments.getAdapter().getItemCount());
         annotateScreenshot(report, attachments);
@@ -144,6 +146,13 @@ public class BugReportingTest {
         }
         assertTrue(steps.toString(), steps.contains("In activity EmailAvailabilityActivity: the button \"Next\" was tapped."));
         assertEquals("the sent bug is no longer stored", 0, storedBugs());
+    }
+
+    private static boolean attached(CrashAttachment.Type type) {
+        for (CrashAttachment attachment : BugStateHolder.getInstance().bugReport.attachments) {
+            if (attachment.type == type) return true;
+        }
+        return false;
     }
 
     /** The bug the vendor stand-in received with that message (waits for the upload). */
