@@ -559,14 +559,17 @@ public class AndroidRes {
    * Served classes kept off the class path (with their inner classes), each because a stand-in or
    * the project's own class of that name in stubs/ or src/main/java takes its place:
    * networkv2.NetworkManager needs the vendor's SDK built and sends to the vendor's hosts;
-   * encryption.StaticKeyProvider and iv.StaticIVProvider read the vendor's native library.
+   * encryption.StaticKeyProvider and iv.StaticIVProvider read the vendor's native library;
+   * bug.BugPlugin and bug.view.reporting.ReportingContainerActivity are the project's own classes.
    */
   static final List<String> LEFT_OUT_CLASSES = List.of(
       "com/instabug/library/networkv2/NetworkManager",
       "com/instabug/library/encryption/StaticKeyProvider",
       "com/instabug/library/encryption/iv/StaticIVProvider",
       "com/instabug/survey/ui/SurveyActivity",
-      "com/instabug/survey/announcements/ui/activity/AnnouncementActivity");
+      "com/instabug/survey/announcements/ui/activity/AnnouncementActivity",
+      "com/instabug/bug/BugPlugin",
+      "com/instabug/bug/view/reporting/ReportingContainerActivity");
 
   static boolean leftOut(String name) {
     for (String c : LEFT_OUT_CLASSES) {

@@ -6,7 +6,8 @@ import java.io.File;
 
 /**
  * Where the SDK keeps its files: its attachments in "sdk_attachments" under the application's
- * files folder.
+ * files folder, and its cache ("instabug" in the application's cache folder, where the user
+ * steps' folder is).
  */
 public final class StorageLocator {
 
@@ -17,6 +18,15 @@ public final class StorageLocator {
     public static File getAttachmentsDirectory(Context context) {
         File directory = new File(context.getFilesDir(), "sdk_attachments");
         return directory.isDirectory() || directory.mkdirs() ? directory : null;
+    }
+
+    /** getAttachmentsDirectory under the name the user steps' archive calls. */
+    public static File getDirectory(Context context) {
+        return getAttachmentsDirectory(context);
+    }
+
+    public static String getRootPath(Context context) {
+        return context.getCacheDir().getAbsolutePath() + File.separator + "instabug";
     }
 
     /** Deletes what the folder holds; the folder stays. */

@@ -14,7 +14,12 @@ import app.core.SdkCoreEvent;
 import app.error.TransportLog;
 import app.session.ActivityTracker;
 import actions.ActionEvent;
+import app.session.ReportSession;
+import app.invocation.PromptLauncher;
+import app.plugin.PluginRegistry;
+import com.instabug.bug.BugPlugin;
 import app.settings.AppSettings;
+import app.settings.PreferencesManager;
 import app.task.TaskRunner;
 import io.reactivex.disposables.Disposable;
 import survey.state.SurveyStateHandler;
@@ -39,6 +44,9 @@ import instabug.core.ServiceLocator;
  */
 public class SdkDelegate {
 
+    /** The version of this SDK (its features cache says so too). */
+    public static final String SDK_VERSION = "10.13.0";
+
     private static SdkDelegate instance;
 
     public final Application application;
@@ -50,6 +58,8 @@ public class SdkDelegate {
     private JobAdapter sessions;
     private StartupTracker launches;
     private Application.ActivityLifecycleCallbacks uiTraces;
+    private ReportSession reportSession;
+    private Disposable invocations;
 
     private SdkDelegate(Application application) {
         this.application = application;
@@ -61,6 +71,7 @@ public class SdkDelegate {
             // one's subscription to the (static) core events ends
             if (instance != null && instance.coreEvents != null) instance.coreEvents.dispose();
             if (instance != null && instance.surveys != null) instance.surveys.dispose();
+            if (instance != null && instance.invocations != null) instance.invocations.dispose();
             instance = new SdkDelegate(application);
         }
         return instance;
@@ -106,6 +117,20 @@ public class SdkDelegate {
         if (uiTraces != null) application.registerActivityLifecycleCallbacks(uiTraces);
         SessionDbHelper.registerObserver(new ApmSync());
         coreEvents = TransportLog.subscribe(new CoreEventSubscriber(application));
+        // a new SDK version (a first start included) moves the bug reports to its store
+        PreferencesManager preferences = PreferencesManager.getInstance();
+        if (preferences != null && !SDK_VERSION.equals(preferences.preferences.getString("ib_sdk_version", null))) {
+            preferences.preferences.edit().putString("ib_sdk_version", SDK_VERSION).apply();
+            TransportLog.post(new SdkCoreEvent("sdk_version", "sdk_version_changed"));
+        }
+        // the user steps' screens and touches, the invocation prompt and the bug-reporting plugin
+        ReportSession.instance = reportSession = new ReportSession();
+        application.registerActivityLifecycleCallbacks(reportSession);
+        invocations = TransportLog.subscribe(new PromptLauncher());
+        PluginRegistry.plugins.removeIf(plugin -> plugin instanceof BugPlugin);
+        BugPlugin bugPlugin = new BugPlugin(application);
+        PluginRegistry.plugins.add(bugPlugin);
+        bugPlugin.start();
         connectivity = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -138,6 +163,9 @@ public class SdkDelegate {
         if (launches != null) application.unregisterActivityLifecycleCallbacks(launches);
         if (uiTraces != null) application.unregisterActivityLifecycleCallbacks(uiTraces);
         if (coreEvents != null) coreEvents.dispose();
+        if (reportSession != null) application.unregisterActivityLifecycleCallbacks(reportSession);
+        if (invocations != null) invocations.dispose();
+        PluginRegistry.plugins.removeIf(plugin -> plugin instanceof BugPlugin);
         if (connectivity != null) application.unregisterReceiver(connectivity);
         if (sessionStates != null) application.unregisterActivityLifecycleCallbacks(sessionStates);
         if (surveys != null) surveys.dispose();
@@ -149,5 +177,7 @@ public class SdkDelegate {
         connectivity = null;
         sessionStates = null;
         surveys = null;
+        reportSession = null;
+        invocations = null;
     }
 }

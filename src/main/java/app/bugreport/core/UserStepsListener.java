@@ -2,11 +2,11 @@ package app.bugreport.core;
 
 import events.EventListener;
 
-import bugs.BugReport;
+import app.bugreport.model.BugReport;
 
 import core.model.CrashAttachment;
 
-import visualsteps.BugEvent;
+import storage.BugEvent;
 
 public class UserStepsListener implements EventListener {
     public final BugReport reporter;
