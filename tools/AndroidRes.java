@@ -561,7 +561,13 @@ public class AndroidRes {
    * networkv2.NetworkManager needs the vendor's SDK built and sends to the vendor's hosts.
    */
   static final List<String> LEFT_OUT_CLASSES = List.of(
-      "com/instabug/library/networkv2/NetworkManager");
+      "com/instabug/library/networkv2/NetworkManager",
+      "com/instabug/featuresrequest/ui/FeaturesRequestActivity",
+      "com/instabug/featuresrequest/ui/custom/SnackbarLayout",
+      "com/instabug/featuresrequest/ui/custom/IbFrRippleView",
+      "com/instabug/featuresrequest/ui/custom/d",
+      "com/instabug/chat/ChatPlugin",
+      "com/instabug/chat/ui/ChatActivity");
 
   static boolean leftOut(String name) {
     for (String c : LEFT_OUT_CLASSES) {

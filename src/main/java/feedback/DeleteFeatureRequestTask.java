@@ -1,6 +1,6 @@
 package feedback;
 
-import app.valralin.ErrorLogger;
+import app.valralin.ValraLin;
 import app.database.Database;
 import app.database.DatabaseManager;
 import storage.DatabaseLock;
@@ -24,9 +24,9 @@ public class DeleteFeatureRequestTask implements Runnable {
                 // mark.
                 db.setTransactionSuccessful();
             } catch (OutOfMemoryError e) {
-                ErrorLogger.logError(e, "Error while deleting feature-request: " + e.getMessage());
+                ValraLin.logException(e, "Error while deleting feature-request: " + e.getMessage());
             } catch (Exception e2) {
-                ErrorLogger.logError(e2, "Error while deleting feature-request: " + e2.getMessage());
+                ValraLin.logException(e2, "Error while deleting feature-request: " + e2.getMessage());
             } finally {
                 db.endTransaction();
                 synchronized (db) {

@@ -14,12 +14,12 @@ import logging.Logger2;
 public class AttachmentUploadCallback implements Request.Callbacks<RequestResponse, Throwable> {
 
     public final List uploads;
-    public final models.Attachment attachment;
-    public final models.Chat chat;
+    public final core.model.Attachment attachment;
+    public final app.chat.ChatMessage chat;
     public final Request.Callbacks callback;
 
-    public AttachmentUploadCallback(List uploads, models.Attachment attachment,
-                                    models.Chat chat, Request.Callbacks callback) {
+    public AttachmentUploadCallback(List uploads, core.model.Attachment attachment,
+                                    app.chat.ChatMessage chat, Request.Callbacks callback) {
         this.uploads = uploads;
         this.attachment = attachment;
         this.chat = chat;

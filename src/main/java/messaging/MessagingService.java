@@ -14,6 +14,14 @@ import logging.Logger2;
 
 import org.json.JSONArray;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.chat.ChatMessage;
+import app.session.UserSession;
+import com.instabug.library.networkv2.request.FileToUpload;
+import core.model.Attachment;
+
 public class MessagingService {
     public static MessagingService instance;
     public NetworkManager networkManager = new NetworkManager();
@@ -47,6 +55,38 @@ public class MessagingService {
 
         networkManager.doRequest("CHATS", 1,
                 request, new SyncMessagesCallback(callback));
+    }
+
+    /**
+     * Sends a user's message: into its chat, or as a new chat when the chat has no id yet. The
+     * server answers the chat's and the message's ids.
+     */
+    public void sendMessage(ChatMessage message, Request.Callbacks<RequestResponse, Throwable> callback) {
+        Request.Builder builder = new Request.Builder();
+        builder.endpoint(message.chatId == null ? "/chats" : "/chats/" + message.chatId + "/messages");
+        builder.method("POST");
+        builder.addParameter(new RequestParameter<>("body", message.body));
+        builder.addParameter(new RequestParameter<>("messaged_at", message.messagedAt));
+        builder.addParameter(new RequestParameter<>("attachments_count", message.attachments.size()));
+        builder.addParameter(new RequestParameter<>("user_uuid", UserSession.getUuid()));
+        networkManager.doRequest("CHATS", 1, new Request(builder), callback);
+    }
+
+    /**
+     * Uploads each attachment of a sent message; callback hears once all have settled.
+     */
+    public void uploadAttachments(ChatMessage message, Request.Callbacks callback) {
+        List<Attachment> uploads = new ArrayList<>();
+        for (Attachment attachment : message.attachments) {
+            Request.Builder builder = new Request.Builder();
+            builder.endpoint("/chats/" + message.chatId + "/messages/" + message.id + "/attachments");
+            builder.method("POST");
+            builder.type(2);
+            builder.addParameter(new RequestParameter<>("metadata[file_type]", attachment.type));
+            builder.addParameter(new RequestParameter<>("metadata[file_name]", attachment.name));
+            builder.fileToUpload(new FileToUpload("file", attachment.name, attachment.file.getPath(), attachment.type));
+            networkManager.doRequest("CHATS", 2, new Request(builder), new AttachmentUploadCallback(uploads, attachment, message, callback));
+        }
     }
 
     /**

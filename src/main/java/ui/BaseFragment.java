@@ -16,7 +16,7 @@ import app.state.FeatureStateReader;
  * Inflates getLayoutId and hands the root view to initViews. findViewById searches only this
  * fragment's own view.
  */
-public abstract class BaseFragment<P extends BasePresenter> extends Fragment implements FinishableHost {
+public abstract class BaseFragment<P extends BasePresenter> extends Fragment implements FinishableHost<Fragment> {
     public P presenter;
     public View rootView;
 
@@ -89,7 +89,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     }
 
     @Override
-    public Object getHostInstance() {
+    public Fragment getHostInstance() {
         return this;
     }
 

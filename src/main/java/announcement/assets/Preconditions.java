@@ -1,5 +1,7 @@
 package announcement.assets;
 
+import android.widget.TextView;
+
 import app.error.TransportLog;
 import events.EventListener;
 import io.reactivex.disposables.Disposable;
@@ -16,6 +18,11 @@ public final class Preconditions {
     @SuppressWarnings("unchecked")
     public static Disposable subscribe(EventListener listener) {
         return TransportLog.subscribe(listener);
+    }
+
+    /** Colours a status label's text. */
+    public static void applyColor(TextView view, int color) {
+        view.setTextColor(color);
     }
 
     public static <T> T checkNotNull(T value) {

@@ -43,6 +43,8 @@ import app.towing.repository.TowingRepository
 import viewmodel.OrdersViewModel
 import viewmodel.RequestViewModel
 import events.EventListener
+import featurerequest.details.FeatureDetailsFragment
+import featurerequest.details.FeatureDetailsPresenter
 import org.drarolin.nca.DrarolinApp
 import org.drarolin.nca.R
 import org.drarolin.nca.auth.emailavailability.ConfirmationActivity
@@ -69,8 +71,14 @@ import tasks.TaskListener
 import util.ViewInflater as GsonFactory
 
 // Shared callback: caseId selects which target and which handling apply.
-class CallbackDispatcher(val target: Any, val caseId: Int) :
+class CallbackDispatcher(val target: Any, val caseId: Int) : ActionHolder.ActionCallback,
     EventListener<Any?>, Observer<Any?> {
+    override fun onAction() {
+        val target = target as FeatureDetailsFragment
+
+        (target.presenter as FeatureDetailsPresenter?)?.view?.goBack()
+    }
+
     override fun onEvent(event: Any?) = onResult(event)
 
     fun onResult(result: Any?) {

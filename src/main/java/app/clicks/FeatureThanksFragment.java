@@ -17,14 +17,14 @@ import sdkutil.PlaceholderUtils;
 
 import org.drarolin.nca.R;
 
-public class FeatureThanksFragment extends androidx.fragment.app.m_2 {
+public class FeatureThanksFragment extends androidx.fragment.app.DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // requestFeature must run before the window content is set. Here 1 is
         // Window.FEATURE_NO_TITLE.
-        Dialog dialog = B;
+        Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
-            B.getWindow().requestFeature(1);
+            getDialog().getWindow().requestFeature(1);
         }
         return inflater.inflate(R.layout.ib_fr_thanks_dialog, container);
     }
@@ -45,13 +45,13 @@ public class FeatureThanksFragment extends androidx.fragment.app.m_2 {
             return;
         }
         thanksImage.setColorFilter(AppContextHolder.getPrimaryColor());
-        // After 3000 ms, p0 runs only if the fragment is still resumed and added. A fragment that
+        // After 3000 ms, dismiss runs only if the fragment is still resumed and added. A fragment that
         // has already left the screen is left alone.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (isResumed() && isAdded()) {
-                    p0(false, false);
+                    dismiss();
                 }
             }
         }, 3000);

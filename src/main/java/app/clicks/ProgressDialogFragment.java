@@ -11,14 +11,14 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import org.drarolin.nca.R;
 
 import app.sdk.AppContextHolder;
 import app.sdk.ColorTheme;
 
-public class ProgressDialogFragment extends androidx.fragment.app.m_2 {
+public class ProgressDialogFragment extends androidx.fragment.app.DialogFragment {
     public TextView messageView;
 
     @Override
@@ -26,8 +26,8 @@ public class ProgressDialogFragment extends androidx.fragment.app.m_2 {
         // The window feature is requested only when the dialog and its window exist. It has to
         // happen here, before the content is returned, because a window feature cannot be
         // requested once content has been added.
-        if (!(B == null || B.getWindow() == null)) {
-            B.getWindow().requestFeature(1);
+        if (!(getDialog() == null || getDialog().getWindow() == null)) {
+            getDialog().getWindow().requestFeature(1);
         }
         return inflater.inflate(R.layout.ib_fr_progress_dialog_layout, container);
     }
@@ -51,10 +51,10 @@ public class ProgressDialogFragment extends androidx.fragment.app.m_2 {
             if (AppContextHolder.getColorTheme() == ColorTheme.InstabugColorThemeDark) {
                 RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.progressDialogLayout);
                 if (layout != null) {
-                    layout.setBackgroundColor(ColorCompat.getColor(view.getContext(), R.color.instabug_dialog_dark_bg_color));
+                    layout.setBackgroundColor(ContextCompat.getColor(view.getContext(), R.color.instabug_dialog_dark_bg_color));
                 }
-                messageView.setTextColor(ColorCompat.getColor(view.getContext(), 17170443));
-                messageView.setBackgroundColor(ColorCompat.getColor(view.getContext(), R.color.instabug_dialog_dark_bg_color));
+                messageView.setTextColor(ContextCompat.getColor(view.getContext(), 17170443));
+                messageView.setBackgroundColor(ContextCompat.getColor(view.getContext(), R.color.instabug_dialog_dark_bg_color));
             }
         }
     }

@@ -43,6 +43,14 @@ import app.dispatch.s_2;
 import i4.b_2;
 */
 import tasks.BlockingTask;
+import app.clicks.ActionHolder;
+import featurerequest.details.FeatureDetailsFragment;
+import featurerequest.details.FeatureDetailsPresenter;
+import featurerequest.details.FeatureDetailsView;
+import feedback.FeatureRequestStore;
+import model.Feature;
+import network.FeedbackManager;
+import ui.BasePresenter;
 import app.bottomsheet.ConfirmBottomSheet;
 import app.bottomsheet.PhoneVerifyBottomSheet;
 import ratejob.RateJobResponse;
@@ -71,7 +79,7 @@ import verifyphone.VerifyPhoneResponse;
  * One class serves many callback interfaces. Methods that switch on kind pick a branch by it, and
  * target must be the type that branch casts to, or the call fails with ClassCastException.
  */
-public final class CallbackDispatcher implements BlockingTask, androidx.lifecycle.Observer, io.reactivex.functions.Consumer {
+public final class CallbackDispatcher implements ActionHolder.ActionCallback, BlockingTask, androidx.lifecycle.Observer, io.reactivex.functions.Consumer {
 
     /**
      * Values used: accept handles 11, 12, 15, 18, 19, 21 and 23; onChanged handles 10, 13, 14, 16, 17,
@@ -85,60 +93,61 @@ public final class CallbackDispatcher implements BlockingTask, androidx.lifecycl
         this.target = target;
     }
 
-    /* Left out: Instabug feature-request vote and Firebase task internals merged here (see README).
     @Override
-    public void a() {
-        le.a_2 fragment = (le.a_2) this.target;
-        // N is set before the null checks, so it becomes true even when presenter or feature is
+    public void onAction() {
+        FeatureDetailsFragment fragment = (FeatureDetailsFragment) this.target;
+        // needsRefresh is set before the null checks, so it becomes true even when presenter or feature is
         // missing and nothing else changes.
-        fragment.N = true;
-        if_.b_2 presenter = fragment.q;
+        fragment.needsRefresh = true;
+        BasePresenter presenter = fragment.presenter;
         if (presenter == null) {
             return;
         }
-        de.c_2 feature = fragment.x;
+        Feature feature = fragment.feature;
         if (feature == null) {
             return;
         }
-        // Once feature is non-null, presenter must be an le.f_2.
-        le.f_2 detailsPresenter = (le.f_2) presenter;
+        // Once feature is non-null, presenter must be a FeatureDetailsPresenter.
+        FeatureDetailsPresenter detailsPresenter = (FeatureDetailsPresenter) presenter;
 
-        // This is a toggle. z flips, x moves one step with it, and D becomes 4 when turning off or
-        // 3 when turning on. For example, z true with x 5 becomes z false, x 4, D 4.
-        if (feature.z) {
-            feature.z = false;
-            feature.x--;
-            feature.D = 4;
-            // A JSONException is only printed, so the presenter refresh and the be.a_2 update
+        // This is a toggle. voted flips, votes moves one step with it, and voteState becomes 4 when
+        // turning off or 3 when turning on. For example, voted true with votes 5 becomes voted false,
+        // votes 4, voteState 4.
+        if (feature.voted) {
+            feature.voted = false;
+            feature.votes--;
+            feature.voteState = 4;
+            // A JSONException is only printed, so the presenter refresh and the FeedbackManager update
             // still run after a failed write.
             try {
-                ae.a_2.b(feature);
+                FeatureRequestStore.update(feature);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            detailsPresenter.b();
-            be.a_2.c().a(feature);
+            detailsPresenter.refreshTimeline();
+            FeedbackManager.getInstance().onFeatureChanged(feature);
         } else {
-            feature.z = true;
-            feature.x++;
-            feature.D = 3;
+            feature.voted = true;
+            feature.votes++;
+            feature.voteState = 3;
 
             try {
-                ae.a_2.b(feature);
+                FeatureRequestStore.update(feature);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            detailsPresenter.b();
-            be.a_2.c().a(feature);
+            detailsPresenter.refreshTimeline();
+            FeedbackManager.getInstance().onFeatureChanged(feature);
         }
 
         // With no view attached, the toggled state is kept and only the redraw is skipped.
-        le.c_2 view = detailsPresenter.s;
+        FeatureDetailsView view = detailsPresenter.view;
         if (view != null) {
-            view.c2(feature);
+            view.refreshFeature(feature);
         }
     }
 
+    /* Left out: Firebase task internals merged here (see README).
     @Override
     public void b(Object o) {
         // target must be both an l0_2.a_2 and a q8.e_2, and o must be a u7.o.

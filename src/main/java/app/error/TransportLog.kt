@@ -49,6 +49,12 @@ class TransportLog : CancelListener {
         fun getDatabase(): Database? =
             if (AppContextHolder.context == null) null else DatabaseManager.getInstance().openDatabase()
 
+        /** A date (ms) as the SDK's screens show it, in the SDK's locale (e.g. "Mar 5, 2026"). */
+        @JvmStatic
+        fun formatDate(context: Context?, time: Long): String =
+            java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM, AppContextHolder.getLocale(context))
+                .format(java.util.Date(time))
+
         /** The named preferences file, or null without a context. */
         @JvmStatic
         fun getSharedPreferences(context: Context?, name: String): SharedPreferences? =

@@ -7,9 +7,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
+import com.instabug.chat.ChatPlugin;
 import com.instabug.library.networkv2.NetworkManager;
 
 import app.bugreport.core.CoreEventSubscriber;
+import plugins.PluginLocator;
 import app.core.SdkCoreEvent;
 import app.error.TransportLog;
 import app.session.ActivityTracker;
@@ -68,6 +70,9 @@ public class SdkDelegate {
         activityTracker = new ActivityTracker();
         application.registerActivityLifecycleCallbacks(activityTracker);
         coreEvents = TransportLog.subscribe(new CoreEventSubscriber(application));
+        ChatPlugin chatPlugin = new ChatPlugin();
+        chatPlugin.init(application);
+        PluginLocator.register(chatPlugin);
         connectivity = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

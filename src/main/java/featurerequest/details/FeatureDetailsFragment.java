@@ -11,14 +11,13 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import addcomment.AddCommentFragment;
 
-import dispatch.CallbackDispatcher;
+import app.dispatch.CallbackDispatcher;
 
 import featureslist.TimelineHolder;
 import featureslist.TimelineViewHolder;
@@ -32,7 +31,6 @@ import model.FeatureDetailsResponse;
 import model.TimelineItem;
 import model.TimelineStatusItem;
 
-import navigation.NavigationCallback;
 
 import org.drarolin.nca.R;
 
@@ -95,7 +93,7 @@ public class FeatureDetailsFragment extends ToolbarFragment<FeatureDetailsPresen
 
     @Override
     public ActionHolder getNavigationAction() {
-        return new ActionHolder(R.drawable.ibg_core_ic_back, R.string.feature_request_go_back, new NavigationCallback(this, 2), 1);
+        return new ActionHolder(R.drawable.ibg_core_ic_back, R.string.feature_request_go_back, new app.callbacks2.CallbackDispatcher(this, 2), 1);
     }
 
     // The title, description and open/closed state are bound even while detached. The rest needs a
@@ -223,14 +221,14 @@ public class FeatureDetailsFragment extends ToolbarFragment<FeatureDetailsPresen
         if (view.getId() == R.id.tv_add_comment && getActivity() != null && this.feature != null) {
             FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
             long featureId = this.feature.id;
-            FragmentTransaction backStackRecord = new BackStackRecord(supportFragmentManager);
+            FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();
             Fragment addCommentFragment = new AddCommentFragment();
             Bundle bundle = new Bundle();
             bundle.putLong("featureId", featureId);
             addCommentFragment.setArguments(bundle);
-            backStackRecord.b(R.id.instabug_fragment_container, addCommentFragment);
-            backStackRecord.e("add_comment");
-            backStackRecord.f();
+            backStackRecord.add(R.id.instabug_fragment_container, addCommentFragment);
+            backStackRecord.addToBackStack("add_comment");
+            backStackRecord.commit();
         }
     }
 

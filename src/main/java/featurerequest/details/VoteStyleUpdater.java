@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import display.ViewBindingUtil;
+import util.ViewBindingUtil;
 
 import org.drarolin.nca.R;
 

@@ -1,12 +1,12 @@
 package instabug.util;
 
-import com.google.android.gms.maps.model.LatLng;
-
 import java.util.Objects;
 
+/* Left out: the map card and XML parser internals that the two methods at the end need (see README).
+import com.google.android.gms.maps.model.LatLng;
 import location.CalendarLimits;
-
 import org.xmlpull.mxp1.MXParser;
+*/
 
 import flags.FlagRegistry;
 
@@ -145,14 +145,6 @@ public final class EnumConverters {
         throw null;
     }
 
-    /**
-     * Reads the position of the given item as a LatLng.
-     */
-    public static LatLng toLatLng(CalendarLimits card) {
-        // Throws NullPointerException if the card or any step of the chain is null.
-        return card.getContent().getPosition().toLatLng();
-    }
-
     public static String appendSum(int a, int b, StringBuilder sb) {
         // The integers are added before appending. For example, 2 and 3 append "5", not "23".
         // Large sums wrap on int overflow.
@@ -168,9 +160,17 @@ public final class EnumConverters {
         return a + b + c + d + e;
     }
 
-    public static String appendPrintable(MXParser parser, char c, StringBuffer sb) {
-        // Modifies the caller's buffer and returns its whole contents.
-        sb.append(parser.printable(c));
-        return sb.toString();
-    }
+// Left out: a map card's position and an XML parser's protected printable(char) (see README).
+//     /**
+//      * Reads the position of the given item as a LatLng.
+//      */
+//     public static LatLng toLatLng(CalendarLimits card) {
+//         // Throws NullPointerException if the card or any step of the chain is null.
+//         return card.getContent().getPosition().toLatLng();
+//     }
+//     public static String appendPrintable(MXParser parser, char c, StringBuffer sb) {
+//         // Modifies the caller's buffer and returns its whole contents.
+//         sb.append(parser.printable(c));
+//         return sb.toString();
+//     }
 }

@@ -7,7 +7,7 @@ import java.io.IOException;
 
 import app.audio.AudioPlayer;
 import app.audio.MediaPlayerListener;
-import app.lanvalin.model.ChatMessage;
+import app.chat.ChatMessage;
 import logging.Logger2;
 
 import org.drarolin.nca.R;

@@ -1,7 +1,7 @@
 package app.lanvalin.ui;
 
 import app.audio.AudioPlayer;
-import app.lanvalin.model.ChatMessage;
+import app.chat.ChatMessage;
 
 import org.drarolin.nca.R;
 

@@ -2,7 +2,7 @@ package app.lanvalin.ui;
 
 import android.view.View;
 
-import app.lanvalin.model.ChatMessage;
+import app.chat.ChatMessage;
 
 /**
  * Content Click listener

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import java.util.List;
 
-import app.chat.Attachment;
+import core.model.Attachment;
 import app.chat.ChatMessage;
 import app.chat.DraftState;
 import app.chat.Report;

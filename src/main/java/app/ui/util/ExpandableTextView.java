@@ -108,7 +108,7 @@ public class ExpandableTextView
 		textView.setMovementMethod(LinkMovementMethod.getInstance());
 	}
 	
-	public static class NoUnderlineClickableSpan extends ClickableSpan
+	public abstract static class NoUnderlineClickableSpan extends ClickableSpan
 	{
 		/**
 		 * Keeps the link color but removes the underline.

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.graphics.Color;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.m_2;
+import instabug.util.EnumConverters;
 
 import announcement.assets.Preconditions;
 
-import app.compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import org.drarolin.nca.R;
 
@@ -69,7 +69,7 @@ public class FeatureRequestStatusBinder
 	public static void applyStatusColor(String statusColor, TextView tvStatus, Context context, int colorId)
 	{
 		Preconditions.applyColor(tvStatus, (statusColor != null) ? Color.parseColor(statusColor)
-		                                                         : ContextColors.getColor(context, colorId));
+		                                                         : ContextCompat.getColor(context, colorId));
 	}
 	
 	/**
@@ -77,7 +77,7 @@ public class FeatureRequestStatusBinder
 	 */
 	private static final class StatusSwitchMap
 	{
-		static final int[] CASES = new int[m_2.b().length];
+		static final int[] CASES = new int[EnumConverters.sixConstants().length];
 		
 		static
 		{
