@@ -558,7 +558,9 @@ public class AndroidRes {
   /**
    * Served classes kept off the class path (with their inner classes), each because a stand-in or
    * the project's own class of that name in stubs/ or src/main/java takes its place:
-   * networkv2.NetworkManager needs the vendor's SDK built and sends to the vendor's hosts.
+   * networkv2.NetworkManager needs the vendor's SDK built and sends to the vendor's hosts;
+   * encryption.StaticKeyProvider and iv.StaticIVProvider read the vendor's native library;
+   * bug.BugPlugin and bug.view.reporting.ReportingContainerActivity are the project's own classes.
    */
   static final List<String> LEFT_OUT_CLASSES = List.of(
       "com/instabug/library/networkv2/NetworkManager",
@@ -567,7 +569,12 @@ public class AndroidRes {
       "com/instabug/featuresrequest/ui/custom/IbFrRippleView",
       "com/instabug/featuresrequest/ui/custom/d",
       "com/instabug/chat/ChatPlugin",
-      "com/instabug/chat/ui/ChatActivity");
+      "com/instabug/chat/ui/ChatActivity",
+      "com/instabug/featuresrequest/FeaturesRequestPlugin",
+      "com/instabug/library/encryption/StaticKeyProvider",
+      "com/instabug/library/encryption/iv/StaticIVProvider",
+      "com/instabug/bug/BugPlugin",
+      "com/instabug/bug/view/reporting/ReportingContainerActivity");
 
   static boolean leftOut(String name) {
     for (String c : LEFT_OUT_CLASSES) {

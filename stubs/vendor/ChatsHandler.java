@@ -7,6 +7,7 @@
  *   POST                      a new chat with the user's first message
  *   POST :id/messages         a message of the user in chat id
  *   POST :id/messages/:message/attachments   a file of that message (multipart "file")
+ *   POST :id/chat_logs        the SDK's logs of a new chat (table "chat_logs")
  *   POST sync                 marks the read_messages read and answers the user's chats with
  *                             their messages (a reply put in chat_messages shows here)
  */
@@ -34,6 +35,13 @@ public final class ChatsHandler {
         String chatId = call.segments.get(0);
         if (!store.table("chats").containsKey(chatId)) return new Vendor.Answer(404, error("no chat " + chatId));
         if (call.segments.size() == 2 && call.segments.get(1).equals("messages")) return message(store, chatId, call.body);
+        if (call.segments.size() == 2 && call.segments.get(1).equals("chat_logs")) {
+            JsonObject logs = new JsonObject();
+            logs.addProperty("chat_id", chatId);
+            logs.addProperty("logs", string(call.body, "logs"));
+            store.insert("chat_logs", logs);
+            return Vendor.Answer.ok(logs);
+        }
         if (call.segments.size() == 4 && call.segments.get(3).equals("attachments")) {
             byte[] file = call.files.get("file");
             if (file == null) return new Vendor.Answer(400, error("no file"));

@@ -21,6 +21,7 @@ import app.chat.ChatMessage;
 import app.session.UserSession;
 import com.instabug.library.networkv2.request.FileToUpload;
 import core.model.Attachment;
+import models.ChatLog;
 
 public class MessagingService {
     public static MessagingService instance;
@@ -87,6 +88,17 @@ public class MessagingService {
             builder.fileToUpload(new FileToUpload("file", attachment.name, attachment.file.getPath(), attachment.type));
             networkManager.doRequest("CHATS", 2, new Request(builder), new AttachmentUploadCallback(uploads, attachment, message, callback));
         }
+    }
+
+    /**
+     * Sends the logs of a new chat (the SDK's logs when it started).
+     */
+    public void uploadChatLogs(ChatLog chatLog, Request.Callbacks callback) {
+        Request.Builder builder = new Request.Builder();
+        builder.endpoint("/chats/" + chatLog.chatId + "/chat_logs");
+        builder.method("POST");
+        builder.addParameter(new RequestParameter<>("logs", chatLog.logs));
+        networkManager.doRequest("CHATS", 1, new Request(builder), new ChatLogUploadCallback(callback, chatLog));
     }
 
     /**

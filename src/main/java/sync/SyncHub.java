@@ -1,5 +1,7 @@
 package sync;
 
+import android.database.Cursor;
+
 import com.instabug.library.networkv2.RequestResponse;
 import com.instabug.library.networkv2.request.Request;
 
@@ -16,15 +18,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.chat.ChatMessage;
 import app.chat.Report;
+import app.database.DatabaseManager;
 import app.task.TaskRunner;
 import core.model.Attachment;
 import logging.Logger2;
 import messaging.MessagingService;
+import models.ChatLog;
 import replies.ReplyCache;
 
 /**
  * Brings the user's chats and the server together: sends the messages not sent yet (then their
- * attachments), then syncs the chats (MessagingService.syncMessages) into ReplyCache, telling
+ * attachments, and a new chat's logs), then syncs the chats (MessagingService.syncMessages) into ReplyCache, telling
  * the read replies; the listeners hear on the main thread when the chats changed.
  */
 public class SyncHub {
@@ -46,6 +50,7 @@ public class SyncHub {
     }
 
     private void send(ChatMessage message) {
+        boolean newChat = message.chatId == null;
         MessagingService.getInstance().sendMessage(message, new Request.Callbacks<RequestResponse, Throwable>() {
             @Override
             public void onSucceeded(RequestResponse response) {
@@ -60,6 +65,7 @@ public class SyncHub {
                 for (Report chat : ReplyCache.chats) {
                     if (chat.messages.contains(message)) chat.id = message.chatId;
                 }
+                if (newChat) MessagingService.getInstance().uploadChatLogs(new ChatLog(message.chatId, sdkLogs()), LOGS_NOT_SENT);
                 if (message.attachments.isEmpty()) {
                     syncMessages();
                 } else {
@@ -83,6 +89,34 @@ public class SyncHub {
                 Logger2.w("SyncHub", "message not sent, kept for the next sync: " + error.getMessage());
             }
         });
+    }
+
+    private static final Request.Callbacks<Object, Object> LOGS_NOT_SENT = new Request.Callbacks<Object, Object>() {
+        @Override
+        public void onSucceeded(Object sent) {
+        }
+
+        @Override
+        public void onFailed(Object chatLog) {
+            Logger2.w("SyncHub", "the logs of chat " + ((ChatLog) chatLog).chatId + " were not sent");
+        }
+    };
+
+    /** The SDK's logs (instabug_logs) as a JSON array of {message, level, date}. */
+    private static String sdkLogs() {
+        JSONArray logs = new JSONArray();
+        try (Cursor cursor = DatabaseManager.getInstance().openDatabase().query("instabug_logs", null, null, null, null, null, "_id")) {
+            while (cursor.moveToNext()) {
+                JSONObject log = new JSONObject();
+                log.put("message", cursor.getString(cursor.getColumnIndexOrThrow("log_message")));
+                log.put("level", cursor.getString(cursor.getColumnIndexOrThrow("log_level")));
+                log.put("date", cursor.getString(cursor.getColumnIndexOrThrow("log_date")));
+                logs.put(log);
+            }
+        } catch (JSONException | RuntimeException e) {
+            Logger2.w("SyncHub", "the SDK's logs were not read: " + e.getMessage());
+        }
+        return logs.toString();
     }
 
     public void syncMessages() {

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
 import com.instabug.chat.ChatPlugin;
+import com.instabug.featuresrequest.FeaturesRequestPlugin;
 import com.instabug.library.networkv2.NetworkManager;
 
 import app.bugreport.core.CoreEventSubscriber;
@@ -15,7 +16,12 @@ import plugins.PluginLocator;
 import app.core.SdkCoreEvent;
 import app.error.TransportLog;
 import app.session.ActivityTracker;
+import app.session.ReportSession;
+import app.invocation.PromptLauncher;
+import app.plugin.PluginRegistry;
+import com.instabug.bug.BugPlugin;
 import app.settings.AppSettings;
+import app.settings.PreferencesManager;
 import app.task.TaskRunner;
 import io.reactivex.disposables.Disposable;
 
@@ -28,12 +34,17 @@ import io.reactivex.disposables.Disposable;
  */
 public class SdkDelegate {
 
+    /** The version of this SDK (its features cache says so too). */
+    public static final String SDK_VERSION = "10.13.0";
+
     private static SdkDelegate instance;
 
     public final Application application;
     private ActivityTracker activityTracker;
     private Disposable coreEvents;
     private BroadcastReceiver connectivity;
+    private ReportSession reportSession;
+    private Disposable invocations;
 
     private SdkDelegate(Application application) {
         this.application = application;
@@ -44,6 +55,7 @@ public class SdkDelegate {
             // a new application (a new process, or a test's) gets a core of its own; the old
             // one's subscription to the (static) core events ends
             if (instance != null && instance.coreEvents != null) instance.coreEvents.dispose();
+            if (instance != null && instance.invocations != null) instance.invocations.dispose();
             instance = new SdkDelegate(application);
         }
         return instance;
@@ -70,9 +82,27 @@ public class SdkDelegate {
         activityTracker = new ActivityTracker();
         application.registerActivityLifecycleCallbacks(activityTracker);
         coreEvents = TransportLog.subscribe(new CoreEventSubscriber(application));
+        // a new SDK version (a first start included) moves the bug reports to its store
+        PreferencesManager preferences = PreferencesManager.getInstance();
+        if (preferences != null && !SDK_VERSION.equals(preferences.preferences.getString("ib_sdk_version", null))) {
+            preferences.preferences.edit().putString("ib_sdk_version", SDK_VERSION).apply();
+            TransportLog.post(new SdkCoreEvent("sdk_version", "sdk_version_changed"));
+        }
+        // the user steps' screens and touches, the invocation prompt and the bug-reporting plugin
+        ReportSession.instance = reportSession = new ReportSession();
+        application.registerActivityLifecycleCallbacks(reportSession);
+        invocations = TransportLog.subscribe(new PromptLauncher());
+        PluginRegistry.plugins.removeIf(plugin -> plugin instanceof BugPlugin);
+        BugPlugin bugPlugin = new BugPlugin(application);
+        PluginRegistry.plugins.add(bugPlugin);
+        bugPlugin.start();
+        // the chats and feature-request plugins: their prompt options, the chats' sync and push token
+        PluginRegistry.plugins.removeIf(plugin -> plugin instanceof ChatPlugin || plugin instanceof FeaturesRequestPlugin);
         ChatPlugin chatPlugin = new ChatPlugin();
         chatPlugin.init(application);
         PluginLocator.register(chatPlugin);
+        PluginRegistry.plugins.add(chatPlugin);
+        PluginRegistry.plugins.add(new FeaturesRequestPlugin(application));
         connectivity = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -98,9 +128,14 @@ public class SdkDelegate {
     private synchronized void unregister() {
         if (activityTracker != null) application.unregisterActivityLifecycleCallbacks(activityTracker);
         if (coreEvents != null) coreEvents.dispose();
+        if (reportSession != null) application.unregisterActivityLifecycleCallbacks(reportSession);
+        if (invocations != null) invocations.dispose();
+        PluginRegistry.plugins.removeIf(plugin -> plugin instanceof BugPlugin || plugin instanceof ChatPlugin || plugin instanceof FeaturesRequestPlugin);
         if (connectivity != null) application.unregisterReceiver(connectivity);
         activityTracker = null;
         coreEvents = null;
         connectivity = null;
+        reportSession = null;
+        invocations = null;
     }
 }

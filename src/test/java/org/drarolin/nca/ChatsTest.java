@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.instabug.chat.ui.ChatActivity;
+import com.instabug.library.invocation.invocationdialog.InstabugDialogActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,26 +28,30 @@ import java.util.function.BooleanSupplier;
 
 import app.chat.ChatMessage;
 import app.lanvalin.ui.ChatFragment;
+import app.session.UserSession;
+import app.settings.PreferencesManager;
+import instabug.chats.ChatInvocationOptions;
 import instabug.chats.ChatLauncherTask;
 import vendor.VendorStore;
 
-/** S13 chats: the chat screen sends a message with an attachment and shows a reply. */
+/** S13 chats: a message with an attachment sent, a reply shown from the prompt's chat entry, the push token. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final VendorStore store = AppDriver.vendor().store;
 
     private static void waitFor(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) AppDriver.settle(20);
-        assertTrue(what, condition.getAsBoolean());
+        SdkPrompt.waitFor(what, condition);
+    }
+
+    private static ChatFragment chatScreen(Intent chat) {
+        FragmentActivity activity = SdkPrompt.open(chat, ChatActivity.class);
+        return (ChatFragment) activity.getSupportFragmentManager().findFragmentById(R.id.instabug_fragment_container);
     }
 
     private ChatFragment openChat() {
         new ChatLauncherTask().run();
-        Intent chat = shadowOf(app).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        FragmentActivity activity = AppDriver.launch(ChatActivity.class, chat).get();
-        return (ChatFragment) activity.getSupportFragmentManager().findFragmentById(R.id.instabug_fragment_container);
+        return chatScreen(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -67,6 +72,8 @@ public class ChatsTest {
                 .filter(a -> a.get("content").getAsString().equals("jpeg bytes")).findFirst().get();
         JsonObject message = store.table("chat_messages").get(attachment.get("message_id").getAsString());
         assertEquals("The truck arrived damaged", message.get("body").getAsString());
+        waitFor("the new chat's logs reach the stand-in", () -> store.table("chat_logs").values().stream()
+                .anyMatch(l -> l.get("chat_id").getAsString().equals(attachment.get("chat_id").getAsString())));
 
         JsonObject reply = new JsonObject();
         reply.addProperty("chat_id", attachment.get("chat_id").getAsString());
@@ -75,7 +82,9 @@ public class ChatsTest {
         reply.addProperty("messaged_at", System.currentTimeMillis() / 1000 + 5);
         reply.addProperty("direction", "inbound");
         String replyId = store.insert("chat_messages", reply);
-        ChatFragment reopened = openChat();
+        Intent host = SdkPrompt.pick("Talk to us");
+        assertEquals("the prompt stays as host", InstabugDialogActivity.class.getName(), host.getComponent().getClassName());
+        ChatFragment reopened = chatScreen(AppDriver.nextScreen(chat.requireActivity(), 5000));
         waitFor("the reply shows in the chat", () -> reopened.adapter.messages.stream().anyMatch(m -> "Sorry, we are on it".equals(m.body)));
         ChatMessage first = reopened.adapter.messages.get(0);
         assertEquals("The truck arrived damaged", first.body);
@@ -86,5 +95,19 @@ public class ChatsTest {
             return store.table("chat_messages").get(replyId).has("read");
         });
         assertNotNull(reopened.adapter.getView(0, null, reopened.requireView().findViewById(R.id.ib_chat_messages)));
+    }
+
+    @Test
+    public void thePushTokenIsSentOnce() {
+        PreferencesManager.getInstance().prefs.edit().putString("ibc_push_notification_token", "token-1").commit();
+        ChatInvocationOptions.registerPushToken();
+        waitFor("the token reaches the stand-in", () -> store.table("push_tokens").values().stream()
+                .anyMatch(t -> t.get("push_token").getAsString().equals("token-1") && t.get("uuid").getAsString().equals(UserSession.getUuid())));
+        waitFor("it is marked sent", () -> PreferencesManager.getInstance().prefs.getBoolean("ibc_is_push_notification_token_sent", false));
+        PreferencesManager.getInstance().prefs.edit().putString("ibc_push_notification_token", "token-2").commit();
+        ChatInvocationOptions.registerPushToken();
+        AppDriver.settle(300);
+        assertTrue("a sent token is not sent again", store.table("push_tokens").values().stream()
+                .noneMatch(t -> t.get("push_token").getAsString().equals("token-2")));
     }
 }

@@ -2,7 +2,6 @@ package org.drarolin.nca;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -28,14 +27,13 @@ import featurerequest.details.FeatureDetailsFragment;
 import featureslist.AddFeatureFragment;
 import vendor.VendorStore;
 
-/** S12 feature requests: listed from the vendor stand-in, opened, voted, commented, added. */
+/** S12 feature requests, from the prompt: listed from the vendor stand-in, opened, voted, commented, added. */
 @RunWith(RobolectricTestRunner.class)
 public class FeatureRequestsTest {
     private final VendorStore store = AppDriver.vendor().store;
 
     private static void waitFor(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) AppDriver.settle(20);
-        assertTrue(what, condition.getAsBoolean());
+        SdkPrompt.waitFor(what, condition);
     }
 
     private static Fragment shown(FragmentActivity activity) {
@@ -66,7 +64,7 @@ public class FeatureRequestsTest {
     @Test
     public void aFeatureRequestIsListedOpenedVotedAndCommented() {
         String id = addFeatureOnTheStandIn("Arrival alerts");
-        FragmentActivity activity = AppDriver.launch(FeaturesRequestActivity.class, new Intent()).get();
+        FragmentActivity activity = SdkPrompt.open(SdkPrompt.pick("Feature requests"), FeaturesRequestActivity.class);
         ListView list = activity.findViewById(R.id.ib_fr_features_list);
         waitFor("the stand-in's request is listed", () -> position(list, id) >= 0);
         list.performItemClick(null, position(list, id), Long.parseLong(id));

@@ -1,0 +1,45 @@
+package storage;
+
+import android.content.Context;
+
+import java.io.File;
+
+/**
+ * Where the SDK keeps its files: its attachments in "sdk_attachments" under the application's
+ * files folder, and its cache ("instabug" in the application's cache folder, where the user
+ * steps' folder is).
+ */
+public final class StorageLocator {
+
+    private StorageLocator() {
+    }
+
+    /** The attachments folder, made if missing; null when it can't be. */
+    public static File getAttachmentsDirectory(Context context) {
+        File directory = new File(context.getFilesDir(), "sdk_attachments");
+        return directory.isDirectory() || directory.mkdirs() ? directory : null;
+    }
+
+    /** getAttachmentsDirectory under the name the user steps' archive calls. */
+    public static File getDirectory(Context context) {
+        return getAttachmentsDirectory(context);
+    }
+
+    public static String getRootPath(Context context) {
+        return context.getCacheDir().getAbsolutePath() + File.separator + "instabug";
+    }
+
+    /** Deletes what the folder holds; the folder stays. */
+    public static void clearDirectory(File directory) {
+        File[] files = directory.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.isDirectory()) {
+                clearDirectory(file);
+            }
+            file.delete();
+        }
+    }
+}
