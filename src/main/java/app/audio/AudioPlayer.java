@@ -7,7 +7,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Plays the chat's audio messages, one at a time, on a single MediaPlayer. The listeners, by
- * message id, hear when playback stops (notifyListeners(2)); 1 is "the same file again".
+ * message id, hear when playback stops (notifyListeners(2), which forgets the file); 1 starts the
+ * prepared file.
  */
 public class AudioPlayer {
     public MediaPlayer mediaPlayer;
@@ -30,7 +31,7 @@ public class AudioPlayer {
     public void notifyListeners(int event) {
         if (event == 2) {
             for (Listener listener : listeners.values()) listener.onStop();
-            currentFilePath = event == 2 && mediaPlayer == null ? null : currentFilePath;
+            currentFilePath = null;
         } else if (event == 1 && mediaPlayer != null) {
             mediaPlayer.start();
         }

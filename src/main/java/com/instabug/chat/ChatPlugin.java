@@ -8,6 +8,7 @@ import java.util.Locale;
 
 import app.plugin.PluginListener;
 import app.sdk.NetworkSyncer;
+import instabug.chats.ChatAvailability;
 import instabug.chats.ChatInvocationOptions;
 import instabug.chats.OnlineSyncTask;
 import org.drarolin.nca.R;
@@ -48,7 +49,7 @@ public class ChatPlugin implements PluginListener {
     @Override
     public ArrayList<InvocationItem> getPluginOptions(boolean isInit) {
         Context appContext = getAppContext();
-        if (appContext == null) return null;
+        if (appContext == null || !ChatAvailability.isChatAvailable()) return null;
         ArrayList<InvocationItem> options = ChatInvocationOptions.buildInvocationOptions(appContext);
         for (InvocationItem option : options) {
             option.order = 3;

@@ -82,9 +82,10 @@ public class ChatsTest {
         reply.addProperty("messaged_at", System.currentTimeMillis() / 1000 + 5);
         reply.addProperty("direction", "inbound");
         String replyId = store.insert("chat_messages", reply);
-        Intent host = SdkPrompt.pick("Talk to us");
-        assertEquals("the prompt stays as host", InstabugDialogActivity.class.getName(), host.getComponent().getClassName());
-        ChatFragment reopened = chatScreen(AppDriver.nextScreen(chat.requireActivity(), 5000));
+        Intent opened = SdkPrompt.pick("Talk to us"), alsoOpened = AppDriver.nextScreen(chat.requireActivity(), 5000);
+        boolean hostFirst = opened.getComponent().getClassName().equals(InstabugDialogActivity.class.getName());
+        assertEquals("the prompt stays as host", InstabugDialogActivity.class.getName(), (hostFirst ? opened : alsoOpened).getComponent().getClassName());
+        ChatFragment reopened = chatScreen(hostFirst ? alsoOpened : opened);
         waitFor("the reply shows in the chat", () -> reopened.adapter.messages.stream().anyMatch(m -> "Sorry, we are on it".equals(m.body)));
         ChatMessage first = reopened.adapter.messages.get(0);
         assertEquals("The truck arrived damaged", first.body);

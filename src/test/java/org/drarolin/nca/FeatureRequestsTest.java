@@ -2,8 +2,11 @@ package org.drarolin.nca;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import addcomment.AddCommentFragment;
@@ -27,7 +31,10 @@ import featurerequest.details.FeatureDetailsFragment;
 import featureslist.AddFeatureFragment;
 import vendor.VendorStore;
 
-/** S12 feature requests, from the prompt: listed from the vendor stand-in, opened, voted, commented, added. */
+/**
+ * S12 feature requests, from the prompt: listed from the vendor stand-in, opened, voted, commented,
+ * added; a list that can't be fetched offers a retry.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FeatureRequestsTest {
     private final VendorStore store = AppDriver.vendor().store;
@@ -95,6 +102,26 @@ public class FeatureRequestsTest {
         waitFor("the details list the comment", () -> details.commentsAdapter != null && details.commentsAdapter.getCount() == 1);
         assertEquals("Please also by SMS", ((TextView) details.commentsAdapter.getView(0, null, details.commentsListView)
                 .findViewById(R.id.ib_fr_comment_body)).getText().toString());
+    }
+
+    @Test
+    public void aListThatCantBeFetchedOffersARetryInASnackbarThatGoesAway() {
+        String id = addFeatureOnTheStandIn("Dark map");
+        String vendorUrl = System.getProperty("drarolin.sdk.url");
+        System.setProperty("drarolin.sdk.url", "http://127.0.0.1:9");
+        FragmentActivity activity;
+        try {
+            activity = AppDriver.launch(FeaturesRequestActivity.class, new Intent()).get();
+            waitFor("the snackbar shows", () -> activity.findViewById(R.id.ib_fr_snackbar_text) != null);
+        } finally {
+            System.setProperty("drarolin.sdk.url", vendorUrl);
+        }
+        assertEquals("Feature requests could not be loaded", ((TextView) activity.findViewById(R.id.ib_fr_snackbar_text)).getText().toString());
+        activity.findViewById(R.id.ib_fr_snackbar_action).performClick();
+        ListView list = activity.findViewById(R.id.ib_fr_features_list);
+        waitFor("the retry lists the request", () -> position(list, id) >= 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull("the snackbar is gone", activity.findViewById(R.id.ib_fr_snackbar_text));
     }
 
     @Test

@@ -3,6 +3,7 @@ package org.drarolin.nca;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -24,6 +25,9 @@ final class SdkPrompt {
     /** Picks the prompt's option of that title and answers the screen it opens. */
     static Intent pick(String title) {
         Activity screen = AppDriver.launch(EmailAvailabilityActivity.class, new Intent()).get();
+        while (shadowOf(screen.getApplication()).getNextStartedActivity() != null) {
+            // screens started before the prompt
+        }
         new ShowTask().run();
         Intent promptIntent = AppDriver.nextScreen(screen, 5000);
         assertNotNull("no prompt", promptIntent);
