@@ -564,6 +564,13 @@ public class AndroidRes {
    */
   static final List<String> LEFT_OUT_CLASSES = List.of(
       "com/instabug/library/networkv2/NetworkManager",
+      "com/instabug/featuresrequest/ui/FeaturesRequestActivity",
+      "com/instabug/featuresrequest/ui/custom/SnackbarLayout",
+      "com/instabug/featuresrequest/ui/custom/IbFrRippleView",
+      "com/instabug/featuresrequest/ui/custom/d",
+      "com/instabug/chat/ChatPlugin",
+      "com/instabug/chat/ui/ChatActivity",
+      "com/instabug/featuresrequest/FeaturesRequestPlugin",
       "com/instabug/library/encryption/StaticKeyProvider",
       "com/instabug/library/encryption/iv/StaticIVProvider",
       "com/instabug/survey/ui/SurveyActivity",

@@ -7,9 +7,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
+import com.instabug.chat.ChatPlugin;
+import com.instabug.featuresrequest.FeaturesRequestPlugin;
 import com.instabug.library.networkv2.NetworkManager;
 
 import app.bugreport.core.CoreEventSubscriber;
+import plugins.PluginLocator;
 import app.core.SdkCoreEvent;
 import app.error.TransportLog;
 import app.session.ActivityTracker;
@@ -131,6 +134,13 @@ public class SdkDelegate {
         BugPlugin bugPlugin = new BugPlugin(application);
         PluginRegistry.plugins.add(bugPlugin);
         bugPlugin.start();
+        // the chats and feature-request plugins: their prompt options, the chats' sync and push token
+        PluginRegistry.plugins.removeIf(plugin -> plugin instanceof ChatPlugin || plugin instanceof FeaturesRequestPlugin);
+        ChatPlugin chatPlugin = new ChatPlugin();
+        chatPlugin.init(application);
+        PluginLocator.register(chatPlugin);
+        PluginRegistry.plugins.add(chatPlugin);
+        PluginRegistry.plugins.add(new FeaturesRequestPlugin(application));
         connectivity = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -165,7 +175,7 @@ public class SdkDelegate {
         if (coreEvents != null) coreEvents.dispose();
         if (reportSession != null) application.unregisterActivityLifecycleCallbacks(reportSession);
         if (invocations != null) invocations.dispose();
-        PluginRegistry.plugins.removeIf(plugin -> plugin instanceof BugPlugin);
+        PluginRegistry.plugins.removeIf(plugin -> plugin instanceof BugPlugin || plugin instanceof ChatPlugin || plugin instanceof FeaturesRequestPlugin);
         if (connectivity != null) application.unregisterReceiver(connectivity);
         if (sessionStates != null) application.unregisterActivityLifecycleCallbacks(sessionStates);
         if (surveys != null) surveys.dispose();

@@ -260,7 +260,7 @@ public class BugReportingTest {
     @Test
     public void aShakeOrATwoFingerSwipeOnAnAppScreenOpensThePromptWithItsOptions() {
         InstabugDialogActivity prompt = shakeForPrompt();
-        assertEquals(List.of("Report a bug", "Suggest an improvement", "Ask a question"), optionTitles(prompt));
+        assertEquals(List.of("Report a bug", "Suggest an improvement", "Ask a question", "Feature requests"), optionTitles(prompt));
         prompt.finish();
         screenController.pause().resume();
 
