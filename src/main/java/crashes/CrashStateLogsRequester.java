@@ -37,14 +37,14 @@ public class CrashStateLogsRequester {
         builder.method("POST");
         State state = crash.state;
         if (state != null) {
-            ArrayList<State.b_2> listOfProperties = state.d();
+            ArrayList<State.StateItem> listOfProperties = state.getLogsItems();
             if (listOfProperties.size() > 0) {
-                for (State.b_2 property : listOfProperties) {
-                    String key = property.q;
+                for (State.StateItem property : listOfProperties) {
+                    String key = property.getKey();
                     // Properties without a key are skipped, and a null value is sent as an empty
                     // string.
                     if (key != null) {
-                        Object value = property.r;
+                        Object value = property.getValue();
                         builder.addParameter(new RequestParameter<>(key, value == null ? "" : value));
                     }
                 }

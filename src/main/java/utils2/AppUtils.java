@@ -146,8 +146,11 @@ import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.Locale;
 import org.drarolin.nca.contacts.ContactSelectionActivity;
+import java.util.HashMap;
+import java.util.Map;
+import reports.ReportSession;
 
-public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFactory {
+public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFactory, ReportSession {
     /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     static public int counter = 0;
     public static volatile shared.SharedFlag sharedFlagA = null;
@@ -1185,7 +1188,6 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
      * A's. Frames A B A B C are left whole: at i = 2 the block A B matches, the copy is kept, and
      * i jumps past it. Since nothing was dropped, the input array itself is returned.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     @Override
     public StackTraceElement[] collapseRepeatedFrames(StackTraceElement[] frames) {
         Map<StackTraceElement, Integer> indexMap = new HashMap<>();
@@ -1243,6 +1245,7 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
         return outputIndex < frames.length ? result : frames;
     }
 
+    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     @Override
     public Object getDataSource() {
         return RemoteConfigRegistry.supplier.get().create();

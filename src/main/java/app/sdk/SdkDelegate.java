@@ -12,26 +12,37 @@ import com.instabug.library.networkv2.NetworkManager;
 import app.bugreport.core.CoreEventSubscriber;
 import app.core.SdkCoreEvent;
 import app.error.TransportLog;
+import app.event.SessionEvent;
 import app.session.ActivityTracker;
 import app.settings.AppSettings;
 import app.task.TaskRunner;
+import crashes.CrashesUploaderJob;
+import crashes.UncaughtCrashHandler;
 import io.reactivex.disposables.Disposable;
+import session.SessionStore;
 
 /**
  * The SDK's core, one per application. SdkBuildTask runs it through {@link #initialize} (the
  * stored settings) and {@link #finishBuild}: an enabled SDK then follows the app's screens
  * (ActivityTracker), answers the core events (CoreEventSubscriber) and, when the network comes
- * back, posts "network"/"activated" and runs the pending syncs (NetworkSyncTask). {@link #stop}
- * ends all that. Its state is kept in SdkStateHolder.
+ * back, posts "network"/"activated" and runs the pending syncs (NetworkSyncTask). It also
+ * captures crashes (UncaughtCrashHandler, before the app's own handler), sends the crashes left
+ * from before, and flushes the sessions
+ * ({@link #sessionStore}) when the native crash reporting finds a session ended by a native crash
+ * (NdkCrashHandler). {@link #stop} ends all that. Its state is kept in SdkStateHolder.
  */
 public class SdkDelegate {
 
     private static SdkDelegate instance;
 
     public final Application application;
+    /** The stored sessions, given by the sessions' part. */
+    public SessionStore sessionStore;
     private ActivityTracker activityTracker;
     private Disposable coreEvents;
     private BroadcastReceiver connectivity;
+    private UncaughtCrashHandler crashHandler;
+    private Disposable nativeCrashes;
 
     private SdkDelegate(Application application) {
         this.application = application;
@@ -40,8 +51,9 @@ public class SdkDelegate {
     public static synchronized SdkDelegate getInstance(Application application) {
         if (instance == null || instance.application != application) {
             // a new application (a new process, or a test's) gets a core of its own; the old
-            // one's subscription to the (static) core events ends
+            // one's subscriptions to the (static) core and session events end
             if (instance != null && instance.coreEvents != null) instance.coreEvents.dispose();
+            if (instance != null && instance.nativeCrashes != null) instance.nativeCrashes.dispose();
             instance = new SdkDelegate(application);
         }
         return instance;
@@ -78,6 +90,10 @@ public class SdkDelegate {
             }
         };
         application.registerReceiver(connectivity, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        crashHandler = new UncaughtCrashHandler(Thread.getDefaultUncaughtExceptionHandler());
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+        nativeCrashes = SessionEvent.subscribe(new NdkCrashHandler(this));
+        TaskRunner.execute(new CrashesUploaderJob());
     }
 
     /** Stops the SDK: disabled, and no longer following the app. A former application's core stops nothing. */
@@ -94,6 +110,12 @@ public class SdkDelegate {
         if (activityTracker != null) application.unregisterActivityLifecycleCallbacks(activityTracker);
         if (coreEvents != null) coreEvents.dispose();
         if (connectivity != null) application.unregisterReceiver(connectivity);
+        if (crashHandler != null && Thread.getDefaultUncaughtExceptionHandler() == crashHandler) {
+            Thread.setDefaultUncaughtExceptionHandler(crashHandler.previous);
+        }
+        if (nativeCrashes != null) nativeCrashes.dispose();
+        nativeCrashes = null;
+        crashHandler = null;
         activityTracker = null;
         coreEvents = null;
         connectivity = null;
