@@ -59,9 +59,7 @@ import app.valralin.ValraLin
 import core.singleton.ConfigProvider
 import logging.Logger2
 import network2.ApiClient
-/* Left out: an import of the left-out code below (see README).
-import of.NonFatalException
-*/
+import app.valralin.model.NonFatalException
 
 /* Left out: an import of the left-out code below (see README).
 import j5.da_2
@@ -339,7 +337,6 @@ class InstabugUtils() : CancelListener {
             return encryptionKey
         }
 
-        /* Left out: the non-fatal builder, which needs the non-fatal model (see README).
         @JvmStatic
         fun createNonFatal(e: Throwable, element: StackTraceElement?, details: String?): NonFatalException {
             // Partial data is tolerated: a failure while filling fields is logged, and whatever
@@ -347,26 +344,26 @@ class InstabugUtils() : CancelListener {
             val nonFatal = NonFatalException()
 
             try {
-                nonFatal.b = e.javaClass.name
-                nonFatal.i = details
+                nonFatal.exceptionType = e.javaClass.name
+                nonFatal.message = details
 
-                nonFatal.j = qi.g_2.a(e.stackTrace, e.javaClass.canonicalName)
+                nonFatal.stackTrace = NonFatalException.formatStackTrace(e.stackTrace, e.javaClass.canonicalName)
 
                 // Without a stack element the location fields keep their defaults.
                 if (element != null) {
                     if (element.className != null) {
-                        nonFatal.c = element.className
+                        nonFatal.declaringClass = element.className
                     }
 
                     if (element.fileName != null) {
-                        nonFatal.e = element.fileName
+                        nonFatal.fileName = element.fileName
                     }
 
                     if (element.methodName != null) {
-                        nonFatal.d = element.methodName
+                        nonFatal.methodName = element.methodName
                     }
 
-                    nonFatal.f = element.lineNumber
+                    nonFatal.lineNumber = element.lineNumber
                 } else {
                     Logger2.i("NonFatalFormatter", "Incomplete non-fatal stacktrace")
                 }
@@ -376,7 +373,6 @@ class InstabugUtils() : CancelListener {
 
             return nonFatal
         }
-        */
 
         @JvmStatic
         @Throws(IOException::class)

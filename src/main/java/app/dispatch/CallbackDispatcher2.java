@@ -111,6 +111,11 @@ public final class CallbackDispatcher2 implements com.google.android.gms.tasks.O
     @Override
     public void accept(java.lang.Object obj) {
         switch (this.kind) {
+            case 4: {
+                // the non-fatals' migration answers whether it is done (MigrationStateHelper's editor)
+                ((SharedPreferences.Editor) this.target).putBoolean("non-fatals", (java.lang.Boolean) obj).apply();
+                return;
+            }
             case 6: {
                 ChapterRepository chapterRepository = (ChapterRepository) this.target;
                 java.lang.Throwable th = (java.lang.Throwable) obj;

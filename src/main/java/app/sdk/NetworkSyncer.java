@@ -6,6 +6,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.analytics.AnalyticsUploaderJob;
+import app.valralin.ValraLinHandler;
+import app.valralin.di.ValraLinServiceLocator;
 import crashes.CrashesUploaderJob;
 import logging.Logger2;
 
@@ -22,6 +24,10 @@ public final class NetworkSyncer {
     private NetworkSyncer() {
         jobs.add(new AnalyticsUploaderJob());
         jobs.add(new CrashesUploaderJob());
+        jobs.add(() -> {
+            ValraLinHandler nonFatals = ValraLinServiceLocator.getValraLinHandler();
+            if (nonFatals != null) nonFatals.start();
+        });
     }
 
     public static NetworkSyncer getInstance() {

@@ -16,6 +16,8 @@ import app.event.SessionEvent;
 import app.session.ActivityTracker;
 import app.settings.AppSettings;
 import app.task.TaskRunner;
+import app.valralin.ValraLinHandler;
+import app.valralin.di.ValraLinServiceLocator;
 import crashes.CrashesUploaderJob;
 import crashes.UncaughtCrashHandler;
 import io.reactivex.disposables.Disposable;
@@ -26,10 +28,10 @@ import session.SessionStore;
  * stored settings) and {@link #finishBuild}: an enabled SDK then follows the app's screens
  * (ActivityTracker), answers the core events (CoreEventSubscriber) and, when the network comes
  * back, posts "network"/"activated" and runs the pending syncs (NetworkSyncTask). It also
- * captures crashes (UncaughtCrashHandler, before the app's own handler), sends the crashes left
- * from before, and flushes the sessions
- * ({@link #sessionStore}) when the native crash reporting finds a session ended by a native crash
- * (NdkCrashHandler). {@link #stop} ends all that. Its state is kept in SdkStateHolder.
+ * captures crashes (UncaughtCrashHandler, before the app's own handler), sends the crashes and
+ * non-fatals left from before, and flushes the sessions
+ * ({@link #sessionStore}) when the native crash reporting finds a session that a native crash
+ * ended (NdkCrashHandler). {@link #stop} ends all that. Its state is kept in SdkStateHolder.
  */
 public class SdkDelegate {
 
@@ -94,6 +96,10 @@ public class SdkDelegate {
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
         nativeCrashes = SessionEvent.subscribe(new NdkCrashHandler(this));
         TaskRunner.execute(new CrashesUploaderJob());
+        TaskRunner.getNamedExecutor("non-fatals").execute(() -> {
+            ValraLinHandler nonFatals = ValraLinServiceLocator.getValraLinHandler();
+            if (nonFatals != null) nonFatals.start();
+        });
     }
 
     /** Stops the SDK: disabled, and no longer following the app. A former application's core stops nothing. */

@@ -1,10 +1,14 @@
 package app.valralin;
 
+import app.core3.InstabugUtils;
+import app.task.TaskRunner;
+import app.valralin.model.NonFatalException;
 import logging.Logger2;
 
 /**
  * The SDK's non-fatal error reports: an error that the SDK caught and carries on after. Each is
- * logged here; recording and syncing them is the non-fatals' own job.
+ * logged, then recorded and synced by the non-fatals' handler (SyncValraLinTask, on the
+ * non-fatals' own thread).
  */
 public final class ValraLin {
 
@@ -20,6 +24,10 @@ public final class ValraLin {
 
     public static void report(Throwable throwable, String message) {
         Logger2.error("IBG-NonFatal", message, throwable);
+        if (throwable == null) return;
+        StackTraceElement[] frames = throwable.getStackTrace();
+        NonFatalException nonFatal = InstabugUtils.createNonFatal(throwable, frames.length > 0 ? frames[0] : null, message);
+        TaskRunner.getNamedExecutor("non-fatals").execute(new SyncValraLinTask(nonFatal));
     }
 
     public static void reportException(Throwable throwable, String message) {

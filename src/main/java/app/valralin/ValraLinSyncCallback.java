@@ -4,9 +4,9 @@ import android.content.SharedPreferences;
 
 import com.instabug.library.networkv2.RequestResponse;
 
-import app.config.DiagnosticsConfig;
+import app.diagnostics.config.DiagnosticsConfig;
 
-import app.errors.RequestFailedException;
+import com.instabug.library.networkv2.RequestException;
 
 import logging.Logger2;
 
@@ -55,8 +55,8 @@ public class ValraLinSyncCallback implements Request.Callbacks {
             return;
         }
         Logger2.error("ValraLinManagerImpl", "Something went wrong while syncing non-fatals",
-                new RequestFailedException(ResponseMessages.appendResponseCode(requestResponse,
-                        new StringBuilder("Sync non-fatals got error with response code:")), 0));
+                new RequestException(0, ResponseMessages.appendResponseCode(requestResponse,
+                        new StringBuilder("Sync non-fatals got error with response code:"))));
     }
 
     @Override

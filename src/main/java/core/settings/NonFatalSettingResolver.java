@@ -11,7 +11,7 @@ import logging.Logger2;
 
 import org.json.JSONObject;
 
-import core.diagnostics.DiagnosticsConfig;
+import app.diagnostics.config.DiagnosticsConfig;
 
 public class NonFatalSettingResolver {
 

@@ -2,7 +2,7 @@ package app.diagnostics.sync;
 
 import com.instabug.library.networkv2.RequestResponse;
 
-import app.diagnostics.model.NonFatalException;
+import app.valralin.model.NonFatalException;
 import com.instabug.library.networkv2.request.Request;
 
 import java.util.List;

@@ -11,10 +11,10 @@ import app.di.ObjectCache;
 import app.diagnostics.config.DiagnosticsConfig;
 import app.diagnostics.mapper.NonFatalMapper;
 import app.diagnostics.mapper.NonFatalMapperImpl;
-import app.diagnostics.model.NonFatalException;
+import app.valralin.model.NonFatalException;
 import app.valralin.ValraLinSyncCallback;
-import app.settings.PreferencesStore;
-import app.settings.SettingsManager;
+import app.settings.PreferencesManager;
+import app.settings.AppSettings;
 import com.instabug.library.networkv2.request.Request;
 import com.instabug.library.networkv2.request.RequestParameter;
 
@@ -66,7 +66,7 @@ public final class ValraLinSyncManagerImpl implements ValraLinSyncManager
 			int syncIntervalMinutes = 1440;
 			if (ServiceLocator.getPreferencesStore() != null)
 			{
-				SharedPreferences preferences = PreferencesStore.getInstance().preferences;
+				SharedPreferences preferences = PreferencesManager.getInstance().preferences;
 				if (preferences != null)
 				{
 					syncIntervalMinutes = preferences.getInt("ib_diagnostics_sync_interval", 1440);
@@ -74,11 +74,11 @@ public final class ValraLinSyncManagerImpl implements ValraLinSyncManager
 			}
 			long now = System.currentTimeMillis();
 			// Throws NullPointerException if SettingsManager has no instance.
-			Objects.requireNonNull(SettingsManager.getInstance());
+			Objects.requireNonNull(AppSettings.getInstance());
 			long lastSync;
-			if (PreferencesStore.getInstance() != null)
+			if (PreferencesManager.getInstance() != null)
 			{
-				SharedPreferences preferences = PreferencesStore.getInstance().preferences;
+				SharedPreferences preferences = PreferencesManager.getInstance().preferences;
 				// A missing timestamp counts as 0, so the first check is always due.
 				lastSync = 0L;
 				if (preferences != null)
@@ -115,8 +115,7 @@ public final class ValraLinSyncManagerImpl implements ValraLinSyncManager
 	}
 	
 	/**
-	 * POST carrying the array as "non_fatals", with no app token, no encryption and no default
-	 * headers.
+	 * POST carrying the array as "non_fatals", with no app token and no default parameters.
 	 */
 	public Request buildDiagnosticsRequest(JSONArray valraLinArray)
 	{
@@ -124,9 +123,8 @@ public final class ValraLinSyncManagerImpl implements ValraLinSyncManager
 		networkRequestBuilder.url("https://monitoring.instabug.com/api/sdk/v3/diagnostics");
 		networkRequestBuilder.method("POST");
 		networkRequestBuilder.addParameter(new RequestParameter<>("non_fatals", valraLinArray));
-		networkRequestBuilder.appTokenRequired = false;
-		networkRequestBuilder.encrypted = false;
-		networkRequestBuilder.defaultHeadersDisabled = true;
+		// sent plain, with no app token nor the other default parameters
+		networkRequestBuilder.disableDefaultParameters(true);
 		
 		return new Request(networkRequestBuilder);
 	}
