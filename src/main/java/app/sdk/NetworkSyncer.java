@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.analytics.AnalyticsUploaderJob;
+import app.anr.AnrStore;
 import app.valralin.ValraLinHandler;
 import app.valralin.di.ValraLinServiceLocator;
 import crashes.CrashesUploaderJob;
@@ -24,6 +25,7 @@ public final class NetworkSyncer {
     private NetworkSyncer() {
         jobs.add(new AnalyticsUploaderJob());
         jobs.add(new CrashesUploaderJob());
+        jobs.add(new AnrStore());
         jobs.add(() -> {
             ValraLinHandler nonFatals = ValraLinServiceLocator.getValraLinHandler();
             if (nonFatals != null) nonFatals.start();

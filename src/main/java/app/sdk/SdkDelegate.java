@@ -9,6 +9,8 @@ import android.net.ConnectivityManager;
 
 import com.instabug.library.networkv2.NetworkManager;
 
+import app.anr.AnrDetector;
+import app.anr.AnrStore;
 import app.bugreport.core.CoreEventSubscriber;
 import app.core.SdkCoreEvent;
 import app.error.TransportLog;
@@ -28,8 +30,8 @@ import session.SessionStore;
  * stored settings) and {@link #finishBuild}: an enabled SDK then follows the app's screens
  * (ActivityTracker), answers the core events (CoreEventSubscriber) and, when the network comes
  * back, posts "network"/"activated" and runs the pending syncs (NetworkSyncTask). It also
- * captures crashes (UncaughtCrashHandler, before the app's own handler), sends the crashes and
- * non-fatals left from before, and flushes the sessions
+ * captures crashes (UncaughtCrashHandler, before the app's own handler) and ANRs (AnrDetector),
+ * sends the crashes, ANRs and non-fatals left from before, and flushes the sessions
  * ({@link #sessionStore}) when the native crash reporting finds a session that a native crash
  * ended (NdkCrashHandler). {@link #stop} ends all that. Its state is kept in SdkStateHolder.
  */
@@ -44,6 +46,7 @@ public class SdkDelegate {
     private Disposable coreEvents;
     private BroadcastReceiver connectivity;
     private UncaughtCrashHandler crashHandler;
+    private AnrDetector anrDetector;
     private Disposable nativeCrashes;
 
     private SdkDelegate(Application application) {
@@ -94,8 +97,12 @@ public class SdkDelegate {
         application.registerReceiver(connectivity, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         crashHandler = new UncaughtCrashHandler(Thread.getDefaultUncaughtExceptionHandler());
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+        AnrStore anrStore = new AnrStore();
+        anrDetector = new AnrDetector(application, anrStore);
+        anrDetector.start();
         nativeCrashes = SessionEvent.subscribe(new NdkCrashHandler(this));
         TaskRunner.execute(new CrashesUploaderJob());
+        TaskRunner.execute(anrStore);
         TaskRunner.getNamedExecutor("non-fatals").execute(() -> {
             ValraLinHandler nonFatals = ValraLinServiceLocator.getValraLinHandler();
             if (nonFatals != null) nonFatals.start();
@@ -119,9 +126,11 @@ public class SdkDelegate {
         if (crashHandler != null && Thread.getDefaultUncaughtExceptionHandler() == crashHandler) {
             Thread.setDefaultUncaughtExceptionHandler(crashHandler.previous);
         }
+        if (anrDetector != null) anrDetector.cancel();
         if (nativeCrashes != null) nativeCrashes.dispose();
         nativeCrashes = null;
         crashHandler = null;
+        anrDetector = null;
         activityTracker = null;
         coreEvents = null;
         connectivity = null;

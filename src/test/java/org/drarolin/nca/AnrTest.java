@@ -1,0 +1,48 @@
+package org.drarolin.nca;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import org.drarolin.nca.splash.ui.SplashActivity;
+
+import app.anr.AnrDetector;
+import app.database.DatabaseManager;
+
+/** S15: the main thread blocked past the SDK's threshold is stored as an ANR and sent. */
+@RunWith(RobolectricTestRunner.class)
+public class AnrTest {
+    @Test
+    public void aBlockedMainThreadIsStoredAsAnAnrAndSent() throws Exception {
+        AppDriver.launch(SplashActivity.class, new Intent());
+        new Handler(Looper.getMainLooper()).post(() -> {
+            try {
+                Thread.sleep(AnrDetector.THRESHOLD_MILLIS + 2000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        JsonObject sent = null;
+        for (int i = 0; i < 100 && sent == null; i++) {
+            AppDriver.settle(100);
+            for (JsonObject anr : AppDriver.vendor().store.table("anrs").values()) {
+                if (anr.get("main_thread_details").getAsString().contains("aBlockedMainThreadIsStoredAsAnAnrAndSent")
+                        && anr.has("state_logs")) sent = anr;
+            }
+        }
+        assertNotNull("the ANR reaches the vendor with the main thread's stack and its state logs", sent);
+        AppDriver.settle(300);
+        assertTrue("a sent ANR is deleted", DatabaseManager.getInstance().openDatabase().count("anrs_table") == 0);
+    }
+}
