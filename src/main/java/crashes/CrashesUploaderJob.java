@@ -5,6 +5,7 @@ import android.content.Context;
 import com.instabug.library.networkv2.NetworkManager;
 import com.instabug.library.networkv2.request.Request;
 
+import app.database.ScreenOffReceiver;
 import app.sdk.AppContextHolder;
 import app.support2.CrashReportingHelper;
 import logging.Logger2;
@@ -23,8 +24,9 @@ public class CrashesUploaderJob implements Runnable {
     @Override
     public void run() {
         Context context = AppContextHolder.context;
+        // without the SDK's database no crash is stored yet (and none is made to find that out)
         if (context == null || !AppContextHolder.isEnabled() || !CrashReportingHelper.isCrashReportingEnabled()
-                || !NetworkManager.isOnline(context)) return;
+                || !NetworkManager.isOnline(context) || !context.getDatabasePath(ScreenOffReceiver.DATABASE_NAME).exists()) return;
         synchronized (CrashesUploaderJob.class) {
             for (Crash crash : CrashStorage.getCrashes()) {
                 upload(crash);

@@ -22,6 +22,7 @@ import java.util.UUID;
 
 import app.database.Database;
 import app.database.DatabaseManager;
+import app.database.ScreenOffReceiver;
 import app.sdk.AppContextHolder;
 import app.support2.CrashReportingHelper;
 import app.task.TaskRunner;
@@ -68,8 +69,9 @@ public class AnrStore implements AnrListener, Runnable {
     @Override
     public void run() {
         Context context = AppContextHolder.context;
+        // without the SDK's database no ANR is stored yet (and none is made to find that out)
         if (context == null || !AppContextHolder.isEnabled() || !CrashReportingHelper.isCrashReportingEnabled()
-                || !NetworkManager.isOnline(context)) return;
+                || !NetworkManager.isOnline(context) || !context.getDatabasePath(ScreenOffReceiver.DATABASE_NAME).exists()) return;
         synchronized (AnrStore.class) {
             List<ContentValues> rows = new ArrayList<>();
             Database database = DatabaseManager.getInstance().openDatabase();

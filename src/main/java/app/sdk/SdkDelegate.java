@@ -13,6 +13,7 @@ import app.anr.AnrDetector;
 import app.anr.AnrStore;
 import app.bugreport.core.CoreEventSubscriber;
 import app.core.SdkCoreEvent;
+import app.database.ScreenOffReceiver;
 import app.error.TransportLog;
 import app.event.SessionEvent;
 import app.session.ActivityTracker;
@@ -101,12 +102,13 @@ public class SdkDelegate {
         anrDetector = new AnrDetector(application, anrStore);
         anrDetector.start();
         nativeCrashes = SessionEvent.subscribe(new NdkCrashHandler(this));
-        TaskRunner.execute(new CrashesUploaderJob());
-        TaskRunner.execute(anrStore);
-        TaskRunner.getNamedExecutor("non-fatals").execute(() -> {
-            ValraLinHandler nonFatals = ValraLinServiceLocator.getValraLinHandler();
-            if (nonFatals != null) nonFatals.start();
-        });
+        // reports are left from before only in the SDK's database
+        if (application.getDatabasePath(ScreenOffReceiver.DATABASE_NAME).exists()) {
+            TaskRunner.execute(new CrashesUploaderJob());
+            TaskRunner.execute(anrStore);
+        }
+        ValraLinHandler nonFatals = ValraLinServiceLocator.getValraLinHandler();
+        if (nonFatals != null) nonFatals.start();
     }
 
     /** Stops the SDK: disabled, and no longer following the app. A former application's core stops nothing. */

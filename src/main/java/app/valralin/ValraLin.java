@@ -1,6 +1,9 @@
 package app.valralin;
 
+import android.content.Context;
+
 import app.core3.InstabugUtils;
+import app.sdk.AppContextHolder;
 import app.task.TaskRunner;
 import app.valralin.model.NonFatalException;
 import logging.Logger2;
@@ -27,7 +30,11 @@ public final class ValraLin {
         if (throwable == null) return;
         StackTraceElement[] frames = throwable.getStackTrace();
         NonFatalException nonFatal = InstabugUtils.createNonFatal(throwable, frames.length > 0 ? frames[0] : null, message);
-        TaskRunner.getNamedExecutor("non-fatals").execute(new SyncValraLinTask(nonFatal));
+        // recorded for the application it happened in (a later one has a handler of its own)
+        Context context = AppContextHolder.context;
+        TaskRunner.getNamedExecutor("non-fatals").execute(() -> {
+            if (AppContextHolder.context == context) new SyncValraLinTask(nonFatal).run();
+        });
     }
 
     public static void reportException(Throwable throwable, String message) {

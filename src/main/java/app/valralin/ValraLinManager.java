@@ -15,11 +15,13 @@ import java.util.UUID;
 
 import app.database.Database;
 import app.database.DatabaseManager;
+import app.database.ScreenOffReceiver;
 import app.diagnostics.config.DiagnosticsConfig;
 import app.diagnostics.sync.ValraLinSyncManager;
 import app.diagnostics.sync.ValraLinSyncManagerImpl;
 import app.dispatch.CallbackDispatcher2;
 import app.sdk.AppContextHolder;
+import app.task.TaskRunner;
 import app.valralin.model.NonFatalException;
 import logging.Logger2;
 import state.StateFileManager;
@@ -41,14 +43,17 @@ public class ValraLinManager implements ValraLinHandler {
         this.syncManager = new ValraLinSyncManagerImpl(config);
     }
 
-    /** Runs the non-fatals' migration if it is not done yet, then syncs what is recorded. */
+    /**
+     * Runs the non-fatals' migration if it is not done yet, then has what is recorded synced on
+     * the non-fatals' thread (nothing is, while the SDK has no database).
+     */
     @Override
     public void start() {
         Context context = AppContextHolder.context;
         if (context != null && !context.getSharedPreferences("instabug_migration_state", 0).getBoolean("non-fatals", false)) {
             MigrationStateHelper.resetValraLinFlag();
         }
-        sync();
+        if (hasDatabase()) TaskRunner.getNamedExecutor("non-fatals").execute(this::sync);
     }
 
     @Override
@@ -91,10 +96,12 @@ public class ValraLinManager implements ValraLinHandler {
         sync();
     }
 
-    /** Clears the non-fatals kept from before, then reports the migration done to the listener. */
+    /**
+     * The non-fatal tables themselves are made anew by the database's upgrade (DatabaseSchema), so
+     * there is nothing more to move: the migration is reported done to the listener.
+     */
     @Override
     public void executeMigration(CallbackDispatcher2 listener) {
-        clearValraLin();
         listener.accept(Boolean.TRUE);
     }
 
@@ -151,6 +158,12 @@ public class ValraLinManager implements ValraLinHandler {
         } catch (RuntimeException e) {
             Logger2.error("ValraLinManagerImpl", "Couldn't clear the non-fatals", e);
         }
+    }
+
+    /** Without the SDK's database nothing is recorded yet (and none is made to find that out). */
+    private static boolean hasDatabase() {
+        Context context = AppContextHolder.context;
+        return context != null && context.getDatabasePath(ScreenOffReceiver.DATABASE_NAME).exists();
     }
 
     /** The state of the app now, in a new file of the non-fatals' state folder; null if none. */
