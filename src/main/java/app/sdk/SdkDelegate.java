@@ -130,6 +130,8 @@ public class SdkDelegate {
         }
         if (anrDetector != null) anrDetector.cancel();
         if (nativeCrashes != null) nativeCrashes.dispose();
+        ValraLinHandler nonFatals = ValraLinServiceLocator.getValraLinHandler();
+        if (nonFatals != null) nonFatals.stop();
         nativeCrashes = null;
         crashHandler = null;
         anrDetector = null;

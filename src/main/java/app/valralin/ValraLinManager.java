@@ -37,6 +37,8 @@ public class ValraLinManager implements ValraLinHandler {
 
     public final DiagnosticsConfig config;
     public final ValraLinSyncManager syncManager;
+    /** Between the SDK's start and its stop; non-fatals are recorded only then. */
+    private volatile boolean started;
 
     public ValraLinManager(DiagnosticsConfig config) {
         this.config = config;
@@ -49,6 +51,7 @@ public class ValraLinManager implements ValraLinHandler {
      */
     @Override
     public void start() {
+        started = true;
         Context context = AppContextHolder.context;
         if (context != null && !context.getSharedPreferences("instabug_migration_state", 0).getBoolean("non-fatals", false)) {
             MigrationStateHelper.resetValraLinFlag();
@@ -58,11 +61,12 @@ public class ValraLinManager implements ValraLinHandler {
 
     @Override
     public void stop() {
+        started = false;
     }
 
     @Override
     public synchronized void enqueue(NonFatalException nonFatal) {
-        if (!config.enabled) return;
+        if (!started || !config.enabled) return;
         try {
             Database database = DatabaseManager.getInstance().openDatabase();
             String[] kind = {String.valueOf(nonFatal.exceptionType), String.valueOf(nonFatal.declaringClass),
