@@ -47,7 +47,7 @@ import support.SupportHelper;
  * operation runner). Stored work and sending run in order on the SDK's serial executor. The APM's
  * session (app.session2.SessionManager) starts and ends with it.
  */
-public class JobAdapter implements Application.ActivityLifecycleCallbacks {
+public class JobAdapter implements Application.ActivityLifecycleCallbacks, SessionStore {
 
     /** The SDK version the SDK reports (as FeaturesService caches it). */
     public static final String SDK_VERSION = "10.13.0";
@@ -126,7 +126,20 @@ public class JobAdapter implements Application.ActivityLifecycleCallbacks {
         });
     }
 
+    /** After a native crash: the open session ends, stored finished. */
+    @Override
+    public void prepare() {
+        endSession();
+    }
+
+    /** Waits until the stored work queued before it (the ended session's insert) has run. */
+    @Override
+    public void flush() {
+        TaskRunner.getInstance().execute(() -> null);
+    }
+
     /** Sends the stored finished sessions as one batch (on the SDK's serial executor). */
+    @Override
     public void sync() {
         Database database = DatabaseManager.getInstance().openDatabase();
         List<SessionRemoteEntity> sessions = new ArrayList<>();

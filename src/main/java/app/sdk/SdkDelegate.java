@@ -11,10 +11,14 @@ import com.instabug.chat.ChatPlugin;
 import com.instabug.featuresrequest.FeaturesRequestPlugin;
 import com.instabug.library.networkv2.NetworkManager;
 
+import app.anr.AnrDetector;
+import app.anr.AnrStore;
 import app.bugreport.core.CoreEventSubscriber;
 import plugins.PluginLocator;
 import app.core.SdkCoreEvent;
+import app.database.ScreenOffReceiver;
 import app.error.TransportLog;
+import app.event.SessionEvent;
 import app.session.ActivityTracker;
 import actions.ActionEvent;
 import app.session.ReportSession;
@@ -24,6 +28,10 @@ import com.instabug.bug.BugPlugin;
 import app.settings.AppSettings;
 import app.settings.PreferencesManager;
 import app.task.TaskRunner;
+import app.valralin.ValraLinHandler;
+import app.valralin.di.ValraLinServiceLocator;
+import crashes.CrashesUploaderJob;
+import crashes.UncaughtCrashHandler;
 import io.reactivex.disposables.Disposable;
 import survey.state.SurveyStateHandler;
 import survey.state.SurveyStateListener;
@@ -34,16 +42,19 @@ import app.lanvalin.state.LanvaLinPreferences;
 import app.startup.StartupTracker;
 import app.support.SessionDbHelper;
 import instabug.core.ServiceLocator;
+import session.SessionStore;
 
 /**
  * The SDK's core, one per application. SdkBuildTask runs it through {@link #initialize} (the
  * stored settings) and {@link #finishBuild}: an enabled SDK then follows the app's screens
  * (ActivityTracker), keeps sessions while the app is in front (session.JobAdapter) and the APM's
  * app launch (StartupTracker), UI traces (UiTraceManager's callbacks) and sync (ApmSync, a session
- * listener), answers the core events
- * (CoreEventSubscriber) and, when the network comes
- * back, posts "network"/"activated" and runs the pending syncs (NetworkSyncTask). {@link #stop}
- * ends all that. Its state is kept in SdkStateHolder.
+ * listener), answers the core events (CoreEventSubscriber) and, when the network comes back,
+ * posts "network"/"activated" and runs the pending syncs (NetworkSyncTask). It also captures
+ * crashes (UncaughtCrashHandler, before the app's own handler) and ANRs (AnrDetector), sends the
+ * crashes, ANRs and non-fatals left from before, and flushes the sessions ({@link #sessionStore})
+ * when the native crash reporting finds a session that a native crash ended (NdkCrashHandler).
+ * {@link #stop} ends all that. Its state is kept in SdkStateHolder.
  */
 public class SdkDelegate {
 
@@ -53,6 +64,8 @@ public class SdkDelegate {
     private static SdkDelegate instance;
 
     public final Application application;
+    /** The stored sessions, given by the sessions' part. */
+    public SessionStore sessionStore;
     private ActivityTracker activityTracker;
     private Disposable coreEvents;
     private BroadcastReceiver connectivity;
@@ -63,6 +76,9 @@ public class SdkDelegate {
     private Application.ActivityLifecycleCallbacks uiTraces;
     private ReportSession reportSession;
     private Disposable invocations;
+    private UncaughtCrashHandler crashHandler;
+    private AnrDetector anrDetector;
+    private Disposable nativeCrashes;
 
     private SdkDelegate(Application application) {
         this.application = application;
@@ -71,10 +87,11 @@ public class SdkDelegate {
     public static synchronized SdkDelegate getInstance(Application application) {
         if (instance == null || instance.application != application) {
             // a new application (a new process, or a test's) gets a core of its own; the old
-            // one's subscription to the (static) core events ends
+            // one's subscriptions to the (static) core and session events end
             if (instance != null && instance.coreEvents != null) instance.coreEvents.dispose();
             if (instance != null && instance.surveys != null) instance.surveys.dispose();
             if (instance != null && instance.invocations != null) instance.invocations.dispose();
+            if (instance != null && instance.nativeCrashes != null) instance.nativeCrashes.dispose();
             instance = new SdkDelegate(application);
         }
         return instance;
@@ -114,6 +131,7 @@ public class SdkDelegate {
         ServiceLocator.diagnostics = null;
         sessions = new JobAdapter(application);
         application.registerActivityLifecycleCallbacks(sessions);
+        sessionStore = sessions;
         launches = ServiceLocator.getCaptureManager(application, true, ServiceLocator.bugReportDraftHolder != null);
         application.registerActivityLifecycleCallbacks(launches);
         uiTraces = ((UiTraceManager) ServiceLocator.getRepliesStore()).activityCallbacks.get();
@@ -155,6 +173,19 @@ public class SdkDelegate {
         surveys = ActionEvent.subscribe(new SurveyStateListener(new SurveyStateHandler(application)));
         sessionStates = new ActionEvent.Tracker();
         application.registerActivityLifecycleCallbacks(sessionStates);
+        crashHandler = new UncaughtCrashHandler(Thread.getDefaultUncaughtExceptionHandler());
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+        AnrStore anrStore = new AnrStore();
+        anrDetector = new AnrDetector(application, anrStore);
+        anrDetector.start();
+        nativeCrashes = SessionEvent.subscribe(new NdkCrashHandler(this));
+        // reports are left from before only in the SDK's database
+        if (application.getDatabasePath(ScreenOffReceiver.DATABASE_NAME).exists()) {
+            TaskRunner.execute(new CrashesUploaderJob());
+            TaskRunner.execute(anrStore);
+        }
+        ValraLinHandler nonFatals = ValraLinServiceLocator.getValraLinHandler();
+        if (nonFatals != null) nonFatals.start();
     }
 
     /** Stops the SDK: disabled, and no longer following the app. A former application's core stops nothing. */
@@ -179,6 +210,16 @@ public class SdkDelegate {
         if (connectivity != null) application.unregisterReceiver(connectivity);
         if (sessionStates != null) application.unregisterActivityLifecycleCallbacks(sessionStates);
         if (surveys != null) surveys.dispose();
+        if (crashHandler != null && Thread.getDefaultUncaughtExceptionHandler() == crashHandler) {
+            Thread.setDefaultUncaughtExceptionHandler(crashHandler.previous);
+        }
+        if (anrDetector != null) anrDetector.cancel();
+        if (nativeCrashes != null) nativeCrashes.dispose();
+        ValraLinHandler nonFatals = ValraLinServiceLocator.getValraLinHandler();
+        if (nonFatals != null) nonFatals.stop();
+        nativeCrashes = null;
+        crashHandler = null;
+        anrDetector = null;
         activityTracker = null;
         sessions = null;
         launches = null;
