@@ -7,6 +7,7 @@ import android.view.View;
 import java.lang.ref.WeakReference;
 
 import app.state.FeatureStateReader;
+import listing.ItemCounter;
 import ui.BasePresenter;
 
 /**
@@ -17,8 +18,18 @@ public class ActionHolder implements BasePresenter {
 
     public final WeakReference<Object> viewRef;
 
+    /** A list presenter's counter of its items (app.tabs.TabPresenter), and the flag it was given. */
+    public ItemCounter counter;
+    public boolean flag;
+
     public ActionHolder(Object view) {
         this.viewRef = new WeakReference<>(view);
+    }
+
+    public ActionHolder(Object view, ItemCounter counter, boolean flag) {
+        this(view);
+        this.counter = counter;
+        this.flag = flag;
     }
 
     public static boolean isRtl(Context context) {

@@ -1,6 +1,6 @@
 package listing;
 
-import items.Item;
+import sessions.ReportSession;
 
 import java.util.List;
 
@@ -11,9 +11,9 @@ public abstract class ItemList
 	 */
 	public int selection = 1;
 	
-	public abstract Item getItem(int item);
-	public abstract void setItems(List<Item> items);
-	public abstract List<Item> getItems();
+	public abstract ReportSession getItem(int item);
+	public abstract void setItems(List<ReportSession> items);
+	public abstract List<ReportSession> getItems();
 	public abstract int size();
 	public abstract void clear();
 }

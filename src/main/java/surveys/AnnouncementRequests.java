@@ -1,8 +1,12 @@
 package surveys;
 
+import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import common.MigrationHelper;
 import app.storage.BugsDao;
@@ -331,6 +335,15 @@ public class AnnouncementRequests implements Migration {
             } catch (JSONException e) {
                 Logger2.error("AnnouncementsService", "announcement " + announcement.id + " could not be sent", e);
             }
+        }
+    }
+
+    /** Hides the soft keyboard of the activity's focused view (the SDK toolbars' buttons). */
+    public static void hideKeyboard(Activity activity) {
+        View focused = activity.getCurrentFocus();
+        if (focused != null) {
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(focused.getWindowToken(), 0);
         }
     }
 }

@@ -25,7 +25,7 @@ public abstract class ToolbarActivity<P extends BasePresenter> extends BaseActiv
             toolbar.setBackgroundColor(AppContextHolder.getPrimaryColor());
             setSupportActionBar(toolbar);
             if (getSupportActionBar() != null) {
-                getSupportActionBar().o(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
 
             toolbar.setNavigationIcon(R.drawable.ibg_core_ic_close);

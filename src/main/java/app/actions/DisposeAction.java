@@ -8,9 +8,9 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 
-import app.disposables.Disposable;
-
 import app.disposables.DisposableGroup;
+
+import io.reactivex.disposables.Disposable;
 
 public class DisposeAction implements Action{
 

@@ -1,16 +1,15 @@
 package app.factory;
 
 import app.providers.BaseProviderFactory;
-import app.reports.ReportSessionImpl;
 import app.session.ReportSession;
 
 public class ProviderFactory extends BaseProviderFactory {
 
     /**
-     * Every call builds a new ReportSessionImpl, so no two callers get the same instance.
+     * Every call builds a new ReportSession, so no two callers get the same instance.
      */
     @Override
     public ReportSession createAdapter() {
-        return new ReportSessionImpl();
+        return new ReportSession();
     }
 }

@@ -4,7 +4,6 @@ import android.os.Handler;
 
 import app.core.SdkCoreEvent;
 import events.EventListener;
-import app.subscriptions.Subscription;
 
 /**
  * Listener that, for each event, schedules a DelayedEventTask one second later on a new Handler
@@ -13,9 +12,9 @@ import app.subscriptions.Subscription;
 public class SdkBuildDelayer implements EventListener {
 
     public final SdkDelegate core;
-    public final Subscription subscriber;
+    public final EventListener subscriber;
 
-    public SdkBuildDelayer(SdkDelegate core, Subscription subscriber) {
+    public SdkBuildDelayer(SdkDelegate core, EventListener subscriber) {
         this.core = core;
         this.subscriber = subscriber;
     }

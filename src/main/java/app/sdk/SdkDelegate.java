@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.os.Handler;
 
 import com.instabug.chat.ChatPlugin;
 import com.instabug.featuresrequest.FeaturesRequestPlugin;
@@ -21,6 +22,7 @@ import app.error.TransportLog;
 import app.event.SessionEvent;
 import app.session.ActivityTracker;
 import actions.ActionEvent;
+import app.factory.ProviderFactory;
 import app.session.ReportSession;
 import app.invocation.PromptLauncher;
 import app.plugin.PluginRegistry;
@@ -64,6 +66,8 @@ public class SdkDelegate {
     private static SdkDelegate instance;
 
     public final Application application;
+    /** Where SdkBuildDelayer posts the core events it hands on a second later. */
+    public Handler handler;
     /** The stored sessions, given by the sessions' part. */
     public SessionStore sessionStore;
     private ActivityTracker activityTracker;
@@ -145,7 +149,7 @@ public class SdkDelegate {
             TransportLog.post(new SdkCoreEvent("sdk_version", "sdk_version_changed"));
         }
         // the user steps' screens and touches, the invocation prompt and the bug-reporting plugin
-        ReportSession.instance = reportSession = new ReportSession();
+        ReportSession.instance = reportSession = new ProviderFactory().createAdapter();
         application.registerActivityLifecycleCallbacks(reportSession);
         invocations = TransportLog.subscribe(new PromptLauncher());
         PluginRegistry.plugins.removeIf(plugin -> plugin instanceof BugPlugin);

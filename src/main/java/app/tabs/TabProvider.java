@@ -1,9 +1,9 @@
 package app.tabs;
 
 import mvp.BasePresenterView;
-import mvp.Presenter;
 
 import listing.ItemCounter;
+import ui.BasePresenter;
 
 /**
  * Creates a TabPresenter backed by the shared TabList instance.
@@ -11,7 +11,7 @@ import listing.ItemCounter;
 public class TabProvider extends BasePresenterView {
 
     @Override
-    public Presenter createPresenter() {
+    public BasePresenter createPresenter() {
         // Double-checked locking on the volatile instance creates the list once; every presenter
         // then shares that same list.
         if (TabList.instance == null) {

@@ -1,6 +1,6 @@
 package core.singleton;
 
-import ef.ReportSession;
+import app.session.ReportSession;
 
 public class SingletonInstance extends ReportSession {
     public static volatile SingletonInstance instance;

@@ -14,7 +14,7 @@ import app.util2.CommonUtils;
 
 import com.google.android.gms.maps.MapView;
 
-import viewutils.DestinationMapBinding;
+import mapbinding.DestinationMapBinding;
 
 import utils2.AppUtils;
 

@@ -1,0 +1,5 @@
+package core.model;
+
+/** An item kept in a report's cache (ReportCache.cacheItems). */
+public class CacheItem {
+}

@@ -1,0 +1,4 @@
+package detail
+
+/** The answer of repository.DataSource.fetchDetail. */
+class DetailResponse

@@ -1,0 +1,4 @@
+package summary
+
+/** The answer of repository.DataSource.fetchSummary. */
+class SummaryResponse
