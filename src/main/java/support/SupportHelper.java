@@ -72,7 +72,7 @@ public class SupportHelper implements CancelListener, Continuation {
     public static final int[] layoutParamsAttrs;
 
     static {
-        /* Left out (see README): the handler table.
+        /* Left out (see README): the handler table (handlers.Handler1..8 exist nowhere).
         handlers = new Handler[] { new Handler1(), new Handler2(), new Handler3(), new Handler4(), new Handler5(), new Handler6(), new Handler7(), new Handler8() };
         */
         defaultInstance = new SupportHelper();
@@ -211,7 +211,8 @@ public class SupportHelper implements CancelListener, Continuation {
         return null;
     }
 
-    /* Left out (see README): the session-id request and Kotlin result internals.
+    /* Left out (see README): the session-id request (session.SessionRequest and database.SessionCallback exist nowhere;
+       what it requests can't be told) and kotlinx.coroutines' internal completion states.
     public static void sendWithSessionId(final SessionCallback sessionCallback) {
         String s;
         // Uses the current id, then the stored one. Only when both are null or empty does it
@@ -235,7 +236,8 @@ public class SupportHelper implements CancelListener, Continuation {
      * A failure result is replaced by a wrapper holding its throwable. A success is wrapped only
      * when a transformer is given, otherwise o is returned unchanged.
      */
-    /* Left out (see README): Kotlin result internals.
+    /* Left out (see README): kotlinx.coroutines' internal completion states (CompletedExceptionally,
+       CompletedWithCancellation are internal to the library).
     public static final Object wrapResult(final Object o, final ho.l_2 transformer) {
         final Throwable exceptionOrNull = vn.f_2.a(o);
         if (exceptionOrNull == null) {

@@ -1,9 +1,34 @@
 package utils2;
 
-/* The imports of the left-out SDK code; the kept code's imports follow.
-import io.reactivex.functions.Consumer;
-import an.Function;
-
+/* Left out: the imports of the left-out code below (see README).
+import announcements.Announcement;
+import attachments.Attachment;
+import checks.Preconditions;
+import com.google.firebase.components.ComponentContainer;
+import components.ComponentRegistrar;
+import continuation.Continuation;
+import coroutines.CoroutineHelper;
+import coroutines.CoroutineState;
+import coroutines.ThreadState;
+import coroutines.UndispatchedSupport;
+import database.DatabaseTask;
+import database.DatabaseWrapper;
+import dto.AttachmentDto;
+import helpers.ResultUtils;
+import network.ApiClient;
+import of.NonFatalException;
+import reactive.IndexedCallback;
+import registry.RemoteConfigRegistry;
+import app.network.DrarolinRemoteSource;
+import results.Results;
+import drarolin.data.DataSource;
+import text.StringBuilders;
+import to.DispatchedContinuation;
+import to.ThreadContext;
+import com.google.firebase.auth.FirebaseAuthRegistrar;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+*/
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Context;
@@ -30,77 +55,53 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.constraintlayout.motion.widget.Debug;
+import androidx.constraintlayout.widget.ConstraintAttribute;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.AppOpsManagerCompat;
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
-import announcements.Announcement;
-import attachments.Attachment;
-import audience.Audience;
-import audience.AudienceTargeting;
-import checks.Preconditions;
-import color.ColorUtils;
-import compat.AppOpsCompat;
-import com.google.firebase.components.ComponentContainer;
-import components.ComponentRegistrar;
-import config.ItemFactory;
-import continuation.Continuation;
-import continuation.CoroutineContext;
-import coroutines.CoroutineHelper;
-import coroutines.CoroutineState;
-import coroutines.ThreadState;
-import coroutines.UndispatchedSupport;
-import app.database.DatabaseManager;
-import database.DatabaseTask;
-import database.DatabaseWrapper;
-import disposables.EmptyDisposable;
-import do_.SuppressedExceptions;
-import dto.AttachmentDto;
-import enums.EnumOrdinals;
-import errors.FatalErrors;
 import announcement.assets.AnnouncementsDBHelper;
-import helpers.ResultUtils;
 import app.bottomsheet.ConfirmClickListener;
 import app.bottomsheet.PhoneVerifyMarker;
-import app.util.AddressDetails;
-import logging.Logger2;
-import motion.PropertyValue;
-import network.ApiClient;
-import app.valralin.ValraLin;
-import app.rx.DeferredObserver;
-import of.NonFatalException;
-import ranges.IntProgression;
-import ranges.IntRange;
-import reactive.CompletableObserver;
-import reactive.CompletableSource;
-import reactive.IndexedCallback;
-import reactive.MaybeObserver;
-import reactive.MaybeSource;
-import reactive.SingleSource;
-import app.recent.RecentContact;
-import registry.RemoteConfigRegistry;
-import app.network.DrarolinRemoteSource;
-import reports.ReportSession;
-import surveys.AnnouncementRequests;
-import app.signin.response.ClientDestinationItem;
-import results.Results;
-import schedulers.NonBlockingThread;
-import app.settings.AppSettings;
-import singles.SingleAdapters;
-import drarolin.data.DataSource;
 import app.callbacks3.RequestState;
+import app.database.Database;
+import app.database.DatabaseManager;
+import app.recent.RecentContact;
+import app.rx.DeferredObserver;
+import app.settings.AppSettings;
+import app.signin.response.ClientDestinationItem;
+import app.util.AddressDetails;
+import app.valralin.ValraLin;
+import audience.Audience;
+import config.ItemFactory;
+import logging.Logger2;
+import models.Announcement;
+import remote.RemoteSource;
+import reports.ReportSession;
+import settings.AudienceTargeting;
 import storage.StorageLocator;
+import surveys.AnnouncementRequests;
 import tasks.BlockingTask;
-import text.StringBuilders;
-import to.DispatchedContinuation;
-import to.ThreadContext;
 import toast.ToastUtils;
-import views.ViewDescriptions;
 
-import com.google.firebase.auth.FirebaseAuthRegistrar;
-
-import io.ArrayIterator;
-import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.MaybeSource;
+import io.reactivex.Observer;
+import io.reactivex.SingleSource;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.operators.single.SingleToObservable;
+import io.reactivex.internal.schedulers.NonBlockingThread;
 import io.reactivex.plugins.RxJavaPlugins;
+
+import kotlin.jvm.internal.ArrayIteratorKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
 import java.io.Closeable;
 import java.io.File;
@@ -118,70 +119,22 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
 import java.util.concurrent.Callable;
-
-import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import org.json.JSONObject;
 import org.drarolin.nca.R;
 import org.drarolin.nca.contacts.ContactSelectionActivity;
-*/
-import android.app.Activity;
-import android.view.View;
-import android.view.ViewParent;
-import app.settings.AppSettings;
-import storage.StorageLocator;
-import java.io.File;
-import java.io.IOException;
-import java.util.List;
-import android.content.Context;
-import android.database.Cursor;
-import app.database.Database;
-import app.database.DatabaseManager;
-import app.valralin.ValraLin;
-import java.util.ArrayList;
-import logging.Logger2;
-import surveys.AnnouncementRequests;
-import tasks.BlockingTask;
-import announcement.assets.AnnouncementsDBHelper;
-import audience.Audience;
-import java.util.List;
-import models.Announcement;
-import remote.RemoteSource;
-import settings.AudienceTargeting;
-import android.content.Intent;
-import android.net.Uri;
-import android.util.Log;
-import android.widget.Button;
-import android.widget.TextView;
-import android.widget.Toast;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
-import config.ItemFactory;
-import app.bottomsheet.ConfirmClickListener;
-import app.bottomsheet.PhoneVerifyMarker;
-import toast.ToastUtils;
-import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
-import java.text.NumberFormat;
-import java.util.Locale;
-import org.drarolin.nca.contacts.ContactSelectionActivity;
-import java.util.HashMap;
-import java.util.Map;
-import reports.ReportSession;
 
 public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFactory, BlockingTask, RemoteSource, ReportSession {
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     static public int counter = 0;
+    /* Left out: two shared flags whose classes (shared.SharedFlag, SharedMode) exist nowhere; nothing reads them (see README).
     public static volatile shared.SharedFlag sharedFlagA = null;
     public static volatile shared.SharedMode sharedFlagB = null;
-
     */
+
     /**
      * Decrements counter while it is positive; 0 is returned on both paths.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static float consumeCounter(String source){
         if(counter > 0){
             counter--;
@@ -211,13 +164,11 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
             {0.01932141f, 0.11916382f, 0.95034480f}
     };
 
-    */
     /**
      * Uses only the first result's first address line and country code; no result gives empty
      * strings. Any failure, including an IOException from the geocoder, is rethrown unchecked.
      * getFromLocation is a blocking call.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static AddressDetails reverseGeocode(Context context,double lat,double lng){
         try {
             Geocoder geocoder = new Geocoder(context);
@@ -251,12 +202,10 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
         return corners;
     }
 
-    */
     /**
      * Reads corners as x, y pairs, in the layout rectToCorners produces. A trailing unpaired value
      * is ignored.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static RectF boundingRect(float[] corners) {
         RectF bounds = new RectF(
                 Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY,
@@ -278,14 +227,12 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
         return bounds;
     }
 
-    */
     /**
      * Transform the lightness of a CIE L*a*b* color to RGB
      *
      * @param x The lightness of the CIE L*a*b* color
      * @return RGB integer of a color
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static int labLightnessToColor(float x) {
         // Gives the neutral grey (a* = b* = 0) of lightness x, so X, Y and Z share one relative
         // value scaled by the D65 white point. The constants are the CIE epsilon 0.008856 and
@@ -301,15 +248,13 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
         yr = x > 8 ? fy * fy * fy : x / 903.2963f;
         float xr = (fy * fy * fy) > 0.008856452f ? (fy * fy * fy) : (116f * fy - 16f) / 903.2963f;
         float zr = (fy * fy * fy) > 0.008856452f ? (fy * fy * fy) : (116f * fy - 16f) / 903.2963f;
-        return ColorUtils.fromXyz(xr * whitePointD65[0], yr * whitePointD65[1], zr * whitePointD65[2]);
+        return ColorUtils.XYZToColor(xr * whitePointD65[0], yr * whitePointD65[1], zr * whitePointD65[2]);
 
     }
-    */
     /**
      * Inverse CIE lightness, giving luminance on 0..100. 50 gives 18.42. The two branches meet at
      * 8, where both give about 0.8856.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static float lightnessToY(float x) {
         if (x > 8) {
             return (float) Math.pow((x + 16.0) / 116.0, 3.0) * 100f;
@@ -317,6 +262,7 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
             return x / 903.2963f * 100f;
         }
     }
+    /* Left out: the attributes of a page indicator view whose library is not on the class path (R.attr.selected_color, ... exist nowhere) (see README).
     public static final int[] styleableAttributes = new int[]{
             R.attr.padding_bottom, R.attr.padding_left,
             R.attr.padding_right, R.attr.padding_top,
@@ -337,7 +283,6 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
      * @param x The sRGB channel value (0-255)
      * @return The linear luminance scaled to 0-100
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static float srgbToLuminance(int x){
         // Standard sRGB decoding: 128 gives about 21.59, while 10 falls in the linear segment and
         // gives about 0.30.
@@ -352,7 +297,6 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
     public static final AppUtils taskInstance=new AppUtils();
     public static final AppUtils sourceInstance=new AppUtils();
     public static final AppUtils registrarInstance=new AppUtils();
-    */
 
     public static final AppUtils crashlyticsLogger = new AppUtils("FirebaseCrashlytics");
     public static final app.network.RemoteSourceImpl apiService = new app.network.RemoteSourceImpl();
@@ -434,8 +378,8 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
             }
         }
     }
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
 
+    /* Left out: a Firebase component registrar's lambda (firebase-auth is not served; its stand-in has no registrar) (see README).
     @Override
     public Object getComponents(ComponentContainer component) {
         return FirebaseAuthRegistrar._lambda$getComponents$0(component);
@@ -444,7 +388,6 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
     /**
      * Compares raw pixel sizes, so a square display counts as portrait.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static boolean isLandscape(Activity activity){
         DisplayMetrics displaymetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -453,7 +396,6 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
         return width>height;
     }
 
-    */
     /**
      * True when v is one of the registered views or sits inside one.
      */
@@ -506,7 +448,6 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
      * Returns false instead of throwing when android.os.Looper or getMainLooper cannot be reached,
      * and also when getMainLooper returns null.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static boolean isMainLooperAvailable(){
         try {
             Class<?> looperClass = Class.forName("android.os.Looper");
@@ -522,12 +463,10 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
             return false;
         }
     }
-    */
     /**
      * Throws only when the fail-on-non-blocking option is on and either the current thread is a
      * NonBlockingThread or the onBeforeBlocking hook returns true.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static void checkNonBlocking() {
         if (RxJavaPlugins.isFailOnNonBlockingScheduler()) {
             Thread thread = Thread.currentThread();
@@ -537,12 +476,11 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
         }
     }
 
-    */
     /**
      * An installed CoroutineExceptionHandler takes the exception. If there is none, or it throws,
      * the exception goes to CoroutineHelper.handleUncaughtException.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
+    /* Left out: kotlinx.coroutines' internal handler of uncaught coroutine exceptions (coroutines.CoroutineHelper) (see README).
     public static void handleCoroutineException(CoroutineContext context, Throwable exception) {
         try {
             CoroutineExceptionHandler handler = context.get(CoroutineExceptionHandler.Key.q);
@@ -563,25 +501,22 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
         }
         CoroutineHelper.handleUncaughtException(context, exception);
     }
-
     */
+
     /**
      * Throwable.addSuppressed rejects self-suppression with IllegalArgumentException, hence the
      * identity check.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static void addSuppressedSafe(Throwable throwable, Throwable exception) {
         if (throwable != exception) {
-            SuppressedExceptions.implementation.addSuppressed(throwable, exception);
+            throwable.addSuppressed(exception);
         }
     }
 
-    */
     /**
      * Counts as having on-screen keys unless both a permanent menu key and a hardware back key
      * exist.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static boolean hasSoftKeys(Context context){
         if(context == null) return false;
 
@@ -589,11 +524,9 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
         boolean hasBackKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
         return !hasMenuKey || !hasBackKey;
     }
-    */
     /**
      * Looks up the framework dimension by name and returns 0 when the device does not define it.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static int getNavigationBarHeight(Resources resources){
         int id = resources.getIdentifier("navigation_bar_height","dimen", "android");
         if (id > 0) {
@@ -617,14 +550,12 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
         activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         return displaymetrics.heightPixels;
     }
-    */
     /**
      * Parses only the text between the first and second '?'. Each value is the text between the
      * first and second '='. Pairs without a value are dropped, and a later duplicate key
      * overwrites an earlier one. Any exception, including a null query or bad percent encoding,
      * gives null. "p?x=1&y=%20b&z" gives x = "1" and y = " b".
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static String queryToJson(String query){
         try {
             JSONObject jsonObject = new JSONObject();
@@ -644,14 +575,12 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
             return null;
         }
     }
-    */
     /**
      * Fast path for a Callable source: the value is computed now and the observer is served
      * directly. Returns false for any other source, so the caller subscribes normally. A null
      * value completes empty, a null from mapper becomes an error, and fatal errors are rethrown
      * instead of delivered. onSubscribe always comes before the terminal event.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static boolean tryCallableToCompletable(Object source, Function mapper, CompletableObserver observer) {
         EmptyDisposable emptyDisposable = EmptyDisposable.INSTANCE;
         if (source instanceof Callable) {
@@ -664,7 +593,7 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
                     completableSource = (CompletableSource) apply;
                 }
             } catch (Throwable th) {
-                FatalErrors.throwIfFatal(th);
+                Exceptions.throwIfFatal(th);
                 observer.onSubscribe(emptyDisposable);
                 observer.onError(th);
                 return true;
@@ -679,13 +608,11 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
         }
         return false;
     }
-    */
     /**
      * Same contract as tryCallableToCompletable, with the resulting MaybeSource subscribed through
      * a DeferredObserver.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
-    public static boolean tryCallableToMaybe(Object source, Function mapper, MaybeObserver observer) {
+    public static boolean tryCallableToMaybe(Object source, Function mapper, Observer observer) {
         EmptyDisposable emptyDisposable = EmptyDisposable.INSTANCE;
         if (source instanceof Callable) {
             MaybeSource maybeSource = null;
@@ -697,7 +624,7 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
                     maybeSource = (MaybeSource) apply;
                 }
             } catch (Throwable th) {
-                FatalErrors.throwIfFatal(th);
+                Exceptions.throwIfFatal(th);
                 observer.onSubscribe(emptyDisposable);
                 observer.onError(th);
                 return true;
@@ -713,13 +640,11 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
         return false;
     }
 
-    */
     /**
      * Same contract again. The SingleSource is adapted to the MaybeObserver, and a null callable
      * value completes it empty.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
-    public static boolean tryCallableToSingle(Object source, Function mapper, MaybeObserver observer) {
+    public static boolean tryCallableToSingle(Object source, Function mapper, Observer observer) {
         EmptyDisposable emptyDisposable = EmptyDisposable.INSTANCE;
         if (source instanceof Callable) {
             SingleSource singleSource = null;
@@ -731,7 +656,7 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
                     singleSource = (SingleSource) apply;
                 }
             } catch (Throwable th) {
-                FatalErrors.throwIfFatal(th);
+                Exceptions.throwIfFatal(th);
                 observer.onSubscribe(emptyDisposable);
                 observer.onError(th);
                 return true;
@@ -740,18 +665,16 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
                 observer.onSubscribe(emptyDisposable);
                 observer.onComplete();
             } else {
-                singleSource.subscribe(new SingleAdapters.MaybeObserverWrapper<>(observer));
+                singleSource.subscribe(SingleToObservable.create(observer));
             }
             return true;
         }
         return false;
     }
 
-    */
     /**
      * Returns the value so the check can be used inline.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static int checkNonNegative(int value) {
         if (value < 0) {
             throw new IllegalArgumentException();
@@ -781,12 +704,10 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
         return value;
     }
 
-    */
     /**
      * Entries missing a name or a number are skipped, and a null destination list gives an empty
      * result.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static ArrayList<RecentContact> getDestinationItems(){
         ArrayList<RecentContact> ret=new ArrayList<>();
         if(RequestState.getConfig().getClientDestination()!=null) {
@@ -805,12 +726,11 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
         return ret;
     }
 
-    */
     /**
      * Drops a null or empty input, null entries and entries with an empty id. The result is always
      * a new mutable list.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
+    /* Left out: attachments whose classes (attachments.Attachment, dto.AttachmentDto, checks.Preconditions) exist nowhere (see README).
     public static List<Attachment> toAttachments(List<AttachmentDto> in) {
         if(in!=null)
             if (!in.isEmpty()) {
@@ -828,6 +748,7 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
             }
         return new ArrayList<>();
     }
+    */
     public static int clampToByte(int v) {
         // branchless clamp of v to the range 0..255
         int shifted = (v & ~(v >> 31)) - 255;
@@ -835,24 +756,20 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
         // mask clears it, giving 255. For 100, shifted is -155 and the result is 100.
         return (shifted & shifted >> 31) + 255;
     }
-    */
     /**
      * 5 gives 8 and 8 gives 8. Both 0 and 1 give 1, because a shift by 32 acts as a shift by 0.
      * Inputs above 2^30 give Integer.MIN_VALUE.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static int nextPowerOfTwo(int value) {
         // smallest power of two not below value
         return 1 << (32 - Integer.numberOfLeadingZeros(value - 1));
     }
-    */
     /**
      * Returns the last value reached when stepping from value toward to by step without passing
      * to. With step 3, value 0 and to 10 give 9 (0, 3, 6, 9), while value 1 and to 10 give 10.
      * With step -3, value 10 and to 0 give 1. When value is already past to for the step's
      * direction, to is returned unchanged.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static int clampToStep(int value, int to, int step) {
         if (step > 0) {
             if (value < to) {
@@ -870,11 +787,9 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
         }
         return to;
     }
-    */
     /**
      * The result takes the sign of other, unlike %: floorMod(-7, 3) is 2, where -7 % 3 is -1.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static final int floorMod(int value, int other) {
         int result = value % other;
         return result + (result < 0 ? other : 0);
@@ -884,24 +799,20 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
             throw new IndexOutOfBoundsException("toIndex (" + toIndex + ") is greater than size (" + size + ").");
         }
     }
-    */
     /**
      * to is exclusive, so intRangeOf(0, 5) covers 0..4. Integer.MIN_VALUE is handled apart because
      * to - 1 would wrap to Integer.MAX_VALUE.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static final IntRange intRangeOf(int from, int to) {
         if (to <= Integer.MIN_VALUE) {
-            return IntRange.EMPTY;
+            return IntRange.Companion.getEMPTY();
         }
         return new IntRange(from, to - 1);
     }
-    */
     /**
      * Throws when the bounds are crossed, even if before lies between them. Equal bounds are
      * allowed and return that bound.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static final int coerceIn(int before, int minimumValue, int maximumValue) {
         if (minimumValue > maximumValue) {
             throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + maximumValue + " is less than minimum " + minimumValue + ".");
@@ -912,22 +823,20 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
         return before > maximumValue ? maximumValue : before;
     }
 
-    */
     /**
      * step must be passed as positive. Its sign is flipped to match a progression whose own step
      * is not positive, and first and last are passed on unchanged.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static final IntProgression withStep(IntProgression progression, int step) {
         if (!(step > 0)) {
             throw new IllegalArgumentException("Step must be positive, was: " + Integer.valueOf(step) + ".");
         }
-        int first = progression.first;
-        int last = progression.last;
-        if (progression.step <= 0) {
+        int first = progression.getFirst();
+        int last = progression.getLast();
+        if (progression.getStep() <= 0) {
             step = -step;
         }
-        return new IntProgression(first, last, step);
+        return IntProgression.Companion.fromClosedRange(first, last, step);
     }
 
     public static final boolean isOneOrTwo(int value) {
@@ -939,15 +848,14 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
     }
 
     public static final Iterator iteratorOf(Object[] array) {
-        return new ArrayIterator<>(array);
+        return ArrayIteratorKt.iterator(array);
     }
 
-    */
     /**
      * A stored entry matches only when its stack trace is non-null and equal to the key's. A null
      * tag, message or build id on the stored entry matches any value on the key.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
+    /* Left out: a match over non-fatals whose class (of.NonFatalException, with a tag and a build id) exists nowhere (see README).
     public static boolean containsMatching(NonFatalException key, Set<NonFatalException> set) {
         if (key == null || set == null) {
             return false;
@@ -970,13 +878,12 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
 
         return false;
     }
-
     */
+
     /**
      * Divides by 0.75 and adds one, so 12 gives 1 + 16 = 17. Values below 3 just get one more,
      * values from 2^30 up give Integer.MAX_VALUE, and negative values pass through.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static final int growCapacity(int capacity) {
         if (capacity < 0) {
             return capacity;
@@ -992,13 +899,12 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
         }
     }
 
-    */
     /**
      * Turns the taken state into a Result, a failure when an exceptional result is present, and
      * resumes completion with it. With useIntercepted, completion must be a DispatchedContinuation
      * or the cast throws.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
+    /* Left out: kotlinx.coroutines' internal dispatched continuation and thread context (to.DispatchedContinuation, ThreadContext, coroutines.*) (see README).
     public static final void resumeCoroutine(CoroutineState state, Continuation completion, boolean useIntercepted) {
         Object takenState = state.takeState();
         Throwable exceptionOrNull = state.getExceptionalResult(takenState);
@@ -1031,14 +937,13 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
      * ordinal of property.type. Missing or inaccessible setters, and exceptions thrown inside a
      * setter, are logged and swallowed. Ordinals above 6 do nothing.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
-    public static void applyInterpolatedValue(PropertyValue property, View view, float[] value) {
-        String viewTypeName = property.name;
+    public static void applyInterpolatedValue(ConstraintAttribute property, View view, float[] value) {
+        String viewTypeName = property.getName();
         Class viewClass = view.getClass();
         String method_name = "set" + viewTypeName;
         try {
 
-            switch (EnumOrdinals.ordinal(property.type)) {
+            switch (property.getType().ordinal()) {
                 case 0: {
                     Method method = viewClass.getMethod(method_name, Integer.TYPE);
                     method.invoke(view, (int) value[0]);
@@ -1091,16 +996,15 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
                     return;
             }
         } catch (NoSuchMethodException e) {
-            Log.e("CustomSupport", "no method " + method_name + " on View \"" + ViewDescriptions.describe(view) + "\"");
+            Log.e("CustomSupport", "no method " + method_name + " on View \"" + Debug.getName(view) + "\"");
             e.printStackTrace();
         } catch (IllegalAccessException e) {
-            Log.e("CustomSupport", "cannot access method " + method_name + " on View \"" + ViewDescriptions.describe(view) + "\"");
+            Log.e("CustomSupport", "cannot access method " + method_name + " on View \"" + Debug.getName(view) + "\"");
             e.printStackTrace();
         } catch (InvocationTargetException e2) {
             e2.printStackTrace();
         }
     }
-    */
     /**
      * Levels follow android.util.Log, from VERBOSE 2 up to ERROR 6. INFO and above always pass;
      * lower levels pass only when the tag is enabled through Log.isLoggable.
@@ -1136,8 +1040,9 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
             Log.v("FirebaseCrashlytics", str, null);
         }
     }
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
 
+    /* Left out: the overrides of a data source left out of the class header; their service (network.ApiClient.service and its
+       reactive.IndexedCallback answers) exists nowhere (see README).
     @Override
     public IndexedCallback fetchProfile(String napid) {
         return ApiClient.service.fetchProfile(napid);
@@ -1167,8 +1072,8 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
     public IndexedCallback fetchTowingDetails(String napid) {
         return ApiClient.service.fetchTowingDetails(napid);
     }
-
     */
+
     /**
      * survey must be the id string sent along with the submission. getAll() must return an
      * ArrayList, or the cast throws. After submitting, each announcement keeps its segment, with
@@ -1258,13 +1163,13 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
         return outputIndex < frames.length ? result : frames;
     }
 
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
+    /* Left out: a remote config supplier whose class (registry.RemoteConfigRegistry) exists nowhere (see README).
     @Override
     public Object getDataSource() {
         return RemoteConfigRegistry.supplier.get().create();
     }
-
     */
+
     /**
      * Returns an empty list on a null cursor, on no rows, or on any exception. Exceptions are
      * logged and reported, not rethrown.
@@ -1302,17 +1207,15 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
         return filteredSurveys;
     }
 
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static final String identityHex(Object value) {
         return Integer.toHexString(System.identityHashCode(value));
     }
 
-    */
     /**
      * Falls back to class name plus identity hash when the continuation's own toString throws. A
      * DispatchedContinuation uses its toString directly.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
+    /* Left out: kotlinx.coroutines' internal dispatched continuation and the standard library's internal result helpers (see README).
     public static final String safeToString(Continuation continuation) {
         if (continuation instanceof DispatchedContinuation) {
             return continuation.toString();
@@ -1325,25 +1228,22 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
         }
         return (String) (Results.exceptionOrNull(result) != null ? continuation.getClass().getName() + "@" + identityHex(continuation) : result);
     }
-
     */
+
     /**
      * Keeps whichever entry the map iterates first and throws NoSuchElementException on an empty
      * map. The result is an immutable single-entry map.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static final Map firstEntryMap(Map map) {
         Map.Entry it = (Map.Entry) map.entrySet().iterator().next();
         return Collections.singletonMap(it.getKey(), it.getValue());
     }
 
-    */
     /**
      * Returns 0 when granted and -1 when the permission itself is denied. Returns -2 when the
      * permission is granted but its app op is not allowed. Permissions without an app op, and
      * every permission below API 23, are decided by checkPermission alone.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static int checkSelfPermission(Context context, String permission) {
         int pid = android.os.Process.myPid();
         int uid = android.os.Process.myUid();
@@ -1375,18 +1275,18 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
         int mode;
         if (myUid == uid && Objects.equals(myPackageName, packageName)) {
             if (sdk >= 29) {
-                AppOpsManager manager = AppOpsCompat.Api29.getAppOpsManager(context);
+                AppOpsManager manager = context.getSystemService(AppOpsManager.class);
                 // On API 29+ the op is first checked for the calling uid. Only if that is allowed
                 // is it checked again for this uid and the context's op package name.
-                mode = AppOpsCompat.Api29.checkOpNoThrow(manager, op, Binder.getCallingUid(), packageName);
+                mode = manager.checkOpNoThrow(op, Binder.getCallingUid(), packageName);
                 if (mode == 0) {
-                    mode = AppOpsCompat.Api29.checkOpNoThrow(manager, op, uid, AppOpsCompat.Api29.getOpPackageName(context));
+                    mode = manager.checkOpNoThrow(op, uid, context.getOpPackageName());
                 }
             } else {
-                mode = AppOpsCompat.noteProxyOpNoThrow(context, op, packageName);
+                mode = AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName);
             }
         } else {
-            mode = AppOpsCompat.noteProxyOpNoThrow(context, op, packageName);
+            mode = AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName);
         }
         // 0 is the allowed app-op mode; any other mode counts as denied by app op.
         if (mode == 0) {
@@ -1395,29 +1295,25 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
         return -2;
     }
 
-    */
     /**
      * Capacity covers first, one colon and second. A null second counts as the four characters of
      * "null".
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static String joinWithColon(String first, String second) {
         int length = first.length();
         int length1 = String.valueOf(second).length();
-        return StringBuilders.appendToString(new StringBuilder(length + 1 + length1), first, ":", second);
+        return new StringBuilder(length + 1 + length1).append(first).append(":").append(second).toString();
     }
 
-    */
     /**
      * Same sizing, with two colons for three parts.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static String joinWithColons(String first, String second, String third) {
         int length = first.length();
         int length1 = String.valueOf(second).length();
         int length2 = String.valueOf(third).length();
         StringBuilder builder = new StringBuilder(length + 2 + length1 + length2);
-        androidx.recyclerview.widget.f_2.j(builder, first, ":", second, ":");
+        builder.append(first).append(":").append(second).append(":");
         return builder.append(third).toString();
     }
 
@@ -1427,5 +1323,4 @@ public class AppUtils implements ConfirmClickListener, PhoneVerifyMarker, ItemFa
         throw (T) thrown;
     }
 
-    */
 }

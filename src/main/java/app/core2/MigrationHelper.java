@@ -103,6 +103,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.location.Location;
+import android.os.Binder;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -118,12 +119,14 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import java.io.UnsupportedEncodingException;
+import java.util.Arrays;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 import config.ItemFactory;
 import okio.ByteString;
+import suppliers.BinderCall;
 import android.database.sqlite.SQLiteDatabase;
 import java.io.File;
 import logging.Logger2;
@@ -523,7 +526,7 @@ public class MigrationHelper implements ItemFactory {
         }
     }
 
-    /* Left out: a helper merged into this class; it needs classes that are not in the tree (see README).
+    /* Left out: a value provider whose classes (ConfigHolder, ConfigProvider.config, ValueRegistry) exist nowhere (see README).
     @Override
     public Object create() {
         ConfigHolder conf = ConfigProvider.config;
@@ -759,7 +762,7 @@ public class MigrationHelper implements ItemFactory {
         mMap.animateCamera(CameraUpdateFactory.newLatLng(latLng));
         mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18.0f));
     }
-    /* Left out: helpers merged into this class; they need classes that are not in the tree (see README).
+    /* Left out: a map's location request whose classes (MapClientBuilder, MapLocationCallback, MapReadyTask) exist nowhere (see README).
 
     public static final void getMapAsync(Context context, MapLocationCallback onMapReady, GoogleMap map) {
         MapClientBuilder mapClient = new MapClientBuilder(context);
@@ -3062,7 +3065,6 @@ public class MigrationHelper implements ItemFactory {
         }
     }
 
-    /* Left out: helpers merged into this class; they need classes that are not in the tree (see README).
     // Retries the call with the binder caller's identity cleared when the first attempt is denied.
     public static Object callClearingIdentity(BinderCall call) {
         Object result;
@@ -3079,6 +3081,7 @@ public class MigrationHelper implements ItemFactory {
         return result;
     }
 
+    /* Left out: a task queue's logger of an HTTP library version that is not served (its task and queue classes exist nowhere) (see README).
     public static final void logFine(Logger logger, LogRecord record, LogSource source, String message) {
         String label = source.label;
         String paddedMessage = String.format("%-22s", Arrays.copyOf(new Object[]{message}, 1));
@@ -3133,7 +3136,6 @@ public class MigrationHelper implements ItemFactory {
         bundle.putString("method", method);
         analytics.logEvent("login", bundle);
     }
-    /* Left out: helpers merged into this class; they need classes that are not in the tree (see README).
 
     // Formats a duration in nanoseconds as rounded s, ms or µs, padded to six characters.
     public static final String formatDuration(long nanos) {
@@ -3145,11 +3147,11 @@ public class MigrationHelper implements ItemFactory {
                 : nanos < 999500000L ? (nanos + 500000) / 1000000 + " ms" : (nanos + 500000000) / 1000000000 + " s "}, 1));
     }
 
+    /* Left out: a shared state whose class exists nowhere; nothing reads it (see README).
     public static SharedState sharedState;
     */
 
     public static final MigrationHelper instance = new MigrationHelper();
-    /* Left out: helpers merged into this class; they need classes that are not in the tree (see README).
 
     public static final int[] idNameTagAttrs = {
         android.R.attr.name, android.R.attr.id, android.R.attr.tag,
@@ -3158,7 +3160,6 @@ public class MigrationHelper implements ItemFactory {
     public static final int[] nameTagAttrs = {
             android.R.attr.name, android.R.attr.tag,
     };
-    */
 
     public MigrationHelper(ConstraintLayout rootLayout, ConstraintLayout contentLayout, EditText inputText,
             Button actionButton, RecyclerView listView, FloatingActionButton primaryButton,

@@ -146,7 +146,7 @@ class InstabugUtils() : CancelListener {
         var cachedContext: Context? = null
         @JvmField
         var cachedInstantApp: Boolean? = null
-        /* Left out: the calendar limits, a date picker internal (see README).
+        /* Left out: the calendar limits, a date picker internal (i5.CalendarLimits; nothing reads it) (see README).
         @JvmField
         var configStore: CalendarLimits? = null
         */
@@ -163,7 +163,7 @@ class InstabugUtils() : CancelListener {
         @JvmField
         val secondaryInstance = InstabugUtils()
 
-        /* Left out: a JSON library internal (its field-name annotation) (see README).
+        /* Left out: a JSON library internal (its field-name annotation eg.c_2, read as one alternate name where the served Gson SerializedName holds an array) (see README).
         @JvmStatic
         fun resolveFieldName(field: Field, serializeNulls: Boolean): String {
             // Without the annotation the field's own name is used. With it, serializeNulls picks
@@ -550,7 +550,7 @@ class InstabugUtils() : CancelListener {
             }
         }
 
-        /* Left out: an HTTP library internal (its address parser and buffer) (see README).
+        /* Left out: an HTTP library internal (its IPv6 address parser zo.a_2.b, private in the served okhttp) (see README).
         @JvmStatic
         fun canonicalizeHost(host: String): String? {
             // Start by testing for IPv6 addresses. If it looks like an IPv6 address, we're done.
@@ -638,7 +638,7 @@ class InstabugUtils() : CancelListener {
         }
         */
 
-        /* Left out: a Play services internal (its JSON request and callbacks) (see README).
+        /* Left out: a Play services internal (its JSON request and callbacks g5.dc_2, lc_2, gc_2, package-private; and firebase-perf's instrumented connections of CoreUtils.openConnection) (see README).
         @JvmStatic
         fun post(
             url: String,
@@ -905,7 +905,7 @@ class InstabugUtils() : CancelListener {
     }
 
 
-    /* Left out: the overrides of the library interfaces left out of the class header (see README).
+    /* Left out: the overrides of the library interfaces left out of the class header (vm.ScreenOffCallback's lookup and Play services' j5.da_2, which exist nowhere) (see README).
     override fun resolveByName(className: String): ScreenOffCallback? {
         return ApiClient.service.b(className)
     }

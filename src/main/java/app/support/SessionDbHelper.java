@@ -29,19 +29,18 @@ import internal.ConfigProvider;
 import internal.ItemFactory;
 import lookup.RemoteLookup;
 */
-/* Left out: imports of the left-out code below (see README).
 import metrics.TimingEvent;
-*/
 import migration.Migration;
 /* Left out: imports of the left-out code below (see README).
 import network.ApiClient;
 import remote.RemoteCall;
-import timing.TimingEventFactory;
 */
 import app.session2.SessionListener;
+import com.google.android.material.shape.ShapePath;
+import timing.TimingEventFactory;
 
-public class SessionDbHelper implements Migration {
-  /* Left out: the empty iterator and iterable of a collections library (see README).
+public class SessionDbHelper implements Migration, TimingEventFactory {
+  /* Left out: the empty iterator and iterable of a collections library (common.EmptyIterator, EmptyIterable: the standard library's are internal) (see README).
   public static final Iterator emptyIterator = new EmptyIterator();
   public static final Iterable emptyIterable = new EmptyIterable();
   */
@@ -120,7 +119,7 @@ public class SessionDbHelper implements Migration {
             TypedValue.COMPLEX_UNIT_DIP, (float) dp, r.getDisplayMetrics());
   }
 
-  /* Left out: the remote lookups, the APM timing event and a shape path (library internals and the APM) (see README).
+  /* Left out: the remote lookups, whose classes (lookup.RemoteLookup, remote.RemoteCall and the service's fetchByHandle/fetchByRef) exist nowhere (see README).
   @Override
   public RemoteCall resolveHandle(String handle) {
     ApiClient apiClient = ApiClient.INSTANCE;
@@ -132,6 +131,7 @@ public class SessionDbHelper implements Migration {
     ApiClient apiClient = ApiClient.INSTANCE;
     return ApiClient.service.fetchByRef(ref);
   }
+  */
 
   @Override
   public TimingEvent buildTimingEvent(long start, long[] results) {
@@ -167,10 +167,9 @@ public class SessionDbHelper implements Migration {
     return null;
   }
 
-  public void drawLine(float length, float radius, float scale, EdgePath p) {
+  public void drawLine(float length, float radius, float scale, ShapePath p) {
     p.lineTo(length, 0);
   }
-  */
 
   public void createSessionTable(SQLiteDatabase db, String tableName) {
     db.execSQL(
@@ -309,7 +308,7 @@ public class SessionDbHelper implements Migration {
     }
   }
 
-  /* Left out: a setting of the internal config holder (see README).
+  /* Left out: a setting whose classes (internal.ConfigHolder, ConfigProvider.holder, common.ConfigFlags) exist nowhere (see README).
   @Override
   public Object readSetting() {
     ConfigHolder instance = ConfigProvider.holder;

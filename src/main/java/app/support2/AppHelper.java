@@ -1,126 +1,68 @@
 package app.support2;
 
-/* The imports of the left-out SDK code; the kept code's imports follow.
-import android.content.Context;
-import android.content.Intent;
+/* Left out: the imports of the left-out code below (see README).
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
-import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
-import android.text.format.DateFormat;
-import android.view.View;
 import android.view.ViewParent;
-
-import androidx.fragment.app.Fragment;
-
-import announcement.Announcement;
-import announcement.AnnouncementItem;
-
-import app.announcements.AnnouncementImageFragment;
-
-import announcementtext.AnnouncementTextFragment;
-
 import checks.CommonUtils;
-
-import choicequestion.ChoiceQuestionFragment;
-
-import collections.ArrayConverter;
-import collections.ArrayWrapper;
-import collections.EmptyList;
-
-import utils2.AppUtils;
-
 import compat.ViewCompat;
-
 import config.ConfigHolder;
 import config.ConfigProvider;
-import config.ItemFactory;
-
-import disposables.Disposable;
-
-import drain.SubscriptionState;
-
-import errors.AtomicThrowable;
-import errors.ExceptionHelper;
-
 import flags.ConfigRegistry;
 import flags.ConfigSource;
 import flags.CopyOnWriteList;
 import flags.SerializableList;
 import flags.SerializableListWrapper;
-
 import app.concurrent.TextUtils2;
-
 import http.Headers;
-
-import io.ClassReference;
-import kotlin.jvm.internal.Intrinsics;
 import io.card.payment.CardType;
-import io.reactivex.plugins.RxJavaPlugins;
-
-import java.io.Closeable;
 import java.io.Serializable;
+import lifecycle.Releasable;
+import overlay.ViewConfig;
+import parcel.Parcelable2;
+import review.BinderInterfaceFactory;
+import review.InAppReviewService;
+import review.InAppReviewServiceProxy;
+import review.InAppReviewServiceStub;
+import segments.SparseArrayMap;
+import app.support.ShadowDrawable;
+import util.StringUtils;
+*/
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.format.DateFormat;
+import android.view.View;
+import app.queue.PollableQueue;
+import app.queue.SimpleQueue;
+import app.support.ArcPathShape;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import config.ItemFactory;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.util.AtomicThrowable;
+import io.reactivex.internal.util.ExceptionHelper;
+import io.reactivex.internal.util.ObservableQueueDrain;
+import io.reactivex.plugins.RxJavaPlugins;
+import java.io.Closeable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import lifecycle.Releasable;
-
-import npsquestion.NpsQuestionFragment;
-
-import org.drarolin.nca.R;
-
-import overlay.ViewConfig;
-
-import parcel.Parcelable2;
-
-import app.queue.PollableQueue;
-import app.queue.SimpleQueue;
-
-import reactive.CompletableObserver;
-
-import reflect.KClass;
-
-import review.BinderInterfaceFactory;
-import review.InAppReviewService;
-import review.InAppReviewServiceProxy;
-import review.InAppReviewServiceStub;
-
-import segments.SparseArrayMap;
-
-import app.support.ArcPathShape;
-import app.support.ShadowDrawable;
-import app.support.ShadowStrategyB;
-
-import shared.SharedUtils;
-
-import starrating.StarRatingQuestionFragment;
-
-import strategy.Strategy;
-
-import strings.Strings;
-
-import app.survey.Survey;
-
-import surveyutil.SurveyUtils;
-
-import textquestion.TextQuestionFragment;
-
-import thankyou.ThankYouFragment;
-
-import time.span.DurationUnit;
-
-import logging.Logger2;
-import util.StringUtils;
-*/
+import kotlin.jvm.internal.ClassReference;
+import kotlin.reflect.KClass;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
+import kotlin.time.DurationUnit;
+import kotlin.time.DurationUnitKt;
+import utils2.AppUtils;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -149,7 +91,6 @@ import textquestion.TextQuestionFragment;
  * instance fields, so INSTANCE, ALT_INSTANCE and EXTRA_INSTANCE behave the same.
  */
 public class AppHelper implements app.bottomsheet.CancelListener {
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static final AppHelper INSTANCE = new AppHelper();
     public static final int[] circleImageViewStyleable = {R.attr.civ_border_color, R.attr.civ_border_overlay, R.attr.civ_border_width, R.attr.civ_circle_background_color, R.attr.ibg_civ_border_color, R.attr.ibg_civ_border_overlay, R.attr.ibg_civ_border_width, R.attr.ibg_civ_fill_color};
     public static final int[] viewOrientationStyleable = {R.attr.view_orientation};
@@ -162,7 +103,6 @@ public class AppHelper implements app.bottomsheet.CancelListener {
     public static final AppHelper EXTRA_INSTANCE = new AppHelper();
     public static int requestCode;
 
-    */
     /** The screen capture's permission result, which starts a screen recording. */
     public static android.content.Intent launchIntent;
     /**
@@ -170,8 +110,7 @@ public class AppHelper implements app.bottomsheet.CancelListener {
      * see a nonzero value and do nothing, so onError or onComplete fires at most once through this
      * path.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
-    public static void drainCompletion(CompletableObserver completableObserver, AtomicInteger atomicInteger, AtomicThrowable atomicThrowable) {
+    public static void drainCompletion(Observer completableObserver, AtomicInteger atomicInteger, AtomicThrowable atomicThrowable) {
         if (atomicInteger.getAndIncrement() == 0) {
             Throwable e = ExceptionHelper.terminate(atomicThrowable);
             if (e != null) {
@@ -182,14 +121,12 @@ public class AppHelper implements app.bottomsheet.CancelListener {
         }
     }
 
-    */
     /**
      * If the error can't be recorded because the shared slot is already terminated, it goes to the
      * global RxJavaPlugins handler rather than being lost. Otherwise it is delivered only when no
      * emission holds the counter.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
-    public static void emitError(CompletableObserver completableObserver, Throwable th, AtomicInteger atomicInteger, AtomicThrowable atomicThrowable) {
+    public static void emitError(Observer completableObserver, Throwable th, AtomicInteger atomicInteger, AtomicThrowable atomicThrowable) {
         if (ExceptionHelper.addThrowable(atomicThrowable, th)) {
             if (atomicInteger.getAndIncrement() == 0) {
                 completableObserver.onError(ExceptionHelper.terminate(atomicThrowable));
@@ -199,13 +136,11 @@ public class AppHelper implements app.bottomsheet.CancelListener {
         }
     }
 
-    */
     /**
      * Emits only when no other emission or terminal event holds the counter; a value arriving
      * while it is nonzero is dropped.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
-    public static void emitNext(CompletableObserver completableObserver, Object obj, AtomicInteger atomicInteger, AtomicThrowable atomicThrowable) {
+    public static void emitNext(Observer completableObserver, Object obj, AtomicInteger atomicInteger, AtomicThrowable atomicThrowable) {
         if (atomicInteger.get() == 0 && atomicInteger.compareAndSet(0, 1)) {
             completableObserver.onNext(obj);
             // A nonzero count after the decrement means a terminal call incremented it during
@@ -221,12 +156,10 @@ public class AppHelper implements app.bottomsheet.CancelListener {
         }
     }
 
-    */
     /**
      * Size 0 gives the shared EmptyList and size 1 an immutable singleton. Larger lists come back
      * as the same instance, not a copy.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static final <T> List<T> toSafeList(List<T> safeList) {
         switch (safeList.size()) {
             case 0:
@@ -238,12 +171,11 @@ public class AppHelper implements app.bottomsheet.CancelListener {
         }
     }
 
-    */
     /**
      * Writes f into the background's elevation. Does nothing unless the background is a
      * ShadowDrawable.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
+    /* Left out: the shadow of material's shape drawable, whose drawable state is private (app.support.ShadowDrawable exists nowhere) (see README).
     public static void setShadowRadius(View view, float f) {
         ShadowDrawable shadowDrawable;
         Drawable background = view.getBackground();
@@ -260,13 +192,13 @@ public class AppHelper implements app.bottomsheet.CancelListener {
             shadowDrawable.refreshElevation();
         }
     }
-
     */
+
     /**
      * Runs only when the drawable's overlay config exists and is enabled; otherwise parent
      * elevation is left untouched.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
+    /* Left out: the shadow of material's shape drawable, whose drawable state is private (app.support.ShadowDrawable exists nowhere) (see README).
     public static void updateShadowElevation(View view, ShadowDrawable shadowDrawable) {
         boolean z;
         ViewConfig viewConfig = shadowDrawable.drawableState.elevationOverlay;
@@ -293,38 +225,33 @@ public class AppHelper implements app.bottomsheet.CancelListener {
             }
         }
     }
-
     */
+
     /**
      * Both singleton helpers return immutable collections; writes throw
      * UnsupportedOperationException.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static final <T> Set<T> singletonSetOf(T element) {
         Set<T> singleton = Collections.singleton(element);
         Intrinsics.checkNotNullExpressionValue(singleton, "singleton(element)");
         return singleton;
     }
 
-    */
     /**
      * With no arguments this returns a fresh empty ArrayList. Otherwise the ArrayList constructor
      * copies the elements, so later writes to the varargs array don't show through.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static final ArrayList arrayListOf(Object... elements) {
         if (elements.length == 0) {
             return new ArrayList();
         }
-        return new ArrayList(new ArrayWrapper(elements, true));
+        return new ArrayList(java.util.Arrays.asList(elements));
     }
 
-    */
     /**
      * Integer.MIN_VALUE in either argument rejects. Otherwise only upper bounds apply: at most 512
      * for the first and 384 for the second.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static boolean isValidSize(int i, int i2) {
         return (i != Integer.MIN_VALUE && i2 != Integer.MIN_VALUE) && i <= 512 && i2 <= 384;
     }
@@ -333,12 +260,11 @@ public class AppHelper implements app.bottomsheet.CancelListener {
         throw new ArithmeticException("Index overflow has happened.");
     }
 
-    */
     /**
      * Lists already wrapped come back unchanged. A Serializable list gets a
      * SerializableListWrapper, anything else a CopyOnWriteList.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
+    /* Left out: serializable list wrappers and a string truncation whose classes (flags.SerializableList, CopyOnWriteList, SerializableListWrapper, util.StringUtils) exist nowhere (see README).
     public static SerializableList toSerializableOrCopy(SerializableList list) {
         return ((list instanceof CopyOnWriteList) || (list instanceof SerializableListWrapper)) ? list : list instanceof Serializable ? new SerializableListWrapper(list) : new CopyOnWriteList(list);
     }
@@ -346,14 +272,13 @@ public class AppHelper implements app.bottomsheet.CancelListener {
     public static String truncateName(String email) {
         return StringUtils.truncate(email, 20);
     }
-
     */
+
     /**
      * endValue is the total change, not the target: at elapsedTime equal to f3 the result is
      * startValue + endValue. Example with f3 = 1: at 0.25, f4 = 0.5 gives startValue + endValue *
      * 0.0625; at 0.5 it gives startValue + endValue / 2.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static float easeOutCubic(float elapsedTime, float startValue, float endValue, float f3) {
         float f4 = elapsedTime / (f3 / 2.0f);
         float f5 = endValue / 2.0f;
@@ -366,26 +291,21 @@ public class AppHelper implements app.bottomsheet.CancelListener {
         return (f6 * f6 * f6 + 2.0f) * f5 + startValue;
     }
 
-    */
     /**
      * This is sRGB decoding: a linear segment at or below 0.04045, otherwise the 2.4 power curve.
      * Input and output are in 0..1.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static float srgbToLinear(float f) {
         return f <= 0.04045f ? f / 12.92f : (float) Math.pow((f + 0.055f) / 1.055f, 2.4000000953674316d);
     }
 
-    */
     /**
      * Inverse of srgbToLinear; the exponent is 1/2.4.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static float linearToSrgb(float f) {
         return f <= 0.0031308f ? f * 12.92f : (float) (Math.pow(f, 0.4166666567325592d) * 1.055f - 0.055f);
     }
 
-    */
     /**
      * i and i2 go into the transaction alongside two zeroed fields; callers pass animation
      * resource ids, or 0 for none. Unlike navigateToFragment there is no null check on the
@@ -496,7 +416,6 @@ public class AppHelper implements app.bottomsheet.CancelListener {
      * tab, control and non-ASCII characters throw. Example: "X Id" fails with "Unexpected char
      * 0x20 at 1 in header name: X Id".
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static final void validateHeaderName(String str) {
         boolean z;
         Intrinsics.checkNotNullParameter(str, "name");
@@ -513,7 +432,7 @@ public class AppHelper implements app.bottomsheet.CancelListener {
                 char charAt = str.charAt(i);
                 boolean z2 = '!' <= charAt && charAt < 127;
                 if (!z2) {
-                    String m = android.support.v4.media.b_2.a("Unexpected char 0x").append(toHexString(charAt)).append(" at ").append(i).append(" in header name: ").append(str).toString();
+                    String m = new StringBuilder("Unexpected char 0x").append(toHexString(charAt)).append(" at ").append(i).append(" in header name: ").append(str).toString();
                     throw new IllegalArgumentException(m.toString());
                 }
                 i = i2;
@@ -523,12 +442,11 @@ public class AppHelper implements app.bottomsheet.CancelListener {
         throw new IllegalArgumentException("name is empty".toString());
     }
 
-    */
     /**
      * Allows tab plus 0x20 through 0x7E, so spaces are valid here unlike in names. An empty value
      * passes. str2 is the header name used in the message.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
+    /* Left out: an HTTP library's sensitive-header check (app.concurrent.TextUtils2.isSensitiveHeader), internal to the okhttp version it copies and absent from the served one (see README).
     public static final void validateHeaderValue(String str, String str2) {
         Intrinsics.checkNotNullParameter(str, "value");
         int length = str.length();
@@ -542,48 +460,43 @@ public class AppHelper implements app.bottomsheet.CancelListener {
             }
             if (!z) {
                 // The value is left out of the message for sensitive headers.
-                String sb2 = android.support.v4.media.b_2.a("Unexpected char 0x").append(toHexString(charAt)).append(" at ").append(i).append(" in ").append(str2).append(" value").append(TextUtils2.isSensitiveHeader(str2) ? "" : Intrinsics.stringPlus(": ", str)).toString();
+                String sb2 = new StringBuilder("Unexpected char 0x").append(toHexString(charAt)).append(" at ").append(i).append(" in ").append(str2).append(" value").append(TextUtils2.isSensitiveHeader(str2) ? "" : Intrinsics.stringPlus(": ", str)).toString();
                 throw new IllegalArgumentException(sb2.toString());
             }
             i = i2;
         }
     }
-
     */
+
     /**
      * Returns input.length(), not -1, when no character of chars occurs at or after startIndex. A
      * startIndex past the end also yields the length.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static final int indexOfAny(String input, String chars, int startIndex) {
         int length = input.length();
         int next;
         for (; startIndex < length; startIndex = next) {
             next = startIndex + 1;
-            if (Strings.contains(chars, input.charAt(startIndex), false, 2)) {
+            if (StringsKt.contains(chars, input.charAt(startIndex), false)) {
                 return startIndex;
             }
         }
         return input.length();
     }
 
-    */
     /**
      * Matches only content URIs whose authority is exactly "media"; null gives false.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static boolean isMediaUri(Uri uri) {
         return uri != null && "content".equals(uri.getScheme()) && "media".equals(uri.getAuthority());
     }
 
-    */
     /**
      * Pads to at least two hex digits: ' ' gives "20", '\t' gives "09". Chars above 0xFF give
      * three or four digits.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static final String toHexString(char c) {
-        CommonUtils.checkRadix(16);
+        CharsKt.checkRadix(16);
         String num = Integer.toString(c, 16);
         Intrinsics.checkNotNullExpressionValue(num, "toString(this, checkRadix(radix))");
         if (num.length() < 2) {
@@ -592,15 +505,13 @@ public class AppHelper implements app.bottomsheet.CancelListener {
         return num;
     }
 
-    */
     /**
      * Returns true once the stream has ended, with at most one terminal event delivered.
      * Cancellation is checked first and wins over a pending error or completion, clearing the
      * queue.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
-    public static boolean checkTerminated(boolean done, boolean empty, CompletableObserver observer, boolean delayError, SimpleQueue queue, Disposable disposable, SubscriptionState state) {
-        if (state.cancelled) {
+    public static boolean checkTerminated(boolean done, boolean empty, Observer observer, boolean delayError, SimpleQueue queue, Disposable disposable, ObservableQueueDrain state) {
+        if (state.cancelled()) {
             queue.clear();
             disposable.dispose();
             return true;
@@ -613,7 +524,7 @@ public class AppHelper implements app.bottomsheet.CancelListener {
                     if (disposable != null) {
                         disposable.dispose();
                     }
-                    Throwable error = state.error;
+                    Throwable error = state.error();
                     if (error != null) {
                         observer.onError(error);
                     } else {
@@ -624,7 +535,7 @@ public class AppHelper implements app.bottomsheet.CancelListener {
             } else {
                 // Without delayError, an error ends the stream at once and discards queued values.
                 // Completion still waits for an empty queue.
-                Throwable error = state.error;
+                Throwable error = state.error();
                 if (error != null) {
                     queue.clear();
                     if (disposable != null) {
@@ -645,12 +556,10 @@ public class AppHelper implements app.bottomsheet.CancelListener {
         return false;
     }
 
-    */
     /**
      * With no prior cause, an exception from close propagates. With one, it is attached to cause
      * as suppressed so the original stays the primary failure.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static final void closeFinally(Closeable closeable, Throwable cause) {
         try {
             if (closeable != null) {
@@ -660,7 +569,7 @@ public class AppHelper implements app.bottomsheet.CancelListener {
                     try {
                         closeable.close();
                     } catch (Throwable closeError) {
-                        AppUtils.addSuppressed(cause, closeError);
+                        AppUtils.addSuppressedSafe(cause, closeError);
                     }
                 }
             }
@@ -671,55 +580,51 @@ public class AppHelper implements app.bottomsheet.CancelListener {
         }
     }
 
-    */
     /**
      * Names and values are appended in pairs, keeping namesAndValues an even-length list. Only the
      * value is trimmed, and neither is validated here.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
+    /* Left out: an HTTP library's header builder, whose list of names and values is package-private in the served okhttp (see README).
     public static final Headers.HeadersBuilder addHeader(Headers.HeadersBuilder headersBuilder, String str, String str2) {
         headersBuilder.namesAndValues.add(str);
         headersBuilder.namesAndValues.add(Strings.trim(str2).toString());
         return headersBuilder;
     }
-
     */
+
     /**
      * convert is called on the target unit with the source unit as argument; swapping them inverts
      * the conversion.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static final long convertTimeUnit(long j, DurationUnit durationUnit, DurationUnit durationUnit2) {
         Intrinsics.checkNotNullParameter(durationUnit, "sourceUnit");
         Intrinsics.checkNotNullParameter(durationUnit2, "targetUnit");
-        return durationUnit2.timeUnit.convert(j, durationUnit.timeUnit);
+        return DurationUnitKt.toTimeUnit(durationUnit2).convert(j, DurationUnitKt.toTimeUnit(durationUnit));
     }
 
-    */
     /**
      * 1 selects ShadowStrategyB; 0 and every other value select ArcPathShape.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
-    public static Strategy createStrategy(int type) {
+    public static CornerTreatment createStrategy(int type) {
         if (type != 0) {
             if (type != 1) {
                 return new ArcPathShape();
             }
-            return new ShadowStrategyB();
+            return new CutCornerTreatment();
         }
         return new ArcPathShape();
     }
 
     // Emits queued values until the queue is drained or the stream terminates.
-    public static void drainLoop(PollableQueue queue, CompletableObserver observer, boolean delayError, Disposable disposable, SubscriptionState state) {
+    public static void drainLoop(PollableQueue queue, Observer observer, boolean delayError, Disposable disposable, ObservableQueueDrain state) {
         // missed counts the work signalled so far. leave(-missed) subtracts what was handled and
         // returns what arrived meanwhile.
         int missed = 1;
-        while (!checkTerminated(state.done, queue.isEmpty(), observer, delayError, queue, disposable, state)) {
+        while (!checkTerminated(state.done(), queue.isEmpty(), observer, delayError, queue, disposable, state)) {
             while (true) {
                 // done is read before poll, so a true done together with an empty poll proves no
                 // value can still arrive.
-                boolean done = state.done;
+                boolean done = state.done();
                 Object value = queue.poll();
                 boolean empty;
                 if (value == null) {
@@ -758,10 +663,10 @@ public class AppHelper implements app.bottomsheet.CancelListener {
         float endGreen = srgbToLinear((endColor >> 8 & 0xff) / 255.0F);
         float endBlue = srgbToLinear((endColor & 0xff) / 255.0F);
         // Alpha is interpolated directly, without the sRGB curve applied to the color channels.
-        float alpha = SharedUtils.interpolate((endColor >> 24 & 0xff) / 255.0F, startAlpha, fraction, startAlpha);
-        float red = SharedUtils.interpolate(endRed, startRed, fraction, startRed);
-        float green = SharedUtils.interpolate(endGreen, startGreen, fraction, startGreen);
-        float blue = SharedUtils.interpolate(endBlue, startBlue, fraction, startBlue);
+        float alpha = ((endColor >> 24 & 0xff) / 255.0F - startAlpha) * fraction + startAlpha;
+        float red = (endRed - startRed) * fraction + startRed;
+        float green = (endGreen - startGreen) * fraction + startGreen;
+        float blue = (endBlue - startBlue) * fraction + startBlue;
         float redValue = linearToSrgb(red) * 255.0F;
         float greenValue = linearToSrgb(green) * 255.0F;
         float blueValue = linearToSrgb(blue) * 255.0F;
@@ -772,26 +677,23 @@ public class AppHelper implements app.bottomsheet.CancelListener {
         return Math.round(blueValue) | rgbBits;
     }
 
-    */
     /**
      * seconds is multiplied by 1000 for SimpleDateFormat, so 90 formats as 1 minute 30 seconds
      * after the epoch. The output follows the device's 12/24-hour setting, the default locale and
      * the default time zone.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static String formatTimestamp(Context context, long seconds) {
         String pattern = DateFormat.is24HourFormat(context) ? "dd-MMM HH:mm" : "dd-MMM hh:mm a";
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(Long.valueOf(seconds * 1000L));
     }
 
-    */
     /**
      * Formats only when the digit count equals the card type's expected length. Sixteen digits
      * become 4-4-4-4 ("1234567890123456" to "1234 5678 9012 3456"), fifteen become 4-6-5
      * ("123456789012345" to "1234 567890 12345"). Any other case returns number as given,
      * including its non-digit characters even when digitsOnly is set.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
+    /* Left out: a card number formatter needing card.io's package-private StringHelper (checks.CommonUtils.digitsOnly) (see README).
     public static String formatCardNumber(String number, boolean digitsOnly, CardType type) {
         String digits;
         if (digitsOnly) {
@@ -826,23 +728,20 @@ public class AppHelper implements app.bottomsheet.CancelListener {
         }
         return number;
     }
-
     */
+
     /**
      * Integer division truncates: 1999 ms gives 1.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static long currentTimeSeconds() {
         return System.currentTimeMillis() / 1000L;
     }
 
-    */
     /**
      * Expects the yyyy-MM-ddTHH:mm:ss.SSS shape followed by a literal Z. Because 'Z' is quoted it
      * sets no zone, so UTC is set explicitly. A fresh formatter per call keeps this usable from
      * any thread, as SimpleDateFormat isn't thread-safe. Unparseable input returns null.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static Date parseIsoDate(String value) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -854,13 +753,11 @@ public class AppHelper implements app.bottomsheet.CancelListener {
         }
     }
 
-    */
     /**
      * Primitive classes map to their wrapper types, for example int to Integer and void to Void;
      * other classes return unchanged. kClass must be a ClassReference or the cast throws
      * ClassCastException.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static final Class javaObjectType(KClass kClass) {
         Intrinsics.checkNotNullParameter(kClass, "<this>");
         Class c = ((ClassReference) kClass).getJClass();
@@ -901,38 +798,32 @@ public class AppHelper implements app.bottomsheet.CancelListener {
         return c;
     }
 
-    */
     /**
      * An empty list gives -1.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static final int lastIndex(List list) {
         return list.size() - 1;
     }
 
-    */
     /**
      * Only the low 8 bits count. 1 and 2 pass through; anything else becomes 1, the value the
      * warning calls NORMAL, with a warning only for nonzero values when warn is set. Example:
      * 0x102 gives 2, and 0x105 gives 1 with a warning.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static int normalizePersistenceFlag(int flags, boolean warn) {
         int flag = flags & 0xff;
         if (flag != 1 && flag != 2) {
             if (flag != 0 && warn) {
-                CommonUtils.warn("AppCenter", "Invalid value=" + flag + " for persistence flag, using NORMAL as a default.");
+                Logger2.warn("AppCenter", "Invalid value=" + flag + " for persistence flag, using NORMAL as a default.");
             }
             flag = 1;
         }
         return flag;
     }
 
-    */
     /**
      * True only for 2, 3 and 7.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static boolean isAllowedType(int i) {
         if (i != 2 && i != 7) {
             return i == 3;
@@ -940,13 +831,11 @@ public class AppHelper implements app.bottomsheet.CancelListener {
         return true;
     }
 
-    */
     /**
      * True when moving from i to i2 isn't allowed. From 5 only 5 is allowed; from 6, 5 or 6; from
      * 4, only 4. From 3, not 1, 2, 7 or 8; from 2, not 1 or 8. Every other source state allows any
      * target.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static boolean isTransitionBlocked(int i, int i2) {
         if (i == 5) {
             if (i2 != 5) {
@@ -969,23 +858,20 @@ public class AppHelper implements app.bottomsheet.CancelListener {
         return i == 2 && (i2 == 1 || i2 == 8);
     }
 
-    */
     /**
      * The same three states whose transitions isTransitionBlocked restricts most.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static boolean isPlacementMode(int i) {
         return i == 5 || i == 6 || i == 4;
     }
 
-    */
     /**
      * Finds the first entry whose end offset is greater than i, assuming endOffsets is sorted
      * ascending. Example with endOffsets {3, 5, 9}: i = 4 searches 5 and returns 1; i = 5 searches
      * 6, misses, and returns the insertion point 2. An i at or past the last end offset returns
      * entries.length.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
+    /* Left out: a search over a sparse array map whose class (segments.SparseArrayMap) exists nowhere (see README).
     public static final int binarySearchIndex(SparseArrayMap sparseArrayMap, int i) {
         int[] iArr = sparseArrayMap.endOffsets;
         int i2 = i + 1;
@@ -1017,13 +903,13 @@ public class AppHelper implements app.bottomsheet.CancelListener {
         }
         return i4;
     }
+    */
 
     public static final <T> List<T> singletonListOf(T element) {
         List<T> singletonList = Collections.singletonList(element);
         Intrinsics.checkNotNullExpressionValue(singletonList, "singletonList(element)");
         return singletonList;
     }
-    */
 
     /**
      * No elements gives the shared EmptyList.
@@ -1040,7 +926,6 @@ public class AppHelper implements app.bottomsheet.CancelListener {
      * Copies non-null elements into a new mutable list; empty or all-null input gives an empty
      * list.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
     public static final <T> List<T> listOfNonNull(T... elements) {
         ArrayList arrayList = new ArrayList();
         int length = elements.length;
@@ -1053,13 +938,12 @@ public class AppHelper implements app.bottomsheet.CancelListener {
         return arrayList;
     }
 
-    */
     /**
      * A null binder gives null. A binder in this process returns its local implementation
      * directly; otherwise calls go through InAppReviewServiceProxy. The descriptor string must
      * match the service side exactly.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
+    /* Left out: Play In-App Review's internal service binder (review.*, internal to the served library) (see README).
     @Override
     public Object asInterface(IBinder iBinder) {
         InAppReviewService service;
@@ -1076,18 +960,20 @@ public class AppHelper implements app.bottomsheet.CancelListener {
         }
         return service;
     }
-
     */
+
     /**
      * Reads the current config from the registry's supplier on every call; nothing is cached here.
      */
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
+    /* Left out: a config supplier whose classes (config.ConfigHolder, ConfigProvider, flags.ConfigRegistry, ConfigSource) exist nowhere (see README).
     @Override
     public Object get() {
         ConfigHolder holder = ConfigProvider.holder;
         return ((ConfigSource) ConfigRegistry.instance.supplier.get()).read();
     }
+    */
 
+    /* Left out: the overrides of two interfaces left out of the class header (lifecycle.Releasable, parcel.Parcelable2), which exist nowhere (see README).
     @Override
     public void release() {
     }
@@ -1101,7 +987,6 @@ public class AppHelper implements app.bottomsheet.CancelListener {
     @Override
     public void onCancel() {
     }
-    /* Left out: SDK and library helpers merged into this class; they need classes that are not in the tree (see README).
 
     // Rethrows checked exceptions without declaring them.
     @SuppressWarnings("unchecked")
@@ -1110,5 +995,4 @@ public class AppHelper implements app.bottomsheet.CancelListener {
         // cast is erased and the original throwable is thrown as is.
         throw (T) thrown;
     }
-    */
 }

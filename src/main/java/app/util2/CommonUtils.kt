@@ -30,14 +30,13 @@ import app.encryption.KeyHolder
 import app.flags.FlagDefaults
 */
 import logging.Logger2
-/* Left out: imports of the left-out code below (see README).
-import app.plugin.PluginOption
-import app.plugin.ReportSession
+import app.plugin.PluginRegistry as ReportSession
+/* Left out: an import of the left-out code below (see README).
 import app.registry.CallbackRegistry
 */
 import app.sdk.AppContextHolder
-/* Left out: imports of the left-out code below (see README).
 import app.targeting.TargetingCondition
+/* Left out: imports of the left-out code below (see README).
 import app.ui.compat.FlagConfig
 import app.ui.compat.FlagValue
 import app.ui.compat.ItemFactory
@@ -46,6 +45,7 @@ import app.ui.compat.PackageNames
 import com.instabug.library.encryption.iv.StaticIVProvider
 import core.singleton.ConfigProvider
 import org.drarolin.nca.R
+import plugins.InvocationItem as PluginOption
 import java.io.ByteArrayInputStream
 import java.lang.reflect.Field
 import java.lang.reflect.InvocationTargetException
@@ -72,7 +72,8 @@ open class CommonUtils() : ConfirmClickListener {
 
     override fun onConfirmClick() {}
 
-    /* Left out: the overrides of the interfaces left out of the class header (callback registry, flag defaults) (see README).
+    /* Left out: the overrides of the interfaces left out of the class header: a callback registry and flag defaults whose classes
+       (CallbackRegistry, IndexedCallback, FlagConfig, FlagDefaults) exist nowhere (see README).
     override fun getCallback(key: String): IndexedCallback? {
         return CallbackRegistry.callbacks.find(key)
     }
@@ -83,7 +84,6 @@ open class CommonUtils() : ConfirmClickListener {
     }
     */
 
-    /* Left out: the surveys' targeting conditions (see README).
     /**
      * Keeps, in their original order, only the conditions whose key is in the listed set. An empty
      * input gives an empty list. Throws ClassCastException if obj is not an ArrayList or an item
@@ -112,7 +112,6 @@ open class CommonUtils() : ConfirmClickListener {
         }
         return list2
     }
-    */
 
     fun setFrameCompat(
         view: View,
@@ -296,7 +295,6 @@ open class CommonUtils() : ConfirmClickListener {
         @JvmField
         val DEFAULT = CommonUtils()
 
-        /* Left out: the plugins' options (see README).
         @JvmStatic
         fun findPluginOptionById(pluginId: Int, isInit: Boolean): PluginOption? {
             val list: ArrayList<PluginOption>
@@ -304,7 +302,7 @@ open class CommonUtils() : ConfirmClickListener {
             // this local copy, outside the lock.
             synchronized(ReportSession.lock) {
                 list = ArrayList()
-                if (ReportSession.check("getPluginOptions()")) {
+                if (ReportSession.arePluginsLoaded("getPluginOptions()")) {
                     for (obj in ReportSession.plugins) {
                         Logger2.logVerbose("PluginsManager", "plugin: $obj")
                         val readPluginOptions =
@@ -314,7 +312,7 @@ open class CommonUtils() : ConfirmClickListener {
                             list.addAll(readPluginOptions)
                         }
                     }
-                    Collections.sort(list, PluginOption.Comparator())
+                    Collections.sort(list, PluginOption.OrderComparator())
                 }
             }
             for (option in list) {
@@ -324,7 +322,6 @@ open class CommonUtils() : ConfirmClickListener {
             }
             return null
         }
-        */
 
         @JvmStatic
         val anrStates: List<String>
@@ -650,7 +647,7 @@ open class CommonUtils() : ConfirmClickListener {
             return null
         }
 
-        /* Left out: a Firebase internal (its package name lookup) (see README).
+        /* Left out: a Firebase internal (its resource package name lookup, app.ui.compat.PackageNames) (see README).
         /**
          * @return the google_app_id string resource, or null if it isn't found
          */

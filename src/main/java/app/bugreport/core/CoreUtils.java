@@ -236,7 +236,7 @@ public class CoreUtils implements DismissListener, ItemFactory, Dns {
         return doubled;
     }
 
-    /* Left out: SDK/Firebase internals merged here; they need classes that are not in the tree (see README).
+    /* Left out: a contact lookup whose classes (client.ServiceClient, model.ContactResult) exist nowhere (see README).
     @Override
     public ContactResult findContact(String key) {
         ServiceClient client = ServiceClient.INSTANCE;
@@ -266,7 +266,7 @@ public class CoreUtils implements DismissListener, ItemFactory, Dns {
     public void onDismiss() {
     }
 
-    /* Left out: SDK/Firebase internals merged here; they need classes that are not in the tree (see README).
+    /* Left out: a flag default whose classes (ConfigHolder, ConfigProvider.holder, misc.FlagDefaults) exist nowhere (see README).
     @Override
     public Object getConfigValue() {
         ConfigHolder holder = ConfigProvider.holder;
@@ -274,7 +274,7 @@ public class CoreUtils implements DismissListener, ItemFactory, Dns {
     }
     */
 
-    /* Left out: SDK/Firebase internals merged here; they need classes that are not in the tree (see README).
+    /* Left out: firebase-perf's instrumented connections (firebase-perf is not served) (see README).
     public static URLConnection openConnection(URL url) {
         try {
             // The HTTPS check must come first because HttpsURLConnection extends

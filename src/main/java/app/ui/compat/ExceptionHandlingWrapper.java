@@ -64,7 +64,7 @@ public class ExceptionHandlingWrapper implements migration.Migration {
         return null;
     }
 
-    /* Left out: the map settings delegate and the value provider (Maps and library internals) (see README).
+    /* Left out: a Play services remote settings delegate (mapsettings.SettingsDelegate and remote.RemoteCallException, Play services internals that no served library makes public; Maps is a stand-in here) (see README).
     public void setEnabled(boolean enabled) {
         try {
             ((mapsettings.SettingsDelegate)target).setEnabled(enabled);
@@ -124,7 +124,7 @@ public class ExceptionHandlingWrapper implements migration.Migration {
     }
     */
 
-    /* Left out: the value provider (a library internal) (see README).
+    /* Left out: a value provider whose classes (provider.ValueProvider, supply.ValueSource, ValueHolders) exist nowhere (see README).
     @Override
     public Object provideValue() {
         // The target must be castable to both ValueProvider and ValueSource.
