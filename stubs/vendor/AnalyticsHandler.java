@@ -1,6 +1,7 @@
 /*
  * The vendor stand-in's SDK usage analytics (see Vendor): POST /api/sdk/v3/analytics keeps each of
- * the "api_calls" the SDK sends (name, created_at, parameters) as a row of table "api_calls".
+ * the "api_calls" the SDK sends (name, created_at, parameters) as a row of table "api_calls", and
+ * adds the counts of its "events" ({key, count}) to table "events" (one row per key).
  */
 package vendor;
 
@@ -19,6 +20,16 @@ public final class AnalyticsHandler {
         for (JsonElement element : call.body.getAsJsonArray("api_calls")) {
             store.insert("api_calls", element.getAsJsonObject().deepCopy());
             kept++;
+        }
+        if (call.body.has("events")) {
+            for (JsonElement element : call.body.getAsJsonArray("events")) {
+                JsonObject event = element.getAsJsonObject();
+                String key = event.get("key").getAsString();
+                JsonObject row = store.table("events").computeIfAbsent(key, k -> new JsonObject());
+                int count = row.has("count") ? row.get("count").getAsInt() : 0;
+                row.addProperty("key", key);
+                row.addProperty("count", count + event.get("count").getAsInt());
+            }
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("kept", kept);

@@ -38,10 +38,11 @@ public final class Vendor {
     public static final String URL_PROPERTY = "drarolin.sdk.url";
     private static final String PREFIX = "/api/sdk/v3/";
 
-    /** A handler's answer: the HTTP status and the JSON body. */
+    /** A handler's answer: the HTTP status, the JSON body and any headers of its own. */
     public static final class Answer {
         public final int code;
         public final JsonElement body;
+        public final Map<String, String> headers = new LinkedHashMap<>();
 
         public Answer(int code, JsonElement body) {
             this.code = code;
@@ -106,6 +107,7 @@ public final class Vendor {
         }
         byte[] bytes = answer.body == null ? new byte[0] : answer.body.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        answer.headers.forEach(exchange.getResponseHeaders()::add);
         exchange.sendResponseHeaders(answer.code, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -2,6 +2,7 @@ package app.error
 
 import android.content.Context
 import android.content.SharedPreferences
+import app.analytics.AnalyticsEvent
 import app.bottomsheet.CancelListener
 import app.database.Database
 import app.database.DatabaseManager
@@ -48,6 +49,10 @@ class TransportLog : CancelListener {
         @JvmStatic
         fun getDatabase(): Database? =
             if (AppContextHolder.context == null) null else DatabaseManager.getInstance().openDatabase()
+
+        /** Counts one event of the SDK for its usage analytics (table sdk_event). */
+        @JvmStatic
+        fun report(event: AnalyticsEvent) = event.record()
 
         /** The named preferences file, or null without a context. */
         @JvmStatic

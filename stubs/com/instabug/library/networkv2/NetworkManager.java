@@ -26,9 +26,9 @@ import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -120,7 +120,8 @@ public class NetworkManager {
         RequestResponse response = new RequestResponse();
         int code = connection.getResponseCode();
         response.setResponseCode(code);
-        Map<String, String> responseHeaders = new HashMap<>();
+        // header names are case-insensitive (the server may send "If-match" for "If-Match")
+        Map<String, String> responseHeaders = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         for (Map.Entry<String, List<String>> entry : connection.getHeaderFields().entrySet()) {
             if (entry.getKey() != null && !entry.getValue().isEmpty()) responseHeaders.put(entry.getKey(), entry.getValue().get(0));
         }

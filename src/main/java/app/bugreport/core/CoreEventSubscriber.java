@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import events.EventListener;
 
 import app.core.SdkCoreEvent;
+import app.features.FeaturesFetcher;
+import app.firstseen.FirstSeenRequestFetcher;
 import app.lanvalin.state.LanvaLinManager;
 import app.lanvalin.state.LanvaLinPreferences;
 import app.reports.ReportCategoriesJob;
@@ -147,6 +149,15 @@ public class CoreEventSubscriber implements EventListener {
                     if (TimeUtils.hasXHoursPassed(fetchedTime, 86400000L)) {
                         job.enqueueJob("CORE", new ReportCategoriesTrigger());
                     }
+                    // The remote features (past their time to live) and the first-seen date of this
+                    // app version are fetched at each session start too.
+                    FeaturesFetcher.fetch();
+                    synchronized (FirstSeenRequestFetcher.class) {
+                        if (FirstSeenRequestFetcher.instance == null) {
+                            FirstSeenRequestFetcher.instance = new FirstSeenRequestFetcher();
+                        }
+                    }
+                    FirstSeenRequestFetcher.instance.fetch();
                 }
                 break;
             default:

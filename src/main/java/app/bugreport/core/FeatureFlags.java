@@ -14,6 +14,6 @@ public class FeatureFlags {
         }
         // Returns false when no reporting state exists. A null entry for the flag throws
         // NullPointerException on unboxing.
-        return reportingState.reportTypes.states.get(flagName).booleanValue();
+        return reportingState.reportTypes.flags.get(flagName).booleanValue();
     }
 }
