@@ -6,6 +6,7 @@
  */
 package vendor;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -19,16 +20,21 @@ public final class FeaturesHandler {
     public static Vendor.Answer handle(VendorStore store, Call call) throws NoSuchAlgorithmException {
         JsonObject features = store.table("features").getOrDefault("app", new JsonObject()).deepCopy();
         features.remove("id");
-        StringBuilder hash = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("SHA-1").digest(features.toString().getBytes(StandardCharsets.UTF_8))) {
-            hash.append(String.format("%02x", b));
-        }
+        String hash = hash(features);
         JsonObject fetch = new JsonObject();
         fetch.addProperty("if_match", call.header("If-Match"));
         store.insert("features_fetches", fetch);
-        Vendor.Answer answer = hash.toString().equals(call.header("If-Match"))
-                ? new Vendor.Answer(304, null) : Vendor.Answer.ok(features);
-        answer.headers.put("If-Match", hash.toString());
+        Vendor.Answer answer = hash.equals(call.header("If-Match")) ? new Vendor.Answer(304, null) : Vendor.Answer.ok(features);
+        answer.headers.put("If-Match", hash);
         return answer;
+    }
+
+    /** The SHA-1 of the JSON, in hex: the hash an answer sends in its If-Match header. */
+    static String hash(JsonElement json) throws NoSuchAlgorithmException {
+        StringBuilder hash = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-1").digest(json.toString().getBytes(StandardCharsets.UTF_8))) {
+            hash.append(String.format("%02x", b));
+        }
+        return hash.toString();
     }
 }

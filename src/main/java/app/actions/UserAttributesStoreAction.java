@@ -4,7 +4,7 @@ import app.database.Database;
 
 import app.database.DatabaseManager;
 
-import app.userattributes.UserAttributesTable;
+import dbhelper.UserAttributesDbHelper;
 
 import core.model.ConfigEntry;
 
@@ -21,13 +21,13 @@ public class UserAttributesStoreAction implements Action {
         ConfigEntry attributes = this.attributes;
         // Locking on the table class keeps these attribute writes from interleaving with each
         // other.
-        synchronized (UserAttributesTable.class) {
+        synchronized (UserAttributesDbHelper.class) {
             Database database = DatabaseManager.getInstance().openDatabase();
             database.beginTransaction();
             try {
                 // insert the attribute, or update it when the insert fails
-                if (database.insert("user_attributes_table", null, UserAttributesTable.toContentValues(attributes)) == -1L) {
-                    UserAttributesTable.update(attributes);
+                if (database.insert("user_attributes_table", null, UserAttributesDbHelper.toContentValues(attributes)) == -1L) {
+                    UserAttributesDbHelper.update(attributes);
                 }
                 database.setTransactionSuccessful();
             } finally {

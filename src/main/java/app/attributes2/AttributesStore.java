@@ -34,7 +34,7 @@ public class AttributesStore implements Request.Callbacks {
             final ArrayList<ConfigEntry> entities = new ArrayList<>();
             for (ConfigEntry configuration : configurations) {
                 // Entries are stamped with the uuid given at construction and type 1.
-                entities.add(new ConfigEntry(configuration.key, configuration.value, uuid, false, 1, null));
+                entities.add(new ConfigEntry(configuration.key, configuration.value, uuid, false, 1));
             }
             // Deletion uses the session uuid at callback time, which may differ from the uuid
             // stamped on new entries.

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import locator.ServiceLocator;
+import app.error.TransportLog;
 import core.model.ConfigEntry;
 import core.model.UserAttributesCache;
 import com.instabug.library.networkv2.request.Request;
@@ -48,7 +48,7 @@ public class SyncResponseHandler implements Request.Callbacks {
             if (reqResponse.getResponseCode() == 200) {
                 // The If-Match header value is stored as the hash and may be null.
                 final String hash = (String) reqResponse.getHeaders().get("If-Match");
-                final SharedPreferences preferences = ServiceLocator.getSharedPreferences(config.settings.context, "instabug");
+                final SharedPreferences preferences = TransportLog.getSharedPreferences(config.settings.context, "instabug");
                 if (preferences != null) {
                     final SharedPreferences.Editor editor = preferences.edit();
                     editor.putString("key_user_attrs_hash", hash);
@@ -86,8 +86,7 @@ public class SyncResponseHandler implements Request.Callbacks {
                                     attrValue,
                                     null,
                                     false,
-                                    0,
-                                    null
+                                    0
                             );
                             configs.add(config);
                         }

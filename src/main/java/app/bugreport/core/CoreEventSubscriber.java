@@ -8,6 +8,7 @@ import events.EventListener;
 import app.core.SdkCoreEvent;
 import app.features.FeaturesFetcher;
 import app.firstseen.FirstSeenRequestFetcher;
+import repository.AttributesRepository;
 import app.lanvalin.state.LanvaLinManager;
 import app.lanvalin.state.LanvaLinPreferences;
 import app.reports.ReportCategoriesJob;
@@ -149,9 +150,10 @@ public class CoreEventSubscriber implements EventListener {
                     if (TimeUtils.hasXHoursPassed(fetchedTime, 86400000L)) {
                         job.enqueueJob("CORE", new ReportCategoriesTrigger());
                     }
-                    // The remote features (past their time to live) and the first-seen date of this
-                    // app version are fetched at each session start too.
+                    // The remote features and the user attributes (past their time to live) and the
+                    // first-seen date of this app version are fetched at each session start too.
                     FeaturesFetcher.fetch();
+                    AttributesRepository.getInstance(context).sync();
                     synchronized (FirstSeenRequestFetcher.class) {
                         if (FirstSeenRequestFetcher.instance == null) {
                             FirstSeenRequestFetcher.instance = new FirstSeenRequestFetcher();

@@ -26,6 +26,7 @@ import app.reports.ReportCategoriesJob;
 import app.sdk.CrashReportingState;
 import app.sdk.FeatureManager;
 import app.settings.AppSettings;
+import repository.AttributesRepository;
 import vendor.VendorStore;
 
 /** S03: the remote features, the first-seen date and the report categories, fetched as a session starts. */
@@ -43,6 +44,7 @@ public class SdkFeaturesTest {
     static void sessionStarts() {
         if (FeaturesService.instance != null) FeaturesService.instance.debouncer.resetLastRun();
         ReportCategoriesJob.debouncer.resetLastRun();
+        AttributesRepository.getInstance(RuntimeEnvironment.getApplication()).config.debouncer.resetLastRun();
         TransportLog.post(new SdkCoreEvent("session", "started"));
     }
 
