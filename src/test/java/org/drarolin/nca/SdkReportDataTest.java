@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import app.actions.UserAttributesStoreAction;
@@ -22,11 +23,16 @@ import app.attributes.UserAttributeFilter;
 import app.database.DatabaseManager;
 import app.session.UserSession;
 import core.model.ConfigEntry;
+import experiment.ExperimentDbSource;
+import experimentdb.ExperimentsDbHelper;
 import vendor.VendorStore;
 
-/** S20: a user attribute set and replaced, the server's ones synced within their TTL and left out of a report. */
+/**
+ * What the SDK keeps for its reports: S20 a user attribute set and replaced, the server's ones
+ * synced past their TTL and left out of a report; S25 the experiments.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class SdkUserAttributesTest {
+public class SdkReportDataTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final VendorStore vendor = AppDriver.vendor().store;
 
@@ -81,5 +87,12 @@ public class SdkUserAttributesTest {
         SdkFeaturesTest.sessionStarts();
         SdkFeaturesTest.waitFor("synced again", () -> stored(uuid).size() == 2);
         assertEquals(Map.of("plan", "fleet/0", "segment", "silver/1"), stored(uuid));
+    }
+
+    @Test
+    public void experimentsAreStoredOnceEachAndReadBackForAReport() {
+        ExperimentsDbHelper.insert(List.of("new-home", "dark-map"));
+        ExperimentsDbHelper.insert(List.of("new-home"));
+        assertEquals(List.of("new-home", "dark-map"), new ExperimentDbSource().loadExperiments());
     }
 }
