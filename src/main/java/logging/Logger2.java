@@ -3,9 +3,12 @@ package logging;
 import android.content.Context;
 import android.util.Log;
 
+import logs.LogManager;
+
 /**
  * The SDK's logger over android.util.Log. The tag is a String, a Class or any object (its class
- * name is used); a Throwable in the tag place is logged with the message.
+ * name is used); a Throwable in the tag place is logged with the message. While the server asks
+ * for the SDK's own logs, the messages are recorded for it too (LogManager).
  */
 public final class Logger2 {
 
@@ -44,6 +47,7 @@ public final class Logger2 {
             text = text + '\n' + Log.getStackTraceString(err);
         }
         Log.println(level, tag(tag), text);
+        LogManager.record(level, tag(tag), text);
     }
 
     // error level

@@ -10,7 +10,7 @@ import cache.SessionsCache;
 import com.instabug.library.networkv2.NetworkManager;
 import com.instabug.library.networkv2.RequestResponse;
 
-import data.ItemLoadTypeBinding;
+import com.instabug.library.networkv2.request.FileToUpload;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -53,7 +53,7 @@ public class LogUploader extends BaseNetworkService {
             builder.method("POST");
             // The file goes up under the form field "log_file" under its own name, read from its
             // absolute path.
-            builder.fileToUpload(new ItemLoadTypeBinding("log_file", f.getName(), f.getAbsolutePath(), "file"));
+            builder.fileToUpload(new FileToUpload("log_file", f.getName(), f.getAbsolutePath(), "file"));
             builder.addParameter(new RequestParameter<>("app_token", token));
             String password = "null";
             password = id != null ? id : password;
@@ -69,11 +69,10 @@ public class LogUploader extends BaseNetworkService {
                 @Override
                 public void onSucceeded(Object o) {
                     RequestResponse response = (RequestResponse) o;
-                    ItemLoadTypeBinding body = request.fileToUpload;
+                    FileToUpload body = request.getFileToUpload();
                     if (body != null) {
-                        // The body value is cast to String, so a non-String value throws here
-                        // inside the network callback.
-                        String bodyResponse = (String) body.value;
+                        // The callback gets the uploaded file's path.
+                        String bodyResponse = body.getFilePath();
                         if (callback != null)
                             callback.onSucceeded(bodyResponse);
                     }
@@ -83,7 +82,7 @@ public class LogUploader extends BaseNetworkService {
                 public void onFailed(Object o) {
                     Throwable error = (Throwable) o;
                     if (callback != null)
-                        callback.onSucceeded(error);
+                        callback.onFailed(error);
                 }
             });
         }

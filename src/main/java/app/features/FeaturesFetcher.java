@@ -13,6 +13,7 @@ import java.util.concurrent.TimeUnit;
 import app.sdk.CrashReportingState;
 import app.sdk.FeatureManager;
 import app.settings.AppSettings;
+import core.settings.LoggingSettingResolver;
 import logging.Logger2;
 
 /**
@@ -20,7 +21,9 @@ import logging.Logger2;
  * fetched are applied again, and FeaturesService asks the server for new ones unless they are
  * still within their time to live (the cached "ttl", in seconds, since "ib_features_fetched_time").
  * New features are kept ("ib_remote_features") and applied: a feature the server sets false is
- * unavailable (FeatureManager.unavailable), true makes it available again. Unchanged features
+ * unavailable (FeatureManager.unavailable), true makes it available again; their "sdk_logs" are
+ * the logging settings of the SDK's own logs ("ib_logging_settings", LogManager), none without
+ * them. Unchanged features
  * (304) keep the cached ones; either answer starts a new time to live.
  */
 public final class FeaturesFetcher implements Request.Callbacks<String, Throwable> {
@@ -70,6 +73,12 @@ public final class FeaturesFetcher implements Request.Callbacks<String, Throwabl
                     FeatureManager.getInstance().unavailable.add(feature);
                 }
             }
+            SharedPreferences.Editor editor = AppSettings.getInstance().preferences.edit();
+            JSONObject logs = json.optJSONObject("sdk_logs");
+            if (logs != null) editor.putString("ib_logging_settings", logs.toString());
+            else editor.remove("ib_logging_settings");
+            editor.apply();
+            LoggingSettingResolver.getInstance().loggingSettings = null;
         } catch (JSONException e) {
             Logger2.error("FeaturesService", "bad features " + features, e);
         }

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.analytics.AnalyticsUploaderJob;
+import logs.LogManager;
 import logging.Logger2;
 
 /**
@@ -20,6 +21,7 @@ public final class NetworkSyncer {
 
     private NetworkSyncer() {
         jobs.add(new AnalyticsUploaderJob());
+        jobs.add(LogManager::syncLogs);
     }
 
     public static NetworkSyncer getInstance() {

@@ -4,13 +4,13 @@ import android.database.sqlite.SQLiteFullException;
 
 import app.database.Database;
 import app.database.DatabaseManager;
-import app.diagnostics.Diagnostics;
+import app.valralin.ValraLin;
 import app.error.TransportLog;
 import logging.Logger2;
 import app.logs.LogDbHelper;
 import app.logs.LogRecords;
 import app.logs.NetworkLogDbHelper;
-import app.rxsubject.ValueStream;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class TrimLogsTask implements Runnable {
     }
 
     //Trim sdk logs
-    ValueStream<List<LogRecords.Entry>> logsSubject = LogDbHelper.logsSubject;
+    BehaviorSubject<List<LogRecords.Entry>> logsSubject = LogDbHelper.logsSubject;
     Logger2.debug("InstabugLogDbHelper", "trim");
     LogDbHelper.flush();
 
@@ -65,7 +65,7 @@ public class TrimLogsTask implements Runnable {
           "InstabugLogDbHelper", e.getMessage(),e
       );
 
-      Diagnostics.reportNonFatal(e,"Couldn't trim SDK logs due to: "+e.getMessage());
+      ValraLin.report(e,"Couldn't trim SDK logs due to: "+e.getMessage());
     } finally {
       db.endTransaction();
       synchronized (db) {}

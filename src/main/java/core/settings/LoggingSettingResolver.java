@@ -2,7 +2,7 @@ package core.settings;
 
 import android.content.SharedPreferences;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import core.data.DatabaseLock;
 
@@ -21,7 +21,7 @@ public class LoggingSettingResolver {
 
     public volatile LoggingSettings loggingSettings;
 
-    public r_2<Integer> settingsLiveData = new DatabaseLock();
+    public MutableLiveData<Integer> settingsLiveData = new DatabaseLock();
 
     public static synchronized LoggingSettingResolver getInstance() {
         if (instance == null) {

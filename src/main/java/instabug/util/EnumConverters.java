@@ -1,12 +1,16 @@
 package instabug.util;
 
+/* Left out: the maps and XML parser helpers below (see README).
 import com.google.android.gms.maps.model.LatLng;
+*/
 
 import java.util.Objects;
 
+/* Left out (see README):
 import location.CalendarLimits;
 
 import org.xmlpull.mxp1.MXParser;
+*/
 
 import flags.FlagRegistry;
 
@@ -145,13 +149,15 @@ public final class EnumConverters {
         throw null;
     }
 
+    /* Left out: the card's classes exist nowhere, and nothing calls it (see README).
     /**
      * Reads the position of the given item as a LatLng.
-     */
+     *\/
     public static LatLng toLatLng(CalendarLimits card) {
         // Throws NullPointerException if the card or any step of the chain is null.
         return card.getContent().getPosition().toLatLng();
     }
+    */
 
     public static String appendSum(int a, int b, StringBuilder sb) {
         // The integers are added before appending. For example, 2 and 3 append "5", not "23".
@@ -168,9 +174,11 @@ public final class EnumConverters {
         return a + b + c + d + e;
     }
 
+    /* Left out: the XML parser's printable is protected there, and nothing calls it (see README).
     public static String appendPrintable(MXParser parser, char c, StringBuffer sb) {
         // Modifies the caller's buffer and returns its whole contents.
         sb.append(parser.printable(c));
         return sb.toString();
     }
+    */
 }
