@@ -13,6 +13,7 @@ import java.util.concurrent.TimeUnit;
 import app.sdk.CrashReportingState;
 import app.sdk.FeatureManager;
 import app.settings.AppSettings;
+import core.model.LoggingSettings;
 import core.settings.LoggingSettingResolver;
 import logging.Logger2;
 
@@ -75,10 +76,16 @@ public final class FeaturesFetcher implements Request.Callbacks<String, Throwabl
             }
             SharedPreferences.Editor editor = AppSettings.getInstance().preferences.edit();
             JSONObject logs = json.optJSONObject("sdk_logs");
-            if (logs != null) editor.putString("ib_logging_settings", logs.toString());
-            else editor.remove("ib_logging_settings");
+            LoggingSettings settings = null;
+            if (logs != null) {
+                settings = new LoggingSettings();
+                settings.fromJson(logs.toString());
+                editor.putString("ib_logging_settings", logs.toString());
+            } else {
+                editor.remove("ib_logging_settings");
+            }
             editor.apply();
-            LoggingSettingResolver.getInstance().loggingSettings = null;
+            LoggingSettingResolver.getInstance().loggingSettings = settings;
         } catch (JSONException e) {
             Logger2.error("FeaturesService", "bad features " + features, e);
         }

@@ -78,8 +78,6 @@ public class SdkDelegate {
             }
         };
         application.registerReceiver(connectivity, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        // the SDK's log records are trimmed at each start
-        TaskRunner.execute(new TrimLogsTask());
     }
 
     /** Stops the SDK: disabled, and no longer following the app. A former application's core stops nothing. */

@@ -14,6 +14,8 @@ import app.lanvalin.state.LanvaLinPreferences;
 import app.reports.ReportCategoriesJob;
 import app.reports.ReportCategoriesTrigger;
 import app.sdk.BaseJob;
+import app.sdk.TrimLogsTask;
+import app.task.TaskRunner;
 /* Left out: the classes of the branches below that wait for the bug reports and their encrypted
    database (see README):
 import bugs.BugReport;
@@ -160,6 +162,8 @@ public class CoreEventSubscriber implements EventListener {
                         }
                     }
                     FirstSeenRequestFetcher.instance.fetch();
+                    // and the SDK's log records are trimmed
+                    TaskRunner.execute(new TrimLogsTask());
                 }
                 break;
             default:
