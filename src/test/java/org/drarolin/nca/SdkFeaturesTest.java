@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.JsonObject;
@@ -22,6 +20,7 @@ import app.core.SdkCoreEvent;
 import app.database.DatabaseManager;
 import app.error.TransportLog;
 import app.features.FeaturesService;
+import app.lanvalin.state.LanvaLinPreferences;
 import app.reports.ReportCategoriesJob;
 import app.sdk.CrashReportingState;
 import app.sdk.FeatureManager;
@@ -32,7 +31,6 @@ import vendor.VendorStore;
 /** S03: the remote features, the first-seen date and the report categories, fetched as a session starts. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkFeaturesTest {
-    private final Application app = RuntimeEnvironment.getApplication();
     private final VendorStore vendor = AppDriver.vendor().store;
 
     static void waitFor(String what, BooleanSupplier condition) {
@@ -88,7 +86,8 @@ public class SdkFeaturesTest {
         vendor.insert("report_categories", category);
 
         sessionStarts();
-        SharedPreferences reporting = app.getSharedPreferences("instabug_bug_reporting", Context.MODE_PRIVATE);
+        // the bug-reporting preferences (one per process: the first app of the test run's)
+        SharedPreferences reporting = LanvaLinPreferences.getInstance().preferences;
         waitFor("the categories are stored", () -> reporting.getLong("report_categories_fetched_time", 0) > 0);
         assertTrue(reporting.getString("ib_remote_report_categories", "").contains("Payments"));
         SharedPreferences settings = AppSettings.getInstance().preferences;

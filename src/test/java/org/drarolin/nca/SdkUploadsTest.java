@@ -10,6 +10,7 @@ import android.content.Context;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,7 @@ import app.error.TransportLog;
 import app.sdk.GetTagsTask;
 import app.sdk.NetworkSyncTask;
 import app.sdk.TrimLogsTask;
+import core.settings.LoggingSettingResolver;
 import logging.Logger2;
 import logs.LogManager;
 import vendor.VendorStore;
@@ -34,6 +36,12 @@ import vendor.VendorStore;
 public class SdkUploadsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final VendorStore vendor = AppDriver.vendor().store;
+
+    /** The logging settings live as long as the process: the next test's app starts without. */
+    @After
+    public void noLoggingSettings() {
+        LoggingSettingResolver.getInstance().loggingSettings = null;
+    }
 
     private static Database database() {
         return DatabaseManager.getInstance().openDatabase();
