@@ -84,8 +84,8 @@ public final class FeaturesFetcher implements Request.Callbacks<String, Throwabl
             } else {
                 editor.remove("ib_logging_settings");
             }
-            editor.apply();
             LoggingSettingResolver.getInstance().loggingSettings = settings;
+            editor.apply();
         } catch (JSONException e) {
             Logger2.error("FeaturesService", "bad features " + features, e);
         }

@@ -101,8 +101,7 @@ public class SdkUploadsTest {
 
         // with the new secret from the features, the kept file and the new one go up, one each
         SdkFeaturesTest.sessionStarts();
-        SdkFeaturesTest.waitFor("the new secret", () -> app.getSharedPreferences("instabug", Context.MODE_PRIVATE)
-                .getString("ib_logging_settings", "").contains("rotated"));
+        SdkFeaturesTest.waitFor("the new secret", () -> "rotated".equals(LoggingSettingResolver.getInstance().getLoggingSettings().clientSecret));
         Logger2.i("TripSync", "trip 43 synced");
         int kept = vendor.table("sdk_logs").size();
         new NetworkSyncTask(app).run();
