@@ -6,12 +6,17 @@ import android.content.SharedPreferences;
 import events.EventListener;
 
 import app.core.SdkCoreEvent;
+import app.features.FeaturesFetcher;
+import app.firstseen.FirstSeenRequestFetcher;
+import repository.AttributesRepository;
 import app.lanvalin.state.LanvaLinManager;
 import app.lanvalin.state.LanvaLinPreferences;
 import app.reports.ReportCategoriesJob;
 import app.reports.ReportCategoriesTrigger;
 import app.sdk.BaseJob;
 import app.bugreport.model.BugReport;
+import app.sdk.TrimLogsTask;
+import app.task.TaskRunner;
 import app.bugs.upload.BugUploader;
 import app.bugs.upload.BugsSyncTask;
 import app.valralin.ValraLin;
@@ -140,6 +145,18 @@ public class CoreEventSubscriber implements EventListener {
                     if (TimeUtils.hasXHoursPassed(fetchedTime, 86400000L)) {
                         job.enqueueJob("CORE", new ReportCategoriesTrigger());
                     }
+                    // The remote features and the user attributes (past their time to live) and the
+                    // first-seen date of this app version are fetched at each session start too.
+                    FeaturesFetcher.fetch();
+                    AttributesRepository.getInstance(context).sync();
+                    synchronized (FirstSeenRequestFetcher.class) {
+                        if (FirstSeenRequestFetcher.instance == null) {
+                            FirstSeenRequestFetcher.instance = new FirstSeenRequestFetcher();
+                        }
+                    }
+                    FirstSeenRequestFetcher.instance.fetch();
+                    // and the SDK's log records are trimmed
+                    TaskRunner.execute(new TrimLogsTask());
                 }
                 break;
             default:
