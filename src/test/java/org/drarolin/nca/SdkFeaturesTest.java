@@ -20,6 +20,7 @@ import app.core.SdkCoreEvent;
 import app.database.DatabaseManager;
 import app.error.TransportLog;
 import app.features.FeaturesService;
+import app.firstseen.FirstSeenRequestFetcher;
 import app.lanvalin.state.LanvaLinPreferences;
 import app.reports.ReportCategoriesJob;
 import app.sdk.CrashReportingState;
@@ -42,6 +43,8 @@ public class SdkFeaturesTest {
     static void sessionStarts() {
         if (FeaturesService.instance != null) FeaturesService.instance.debouncer.resetLastRun();
         ReportCategoriesJob.debouncer.resetLastRun();
+        // one fetcher a process: an earlier test's app may have asked for its first-seen date
+        FirstSeenRequestFetcher.instance = null;
         AttributesRepository.getInstance(RuntimeEnvironment.getApplication()).config.debouncer.resetLastRun();
         TransportLog.post(new SdkCoreEvent("session", "started"));
     }
