@@ -5,7 +5,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 /**
- * The app's version, as its package says.
+ * The host app's version, as its package says; the SDK keeps it as "versionName (versionCode)",
+ * e.g. "5.4.1.6 (5416)", "unknown" when the package manager does not know the app.
  */
 public final class AppVersionUtils {
 
@@ -20,6 +21,11 @@ public final class AppVersionUtils {
     public static long getVersionCode(Context context) {
         PackageInfo info = packageInfo(context);
         return info != null ? info.getLongVersionCode() : -1;
+    }
+
+    public static String getAppVersion(Context context) {
+        PackageInfo info = packageInfo(context);
+        return info != null ? info.versionName + " (" + info.getLongVersionCode() + ")" : "unknown";
     }
 
     private static PackageInfo packageInfo(Context context) {

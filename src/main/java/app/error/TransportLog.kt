@@ -2,6 +2,7 @@ package app.error
 
 import android.content.Context
 import android.content.SharedPreferences
+import app.analytics.AnalyticsEvent
 import app.bottomsheet.CancelListener
 import app.database.Database
 import app.database.DatabaseManager
@@ -54,6 +55,9 @@ class TransportLog : CancelListener {
         fun formatDate(context: Context?, time: Long): String =
             java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM, AppContextHolder.getLocale(context))
                 .format(java.util.Date(time))
+        /** Counts one event of the SDK for its usage analytics (table sdk_event). */
+        @JvmStatic
+        fun report(event: AnalyticsEvent) = event.record()
 
         /** The named preferences file, or null without a context. */
         @JvmStatic

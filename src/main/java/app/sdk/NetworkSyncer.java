@@ -10,6 +10,7 @@ import app.anr.AnrStore;
 import app.valralin.ValraLinHandler;
 import app.valralin.di.ValraLinServiceLocator;
 import crashes.CrashesUploaderJob;
+import logs.LogManager;
 import logging.Logger2;
 
 /**
@@ -30,6 +31,7 @@ public final class NetworkSyncer {
             ValraLinHandler nonFatals = ValraLinServiceLocator.getValraLinHandler();
             if (nonFatals != null) nonFatals.start();
         });
+        jobs.add(LogManager::syncLogs);
     }
 
     public static NetworkSyncer getInstance() {
