@@ -3,8 +3,6 @@ package crashes;
 import android.content.Context;
 import android.net.Uri;
 
-import com.instabug.library.model.State;
-
 import org.json.JSONObject;
 
 import java.io.File;
@@ -15,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.UUID;
 
+import app.bugreport.core.StateBuildTask;
 import app.sdk.AppContextHolder;
 import app.settings.AppSettingsState;
 import app.support2.CrashReportingHelper;
@@ -69,7 +68,7 @@ public class UncaughtCrashHandler implements Thread.UncaughtExceptionHandler {
                         .put("stackTrace", stackTrace.toString()))
                 .put("thread", new JSONObject().put("name", thread.getName()))
                 .toString();
-        crash.state = new State.Builder(context).build(true);
+        crash.state = StateBuildTask.build(context, true);
         File folder = new File(context.getFilesDir(), "crash_attachments");
         folder.mkdirs();
         for (Map.Entry<Uri, String> file : new ArrayList<>(AppSettingsState.getInstance().fileAttachments.entrySet())) {

@@ -206,6 +206,7 @@ public class AnnouncementRequests implements Migration {
         Request request = new Request.Builder()
                 .endpoint("/surveys/" + survey.id + "/responses")
                 .method("POST")
+                .hasUuid(false) // the body's uuid is the user's, not the served library's own
                 .setRequestBodyJsonObject(body)
                 .build();
         final boolean[] kept = new boolean[1];
@@ -318,6 +319,7 @@ public class AnnouncementRequests implements Migration {
                 Request request = new Request.Builder()
                         .endpoint("/announcements/" + announcement.id + "/responses")
                         .method("POST")
+                        .hasUuid(false)
                         .setRequestBodyJsonObject(body)
                         .build();
                 networkManager.doRequestOnSameThread(1, request, new Request.Callbacks<RequestResponse, Throwable>() {

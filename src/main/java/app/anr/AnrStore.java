@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import app.bugreport.core.StateBuildTask;
 import app.database.Database;
 import app.database.DatabaseManager;
 import app.database.ScreenOffReceiver;
@@ -48,7 +49,7 @@ public class AnrStore implements AnrListener, Runnable {
         try {
             File stateFile = new File(StateFileManager.create("anr_state"), id + ".json");
             try (FileOutputStream out = new FileOutputStream(stateFile)) {
-                out.write(new State.Builder(context).build(true).toJson().getBytes(StandardCharsets.UTF_8));
+                out.write(StateBuildTask.build(context, true).toJson().getBytes(StandardCharsets.UTF_8));
             }
             ContentValues values = new ContentValues();
             values.put("anr_id", id);

@@ -30,7 +30,6 @@ import app.norvevel.ActivityNorveVelTask;
 import app.plugin.PluginListener;
 import app.session.AppConfig;
 import app.storage.BugsDao;
-import app.session.TrackingLogger;
 import app.tasks.VisualStepLogger;
 import app.tasks.ZipStepsCallable;
 import io.reactivex.Single;
@@ -61,9 +60,11 @@ public class BugPlugin implements PluginListener {
         this.context = context;
     }
 
-    /** Starts the plugin's background work (BugReportTask runs runWithContext) when there are stored reports to look at. */
+    /** Starts the plugin's background work (BugReportTask runs runWithContext) when there are stored reports to look at; a new install's first run has none to clear and is marked done. */
     public void start() {
         if (BugsDao.hasDatabase(context)) TaskRunner.runOnBackground(new BugReportTask(this, context, 1));
+        else if (LanvaLinPreferences.getInstance() != null && LanvaLinPreferences.getInstance().editor != null)
+            LanvaLinPreferences.getInstance().editor.putBoolean("ib_first_run_after_updating_encryptor", false).apply();
     }
 
     /** The first start after the stores' encryption changed clears them; then the stored reports are sent. */
@@ -120,7 +121,6 @@ public class BugPlugin implements PluginListener {
         TaskRunner.getNamedExecutor(REPORT_EXECUTOR).execute(() -> {
             try {
                 new StateBuildTask(context).run();
-                if (bug.state != null) bug.state.setUserSteps(TrackingLogger.getInstance().toUserSteps());
             } catch (Exception e) {
                 Logger2.error("BugPlugin", "the report's state was not built", e);
             }

@@ -25,6 +25,7 @@ import java.io.File;
 
 import announcement.assets.AnnouncementsDBHelper;
 import app.database.DatabaseManager;
+import app.session.UserSession;
 import org.drarolin.nca.auth.signin.ui.EmailAvailabilityActivity;
 import vendor.VendorStore;
 
@@ -103,6 +104,7 @@ public class AnnouncementsTest {
         SurveysTest.waitFor("seen state sent", () -> !store.table("announcement_responses").isEmpty());
         JsonObject sent = store.table("announcement_responses").values().iterator().next();
         assertEquals("601", sent.get("announcement_id").getAsString());
+        assertEquals("the SDK user's", UserSession.getUuid(), sent.get("uuid").getAsString());
         assertTrue(sent.get("answered").getAsBoolean());
         assertTrue(sent.get("shown_at").getAsLong() > 0);
         assertTrue(screen.isFinishing());

@@ -1,8 +1,10 @@
 package org.drarolin.nca;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import org.drarolin.nca.auth.signin.ui.EmailAvailabilityActivity;
 import org.drarolin.nca.splash.ui.SplashActivity;
 
 import app.anr.AnrDetector;
@@ -25,6 +28,9 @@ public class AnrTest {
     @Test
     public void aBlockedMainThreadIsStoredAsAnAnrAndSent() throws Exception {
         AppDriver.launch(SplashActivity.class, new Intent());
+        SdkReportDataTest.reportData();
+        Activity email = AppDriver.launch(EmailAvailabilityActivity.class, new Intent()).get();
+        BugReportingTest.tap(email, email.findViewById(R.id.continueBtn));
         new Handler(Looper.getMainLooper()).post(() -> {
             try {
                 Thread.sleep(AnrDetector.THRESHOLD_MILLIS + 2000);
@@ -42,6 +48,9 @@ public class AnrTest {
             }
         }
         assertNotNull("the ANR reaches the vendor with the main thread's stack and its state logs", sent);
+        assertTrue("and the user steps", sent.getAsJsonObject("state_logs").get("user_steps").getAsString().contains("the button \\\"Next\\\" was tapped"));
+        assertEquals("{\"plan\":\"fleet\"}", sent.get("user_attributes").getAsString());
+        assertEquals("[\"dark-map\"]", sent.get("experiments").toString());
         AppDriver.settle(300);
         assertTrue("a sent ANR is deleted", DatabaseManager.getInstance().openDatabase().count("anrs_table") == 0);
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -57,6 +58,8 @@ import core.model.CrashAttachment;
 import app.error.TransportLog;
 import surveys.AnnouncementRequests;
 import app.metrics.BugMetrics;
+import app.sdk.SdkDelegate;
+import app.session.UserSession;
 import org.drarolin.nca.auth.signin.ui.EmailAvailabilityActivity;
 
 /** S04-S09: the SDK invoked on an app screen, a report sent from its prompt and uploaded. */
@@ -95,7 +98,7 @@ public class BugReportingTest {
     }
 
     /** A finger's tap on the view, through the screen's window. */
-    private void tap(View view) {
+    static void tap(Activity screen, View view) {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
@@ -118,7 +121,8 @@ public class BugReportingTest {
 
     @Test
     public void aBugWithAnAnnotatedScreenshotTheViewHierarchyAVideoAndTheReproStepsReachesTheVendor() {
-        tap(screen.findViewById(R.id.continueBtn));
+        SdkReportDataTest.reportData();
+        tap(screen, screen.findViewById(R.id.continueBtn));
         ReportingContainerActivity report = pickOption(shakeForPrompt(), 0);
         for (int i = 0; i < 100 && !attached(CrashAttachment.Type.VIEW_HIERARCHY); i++) AppDriver.settle(100);
         assertTrue("the view hierarchy is attached", attached(CrashAttachment.Type.VIEW_HIERARCHY));
@@ -145,6 +149,10 @@ public class BugReportingTest {
             steps.add(step.getAsJsonObject().get("message").getAsString());
         }
         assertTrue(steps.toString(), steps.contains("In activity EmailAvailabilityActivity: the button \"Next\" was tapped."));
+        JsonObject state = sent.getAsJsonObject("state");
+        assertEquals("the SDK user's", UserSession.getUuid(), state.get("UUID").getAsString());
+        assertEquals("{\"plan\":\"fleet\"}", state.get("user_attributes").getAsString());
+        assertEquals("[\"dark-map\"]", state.get("experiments").toString());
         assertEquals("the sent bug is no longer stored", 0, storedBugs());
     }
 
@@ -225,6 +233,18 @@ public class BugReportingTest {
         } finally {
             AppDriver.vendor().store.table("applications").clear();
         }
+    }
+
+    @Test
+    public void aBugStoredOnANewInstallIsSentAtTheNextStart() {
+        BugReport bug = new BugReport("bug");
+        bug.message = "Kept while offline";
+        AnnouncementRequests.getPrimaryStore().insert(bug);
+        DrarolinApp app = (DrarolinApp) context;
+        SdkDelegate.getInstance(app).stop();
+        app.onCreate();
+        for (int i = 0; i < 100 && storedBugs() > 0; i++) AppDriver.settle(100);
+        assertTrue("not cleared as a first run's", AppDriver.vendor().store.table("bugs").toString().contains("Kept while offline"));
     }
 
     @Test

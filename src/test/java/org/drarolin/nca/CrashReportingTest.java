@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -19,6 +20,7 @@ import org.robolectric.Shadows;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.drarolin.nca.auth.signin.ui.EmailAvailabilityActivity;
 import org.drarolin.nca.splash.ui.SplashActivity;
 
 import app.sdk.CrashReportingState;
@@ -84,6 +86,11 @@ public class CrashReportingTest {
         File attached = new File(app.getFilesDir(), "trip-notes.txt");
         Files.write(attached.toPath(), "booked two trucks".getBytes());
         AppSettingsState.getInstance().fileAttachments.put(android.net.Uri.fromFile(attached), "trip-notes.txt");
+        SdkReportDataTest.reportData();
+        Thread.UncaughtExceptionHandler handlers = Thread.getDefaultUncaughtExceptionHandler();
+        Activity email = AppDriver.launch(EmailAvailabilityActivity.class, new Intent()).get();
+        BugReportingTest.tap(email, email.findViewById(R.id.continueBtn));
+        Thread.setDefaultUncaughtExceptionHandler(handlers);
 
         Intent relaunch = crashOnScreen("crash on the splash 1");
         assertNotNull("the app relaunches its splash", relaunch);
@@ -96,7 +103,9 @@ public class CrashReportingTest {
         assertNotNull("the crash reaches the vendor", crash);
         assertTrue("a sent crash is deleted", CrashStorage.getCrashes().isEmpty());
         assertTrue(crash.get("crash_message").getAsString().contains("IllegalStateException"));
-        assertTrue("with its state logs", crash.getAsJsonObject("state_logs").has("user_steps"));
+        assertTrue("with its state logs and user steps", crash.getAsJsonObject("state_logs").get("user_steps").getAsString().contains("the button \\\"Next\\\" was tapped"));
+        assertEquals("{\"plan\":\"fleet\"}", crash.get("user_attributes").getAsString());
+        assertEquals("[\"dark-map\"]", crash.get("experiments").toString());
         assertEquals("booked two trucks", crash.getAsJsonArray("attachments").get(0).getAsJsonObject().get("content").getAsString());
     }
 

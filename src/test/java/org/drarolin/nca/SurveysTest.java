@@ -30,6 +30,7 @@ import java.util.function.BooleanSupplier;
 import app.survey.Survey;
 import org.drarolin.nca.auth.signin.ui.EmailAvailabilityActivity;
 import survey.fragment.SurveyProgressFragment;
+import app.session.UserSession;
 import surveys.AnnouncementRequests;
 import vendor.VendorStore;
 
@@ -124,6 +125,7 @@ public class SurveysTest {
         waitFor("answers sent", () -> !store.table("survey_responses").isEmpty());
         JsonObject sent = store.table("survey_responses").values().iterator().next();
         assertEquals("501", sent.get("survey_id").getAsString());
+        assertEquals("the SDK user's", UserSession.getUuid(), sent.get("uuid").getAsString());
         JsonArray responses = sent.getAsJsonArray("responses");
         assertEquals("Cement", responses.get(0).getAsJsonObject().get("value").getAsString());
         assertEquals("4", responses.get(1).getAsJsonObject().get("value").getAsString());
