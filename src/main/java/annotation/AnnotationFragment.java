@@ -18,6 +18,9 @@ import com.instabug.library.util.f_2;
 
 import java.io.File;
 
+import app.state.FeatureStateReader;
+import util.LocaleUtils;
+
 import org.drarolin.nca.R;
 
 /**
@@ -35,6 +38,7 @@ public class AnnotationFragment extends Fragment {
         annotationLayout = view.findViewById(R.id.instabug_annotation_layout);
         Uri imageUri = requireArguments().getParcelable("image_uri");
         annotationLayout.setImage(BitmapFactory.decodeFile(imageUri.getPath()));
+        ((TextView) view.findViewById(R.id.instabug_annotation_done)).setText(LocaleUtils.getString(FeatureStateReader.getLocale(getContext()), R.string.instabug_str_done, getContext()));
         view.findViewById(R.id.instabug_annotation_done).setOnClickListener(v -> done(new File(imageUri.getPath())));
         return view;
     }

@@ -10,7 +10,6 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import app.bugreport.core.BugStateHolder;
 import app.bugreport.model.BugReport;
 import app.core2.NorveVel;
 import app.core2.ViewHierarchy;
@@ -53,7 +52,7 @@ public class ViewInspectionRunnable implements Runnable {
         } catch (IOException e) {
             Logger2.error("ViewInspectionRunnable", "view hierarchy pictures not zipped", e);
         }
-        BugReport bug = BugStateHolder.getInstance().bugReport;
+        BugReport bug = viewHierarchy.report;
         if (bug != null) bug.addAttachment(Uri.fromFile(zip), CrashAttachment.Type.VIEW_HIERARCHY, false);
         callback.invoke();
     }

@@ -18,7 +18,7 @@ public class PartialSurveyFragment extends QuestionFragment {
     public View answerView(ViewGroup container) {
         if (questionTextView != null) questionTextView.setText(survey.title);
         TextView resume = new TextView(container.getContext());
-        resume.setText(R.string.instabug_str_survey_resume);
+        resume.setText(getLocalizedString(R.string.instabug_str_survey_resume));
         resume.setOnClickListener(view -> showNextFragment(survey, false));
         return resume;
     }

@@ -21,7 +21,7 @@ public class TextQuestionFragment extends QuestionFragment {
     public View answerView(ViewGroup container) {
         EditText input = new EditText(container.getContext());
         input.setId(R.id.instabug_edit_text_answer);
-        input.setHint(R.string.instabug_str_survey_answer_hint);
+        input.setHint(getLocalizedString(R.string.instabug_str_survey_answer_hint));
         if (question.answer != null) input.setText(question.answer);
         input.addTextChangedListener(new TextWatcher() {
             @Override

@@ -45,16 +45,16 @@ public final class BugReportTask implements Runnable {
                 ActivityNorveVelTask inspectorTask = (ActivityNorveVelTask) this.target;
                 ViewHierarchy rootViewHierarchy = (ViewHierarchy) this.argument;
                 Logger2.debug("ActivityNorveVelTask", "activity view inspection done successfully, time in MS: " + System.currentTimeMillis());
-                if (BugStateHolder.getInstance().bugReport != null) {
+                if (rootViewHierarchy.report != null) {
                     Logger2.debug("ActivityNorveVelTask", "bug ! null,converting>json started");
-                    BugReport bugReport = BugStateHolder.getInstance().bugReport;
+                    BugReport bugReport = rootViewHierarchy.report;
                     bugReport.viewHierarchy = inspectorTask.toJson(rootViewHierarchy).toString();
                     Logger2.debug("ActivityNorveVelTask", "bug ! null,converting>json ended");
                     // Checked again after the JSON conversion; inspection is marked completed only
                     // if a current bug still exists at that point.
-                    if (BugStateHolder.getInstance().bugReport != null) {
+                    if (rootViewHierarchy.report != null) {
                         Logger2.debug("ActivityNorveVelTask", "bug ! null,set inspection state");
-                        BugReport currentBugReport = BugStateHolder.getInstance().bugReport;
+                        BugReport currentBugReport = rootViewHierarchy.report;
                         currentBugReport.inspectionState = 3;
                         InspectionStateManager.getInstance().setState(NorveVel.InspectionState.COMPLETED);
                         // The task is disabled only on the completed path, never when no bug is

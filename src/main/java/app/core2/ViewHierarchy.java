@@ -26,4 +26,6 @@ public class ViewHierarchy {
     public View view;
     public Bitmap bitmap;
     public Uri imageUri;
+    /** On the root: the report the capture was started for. */
+    public app.bugreport.model.BugReport report;
 }

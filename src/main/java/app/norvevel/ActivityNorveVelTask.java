@@ -90,6 +90,7 @@ public final class ActivityNorveVelTask {
         Logger2.debug("ActivityNorveVelTask", "inspect activity view start, time in MS: " + System.currentTimeMillis());
         ViewHierarchy viewHierarchy = new ViewHierarchy();
         viewHierarchy.view = activity.getWindow().getDecorView();
+        viewHierarchy.report = BugStateHolder.getInstance().bugReport;
         try {
             // The frame stores the decor size divided by the scale factor, using integer division.
             // For example, 1080x2400 has factor 3, giving w 360 and h 800.

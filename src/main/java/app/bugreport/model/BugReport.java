@@ -25,6 +25,8 @@ public class BugReport extends StatefulModel {
     public String id;
     public String type;
     public String message;
+    /** The e-mail typed on the report screen, kept while the screen is left (a screen recording). */
+    public String email;
     public String temporaryServerToken;
     public String bugState = READY_TO_BE_SENT;
     public String viewHierarchy;

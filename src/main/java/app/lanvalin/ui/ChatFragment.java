@@ -84,7 +84,7 @@ public class ChatFragment extends BaseFragment<ChatPresenter> implements Reporti
 
     @Override
     public void showRetry() {
-        input.setError(getString(R.string.ib_chat_not_sent));
+        input.setError(getLocalizedString(R.string.ib_chat_not_sent));
     }
 
     @Override

@@ -31,6 +31,7 @@ import app.plugin.PluginListener;
 import app.session.AppConfig;
 import app.storage.BugsDao;
 import app.session.TrackingLogger;
+import app.state.FeatureStateReader;
 import app.tasks.VisualStepLogger;
 import app.tasks.ZipStepsCallable;
 import io.reactivex.Single;
@@ -40,6 +41,7 @@ import app.task.TaskRunner;
 import core.model.CrashAttachment;
 import logging.Logger2;
 import plugins.InvocationItem;
+import util.LocaleUtils;
 
 import org.drarolin.nca.R;
 
@@ -96,8 +98,8 @@ public class BugPlugin implements PluginListener {
         InvocationItem option = new InvocationItem();
         option.type = type;
         option.order = options.size();
-        option.title = context.getString(title);
-        option.description = context.getString(description);
+        option.title = LocaleUtils.getString(FeatureStateReader.getLocale(context), title, context);
+        option.description = LocaleUtils.getString(FeatureStateReader.getLocale(context), description, context);
         option.listener = (screenshotUri, extras) -> startReport(reportType, screenshotUri);
         options.add(option);
     }

@@ -8,12 +8,14 @@ import java.util.Locale;
 
 import app.plugin.PluginListener;
 import app.sdk.NetworkSyncer;
+import app.state.FeatureStateReader;
 import instabug.chats.ChatAvailability;
 import instabug.chats.ChatInvocationOptions;
 import instabug.chats.OnlineSyncTask;
 import org.drarolin.nca.R;
 import plugins.InvocationItem;
 import replies.ReplyCache;
+import util.LocaleUtils;
 
 /**
  * The SDK's chats plugin, created when the SDK is built (SdkDelegate.finishBuild): it keeps the
@@ -53,7 +55,7 @@ public class ChatPlugin implements PluginListener {
         ArrayList<InvocationItem> options = ChatInvocationOptions.buildInvocationOptions(appContext);
         for (InvocationItem option : options) {
             option.order = 3;
-            option.title = appContext.getString(R.string.ib_chat_title);
+            option.title = LocaleUtils.getString(FeatureStateReader.getLocale(appContext), R.string.ib_chat_title, appContext);
             option.description = appContext.getResources().getQuantityString(R.plurals.ib_chat_unread, option.badgeCount, option.badgeCount);
         }
         return options;

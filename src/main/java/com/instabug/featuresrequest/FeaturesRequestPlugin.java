@@ -9,8 +9,10 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import app.plugin.PluginListener;
+import app.state.FeatureStateReader;
 import org.drarolin.nca.R;
 import plugins.InvocationItem;
+import util.LocaleUtils;
 
 /**
  * The feature-requests part of the SDK, created when the SDK is built (SdkDelegate.finishBuild):
@@ -34,8 +36,8 @@ public class FeaturesRequestPlugin implements PluginListener {
         option.type = 4;
         option.order = 4;
         option.iconRes = R.drawable.ibg_fr_ic_add;
-        option.title = context.getString(R.string.feature_requests_list);
-        option.description = context.getString(R.string.feature_requests_description);
+        option.title = LocaleUtils.getString(FeatureStateReader.getLocale(context), R.string.feature_requests_list, context);
+        option.description = LocaleUtils.getString(FeatureStateReader.getLocale(context), R.string.feature_requests_description, context);
         option.listener = (screenshotUri, options) -> context.startActivity(
                 new Intent(context, FeaturesRequestActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         ArrayList<InvocationItem> options = new ArrayList<>();

@@ -47,7 +47,7 @@ class DrarolinApp : Application() {
         }
         analytics = FirebaseAnalytics.getInstance(this)
         val sdk = AppContextHolder.Builder(this, getString(R.string.sdk_app_token),
-            GestureType.SHAKE, GestureType.TWO_FINGER_SWIPE_LEFT, GestureType.FLOATING_BUTTON)
+            GestureType.SHAKE, GestureType.TWO_FINGER_SWIPE_LEFT)
         SdkBuildTask(sdk, CrashReportingState.Status.ENABLED).run()
     }
 

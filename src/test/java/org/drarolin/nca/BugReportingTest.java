@@ -1,6 +1,7 @@
 package org.drarolin.nca;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -21,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -48,6 +50,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import app.bugreport.core.BugStateHolder;
 import app.bugreport.model.BugReport;
@@ -57,9 +60,13 @@ import core.model.CrashAttachment;
 import app.error.TransportLog;
 import surveys.AnnouncementRequests;
 import app.metrics.BugMetrics;
+import app.sdk.SetLocaleTask;
+import app.sdk.ShowTask;
+import app.sdk.SetPrimaryColorTask;
+import app.settings.AppSettingsState;
 import org.drarolin.nca.auth.signin.ui.EmailAvailabilityActivity;
 
-/** S04-S09: the SDK invoked on an app screen, a report sent from its prompt and uploaded. */
+/** S02 (locale, colour), S04-S09: the SDK invoked on an app screen, a report sent from its prompt and uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class BugReportingTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -125,21 +132,19 @@ public class BugReportingTest {
         RecyclerView attachments = report.findViewById(R.id.instabug_attachments_list);
         assertEquals("the screenshot is attached", 1, attachments.getAdapter().getItemCount());
         annotateScreenshot(report, attachments);
+        ((EditText) report.findViewById(R.id.instabug_edit_text_email)).setText("driver@mail.example");
         report = recordVideo(report);
         attachments = report.findViewById(R.id.instabug_attachments_list);
         assertEquals("the screenshot and the video are attached", 2, attachments.getAdapter().getItemCount());
-        ((EditText) report.findViewById(R.id.instabug_edit_text_email)).setText("driver@mail.example");
         ((EditText) report.findViewById(R.id.instabug_edit_text_message)).setText("The map stays empty");
         report.findViewById(R.id.instabug_btn_send).performClick();
         assertTrue("the report screen closes", report.isFinishing());
 
-        JsonObject sent = sentBug("The map stays empty");
+        JsonObject sent = sentBug("The map stays empty", 4);
         assertEquals("driver@mail.example", sent.get("email").getAsString());
         assertTrue("the view hierarchy is sent", sent.get("view_hierarchy").getAsString().contains("\"nodes\""));
         assertTrue("the state logs are sent", sent.has("state"));
-        List<String> types = new ArrayList<>();
-        for (JsonElement attachment : sent.getAsJsonArray("attachments")) types.add(attachment.getAsJsonObject().get("type").getAsString());
-        assertTrue(types.toString(), types.containsAll(List.of("MAIN_SCREENSHOT", "VIEW_HIERARCHY", "EXTRA_VIDEO", "VISUAL_USER_STEPS")));
+        assertTrue(types(sent).toString(), types(sent).containsAll(List.of("MAIN_SCREENSHOT", "VIEW_HIERARCHY", "EXTRA_VIDEO", "VISUAL_USER_STEPS")));
         List<String> steps = new ArrayList<>();
         for (JsonElement step : JsonParser.parseString(sent.getAsJsonObject("state").get("user_steps").getAsString()).getAsJsonArray()) {
             steps.add(step.getAsJsonObject().get("message").getAsString());
@@ -155,15 +160,70 @@ public class BugReportingTest {
         return false;
     }
 
-    /** The bug the vendor stand-in received with that message (waits for the upload). */
-    private static JsonObject sentBug(String message) {
+    /** The bug the vendor stand-in received with that message and files (waits for the upload). */
+    private static JsonObject sentBug(String message, int files) {
         for (int i = 0; i < 100; i++) {
             for (JsonObject bug : AppDriver.vendor().store.table("bugs").values()) {
-                if (message.equals(bug.get("title").getAsString()) && bug.getAsJsonArray("attachments").size() >= 4 && storedBugs() == 0) return bug;
+                if (message.equals(bug.get("title").getAsString()) && bug.getAsJsonArray("attachments").size() >= files && storedBugs() == 0) return bug;
             }
             AppDriver.settle(100);
         }
         throw new AssertionError("no bug \"" + message + "\" reached the vendor: " + AppDriver.vendor().store.table("bugs").values());
+    }
+
+    private static List<String> types(JsonObject sent) {
+        List<String> types = new ArrayList<>();
+        for (JsonElement attachment : sent.getAsJsonArray("attachments")) types.add(attachment.getAsJsonObject().get("type").getAsString());
+        return types;
+    }
+
+    @Test
+    public void aBugSentRightAwayReachesTheVendorWithItsViewHierarchyAndTheNextReportWithout() {
+        ReportingContainerActivity report = pickOption(shakeForPrompt(), 0);
+        ((EditText) report.findViewById(R.id.instabug_edit_text_message)).setText("Sent at once");
+        report.findViewById(R.id.instabug_btn_send).performClick();
+        screenController.pause().resume();
+        new ShowTask().run();
+        report = pickOption(Robolectric.buildActivity(InstabugDialogActivity.class, AppDriver.nextScreen(screen, 5000)).setup().get(), 1);
+        ((EditText) report.findViewById(R.id.instabug_edit_text_message)).setText("Right after it");
+        report.findViewById(R.id.instabug_btn_send).performClick();
+        JsonObject bug = sentBug("Sent at once", 3);
+        assertTrue("the bug's view hierarchy is sent", bug.get("view_hierarchy").getAsString().contains("\"nodes\""));
+        assertTrue(types(bug).toString(), types(bug).contains("VIEW_HIERARCHY"));
+        assertFalse("the feedback has no view hierarchy", types(sentBug("Right after it", 2)).contains("VIEW_HIERARCHY"));
+    }
+
+    @Test
+    public void aFeedbackWithoutPictureOrVideoIsRefused() {
+        ReportingContainerActivity report = pickOption(shakeForPrompt(), 1);
+        for (int i = 0; i < 100 && !attached(CrashAttachment.Type.VISUAL_USER_STEPS); i++) AppDriver.settle(100);
+        RecyclerView attachments = report.findViewById(R.id.instabug_attachments_list);
+        attachments.getChildAt(0).findViewById(R.id.instabug_btn_remove_attachment).performClick();
+        AppDriver.settle(300);
+        ((EditText) report.findViewById(R.id.instabug_edit_text_message)).setText("Nothing to show");
+        report.findViewById(R.id.instabug_btn_send).performClick();
+        assertEquals("Please attach a screenshot or a video", ShadowToast.getTextOfLatestToast());
+        assertFalse("the feedback is still being written", report.isFinishing());
+    }
+
+    @Test
+    public void thePromptAndTheReportScreenFollowTheSdksLocaleAndColour() {
+        new SetLocaleTask(new Locale("ar")).run();
+        new SetPrimaryColorTask(0xFF2E7D32).run();
+        try {
+            InstabugDialogActivity prompt = shakeForPrompt();
+            TextView title = prompt.findViewById(R.id.instabug_fragment_title);
+            assertEquals("كيف يمكننا مساعدتك؟", title.getText().toString());
+            assertEquals(0xFF2E7D32, title.getCurrentTextColor());
+            assertEquals(List.of("الإبلاغ عن خطأ", "اقتراح تحسين", "طرح سؤال", "طلبات الميزات"), optionTitles(prompt));
+            ReportingContainerActivity report = pickOption(prompt, 1);
+            assertEquals("اقتراح تحسين", ((TextView) report.findViewById(R.id.instabug_fragment_title)).getText().toString());
+            TextView send = report.findViewById(R.id.instabug_btn_send);
+            assertEquals("إرسال", send.getText().toString());
+            assertEquals(0xFF2E7D32, send.getCurrentTextColor());
+        } finally {
+            AppSettingsState.getInstance().locale = null;
+        }
     }
 
     private static long storedBugs() {
@@ -174,6 +234,7 @@ public class BugReportingTest {
     private ReportingContainerActivity recordVideo(ReportingContainerActivity report) {
         report.findViewById(R.id.instabug_attach_video).performClick();
         assertTrue("the report makes way for the app screen", report.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(report);
         screenController.pause().resume();
         View decor = screen.getWindow().getDecorView();
         decor.findViewById(R.id.instabug_floating_button).performClick();

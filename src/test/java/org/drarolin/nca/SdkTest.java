@@ -29,6 +29,7 @@ import java.util.function.BooleanSupplier;
 
 import app.core.SdkCoreEvent;
 import app.error.TransportLog;
+import app.gesture.GestureRegistry;
 import app.plugin.PluginListener;
 import app.plugin.PluginRegistry;
 import app.sdk.AddFileAttachmentTask;
@@ -69,6 +70,8 @@ public class SdkTest {
     public void theAppsStartBuildsTheSdkAndDisablingStopsIt() {
         assertEquals(FeatureState.ENABLED, SdkStateHolder.getInstance().state);
         assertEquals(app.getString(R.string.sdk_app_token), AppSettings.getInstance().getAppToken());
+        assertEquals("shake and swipe, no floating button", List.of(GestureType.SHAKE, GestureType.TWO_FINGER_SWIPE_LEFT),
+                List.of(GestureRegistry.getInstance().getGestureTypes()));
         SplashActivity splash = AppDriver.launch(SplashActivity.class, new Intent()).get();
         assertSame("the SDK follows the app's screens", splash, AppConfig.instance.getTargetActivity());
 

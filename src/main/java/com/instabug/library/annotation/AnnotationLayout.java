@@ -6,7 +6,9 @@ import android.util.AttributeSet;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import app.state.FeatureStateReader;
 import app.ui.callbacks.CallbackDispatcher;
+import util.LocaleUtils;
 
 import org.drarolin.nca.R;
 
@@ -31,7 +33,7 @@ public class AnnotationLayout extends LinearLayout {
         addView(annotationView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
         w = new Button(context);
         w.setId(R.id.instabug_annotation_undo);
-        w.setText(R.string.instabug_str_undo);
+        w.setText(LocaleUtils.getString(FeatureStateReader.getLocale(context), R.string.instabug_str_undo, context));
         w.setEnabled(false);
         w.setOnClickListener(v -> annotationView.undo());
         addView(w, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));

@@ -16,6 +16,7 @@ import app.pager.PageRefreshTask;
 import app.pager.PagerPresenter;
 import app.pager.PagerView;
 import app.sdk.InternalActivity;
+import app.state.FeatureStateReader;
 import app.support2.AppHelper;
 import app.survey.Survey;
 import app.task.TaskRunner;
@@ -26,6 +27,7 @@ import shared.SharedUtils;
 import survey.fragment.SurveyFragment;
 import survey.thanks.SimpleThanksDialogFragment;
 import surveys.SurveyByIdTask;
+import util.LocaleUtils;
 
 /**
  * The survey screen, over the app's screen: the stored survey whose id it is started with
@@ -106,7 +108,7 @@ public class SurveyActivity extends AppCompatActivity implements PagerView, Page
         }
         if (fragment instanceof ConfirmHost && u.isPartial()
                 && (((ConfirmHost) fragment).confirmDialog == null || !((ConfirmHost) fragment).confirmDialog.isAdded())) {
-            ((ConfirmHost) fragment).showConfirmDialog(getString(R.string.instabug_survey_close_confirm));
+            ((ConfirmHost) fragment).showConfirmDialog(LocaleUtils.getString(FeatureStateReader.getLocale(this), R.string.instabug_survey_close_confirm, this));
             return;
         }
         if (!u.isRequired()) ((PagerPresenter) q).closeSurvey(u);

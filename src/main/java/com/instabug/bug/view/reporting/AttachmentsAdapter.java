@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,6 +62,7 @@ public class AttachmentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         View item = holder.itemView;
         View.OnClickListener click = v -> fragment.onAttachmentClicked(v, item, attachment);
         item.findViewById(R.id.instabug_btn_remove_attachment).setOnClickListener(click);
+        ((TextView) item.findViewById(R.id.instabug_btn_remove_attachment)).setText(fragment.m(R.string.instabug_str_remove));
         item.setOnClickListener(click);
         if (getItemViewType(position) == 1) {
             e = item.findViewById(R.id.instabug_attachment_progress);
@@ -69,6 +71,7 @@ public class AttachmentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ImageView image = item.findViewById(R.id.instabug_img_attachment);
             image.setImageBitmap(BitmapFactory.decodeFile(attachment.localPath));
             item.findViewById(R.id.instabug_btn_image_edit_attachment).setOnClickListener(click);
+            ((TextView) item.findViewById(R.id.instabug_btn_image_edit_attachment)).setText(fragment.m(R.string.instabug_str_edit));
         }
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
@@ -22,6 +23,7 @@ import app.bugs.BugReportTask;
 import app.reporting.ui.AttachmentClickRunnable;
 import app.reporting.ui.AttachmentsRefreshReceiver;
 import app.reporting.ui.SheetStateCallback;
+import app.sdk.AppContextHolder;
 import app.task.TaskRunner;
 import core.model.CrashAttachment;
 import input.KeyboardUtils;
@@ -99,7 +101,10 @@ public class BaseReportingFragment extends a_2 {
         sheet.setVisibility(View.VISIBLE);
         G = BottomSheetBehavior.from(sheet);
         G.addBottomSheetCallback(new SheetStateCallback(this, findViewById(org.drarolin.nca.R.id.instabug_attachments_arrow)));
-        findViewById(org.drarolin.nca.R.id.instabug_attach_video).setOnClickListener(v -> startScreenRecording());
+        TextView recordVideo = findViewById(org.drarolin.nca.R.id.instabug_attach_video);
+        recordVideo.setText(m(org.drarolin.nca.R.string.instabug_str_record_video));
+        recordVideo.setTextColor(AppContextHolder.getPrimaryColor());
+        recordVideo.setOnClickListener(v -> startScreenRecording());
     }
 
     @Override
@@ -111,6 +116,7 @@ public class BaseReportingFragment extends a_2 {
         presenter.refreshAttachments();
         BugReport bug = BugStateHolder.getInstance().bugReport;
         if (bug != null && bug.message != null) TaskRunner.runOnMainThread(new BugReportTask(this, bug.message, 0));
+        if (bug != null && bug.email != null) emailEditText.setText(bug.email);
     }
 
     @Override

@@ -10,6 +10,7 @@ import java.util.List;
 
 import app.bugreport.core.BugStateHolder;
 import app.bugreport.model.BugReport;
+import app.sdk.AppContextHolder;
 import core.model.CrashAttachment;
 import reporting.ActionHolder;
 import reporting.ReportingPresenter;
@@ -63,10 +64,14 @@ public abstract class a_2 extends BaseFragment<ReportingPresenter> implements Ac
         inputEditText.setHint(presenter.getCommentFieldHint());
         inputEditText.setContentDescription(m(u0()));
         emailEditText = findViewById(R.id.instabug_edit_text_email);
+        emailEditText.setHint(m(R.string.instabug_str_email_hint));
         sendButton = findViewById(R.id.instabug_btn_send);
+        sendButton.setText(m(R.string.instabug_str_send));
+        sendButton.setTextColor(AppContextHolder.getPrimaryColor());
         sendButton.setContentDescription(m(v0()));
         sendButton.setOnClickListener(v -> presenter.send(inputEditText.getText().toString(), emailEditText.getText().toString()));
-        View closeButton = findViewById(R.id.instabug_btn_close);
+        TextView closeButton = findViewById(R.id.instabug_btn_close);
+        closeButton.setText(m(R.string.instabug_str_close));
         closeButton.setContentDescription(m(t0()));
         closeButton.setOnClickListener(v -> requireActivity().onBackPressed());
         findViewById(R.id.instabug_attachments_list).setVisibility(View.GONE);
@@ -78,6 +83,7 @@ public abstract class a_2 extends BaseFragment<ReportingPresenter> implements Ac
         super.onPause();
         BugReport bug = BugStateHolder.getInstance().bugReport;
         if (bug != null && inputEditText != null) bug.message = inputEditText.getText().toString();
+        if (bug != null && emailEditText != null) bug.email = emailEditText.getText().toString();
     }
 
     @Override

@@ -12,9 +12,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.ArrayList;
 
 import app.sdk.InternalActivity;
+import app.state.FeatureStateReader;
+import app.sdk.AppContextHolder;
 import feedback2.FeedbackItem;
 import feedback2.FeedbackView;
 import feedback2.JobAdapter;
+import util.LocaleUtils;
 
 import org.drarolin.nca.R;
 
@@ -51,7 +54,7 @@ public class InstabugDialogActivity extends AppCompatActivity implements Interna
         presenter = new JobAdapter(this);
         if (savedInstanceState == null) {
             String message = getIntent().getStringExtra(EXTRA_MESSAGE);
-            showFeedback(message != null ? message : getString(R.string.instabug_str_invocation_dialog_title), false, presenter.loadOptions());
+            showFeedback(message != null ? message : LocaleUtils.getString(FeatureStateReader.getLocale(this), R.string.instabug_str_invocation_dialog_title, this), false, presenter.loadOptions());
         }
     }
 
@@ -60,6 +63,7 @@ public class InstabugDialogActivity extends AppCompatActivity implements Interna
     public void showFeedback(String reason, boolean skip, ArrayList<FeedbackItem> items) {
         shown = items;
         ((TextView) findViewById(R.id.instabug_fragment_title)).setText(reason);
+        ((TextView) findViewById(R.id.instabug_fragment_title)).setTextColor(AppContextHolder.getPrimaryColor());
         androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
                 .replace(R.id.instabug_fragment_container, a_2.newInstance(items));
         if (skip) transaction.addToBackStack(reason);
