@@ -8,6 +8,7 @@
  *   POST :id/messages         a message of the user in chat id
  *   POST :id/messages/:message/attachments   a file of that message (multipart "file")
  *   POST :id/chat_logs        the SDK's logs of a new chat (table "chat_logs")
+ *   GET  :id/attachments/:file   that file's content (the url a synced message lists for it)
  *   POST sync                 marks the read_messages read and answers the user's chats with
  *                             their messages (a reply put in chat_messages shows here)
  */
@@ -25,6 +26,11 @@ public final class ChatsHandler {
     }
 
     public static Vendor.Answer handle(VendorStore store, Call call) {
+        if (call.method.equals("GET") && call.segments.size() == 3 && call.segments.get(1).equals("attachments")) {
+            JsonObject file = store.table("chat_attachments").get(call.segments.get(2));
+            boolean found = file != null && string(file, "chat_id").equals(call.segments.get(0));
+            return found ? Vendor.Answer.ok(file.get("content")) : new Vendor.Answer(404, error("no file " + call.segments.get(2)));
+        }
         if (!call.method.equals("POST")) return new Vendor.Answer(405, error("POST only"));
         if (call.segments.isEmpty()) {
             JsonObject chat = new JsonObject();

@@ -5,7 +5,7 @@
  * (feature_id, status, color_code, date). Under /api/sdk/v3/feature_reqs:
  *   GET              the requests with their vote and comment counts and whether user_uuid voted
  *   POST             a new request (title required)
- *   GET  :id/timeline   its comments and status changes, oldest first
+ *   GET  :id/timeline   its comments and status changes, newest first
  *   POST :id/comment    a comment (body required)
  *   POST :id/like | :id/unlike   the vote of user_uuid
  */
@@ -85,7 +85,7 @@ public final class FeatureReqsHandler {
             entry.addProperty("type", "status_change");
             entries.add(entry);
         }
-        entries.sort((a, b) -> Long.compare(a.get("date").getAsLong(), b.get("date").getAsLong()));
+        entries.sort((a, b) -> Long.compare(b.get("date").getAsLong(), a.get("date").getAsLong()));
         JsonArray timeline = new JsonArray();
         entries.forEach(timeline::add);
         JsonObject answer = new JsonObject();

@@ -105,7 +105,9 @@ public final class Vendor {
         } catch (RuntimeException e) {
             answer = new Answer(400, error(String.valueOf(e)));
         }
-        byte[] bytes = answer.body == null ? new byte[0] : answer.body.toString().getBytes(StandardCharsets.UTF_8);
+        // a text answer (a stored file's content) is sent as it is
+        String text = answer.body == null ? "" : answer.body.isJsonPrimitive() ? answer.body.getAsString() : answer.body.toString();
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
         answer.headers.forEach(exchange.getResponseHeaders()::add);
         exchange.sendResponseHeaders(answer.code, bytes.length == 0 ? -1 : bytes.length);

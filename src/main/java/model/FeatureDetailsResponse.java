@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 /**
  * A feature request's timeline as the server answers it: {"timeline": [{"type": "comment" |
- * "status_change", "id", "body", "name", "date", "status", "color_code"}]}, oldest first.
+ * "status_change", "id", "body", "name", "date", "status", "color_code"}]}, newest first.
  */
 public class FeatureDetailsResponse {
     public ArrayList<TimelineItem> items = new ArrayList<>();

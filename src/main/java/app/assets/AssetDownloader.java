@@ -24,7 +24,7 @@ public final class AssetDownloader {
             listener.onDownloaded(new Attachment(attachment.name, 0, attachment.type, local));
             return;
         }
-        Request request = new Request.Builder().url(attachment.file.getPath()).method("GET").fileToDownload(local).build();
+        Request request = new Request.Builder().url(attachment.file.getPath()).method("GET").type(3).fileToDownload(local).build();
         new NetworkManager().doRequest("CHATS", 3, request, new Request.Callbacks<RequestResponse, Throwable>() {
             @Override
             public void onSucceeded(RequestResponse response) {

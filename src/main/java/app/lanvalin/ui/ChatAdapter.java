@@ -16,13 +16,16 @@ import app.assets.AssetDownloader;
 import app.audio.AudioPlayer;
 import app.chat.ChatMessage;
 import app.common.BitmapLoader;
+import app.task.TaskRunner;
 import core.model.Attachment;
+import logging.Logger2;
 import org.drarolin.nca.R;
 
 /**
  * The messages of the chat screen: who sent each and its text; an image attachment shows as a
- * thumbnail (fetched first when only the server has it), an audio one as a play button. listener
- * is the screen (ChatActionHandler), which opens a tapped message's content.
+ * thumbnail (fetched first when only the server has it), an audio one as a play button that plays
+ * it once it is on the device (fetched the same way). listener is the screen (ChatActionHandler),
+ * which opens a tapped message's content.
  */
 public class ChatAdapter extends BaseAdapter {
     public final List<ChatMessage> messages = new ArrayList<>();
@@ -63,7 +66,20 @@ public class ChatAdapter extends BaseAdapter {
             if ("audio".equals(attachment.type)) {
                 holder.playButton.setVisibility(View.VISIBLE);
                 holder.playButton.setImageResource(message.playbackState == 1 ? R.drawable.ibg_core_ic_play : R.drawable.ibg_core_ic_pause);
-                holder.playButton.setOnClickListener(new AudioPlayClickListener(this, message, attachment.file.getPath(), holder));
+                // a reply's note is only on the server (its file is its url): fetched, then played from here
+                holder.playButton.setOnClickListener(attachment.file.exists() ? new AudioPlayClickListener(this, message, attachment.file.getPath(), holder) : null);
+                if (!attachment.file.exists()) AssetDownloader.download(parent.getContext(), attachment, new AssetDownloader.AssetDownloadListener() {
+                    @Override
+                    public void onDownloaded(Attachment downloaded) {
+                        attachment.file = downloaded.file;
+                        TaskRunner.runOnMainThread(ChatAdapter.this::notifyDataSetChanged);
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        Logger2.logException("ChatAdapter", "audio note not downloaded", t);
+                    }
+                });
                 audioPlayer.addListener(new AudioStopCallback(String.valueOf(message.id), message, holder));
             } else {
                 holder.thumbnailContainer.setVisibility(View.VISIBLE);

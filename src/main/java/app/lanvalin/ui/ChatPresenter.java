@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.webkit.MimeTypeMap;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -111,8 +112,16 @@ public class ChatPresenter extends ActionHolder implements ReportingPresenter {
     @Override
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
-            addAttachment(buildAttachment(data.getData(), "image"));
+            addAttachment(buildAttachment(data.getData(), typeOf(data.getData())));
         }
+    }
+
+    /** The picked file's type: "image", "audio" or "video" for media (as the chat shows them), else its MIME type. */
+    private String typeOf(Uri file) {
+        String mime = ((ChatFragment) view).requireActivity().getContentResolver().getType(file);
+        if (mime == null) mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(file.toString()).toLowerCase());
+        if (mime == null) return "application/octet-stream";
+        return mime.matches("(image|audio|video)/.*") ? mime.substring(0, mime.indexOf('/')) : mime;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package org.drarolin.nca;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,6 +103,28 @@ public class FeatureRequestsTest {
         waitFor("the details list the comment", () -> details.commentsAdapter != null && details.commentsAdapter.getCount() == 1);
         assertEquals("Please also by SMS", ((TextView) details.commentsAdapter.getView(0, null, details.commentsListView)
                 .findViewById(R.id.ib_fr_comment_body)).getText().toString());
+    }
+
+    @Test
+    public void aRequestWhoseNewestStatusIsCompletedOffersNoVoteNorComment() {
+        String id = addFeatureOnTheStandIn("Cash on delivery");
+        long date = System.currentTimeMillis();
+        for (int status : new int[] {0, 2, 4}) { // a comment, then Planned, then Completed
+            JsonObject row = new JsonObject();
+            row.addProperty("feature_id", id);
+            row.addProperty("date", date++);
+            if (status == 0) row.addProperty("body", "Any news?"); else row.addProperty("status", status);
+            store.insert(status == 0 ? "feature_comments" : "feature_status_changes", row);
+        }
+        FragmentActivity activity = AppDriver.launch(FeaturesRequestActivity.class, new Intent()).get();
+        ListView list = activity.findViewById(R.id.ib_fr_features_list);
+        waitFor("the request is listed", () -> position(list, id) >= 0);
+        list.performItemClick(null, position(list, id), Long.parseLong(id));
+        AppDriver.settle(100);
+        FeatureDetailsFragment details = (FeatureDetailsFragment) shown(activity);
+        waitFor("the timeline shows", () -> details.commentsAdapter != null && details.commentsAdapter.getCount() == 3);
+        assertFalse("no vote", details.voteLayout.isEnabled());
+        assertEquals("no comment", View.GONE, details.addCommentLayout.getVisibility());
     }
 
     @Test

@@ -48,6 +48,8 @@ class FirebaseInstanceIdService : FirebaseMessagingService() {
         val myRef2 = context.getSharedPreferences("drarolin_client_shared",
                 Context.MODE_PRIVATE)
         myRef2.edit().putString("DRAROLIN_CLIENT_FIREBASE_DATA_KEY", ViewInflater.createGson().toJson(PushToken(token))).commit()
+        // the SDK's chats register the token from their own preferences (ChatInvocationOptions)
+        context.getSharedPreferences("instabug", Context.MODE_PRIVATE).edit().putString("ibc_push_notification_token", token).commit()
     }
 
     @SuppressLint("WrongThread")
