@@ -11,7 +11,8 @@ import app.database.ScreenOffReceiver;
 /**
  * Kind 1 is the destructive fallback of an upgrade that has no path (every table dropped, the
  * database made anew); kinds 2 (23 -> 24) and 0 (33 -> 34, the last) are steps whose SQL the first
- * commit doesn't hold: they create the tables that the database lacks.
+ * commit doesn't hold: they create the tables that the database lacks, and the last adds to the
+ * tables it keeps the columns of the current schema that they lack.
  */
 public class ReminderMigration implements Migration {
 
@@ -29,6 +30,7 @@ public class ReminderMigration implements Migration {
         }
         if (kind == 0) {
             ScreenOffReceiver.createTables(db);
+            ScreenOffReceiver.addMissingColumns(db);
             return;
         }
         List<String> tables = new ArrayList<>();

@@ -15,8 +15,10 @@ import logging.Logger2;
 /**
  * One network call as the APM logs it (ApmOkHttpInterceptor fills it): the first insert keeps it
  * under the given APM session (the current one when null: apm_network_log) or, without one, as
- * dangling (dangling_apm_network_log); a later insert writes it again over the same row. Nothing
- * is kept while the SDK is not enabled, and a log that can't be kept never fails the call.
+ * dangling (dangling_apm_network_log); a later insert writes it again over the same row, or moves a
+ * dangling one into the session that runs by then (ApmSync moves those answered before it
+ * started). Nothing is kept while the SDK is not enabled, and a log that can't be kept never
+ * fails the call.
  */
 public class NetworkRequest {
 
@@ -69,6 +71,12 @@ public class NetworkRequest {
                 values.put("error_message", errorMessage);
                 values.put("graph_ql_error", graphQlError);
                 answered = true;
+            }
+            if (id != -1 && table.startsWith("dangling")
+                    && ((SessionManager) ServiceLocator.getSyncManager()).getCurrentSession() != null) {
+                // a dangling log written again while a session runs moves into it
+                database.delete(table, "log_id = ?", new String[]{String.valueOf(id)});
+                id = -1;
             }
             if (id != -1) {
                 database.update(table, values, "log_id = ?", new String[]{String.valueOf(id)});

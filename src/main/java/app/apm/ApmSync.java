@@ -19,9 +19,10 @@ import instabug.core.ServiceLocator;
 import logging.Logger2;
 
 /**
- * Sends the APM data of the ended sessions when a new one starts (a session listener): each
- * session with its network logs, finished execution traces (with their attributes), UI traces and
- * app launches, all in one POST /apm/sessions. What the vendor took is deleted; what it refused
+ * Sends the APM data of the ended sessions when a new one starts (a session listener), those a
+ * former run left open included: each session with its network logs (those kept before it
+ * started moved into the new one), finished execution traces (with their attributes), UI traces
+ * and app launches, all in one POST /apm/sessions. What the vendor took is deleted; what it refused
  * stays for the next session.
  */
 public class ApmSync implements SessionListener {
@@ -33,16 +34,30 @@ public class ApmSync implements SessionListener {
             {"ui_traces", "select * from apm_ui_traces where session_id = ?"},
             {"app_launches", "select * from apm_app_launch where session_id = ?"}};
 
+    /** A network log's columns but its id and session. */
+    private static final String LOG_COLUMNS = "url,method,start_time,duration,request_headers,request_body,request_body_size,"
+            + "request_content_type,response_code,response_headers,response_body,response_body_size,response_content_type,"
+            + "error_message,graph_ql_error,graph_ql_query_name,server_side_error_message,client_side_error_code,grpc_method_name";
+
     @Override
     public void onNewSessionStarted(ReportSink session, ReportSink lastSession) {
         ServiceLocator.getSyncExecutor().execute(() -> sync(session.getId()));
     }
 
-    /** Sends the sessions ended before the current one. */
+    /**
+     * Moves the answered network logs kept while no session ran into the current session, ends the
+     * sessions a former run left open (killed or crashed: termination code 1) and sends the
+     * sessions ended before the current one.
+     */
     public void sync(String currentSessionId) {
         DatabaseManager databaseManager = ServiceLocator.getDatabaseManager();
         if (databaseManager == null) return;
         Database database = databaseManager.openDatabase();
+        database.database.execSQL("insert into apm_network_log (session_id," + LOG_COLUMNS + ") select ?," + LOG_COLUMNS
+                + " from dangling_apm_network_log where duration is not null", new Object[]{currentSessionId});
+        database.delete("dangling_apm_network_log", "duration is not null", null);
+        database.database.execSQL("update apm_session_table set termination_code = ? where termination_code = -1"
+                + " and session_id != ?", new Object[]{1, currentSessionId});
         final JSONArray sessions = new JSONArray();
         try (Cursor cursor = database.rawQuery("select * from apm_session_table where termination_code != -1"
                 + " and session_id != ?", new String[]{currentSessionId})) {

@@ -1,8 +1,12 @@
 package app.database;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import app.core2.MigrationHelper;
 
@@ -78,7 +82,7 @@ public class ScreenOffReceiver extends SQLiteOpenHelper {
         create(db);
     }
 
-    /** Runs the first commit's upgrade path to this version (12 and later; older ones start anew). */
+    /** Runs the first commit's upgrade path to this version (12, 14, 15 and 17 to 33; others start anew). */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         MigrationHelper.migrateV33(db, oldVersion, newVersion);
@@ -107,5 +111,34 @@ public class ScreenOffReceiver extends SQLiteOpenHelper {
         db.execSQL(APM_NETWORK_LOG + " )");
         db.execSQL(DANGLING_APM_NETWORK_LOG + " )");
         createTables(db);
+    }
+
+    /**
+     * Adds to each table of the database the columns that the current schema (made by
+     * {@link #create} in memory) has and the table lacks; a table the database lacks stays so.
+     */
+    public static void addMissingColumns(SQLiteDatabase db) {
+        SQLiteDatabase schema = SQLiteDatabase.create(null);
+        create(schema);
+        try (Cursor tables = schema.rawQuery("SELECT name FROM sqlite_master WHERE type = ? AND name NOT IN (?, ?)",
+                new String[]{"table", "android_metadata", "sqlite_sequence"})) {
+            while (tables.moveToNext()) {
+                String table = tables.getString(0);
+                Set<String> present = new HashSet<>();
+                try (Cursor columns = db.rawQuery("SELECT name FROM pragma_table_info(?)", new String[]{table})) {
+                    while (columns.moveToNext()) present.add(columns.getString(0));
+                }
+                if (present.isEmpty()) continue;
+                try (Cursor columns = schema.rawQuery("SELECT name, type, dflt_value FROM pragma_table_info(?)", new String[]{table})) {
+                    while (columns.moveToNext()) {
+                        if (present.contains(columns.getString(0))) continue;
+                        db.execSQL("ALTER TABLE " + table + " ADD COLUMN " + columns.getString(0) + " " + columns.getString(1)
+                                + (columns.isNull(2) ? "" : " DEFAULT " + columns.getString(2)));
+                    }
+                }
+            }
+        } finally {
+            schema.close();
+        }
     }
 }

@@ -34,7 +34,9 @@ public final class FeatureStateReader {
     private FeatureStateReader() {
     }
 
+    /** The app's setting of the feature; a feature the remote features made unavailable is disabled. */
     public static CrashReportingState.Status getFeatureState(CrashReportingState feature) {
+        if (!FeatureManager.getInstance().isAvailable(feature)) return CrashReportingState.Status.DISABLED;
         return FeatureManager.getInstance().getState(feature);
     }
 

@@ -13,19 +13,24 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.database.DatabaseManager;
+import app.sdk.SdkDelegate;
 import app.session2.SessionManager;
 import app.tracestore.TraceStoreImpl;
 import instabug.core.ServiceLocator;
 import model.StartupConfig;
 import org.drarolin.nca.auth.signin.ui.EmailAvailabilityActivity;
 import org.drarolin.nca.auth.signin.ui.SignInActivity;
+import org.drarolin.nca.splash.ui.SplashActivity;
 
 /** S18 the app's calls traced, S19 the APM: cold start, execution and UI traces sent to the vendor. */
 @RunWith(RobolectricTestRunner.class)
 public class ApmTest {
+    private final DrarolinApp app = (DrarolinApp) RuntimeEnvironment.getApplication();
+
     private static String apmSession() {
         StartupConfig session = ((SessionManager) ServiceLocator.getSyncManager()).getCurrentSession();
         return session == null ? null : session.sessionId;
@@ -88,6 +93,34 @@ public class ApmTest {
                 session.getAsJsonArray("ui_traces").get(0).getAsJsonObject().get("name").getAsString());
         SdkSessionsTest.await("what was sent is deleted",
                 () -> row("select * from execution_traces where name = ?", "checkout").isEmpty());
+    }
+
+    @Test
+    public void theSplashsFirstCallMovesIntoTheSessionThatStarts() {
+        AppDriver.launch(SplashActivity.class, new Intent());
+        String sql = "select * from apm_network_log where request_body like ? and duration is not null";
+        SdkSessionsTest.await("the config call is kept under the session", () -> row(sql, "%config%").contains("session_id=" + apmSession() + " "));
+        assertEquals("", row("select * from dangling_apm_network_log"));
+    }
+
+    @Test
+    public void aSessionLeftOpenIsEndedAndSentAtTheNextStart() {
+        ActivityController<EmailAvailabilityActivity> screen = AppDriver.launch(EmailAvailabilityActivity.class, new Intent());
+        SdkSessionsTest.await("the launch is kept", () -> !row("select * from apm_app_launch").isEmpty());
+        screen.pause(); // a UI trace, with the session still running
+        TraceStoreImpl traces = (TraceStoreImpl) ServiceLocator.getDiagnostics();
+        traces.startTrace("before-the-kill");
+        traces.endTrace("before-the-kill");
+        // the process is killed with the screen started; the app starts again
+        SdkDelegate.getInstance(app).stop();
+        app.onCreate();
+        AppDriver.launch(EmailAvailabilityActivity.class, new Intent());
+        SdkSessionsTest.await("the left session reaches the vendor", () -> sent("before-the-kill") != null);
+        JsonObject session = sent("before-the-kill");
+        assertEquals(1, session.get("termination_code").getAsInt());
+        assertEquals(1, session.getAsJsonArray("app_launches").size());
+        assertEquals(1, session.getAsJsonArray("ui_traces").size());
+        SdkSessionsTest.await("what was sent is deleted", () -> row("select * from apm_session_table where termination_code != -1").isEmpty());
     }
 
     /** The APM session the vendor got with a trace of that name, or null. */

@@ -35,6 +35,8 @@ public class CrashReportingTest {
     @After
     public void crashReportingBackOn() {
         FeatureManager.getInstance().setState(CrashReportingState.CRASH_REPORTING, CrashReportingState.Status.ENABLED);
+        FeatureManager.getInstance().unavailable.clear();
+        AppDriver.vendor().store.table("features").remove("app");
         AppSettingsState.getInstance().fileAttachments.clear();
     }
 
@@ -109,5 +111,16 @@ public class CrashReportingTest {
         restart();
         AppDriver.settle(1000);
         assertEquals(null, sentCrash("crash on the splash 2", 0));
+    }
+
+    @Test
+    public void withCrashReportingOffFromTheServerNothingIsStored() {
+        JsonObject features = new JsonObject();
+        features.addProperty("crash_reporting", false);
+        AppDriver.vendor().store.table("features").put("app", features);
+        SdkFeaturesTest.sessionStarts();
+        SdkFeaturesTest.waitFor("the features are applied", () -> !FeatureManager.getInstance().isAvailable(CrashReportingState.CRASH_REPORTING));
+        crashOnScreen("crash on the splash 3");
+        assertTrue(CrashStorage.getCrashes().isEmpty());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
@@ -27,6 +28,7 @@ import app.database.ValuesBuilder;
 import app.sdk.CrashReportingState;
 import app.sdk.DatabaseClearTask;
 import app.sdk.FeatureManager;
+import org.drarolin.nca.auth.signin.ui.EmailAvailabilityActivity;
 
 /** S24: the SDK database, on the SDK that the app's start built. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +89,8 @@ public class SdkDatabaseTest {
         assertTrue(columns(db, "anrs_table").endsWith("long_message"));
         assertTrue(columns(db, "apm_network_log").contains("graph_ql_query_name,server_side_error_message,client_side_error_code,grpc_method_name"));
         assertEquals(0, db.count("announcement_assets_table"));
+        AppDriver.launch(EmailAvailabilityActivity.class, new Intent()).pause().stop();
+        SdkSessionsTest.await("a session is stored in the upgraded database", () -> SdkSessionsTest.storedSessions() == 1);
     }
 
     @Test

@@ -52,6 +52,7 @@ public class SdkFeaturesTest {
     @After
     public void allFeaturesAvailable() {
         FeatureManager.getInstance().unavailable.clear();
+        vendor.table("features").remove("app");
     }
 
     @Test
