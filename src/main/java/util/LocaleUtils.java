@@ -19,6 +19,11 @@ public final class LocaleUtils {
         return context.createConfigurationContext(configuration);
     }
 
+    /** The context in the SDK's locale, as the SDK's screens take it. */
+    public static Context localized(Context context) {
+        return localized(app.state.FeatureStateReader.getLocale(context), context);
+    }
+
     public static String getString(Locale locale, int resId, Context context) {
         if (locale == null) return context.getString(resId);
         return localized(locale, context).getString(resId);

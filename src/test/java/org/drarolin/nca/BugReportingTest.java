@@ -229,6 +229,7 @@ public class BugReportingTest {
             TextView send = report.findViewById(R.id.instabug_btn_send);
             assertEquals("إرسال", send.getText().toString());
             assertEquals(0xFF2E7D32, send.getCurrentTextColor());
+            assertEquals("the screen's layouts too", "ar", report.getResources().getConfiguration().getLocales().get(0).getLanguage());
         } finally {
             AppSettingsState.getInstance().locale = null;
         }

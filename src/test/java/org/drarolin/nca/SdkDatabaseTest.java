@@ -44,6 +44,9 @@ public class SdkDatabaseTest {
     /** An SDK database file left by an older version, with the tables that version had. */
     private SQLiteDatabase oldDatabase(int version) {
         File file = app.getDatabasePath("sdk_database");
+        // the work an earlier test's screen left running may have made this app's database already
+        if (file.exists() && DbManager.helper != null) DbManager.helper.close();
+        app.deleteDatabase("sdk_database");
         file.getParentFile().mkdirs();
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
         old.setVersion(version);

@@ -7,6 +7,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.sdk.InternalActivity;
 import featureslist.TimelineViewHolder;
 import org.drarolin.nca.R;
+import android.content.Context;
+import util.LocaleUtils;
 
 /**
  * The SDK's feature-requests screen: hosts the list of feature requests (featureslist) and the
@@ -14,6 +16,12 @@ import org.drarolin.nca.R;
  * own class; the served class of this name is kept off the class path (tools/AndroidRes.java).
  */
 public class FeaturesRequestActivity extends AppCompatActivity implements InternalActivity {
+    /** The screen's layouts and texts in the SDK's locale (SetLocaleTask). */
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(LocaleUtils.localized(base));
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -28,6 +28,7 @@ import survey.fragment.SurveyFragment;
 import survey.thanks.SimpleThanksDialogFragment;
 import surveys.SurveyByIdTask;
 import util.LocaleUtils;
+import android.content.Context;
 
 /**
  * The survey screen, over the app's screen: the stored survey whose id it is started with
@@ -43,6 +44,12 @@ public class SurveyActivity extends AppCompatActivity implements PagerView, Page
     public Survey u;
     public ActivityPresenter q;
     public int currentPage;
+
+    /** The screen's layouts and texts in the SDK's locale (SetLocaleTask). */
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(LocaleUtils.localized(base));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -18,6 +18,8 @@ import ask.question.AskQuestionFragment;
 import core.model.CrashAttachment;
 
 import org.drarolin.nca.R;
+import android.content.Context;
+import util.LocaleUtils;
 
 /**
  * The SDK's report screen: hosts the report being written (BugStateHolder) in the fragment of its
@@ -25,6 +27,12 @@ import org.drarolin.nca.R;
  * player. Leaving it asks whether to discard the report.
  */
 public class ReportingContainerActivity extends AppCompatActivity implements InternalActivity {
+
+    /** The screen's layouts and texts in the SDK's locale (SetLocaleTask). */
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(LocaleUtils.localized(base));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -47,6 +47,12 @@ public class InstabugDialogActivity extends AppCompatActivity implements Interna
         return intent;
     }
 
+    /** The screen's layouts and texts in the SDK's locale (SetLocaleTask). */
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(LocaleUtils.localized(base));
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

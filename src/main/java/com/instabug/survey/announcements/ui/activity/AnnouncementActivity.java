@@ -21,6 +21,8 @@ import models.Announcement;
 import models.AnnouncementItem;
 import settings.AnnouncementSettings;
 import surveys.AnnouncementRequests;
+import android.content.Context;
+import util.LocaleUtils;
 
 /**
  * The announcement screen, over the app's screen: the announcement it is started with, its item
@@ -31,6 +33,12 @@ public class AnnouncementActivity extends AppCompatActivity implements InternalA
 
     public Announcement announcement;
     public AnnouncementItem t;
+
+    /** The screen's layouts and texts in the SDK's locale (SetLocaleTask). */
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(LocaleUtils.localized(base));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
