@@ -16,8 +16,8 @@ import invocation.GestureType
 /**
  * The application: installs the crash handler, sets up Firebase (the default app and the
  * "secondary" app used for driver tracking) and the analytics tracker, builds the bug-reporting
- * SDK (its app token from the resources; invoked by a shake, a two-finger swipe or its floating
- * button), and gives the screens the app instance and context.
+ * SDK (its app token from the resources; invoked by a shake or a two-finger swipe), and gives the
+ * screens the app instance and context.
  */
 class DrarolinApp : Application() {
 
