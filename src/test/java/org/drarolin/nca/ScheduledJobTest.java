@@ -40,7 +40,7 @@ public class ScheduledJobTest {
         Intent start = AppDriver.nextScreen(AppDriver.launch(SplashActivity.class, new Intent()).get(), 10000);
         Activity home = AppDriver.launch(RecentNaqlasActivity.class, start).get();
         new IndexedCallback(new Gson().fromJson(payload.replace('\'', '"'), Payload.class), "Drarolin", "Your job changed", 1).run();
-        AppDriver.settle(500);
+        for (int i = 0; i < 50 && home.findViewById(R.id.snackbar_text) == null; i++) AppDriver.settle(100);
         // the alert's text sits in its content layout, inside the alert
         ((View) home.findViewById(R.id.snackbar_text).getParent().getParent()).performClick();
         return AppDriver.nextScreen(home, 3000);
