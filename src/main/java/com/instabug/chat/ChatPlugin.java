@@ -56,7 +56,7 @@ public class ChatPlugin implements PluginListener {
         for (InvocationItem option : options) {
             option.order = 3;
             option.title = LocaleUtils.getString(FeatureStateReader.getLocale(appContext), R.string.ib_chat_title, appContext);
-            option.description = appContext.getResources().getQuantityString(R.plurals.ib_chat_unread, option.badgeCount, option.badgeCount);
+            option.description = LocaleUtils.localized(appContext).getResources().getQuantityString(R.plurals.ib_chat_unread, option.badgeCount, option.badgeCount);
         }
         return options;
     }
