@@ -35,8 +35,10 @@ public class CrashStateLogsRequester {
         }
         builder.endpoint("/crashes/:crash_token/state_logs".replaceAll(":crash_token", str));
         builder.method("POST");
+        builder.hasUuid(false); // the state logs carry the SDK user's uuid, not the served library's own
         State state = crash.state;
         if (state != null) {
+            builder.addParameter(new RequestParameter<>("uuid", state.getUuid()));
             ArrayList<State.StateItem> listOfProperties = state.getLogsItems();
             if (listOfProperties.size() > 0) {
                 for (State.StateItem property : listOfProperties) {

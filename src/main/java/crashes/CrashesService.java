@@ -26,11 +26,12 @@ public class CrashesService {
 
     /** Answers the token the server gave the crash. */
     public void uploadCrash(Crash crash, Request.Callbacks callback) {
-        Request.Builder builder = new Request.Builder().endpoint("/crashes").method("POST");
+        Request.Builder builder = new Request.Builder().endpoint("/crashes").method("POST").hasUuid(false);
         builder.addParameter(new RequestParameter<>("crash_message", crash.message));
         builder.addParameter(new RequestParameter<>("handled", crash.handled));
         builder.addParameter(new RequestParameter<>("attachments_count", crash.attachments.size()));
         if (crash.state != null) {
+            builder.addParameter(new RequestParameter<>("uuid", crash.state.getUuid()));
             for (State.StateItem<?> item : crash.state.getStateItems()) {
                 if (item.getKey() != null) builder.addParameter(new RequestParameter<>(item.getKey(), item.getValue() == null ? "" : item.getValue()));
             }

@@ -6,6 +6,5 @@ package invocation;
 public enum GestureType {
     NONE,
     SHAKE,
-    TWO_FINGER_SWIPE_LEFT,
-    FLOATING_BUTTON
+    TWO_FINGER_SWIPE_LEFT
 }

@@ -100,10 +100,11 @@ public class AnrStore implements AnrListener, Runnable {
         state.fromJson(new String(Files.readAllBytes(stateFile.toPath()), StandardCharsets.UTF_8));
         String token = row.getAsString("temporary_server_token");
         if (row.getAsInteger("anr_upload_state") == 0) {
-            Request.Builder builder = new Request.Builder().endpoint("/anrs").method("POST");
+            Request.Builder builder = new Request.Builder().endpoint("/anrs").method("POST").hasUuid(false);
             builder.addParameter(new RequestParameter<>("title", row.getAsString("long_message")));
             builder.addParameter(new RequestParameter<>("main_thread_details", row.getAsString("anr_main_thread_data")));
             builder.addParameter(new RequestParameter<>("rest_of_threads_details", row.getAsString("anr_rest_of_threads_data")));
+            builder.addParameter(new RequestParameter<>("uuid", state.getUuid()));
             for (State.StateItem<?> item : state.getStateItems()) {
                 if (item.getKey() != null) builder.addParameter(new RequestParameter<>(item.getKey(), item.getValue() == null ? "" : item.getValue()));
             }
@@ -113,7 +114,8 @@ public class AnrStore implements AnrListener, Runnable {
             values.put("anr_upload_state", 1);
             CommonUtils.updateAnrState(id, values);
         }
-        Request.Builder logs = new Request.Builder().endpoint("/anrs/" + token + "/state_logs").method("POST");
+        Request.Builder logs = new Request.Builder().endpoint("/anrs/" + token + "/state_logs").method("POST").hasUuid(false);
+        logs.addParameter(new RequestParameter<>("uuid", state.getUuid()));
         for (State.StateItem item : state.getLogsItems()) {
             if (item.getKey() != null) logs.addParameter(new RequestParameter<>(item.getKey(), item.getValue() == null ? "" : item.getValue()));
         }

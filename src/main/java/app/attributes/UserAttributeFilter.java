@@ -39,13 +39,11 @@ public class UserAttributeFilter {
         String sessionId = UserSession.getUuid();
         Database db = DatabaseManager.getInstance().getDatabase();
         String[] columns = {"type"};
-        // The % wrapping matches any stored key containing this key; only the first matching row's
-        // type is read.
-        String selectionArgs[] = new String[]{"%" + key + "%", sessionId};
+        String selectionArgs[] = new String[]{key, sessionId};
         Cursor cursor = null;
         int type = -1;
         try {
-            cursor = db.query("user_attributes_table", columns, "key LIKE ? AND uuid =? ", selectionArgs, null, null, null);
+            cursor = db.query("user_attributes_table", columns, "key = ? AND uuid =? ", selectionArgs, null, null, null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 type = cursor.getInt(cursor.getColumnIndex("type"));

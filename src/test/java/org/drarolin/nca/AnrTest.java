@@ -21,6 +21,7 @@ import org.drarolin.nca.splash.ui.SplashActivity;
 
 import app.anr.AnrDetector;
 import app.database.DatabaseManager;
+import app.session.UserSession;
 
 /** S15: the main thread blocked past the SDK's threshold is stored as an ANR and sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +50,10 @@ public class AnrTest {
         }
         assertNotNull("the ANR reaches the vendor with the main thread's stack and its state logs", sent);
         assertTrue("and the user steps", sent.getAsJsonObject("state_logs").get("user_steps").getAsString().contains("the button \\\"Next\\\" was tapped"));
-        assertEquals("{\"plan\":\"fleet\"}", sent.get("user_attributes").getAsString());
+        assertEquals("{\"service_plan\":\"fleet\"}", sent.get("user_attributes").getAsString());
         assertEquals("[\"dark-map\"]", sent.get("experiments").toString());
+        assertEquals("the SDK user's", UserSession.getUuid(), sent.get("uuid").getAsString());
+        assertEquals("the SDK user's", UserSession.getUuid(), sent.getAsJsonObject("state_logs").get("uuid").getAsString());
         AppDriver.settle(300);
         assertTrue("a sent ANR is deleted", DatabaseManager.getInstance().openDatabase().count("anrs_table") == 0);
     }

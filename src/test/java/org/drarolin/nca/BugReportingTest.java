@@ -156,7 +156,7 @@ public class BugReportingTest {
         assertTrue(steps.toString(), steps.contains("In activity EmailAvailabilityActivity: the button \"Next\" was tapped."));
         JsonObject state = sent.getAsJsonObject("state");
         assertEquals("the SDK user's", UserSession.getUuid(), state.get("UUID").getAsString());
-        assertEquals("{\"plan\":\"fleet\"}", state.get("user_attributes").getAsString());
+        assertEquals("{\"service_plan\":\"fleet\"}", state.get("user_attributes").getAsString());
         assertEquals("[\"dark-map\"]", state.get("experiments").toString());
         assertEquals("the sent bug is no longer stored", 0, storedBugs());
     }

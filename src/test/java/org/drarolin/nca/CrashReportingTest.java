@@ -26,6 +26,7 @@ import org.drarolin.nca.splash.ui.SplashActivity;
 import app.sdk.CrashReportingState;
 import app.sdk.FeatureManager;
 import app.sdk.SdkDelegate;
+import app.session.UserSession;
 import app.settings.AppSettingsState;
 import storage.CrashStorage;
 
@@ -106,8 +107,10 @@ public class CrashReportingTest {
         assertTrue("a sent crash is deleted", CrashStorage.getCrashes().isEmpty());
         assertTrue(crash.get("crash_message").getAsString().contains("IllegalStateException"));
         assertTrue("with its state logs and user steps", crash.getAsJsonObject("state_logs").get("user_steps").getAsString().contains("the button \\\"Next\\\" was tapped"));
-        assertEquals("{\"plan\":\"fleet\"}", crash.get("user_attributes").getAsString());
+        assertEquals("{\"service_plan\":\"fleet\"}", crash.get("user_attributes").getAsString());
         assertEquals("[\"dark-map\"]", crash.get("experiments").toString());
+        assertEquals("the SDK user's", UserSession.getUuid(), crash.get("uuid").getAsString());
+        assertEquals("the SDK user's", UserSession.getUuid(), crash.getAsJsonObject("state_logs").get("uuid").getAsString());
         assertEquals("booked two trucks", crash.getAsJsonArray("attachments").get(0).getAsJsonObject().get("content").getAsString());
     }
 

@@ -89,10 +89,10 @@ public class SdkReportDataTest {
         assertEquals(Map.of("plan", "fleet/0", "segment", "silver/1"), stored(uuid));
     }
 
-    /** The user's own attribute, a server's one and an experiment, which a report's state carries as {"plan":"fleet"} and ["dark-map"]. */
+    /** The user's own attribute, a server's one whose key is part of the user's, and an experiment, which a report's state carries as {"service_plan":"fleet"} and ["dark-map"]. */
     static void reportData() {
-        new UserAttributesStoreAction(new ConfigEntry("plan", "fleet", UserSession.getUuid(), false, 0)).run();
-        new UserAttributesStoreAction(new ConfigEntry("segment", "gold", UserSession.getUuid(), false, 1)).run();
+        new UserAttributesStoreAction(new ConfigEntry("service_plan", "fleet", UserSession.getUuid(), false, 0)).run();
+        new UserAttributesStoreAction(new ConfigEntry("plan", "gold", UserSession.getUuid(), false, 1)).run();
         ExperimentsDbHelper.insert(List.of("dark-map"));
     }
 
