@@ -158,9 +158,9 @@ class ShippingDetailsAdapter(
                 // Parsing uses Locale.US so the digits read the same on any device. The output
                 // below uses the device locale.
                 val parser = SimpleDateFormat("HH:mm:ss", Locale.US)
-                val d: Date = parser.parse(rawDate)
-                val formatter = SimpleDateFormat("HH:mm aa", Locale.getDefault())
-                val outputTime = formatter.format(d)
+                val d: Date? = if (time != null) parser.parse(rawDate) else null
+                val formatter = SimpleDateFormat("hh:mm aa", Locale.getDefault())
+                val outputTime = if (d != null) formatter.format(d) else null
 
                 jobItemViewHolder.timeText.setText(outputTime)
 
