@@ -3,11 +3,14 @@ package annotation;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 public class AnnotationRect extends RectF implements Serializable {
 
-    public PointF pointA = new PointF(),
+    public transient PointF pointA = new PointF(),
             pointB = new PointF(),
             pointC = new PointF(),
             pointD = new PointF();
@@ -69,5 +72,29 @@ public class AnnotationRect extends RectF implements Serializable {
 
     public AnnotationRect(float left, float top, float right, float bottom) {
         super(left, top, right, bottom);
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeFloat(left);
+        out.writeFloat(top);
+        out.writeFloat(right);
+        out.writeFloat(bottom);
+        for (PointF p : new PointF[]{pointA, pointB, pointC, pointD}) {
+            out.writeFloat(p.x);
+            out.writeFloat(p.y);
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        left = in.readFloat();
+        top = in.readFloat();
+        right = in.readFloat();
+        bottom = in.readFloat();
+        pointA = new PointF(in.readFloat(), in.readFloat());
+        pointB = new PointF(in.readFloat(), in.readFloat());
+        pointC = new PointF(in.readFloat(), in.readFloat());
+        pointD = new PointF(in.readFloat(), in.readFloat());
     }
 }
