@@ -60,18 +60,26 @@ public class AnnouncementAssetSaver implements ObservableOnSubscribe<Attachment>
                         synchronized (AnnouncementAssetsDBHelper.class) {
                             Database database = DatabaseManager.getInstance().openDatabase();
                             database.beginTransaction();
-                            ContentValues values = new ContentValues();
-                            values.put("asset_id", Long.valueOf(assetId));
-                            values.put("announcement_item_id", Long.valueOf(itemId));
-                            values.put("asset_path", assetPath);
-                            // insert failed, so the record already exists: update it instead
-                            if (database.insert("announcement_assets_table", null, values) == -1L) {
-                                AnnouncementAssetsDBHelper.updateAsset(itemId, assetId, assetPath);
+                            try {
+                                ContentValues values = new ContentValues();
+                                values.put("asset_id", Long.valueOf(assetId));
+                                values.put("announcement_item_id", Long.valueOf(itemId));
+                                values.put("asset_path", assetPath);
+                                // insert failed, so the record already exists: update it instead
+                                if (database.insert("announcement_assets_table", null, values) == -1L) {
+                                    AnnouncementAssetsDBHelper.updateAsset(itemId, assetId, assetPath);
+                                }
+                                database.setTransactionSuccessful();
+                                Logger2.log("AnnouncementAssetsDBHelper",
+                                        "asset of id: " + assetId + " has been added to announcement_assets_table");
+                            } catch (RuntimeException e) {
+                                if (!emitter.isDisposed()) {
+                                    emitter.onError(e);
+                                }
+                                return;
+                            } finally {
+                                database.endTransaction();
                             }
-                            database.setTransactionSuccessful();
-                            Logger2.log("AnnouncementAssetsDBHelper",
-                                    "asset of id: " + assetId + " has been added to announcement_assets_table");
-                            database.endTransaction();
                             synchronized (database) {}
                         }
 
