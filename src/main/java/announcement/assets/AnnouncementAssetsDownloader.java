@@ -22,7 +22,7 @@ public class AnnouncementAssetsDownloader {
     public static void download(Announcement announcement) {
         Logger2.log("INSTABUG", "downloading announcement assets for: " + announcement.id);
         AnnouncementItem item = null;
-        if (announcement.items != null) {
+        if (announcement.items != null && !announcement.items.isEmpty()) {
             // Only the first item's assets are fetched.
             item = announcement.items.get(0);
         }
