@@ -63,6 +63,8 @@ public final class ActionsOrchestrator {
             // the error is not critical, suppress it but log it
             if (exception.getMessage() != null) {
                 Logger2.error("ActionsOrchestrator", exception.getMessage(), exception);
+            } else {
+                Logger2.error("ActionsOrchestrator", exception.toString(), exception);
             }
         }
     }
