@@ -36,37 +36,27 @@ public class AttributesStore implements Request.Callbacks {
                 // Entries are stamped with the uuid given at construction and type 1.
                 entities.add(new ConfigEntry(configuration.key, configuration.value, uuid, false, 1));
             }
-            // Deletion uses the session uuid at callback time, which may differ from the uuid
-            // stamped on new entries.
-            final String currentUuid = UserSession.getUuid();
+            // Deletion uses the same uuid that is stamped on new entries.
+            final String currentUuid = uuid;
+            // Deletion and insertion run under the helper lock in one transaction and commit together.
             synchronized (UserAttributesDbHelper.class) {
                 final Database db = DatabaseManager.getInstance().openDatabase();
                 final String[] whereArgs = {String.valueOf(1), currentUuid};
                 db.beginTransaction();
                 try {
                     db.delete("user_attributes_table", "type = ? AND uuid =?", whereArgs);
+                    for (ConfigEntry entity : entities) {
+                        // Falls back to an update when the row could not be inserted.
+                        if (db.insert("user_attributes_table", null, UserAttributesDbHelper.toContentValues(entity)) == -1L) {
+                            UserAttributesDbHelper.update(entity);
+                        }
+                    }
                     db.setTransactionSuccessful();
                 } finally {
                     db.endTransaction();
                     // Waits for any other holder of the database lock.
                     synchronized (db) {}
                 }
-            }
-            // The inserts run outside the helper lock and in their own transaction, so deletion
-            // and insertion do not commit together.
-            final Database db = DatabaseManager.getInstance().openDatabase();
-            db.beginTransaction();
-            try {
-                for (ConfigEntry entity : entities) {
-                    // Falls back to an update when the row could not be inserted.
-                    if (db.insert("user_attributes_table", null, UserAttributesDbHelper.toContentValues(entity)) == -1L) {
-                        UserAttributesDbHelper.update(entity);
-                    }
-                }
-                db.setTransactionSuccessful();
-            } finally {
-                db.endTransaction();
-                synchronized (db) {}
             }
         }
     }
