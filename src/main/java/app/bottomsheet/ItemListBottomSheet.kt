@@ -31,6 +31,8 @@ class ItemListBottomSheet : BottomSheetDialogFragment {
         this.listener = listener
     }
 
+    constructor() : this(null, null, null)
+
     companion object {
         const val DEFAULT_VALUE = 0
     }
