@@ -20,6 +20,7 @@ class PhoneVerifyBottomSheet : BottomSheetDialogFragment {
     private val phoneResult: Marker?
     val phoneSubmitListener: PhoneSubmitListener?
     private val resendListener: ResendListener?
+    private var resendTimer: ResendCountDownTimer? = null
 
     constructor(phoneNumber: String, listener: PhoneSubmitListener?, phoneVerifyMarker: Marker?, resendListener: ResendListener?) {
         this.phoneNumber = phoneNumber
@@ -28,11 +29,24 @@ class PhoneVerifyBottomSheet : BottomSheetDialogFragment {
         this.phoneResult = phoneVerifyMarker
     }
 
+    // Used by the framework when it re-creates the fragment; the number and callbacks are not available then.
+    constructor() : this("", null, null, null)
+
 
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A re-created sheet has lost its number and callbacks, so it is closed.
+        if (savedInstanceState != null) {
+            dismiss()
+        }
+    }
+
+    override fun onDestroyView() {
+        resendTimer?.cancel()
+        resendTimer = null
+        super.onDestroyView()
     }
 
     override fun onCreateView(
@@ -58,6 +72,7 @@ class PhoneVerifyBottomSheet : BottomSheetDialogFragment {
         // A new timer starts each time the view is created. When it finishes, it enables resend by
         // wiring the label to resend().
         val resendTimer = ResendCountDownTimer(resendTextView, this)
+        this.resendTimer = resendTimer
         resendTimer.start()
         // Submission is handled by OtpSubmitClickListener, which is given this sheet.
         positiveButton.setOnClickListener(OtpSubmitClickListener(otpTextView, this, 1))
