@@ -30,6 +30,8 @@ class StringListBottomSheet : BottomSheetDialogFragment {
         this.listener = listener
     }
 
+    constructor() : this(null, ArrayList(), null)
+
     companion object {
         const val DEFAULT_VALUE = 0
         const val STATIC_INIT = 0
