@@ -12,8 +12,8 @@ public class FeatureFlags {
         if (reportingState == null) {
             return false;
         }
-        // Returns false when no reporting state exists. A null entry for the flag throws
-        // NullPointerException on unboxing.
-        return reportingState.reportTypes.flags.get(flagName).booleanValue();
+        // Returns false when no reporting state exists. A null entry for the flag returns
+        // false.
+        return Boolean.TRUE.equals(reportingState.reportTypes.flags.get(flagName));
     }
 }
