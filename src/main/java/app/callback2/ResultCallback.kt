@@ -12,7 +12,7 @@ class ResultCallback(
      * Null or non-Result values are ignored, and the holder is not notified.
      */
     override fun onResult(result: Any?) {
-        val r = result as Result? ?: return
+        val r = result as? Result ?: return
         holder.apply {
             // The result is stored before notifying, so whatever handles this index already sees
             // it.
