@@ -673,7 +673,6 @@ public final class CallbackDispatcher implements OnCompleteListener, tasks.Block
                                 NotificationItem item = currentNotifications.get(activity.selectedPosition);
                                 int position = activity.selectedPosition;
                                 adapter.items.get(position).setReadStatus(item.getReadStatus());
-                                adapter.items.add(item);
                                 adapter.notifyDataSetChanged();
                             }
                             // The unread count drops only when the returned isRead is not "0" and
