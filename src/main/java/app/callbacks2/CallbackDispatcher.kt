@@ -443,7 +443,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : ActionHolder.Action
                     SessionHolder.signInResponse = target.signInResponse
 
                     //update state of views if mobile is already confirmed
-                    if (isMobileVerified!!) {
+                    if (isMobileVerified == true) {
                         target.mobileEditBtn.visibility = View.GONE
                         target.mobileConfirmBtn.visibility = View.GONE
                         target.mobileConfirmed.visibility = View.VISIBLE
@@ -464,7 +464,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : ActionHolder.Action
                     ToastUtils.success(target, result.responseResult!!.message.toString()).show()
                     target.finish()
                 } else {
-                    ToastUtils.error(target, result.responseResult!!.message.toString()).show()
+                    ToastUtils.error(target, result.responseResult?.message.toString()).show()
                 }
             }
             17->{
@@ -581,7 +581,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : ActionHolder.Action
                                 show(fragmentManager, "Loading Dialog")
                             }
                     }
-                } else if (status === RequestStatus.SUCCESS) {
+                } else if (status === RequestStatus.SUCCESS || status === RequestStatus.FAILURE) {
                     target.dataSource?.dismissAllowingStateLoss()
                 }
             }
@@ -599,6 +599,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : ActionHolder.Action
                     target.setResult(Activity.RESULT_OK, Intent())
                     target.finish()
                 } else {
+                    target.loadingDialogFragment.dismissAllowingStateLoss()
                     ToastUtils.error(target, "Error In Saving Reference code ").show()
                 }
             }
