@@ -59,6 +59,6 @@ class RouteCallback(
     }
 
     override fun onFailure(err: Throwable) {
-        Log.e("ROUTE ERROR", "Directions Null")
+        Log.e("ROUTE ERROR", "Route request failed", err)
     }
 }
