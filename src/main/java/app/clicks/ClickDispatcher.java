@@ -337,10 +337,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("truckCountEt");
                         throw null;
                     }
-                    // An empty or non-numeric count throws NumberFormatException, and the callback
-                    // is not reached. For example, "03" is stored as 3 and sent as "3", and "-2"
-                    // is accepted as -2.
-                    trucksSheet.truckCount = Integer.parseInt(truckCountField.getText().toString());
+                    // An empty or non-numeric count is rejected, focus returns to the field, and
+                    // the callback is not reached. For example, "03" is stored as 3 and sent as
+                    // "3", and "-2" is accepted as -2.
+                    try {
+                        trucksSheet.truckCount = Integer.parseInt(truckCountField.getText().toString());
+                    } catch (NumberFormatException e) {
+                        truckCountField.requestFocus();
+                        break;
+                    }
                     TruckSelectionSheet.TruckSelectionListener truckSelectionListener = trucksSheet.callback;
                     ArrayList<MoreTruckTypeItem> idTypes = trucksSheet.truckTypes;
                     ViewPager2 idPager = trucksSheet.advancedImagesPager;
