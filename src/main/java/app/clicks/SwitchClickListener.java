@@ -176,22 +176,29 @@ public final class SwitchClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("forgotViewModel");
                     throw null;
                 }
-                ((LiveData) destinationViewModel.primary.getValue()).observe(activity, new ActivityCallback(activity, 5));
+                // forgoEvents is observed only here, so an observer on it means an earlier tap
+                // has added these three observers already.
+                boolean observed = ((LiveData) destinationViewModel.primary.getValue()).hasObservers();
+                if (!observed) {
+                    ((LiveData) destinationViewModel.primary.getValue()).observe(activity, new ActivityCallback(activity, 5));
+                }
                 DestinationViewModel destinationViewModel2 = activity.forgotViewModel;
                 if (destinationViewModel2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("forgotViewModel");
                     throw null;
                 }
-                ((LiveData) destinationViewModel2.secondary.getValue()).observe(activity, new CallbackRouter(activity, 6));
+                if (!observed) {
+                    ((LiveData) destinationViewModel2.secondary.getValue()).observe(activity, new CallbackRouter(activity, 6));
+                }
                 DestinationViewModel destinationViewModel3 = activity.forgotViewModel;
                 if (destinationViewModel3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("forgotViewModel");
                     throw null;
                 }
                 // The request runs on the IO scheduler, and its result is handled on the main
-                // thread.
+                // thread. A failure reaches the screen through the repository's messages.
                 Disposable subscribe = destinationViewModel3.getRepository().forgotPassword(json).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(destinationViewModel3.state::postValue, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, RequestMaxConsumer.INSTANCE);
+                        .subscribe(destinationViewModel3.state::postValue, Functions.emptyConsumer(), Functions.EMPTY_ACTION, RequestMaxConsumer.INSTANCE);
                 // The subscription is kept in the view model's disposables, so it can be disposed
                 // together with the other work the view model holds.
                 destinationViewModel3.getDisposables().add(subscribe);
@@ -200,7 +207,9 @@ public final class SwitchClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("forgotViewModel");
                     throw null;
                 }
-                destinationViewModel4.state.observe(activity, new CallbackDispatcher(activity, 7));
+                if (!observed) {
+                    destinationViewModel4.state.observe(activity, new CallbackDispatcher(activity, 7));
+                }
                 return;
             }
             case 3: {
