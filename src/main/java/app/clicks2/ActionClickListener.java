@@ -80,6 +80,8 @@ public final class ActionClickListener implements View.OnClickListener {
 
     public final int action;
     public final Object host; // the object the chosen action works on (Activity, dialog, view, ...)
+    private BottomSheetCallbackAlt costSheetCallback;
+    private app.callback3.CallbackDispatcher towingDetailsObserver;
 
     /**
      * The action must match the host's type: each case casts host to one class, so a mismatch is
@@ -310,10 +312,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("costBottomSheetBehavior");
                     throw null;
                 }
-                BottomSheetCallbackAlt bottomSheetCallbackAlt = new BottomSheetCallbackAlt();
-                // addBottomSheetCallback skips a callback object already added. Each
-                // click creates a new instance, though, so it matches only if
-                // BottomSheetCallbackAlt defines equality.
+                if (costSheetCallback == null) {
+                    costSheetCallback = new BottomSheetCallbackAlt();
+                }
+                BottomSheetCallbackAlt bottomSheetCallbackAlt = costSheetCallback;
+                // addBottomSheetCallback skips a callback object already added. The same
+                // instance is reused on every click, so it is added only once.
                 bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallbackAlt);
 
                 hostTow.mMap.setPadding(0, 0, 0, hostTow.getResources().getDimensionPixelOffset(R.dimen.margin_200));
@@ -353,9 +357,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("towingViewModel");
                     throw null;
                 }
-                // An observer is registered on towingDetails on every click, with hostTow passed
-                // in alongside it.
-                towingViewModel2.getTowingDetails().observe(hostTow, new app.callback3.CallbackDispatcher(hostTow, 25));
+                // The same observer is passed on towingDetails on every click, with hostTow passed
+                // in alongside it, so it is registered only once.
+                if (towingDetailsObserver == null) {
+                    towingDetailsObserver = new app.callback3.CallbackDispatcher(hostTow, 25);
+                }
+                towingViewModel2.getTowingDetails().observe(hostTow, towingDetailsObserver);
                 break;
 
             case 10:
