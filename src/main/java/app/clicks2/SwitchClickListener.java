@@ -79,6 +79,7 @@ public final class SwitchClickListener implements View.OnClickListener {
      */
     public final int action;
     public final Object target;
+    private boolean observersRegistered;
 
     public SwitchClickListener(Object target, int action) {
         this.action = action;
@@ -601,12 +602,16 @@ public final class SwitchClickListener implements View.OnClickListener {
                 String json = new Gson().toJson(saveRequest);
                 Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(companyProfileSaveRequest)");
                 viewModel.saveProfile(json);
+                if (this.observersRegistered) {
+                    return;
+                }
+                this.observersRegistered = true;
                 CompanyProfileViewModel responseViewModel = termsActivity.companyProfileVM;
                 if (responseViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("companyProfileVM");
                     throw null;
                 }
-                // These e calls run after saveProfile and run again on every click. Each one
+                // These e calls run after saveProfile on the first click only. Each one
                 // passes termsActivity and a new handler for response, loading and failure.
                 responseViewModel.profileResponse.observe(termsActivity, new ActivityCallback(termsActivity, 27));
                 CompanyProfileViewModel loadingViewModel = termsActivity.companyProfileVM;
