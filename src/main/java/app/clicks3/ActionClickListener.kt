@@ -104,11 +104,17 @@ class ActionClickListener(val target: Any?, val action: Int) : View.OnClickListe
                         resetVM.disposables.add(disposable)
                         // The activity is the lifecycle owner, so these observers stop delivering
                         // once it is destroyed.
-                        activity.resetVM.resetPasswordResponse.observe(activity) {
-                            activity.onResetPasswordResponse(it)
+                        if (!activity.resetVM.resetPasswordResponse.hasObservers()) {
+                            activity.resetVM.resetPasswordResponse.observe(activity) {
+                                activity.onResetPasswordResponse(it)
+                            }
                         }
-                        activity.resetVM.loading.observe(activity) { activity.showLoading(it) }
-                        activity.resetVM.error.observe(activity) { activity.showError(it) }
+                        if (!activity.resetVM.loading.hasObservers()) {
+                            activity.resetVM.loading.observe(activity) { activity.showLoading(it) }
+                        }
+                        if (!activity.resetVM.error.hasObservers()) {
+                            activity.resetVM.error.observe(activity) { activity.showError(it) }
+                        }
                     } else {
                         // This is reached when neither connectivity check finds a network; no
                         // request is sent.
