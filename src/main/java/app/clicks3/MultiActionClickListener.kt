@@ -66,9 +66,8 @@ class MultiActionClickListener(val target: Any?, val action: Int) :
             2 -> (target as ChangePasswordActivity).onConfirmChangePasswordClick(
                 view
             )
-            // The contact picker opens only once READ_CONTACTS is granted. When a rationale should
-            // be shown, this click requests nothing. Otherwise the answer arrives under
-            // readContactsRequestCode.
+            // The contact picker opens only once READ_CONTACTS is granted. Otherwise it is
+            // requested, and the answer arrives under readContactsRequestCode.
             3 -> if (ContextCompat.checkSelfPermission(
                     target as AddDestinationActivity,
                     Manifest.permission.READ_CONTACTS
@@ -77,34 +76,14 @@ class MultiActionClickListener(val target: Any?, val action: Int) :
                 AppUtils.openContactPicker(target, target)
             } else {
                 // Permission isn't granted
-                if (ActivityCompat.shouldShowRequestPermissionRationale(
-                        target, Manifest.permission.READ_CONTACTS
-                    )
-                ) {
-                } else {
-                    ActivityCompat.requestPermissions(
-                        target,
-                        arrayOf(
-                            Manifest.permission.READ_CONTACTS,
+                ActivityCompat.requestPermissions(
+                    target,
+                    arrayOf(
+                        Manifest.permission.READ_CONTACTS,
 
-                        ),
-                        AddDestinationActivity.readContactsRequestCode
-                    )
-                }
-                if (ActivityCompat.shouldShowRequestPermissionRationale(
-                        target, Manifest.permission.READ_CONTACTS
-                    )
-                ) {
-                } else {
-                    ActivityCompat.requestPermissions(
-                        target,
-                        arrayOf(
-                            Manifest.permission.READ_CONTACTS,
-
-                            ),
-                        AddDestinationActivity.readContactsRequestCode
-                    )
-                }
+                    ),
+                    AddDestinationActivity.readContactsRequestCode
+                )
             }
             // This resets the search UI and clears the typed text before reloading, so the reload
             // starts with an empty search field.
@@ -182,7 +161,7 @@ class MultiActionClickListener(val target: Any?, val action: Int) :
             15 -> (target as ClientLocationsSheet).sheetListener.openSearchView()
             16 -> {
                 (target as ShipmentActivity).selectedCommodityTags = ArrayList()
-                val tagList = target.shipmentTypeTagsAdapter!!.tags
+                val tagList = target.shipmentTypeTagsAdapter?.tags ?: ArrayList()
                 // Tags are copied into a new list, so the result does not share the adapter's
                 // list.
                 val selectedCommodities = if (tagList.size > 0) {
@@ -192,9 +171,9 @@ class MultiActionClickListener(val target: Any?, val action: Int) :
                     }
                     selectedCommodities
                 } else {
-                    null
+                    ArrayList<Commodity>()
                 }
-                target.selectedCommodityTags = selectedCommodities!!
+                target.selectedCommodityTags = selectedCommodities
                 val intent = Intent()
                 // The caller reads the commodities under "commodityMap" with RESULT_OK. The result
                 // is set before finish so it is delivered.
