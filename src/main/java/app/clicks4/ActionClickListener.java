@@ -227,7 +227,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (!androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(destinationMapActivity, "android.permission.READ_CONTACTS")) {
                     androidx.core.app.ActivityCompat.requestPermissions(destinationMapActivity, new String[]{"android.permission.READ_CONTACTS"}, destinationMapActivity.permissionRequestCode);
                 }
-                if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(destinationMapActivity, "android.permission.READ_CONTACTS")) {
+                if (!androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(destinationMapActivity, "android.permission.READ_CONTACTS")) {
                     return;
                 }
                 androidx.core.app.ActivityCompat.requestPermissions(destinationMapActivity, new String[]{"android.permission.READ_CONTACTS"}, destinationMapActivity.permissionRequestCode);
@@ -297,7 +297,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 towingParameters.setContactNumber(mobile);
                 // The request time is the device's current time, formatted in the default locale.
-                String format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault()).format(Calendar.getInstance().getTime());
+                String format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Calendar.getInstance().getTime());
                 Log.e("Current Date", format);
                 Intrinsics.checkNotNullExpressionValue(format, "df.format(c)");
                 towingParameters.setTime(format);
@@ -323,6 +323,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // The response observer is registered with the activity as its owner, so the
                 // result is handled by CallbackDispatcher2 with id 25.
+                responseViewModel.getTowingResponse().removeObservers(newDrarolinTowingActivity);
                 responseViewModel.getTowingResponse().observe(newDrarolinTowingActivity, new CallbackDispatcher2(newDrarolinTowingActivity, 25));
                 return;
             case 9:
