@@ -79,8 +79,9 @@ class SearchAdapter(private val searchListener: SearchResultClickListener) : Rec
         override fun performFiltering(constraint: CharSequence?): FilterResults {
             // A null constraint becomes the text "null", not an empty string.
             val charSearch = constraint.toString()
+            val matched: ArrayList<Commodity?>
             if (charSearch.isEmpty()) {
-                setFilteredCommodities(allCommodities)
+                matched = allCommodities
             } else {
                 val results = ArrayList<Commodity?>()
                 for (query in allCommodities) {
@@ -92,10 +93,10 @@ class SearchAdapter(private val searchListener: SearchResultClickListener) : Rec
                         results.add(query)
                     }
                 }
-                setFilteredCommodities(results)
+                matched = results
             }
             val filterResults = FilterResults()
-            filterResults.values = filteredCommodities
+            filterResults.values = matched
             return filterResults
         }
 
