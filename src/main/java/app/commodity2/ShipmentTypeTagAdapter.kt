@@ -25,7 +25,7 @@ class ShipmentTypeTagAdapter(private val tagRemoveListener: TagRemoveListener) :
         // Adding a commodity that is already present does nothing.
         if (!tags.contains(commodity)) {
             tags.add(commodity)
-            notifyItemInserted(tags.size)
+            notifyItemInserted(tags.size - 1)
         }
     }
 
