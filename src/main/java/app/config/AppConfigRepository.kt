@@ -24,6 +24,10 @@ class AppConfigRepository(@JvmField val source: AppConfigSource) : AppConfigSour
         // The outcomes may arrive on a worker thread, so they are posted.
         return source.fetchConfig(env)
             .doOnNext { status.postValue(RequestStatus.SUCCESS) }
-            .doOnError { error: Throwable -> message.postValue(error.message) }
+            .doOnComplete { status.postValue(RequestStatus.SUCCESS) }
+            .doOnError { error: Throwable ->
+                message.postValue(error.message)
+                status.postValue(RequestStatus.FAILED)
+            }
     }
 }
