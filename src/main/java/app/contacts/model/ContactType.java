@@ -22,7 +22,7 @@ public abstract class ContactType {
     this.name = name;
     // Codes that fail isValid are replaced by the subclass default.
     this.typeCode = isValid(typeCode) ? typeCode : getDefaultCode();
-    this.label = describe(context, typeCode);
+    this.label = describe(context, this.typeCode);
   }
 
   @Override
