@@ -159,7 +159,7 @@ public class DbManager {
                 Long id = -1L;
                 try {
                     if (isDbOpen()) {
-                        id = database.insertWithOnConflict(table, null, values.toContentValues(), SQLiteDatabase.CONFLICT_REPLACE);
+                        id = database.insertWithOnConflict(table, nullColumnHack, values.toContentValues(), SQLiteDatabase.CONFLICT_REPLACE);
                     } else {
                         logWarning("DB insertion with on conflict replace failed");
                     }
@@ -237,7 +237,7 @@ public class DbManager {
                 CursorWrapper cursor = null;
                 try {
                     if (isDbOpen()) {
-                        cursor = new CursorWrapper(database.query(table, columns, selection, QueryFilter.toArgs(selectionArgs), null, null, null));
+                        cursor = new CursorWrapper(database.query(table, columns, selection, QueryFilter.toArgs(selectionArgs), groupBy, having, orderBy));
                     } else {
                         logWarning("DB query faile");
                     }
