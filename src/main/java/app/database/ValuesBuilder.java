@@ -26,7 +26,7 @@ public class ValuesBuilder {
             // Numbers are stored as strings so that CursorWrapper can parse them back as text.
             values.put(key, value == null ? null : String.valueOf(value));
         } else {
-            values.put(key, StringCipher.encrypt(String.valueOf(value), 2));
+            values.put(key, value == null ? null : StringCipher.encrypt(String.valueOf(value), 2));
         }
     }
 
