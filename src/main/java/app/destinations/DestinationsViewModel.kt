@@ -4,7 +4,10 @@ import app.callbacks2.CallbackDispatcher
 import app.repository.DestinationRepository
 import app.util.SingleLiveEvent
 
+import android.util.Log
+
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 import io.reactivex.internal.functions.Functions
 import io.reactivex.schedulers.Schedulers
 
@@ -35,7 +38,7 @@ class DestinationsViewModel : BaseViewModel() {
         val service = DestinationRepository(ApiClient.api)
         // Each call creates a new repository and overwrites destinationsRepo.
         this.destinationsRepo = service
-        val disposable = service.fetchDetails(jsonData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(CallbackDispatcher(this, 9), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, RequestMaxConsumer.INSTANCE)
+        val disposable = service.fetchDetails(jsonData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(CallbackDispatcher(this, 9), Consumer<Throwable> { error -> Log.e("DestinationsViewModel", "fetchDetails failed", error) }, Functions.EMPTY_ACTION, RequestMaxConsumer.INSTANCE)
         // Registered with the base view model alongside its other subscriptions.
         addDisposable(disposable)
     }
