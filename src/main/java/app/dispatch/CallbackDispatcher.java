@@ -451,7 +451,7 @@ public final class CallbackDispatcher implements ActionHolder.ActionCallback, Bl
                     Intrinsics.checkNotNullExpressionValue(string, "context.resources.getString(R.string.proceed)");
                     ConfirmBottomSheet.Companion.newInstance(format, string, "", false, clickHandler, null).show(activity.getSupportFragmentManager(), "SUCCESS_MESSAGE");
                 } else {
-                    ToastUtils.makeToast(activity, "Error In Generate Reference code ");
+                    ToastUtils.makeToast(activity, "Error In Generate Reference code ").show();
                 }
                 break;
             }
