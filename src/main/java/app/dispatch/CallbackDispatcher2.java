@@ -383,7 +383,7 @@ public final class CallbackDispatcher2 implements SynchronizationGuard.CriticalS
                             amount = null;
                         }
                         Intrinsics.checkNotNull(amount);
-                        merchantRequest.amount = Double.valueOf(("" + Double.parseDouble(amount)).replaceAll("\u0660", "0")
+                        merchantRequest.amount = Double.valueOf(amount.replaceAll("\u0660", "0")
                                 .replaceAll("\u0661", "1").replaceAll("\u0662", "2").replaceAll("\u0663", "3")
                                 .replaceAll("\u0664", "4").replaceAll("\u0665", "5").replaceAll("\u0666", "6")
                                 .replaceAll("\u0667", "7").replaceAll("\u0668", "8").replaceAll("\u0669", "9"));
