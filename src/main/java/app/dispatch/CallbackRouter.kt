@@ -196,7 +196,7 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
                     // changes nothing.
                     if (d.responseResult!!.status!!) {
                         // Non-empty page: append it, clear isLoading, resubmit the whole list, and
-                        // add one more scroll listener.
+                        // replace the scroll listener.
                         if (d.responseData!!.jobGroup != null && d.responseData!!.jobGroup!!.size > 0) {
                             r.hasNext = d.responseData!!.hasNext!!
                             r.jobsList.addAll(d.responseData!!.jobGroup as ArrayList<JobGroupItem>)
@@ -204,6 +204,7 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
                             r.adapter.submitList(r.jobsList)
                             val recyclerView: RecyclerView = r.binding.recyclerView
                             val layoutManager = recyclerView.layoutManager
+                            recyclerView.clearOnScrollListeners()
                             recyclerView.addOnScrollListener(
                                 ListScrollListener(
                                     r,
@@ -232,13 +233,12 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
                 if (loadState == RequestStatus.RUNNING) {
                     val supportFragmentManager = r.supportFragmentManager
                     r.loadingDialog = supportFragmentManager.newLoadingDialog(false, "Loading Dialog")
-                    if (loadState == RequestStatus.FAILURE) {
-                        r.hideLoading()
-                        r.showMessage(
-                            r as Context,
-                            r.getString(R.string.error_in_loading_data)
-                        )
-                    }
+                } else if (loadState == RequestStatus.FAILURE) {
+                    r.hideLoading()
+                    r.showMessage(
+                        r as Context,
+                        r.getString(R.string.error_in_loading_data)
+                    )
                 } else {
                     r.hideLoading()
                 }
@@ -299,12 +299,15 @@ class CallbackRouter(private val target: Any?, private val kind: Int) :
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(
                             CallbackHandler(a, 17),
-                            io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
+                            io.reactivex.functions.Consumer<Throwable> {
+                                ToastUtils.error(r, r.resources.getString(R.string.loading_error)).show()
+                            },
                             io.reactivex.internal.functions.Functions.EMPTY_ACTION,
                             rx.operators.RequestMaxConsumer.INSTANCE
                         ).also { a.disposables.add(it) }
 
-                    // Each non-null token emission adds another orderStatus observer.
+                    // Each non-null token emission replaces the orderStatus observer.
+                    r.paymentDetailsVM.orderStatus.removeObservers(r)
                     r.paymentDetailsVM.orderStatus.observe(r, CallbackHandler(r, 21))
                     r.hideLoading()
                 } else {
