@@ -283,9 +283,11 @@ class SwitchCallback(val target: Any, val kind: Int) :
                             } else {
                                 null
                             }
-                            val addressText = view!!.findViewById<TextView>(R.id.addressText)
-                            addressText.text = JobLocations.get(r.responseData, i)?.address
-                            layout.addView(view)
+                            if (view != null) {
+                                val addressText = view.findViewById<TextView>(R.id.addressText)
+                                addressText.text = JobLocations.get(r.responseData, i)?.address
+                                layout.addView(view)
+                            }
                             i++
                         }
                         val truckType = r.responseData.truckTypeName
