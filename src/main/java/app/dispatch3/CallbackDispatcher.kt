@@ -116,13 +116,13 @@ class CallbackDispatcher(
                         // Throws when there is no cached session or the session has no destination
                         // list.
                         val size = destList!!.size
-                        // Position of the edited destination in the cached list, 0 when not found
+                        // Position of the edited destination in the cached list, size when not found
                         var idx = 0
                         // Linear scan by id. For example, cached ids [4, 7, 9] and an edited id of
                         // 7 give idx 1.
                         while (true) {
                             if (idx >= size) {
-                                idx = 0
+                                idx = size
                                 break
                             }
                             val destination = activity.userSession?.responseData?.clientDestination!![idx]
@@ -131,8 +131,10 @@ class CallbackDispatcher(
                             }
                             idx++
                         }
-                        (activity.userSession?.responseData?.clientDestination as ArrayList<ClientDestinationItem?>)
-                            .removeAt(idx)
+                        if (idx < size) {
+                            (activity.userSession?.responseData?.clientDestination as ArrayList<ClientDestinationItem?>)
+                                .removeAt(idx)
+                        }
                         (activity.userSession?.responseData?.clientDestination as ArrayList<ClientDestinationItem?>)
                             .add(idx, clientDestinationItem)
                         // The removeAt/add pair keeps the list length and order, for example three
@@ -362,15 +364,15 @@ class CallbackDispatcher(
             }
             16 -> {
                 val activity = this.target as MyNaqlasListActivity
-                // An empty query changes nothing: searchText, the clear button and the list all
-                // stay as they were.
+                // An empty query hides the clear button (unless a date filter is set) and resets
+                // searchText and the list; a query already searched is not loaded again.
                 val query = value as String
-                if (query.isNotEmpty()) {
-                    if (query.isEmpty()) {
-                        activity.binding.searchLayout.clearButton.visibility = View.GONE
-                    } else {
-                        activity.binding.searchLayout.clearButton.visibility = View.VISIBLE
-                    }
+                if (query.isEmpty() && activity.dateFilter == null) {
+                    activity.binding.searchLayout.clearButton.visibility = View.GONE
+                } else {
+                    activity.binding.searchLayout.clearButton.visibility = View.VISIBLE
+                }
+                if (query != activity.searchText) {
                     activity.searchText = query
                     activity.searchList()
                 }
