@@ -267,7 +267,7 @@ public class RequestItemAdapter(
             // time leaves the text empty. A string that does not match the pattern makes parse
             // throw.
             binding.dateTv.text = item.time?.let {
-                SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US)
+                SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
                     .let { inFormat ->
                         SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                             .format(inFormat.parse(it))
@@ -275,7 +275,7 @@ public class RequestItemAdapter(
             }
             // Same parse as the date line, formatted as hour, minute and AM/PM marker.
             binding.timeTv.text = item.time?.let {
-                SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US)
+                SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
                     .let { inFormato ->
                         SimpleDateFormat("hh:mm aa", Locale.getDefault())
                             .format(inFormato.parse(it))
