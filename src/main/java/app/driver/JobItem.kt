@@ -54,6 +54,11 @@ data class JobItem(
         }
     }
 
+    // The hash follows jobId alone, to agree with equals.
+    override fun hashCode(): Int {
+        return jobId?.hashCode() ?: 0
+    }
+
     // The unit is left out of the string form.
     override fun toString(): String {
         // The id appears under the JSON key name "id" rather than the property name jobId.
