@@ -26,8 +26,8 @@ class TruckCountWatcher(val owner: ElsaTixBottomSheet) : TextWatcher {
             {               owner.truckCountEt.setText("")
 
             }else {
-                // Any text containing a 0 is cleared, for example "10" as well as "05".
-                if (owner.truckCountEt.text.toString().contains("0")) {
+                // Text with a leading 0 is cleared, for example "05".
+                if (owner.truckCountEt.text.toString().startsWith("0")) {
                     // setText re-enters this watcher with empty text, which the length check above
                     // ignores.
                     owner.truckCountEt.setText("")
@@ -48,9 +48,9 @@ class TruckCountWatcher(val owner: ElsaTixBottomSheet) : TextWatcher {
                                 null
                             }
                             val maxNum = RequestState.resolveInt(appConfig!!)
-                            // toInt throws NumberFormatException on text that is not an Int, for
-                            // example more than ten digits.
-                            if ((owner.truckCountEt.text.toString().toInt() > maxNum)) {
+                            // Text that is not an Int, for example more than ten digits, counts
+                            // as over the maximum.
+                            if ((owner.truckCountEt.text.toString().toIntOrNull()?.let { it > maxNum } ?: true)) {
                                 ToastUtils.makeToast(
                                     owner.context,
                                     java.lang.String.format(
