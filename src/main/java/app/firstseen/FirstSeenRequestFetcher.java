@@ -89,6 +89,7 @@ public class FirstSeenRequestFetcher {
                                     AppSettings.get().setAppVersion(AppVersionUtils.getAppVersion(context));
                                 }
                             } catch (Exception e) {
+                                isFetching = false;
                                 Logger2.warn(TAG, "Something went wrong while parsing first_seen responsebody: " + responseBody.toString());
                             }
 
