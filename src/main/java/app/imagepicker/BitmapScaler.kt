@@ -19,6 +19,7 @@ internal object BitmapScaler {
         var bitmap: Bitmap? = BitmapFactory.decodeFile(file.absolutePath, bmpFactoryOptions)
         var actualHeight = bmpFactoryOptions.outHeight
         var actualWidth = bmpFactoryOptions.outWidth
+        if (actualWidth <= 0 || actualHeight <= 0) return null
 
         val imgRatio = actualWidth.toFloat() / actualHeight.toFloat()
         val maxRatio = MaxWidth / maxHeight
@@ -81,11 +82,14 @@ internal object BitmapScaler {
             exception.printStackTrace()
 
         }
+        if (bitmap == null) return null
 
         try {
             scaledBitmap = Bitmap.createBitmap(actualWidth, actualHeight, Bitmap.Config.ARGB_8888)
         } catch (exception: OutOfMemoryError) {
             exception.printStackTrace()
+            bitmap.recycle()
+            return null
         }
 
 
