@@ -147,54 +147,9 @@ data class JobGroupItem(
 		return true
 	}
 
-	// Folds every property in declaration order with multiplier 31. A null adds 0 and each
-	// non-null Boolean flag adds 1 or 0. With every field null and both flags false the result is
-	// 0; with only isMoreItem true it is 31 * 0 + 1 = 1.
+	// The hash of id alone (0 when null), to match equals.
 	override fun hashCode(): Int {
-		var result = endDate?.hashCode() ?: 0
-		result = 31 * result + (jobGroupCode?.hashCode() ?: 0)
-		result = 31 * result + (jobStatusType?.hashCode() ?: 0)
-		result = 31 * result + (groupStatusName?.hashCode() ?: 0)
-		result = 31 * result + (jobAccessoryCount?.hashCode() ?: 0)
-		result = 31 * result + (bidExpireDate?.hashCode() ?: 0)
-		result = 31 * result + (createdByLevel?.hashCode() ?: 0)
-		result = 31 * result + (loadTypeId?.hashCode() ?: 0)
-		result = 31 * result + (createdAt?.hashCode() ?: 0)
-		result = 31 * result + (isBidding?.hashCode() ?: 0)
-		result = 31 * result + (truckTypeGroupId?.hashCode() ?: 0)
-		result = 31 * result + (jobTypeNamespace?.hashCode() ?: 0)
-		result = 31 * result + (firstClientCompanyName?.hashCode() ?: 0)
-		result = 31 * result + (price?.hashCode() ?: 0)
-		result = 31 * result + (truckTypeId?.hashCode() ?: 0)
-		result = 31 * result + (id?.hashCode() ?: 0)
-		result = 31 * result + (jobCode?.hashCode() ?: 0)
-		result = 31 * result + (clientName?.hashCode() ?: 0)
-		result = 31 * result + (truckTypeName?.hashCode() ?: 0)
-		result = 31 * result + (startDate?.hashCode() ?: 0)
-		result = 31 * result + (jobStatusNamespace?.hashCode() ?: 0)
-		result = 31 * result + (jobStatusGroupNamespace?.hashCode() ?: 0)
-		result = 31 * result + (jobDetails?.hashCode() ?: 0)
-		result = 31 * result + (jobTypeName?.hashCode() ?: 0)
-		result = 31 * result + (jobLevel?.hashCode() ?: 0)
-		result = 31 * result + (groupJobsNumber?.hashCode() ?: 0)
-		result = 31 * result + (truckTypeGroupNamespace?.hashCode() ?: 0)
-		result = 31 * result + (viewPrice?.hashCode() ?: 0)
-		result = 31 * result + (loadTypeName?.hashCode() ?: 0)
-		result = 31 * result + (bidsCount?.hashCode() ?: 0)
-		result = 31 * result + (jobId?.hashCode() ?: 0)
-		result = 31 * result + (isBiddingExpired?.hashCode() ?: 0)
-		result = 31 * result + (requestDate?.hashCode() ?: 0)
-		result = 31 * result + (jobLocation?.hashCode() ?: 0)
-		result = 31 * result + (minBidPrice?.hashCode() ?: 0)
-		result = 31 * result + (totalJobsNumber?.hashCode() ?: 0)
-		result = 31 * result + (isCasual?.hashCode() ?: 0)
-		// isTowing defaults to false rather than null, so an item built without it adds false's
-		// hash (1237) here, not 0.
-		result = 31 * result + (isTowing?.hashCode() ?: 0)
-		result = 31 * result + (totalClientPrice?.hashCode() ?: 0)
-		result = 31 * result + (if (isLoadingItem) 1 else 0)
-		result = 31 * result + (if (isMoreItem) 1 else 0)
-		return result
+		return id?.hashCode() ?: 0
 	}
 
 	// The output leaves out jobStatusType, groupStatusName, jobLevel and totalClientPrice.
