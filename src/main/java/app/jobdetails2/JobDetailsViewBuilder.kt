@@ -394,9 +394,13 @@ class JobDetailsViewBuilder(
             // Canceled request or expired price offer
             val view: View = inflater.inflate(R.layout.details_item_expired_job, null, false)
             val binding = ExpiredJobBinding.bind(view)
-            // This card says the offer was refused in every case that reaches it, whether the
-            // status is cancelled or the expiry is not positive.
-            binding.statusText.text = context.getString(R.string.you_refused_this_price_offer)
+            // A cancelled status says the offer was refused. Otherwise the expiry is not positive
+            // and the card says the offer has expired.
+            binding.statusText.text = context.getString(
+                if (jobStatus == "canceledClientRequest" || jobStatus == "JobStatus_canceledClientRequest")
+                    R.string.you_refused_this_price_offer
+                else R.string.this_price_offer_has_expired
+            )
             binding.priceText.text = String.format(
                 "%s %s",
                 formattedPrice,
