@@ -47,6 +47,8 @@ class CommodityAdapter2(
             commodityViewHolder.image.visibility = View.GONE
             commodityViewHolder.name.visibility = View.GONE
         } else {
+            commodityViewHolder.image.visibility = View.VISIBLE
+            commodityViewHolder.name.visibility = View.VISIBLE
             // Glide is given the application context, so image loads follow the application's
             // lifecycle rather than a screen's.
             Glide.with(DrarolinApp.getInstance())
