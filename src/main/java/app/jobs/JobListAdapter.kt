@@ -190,6 +190,7 @@ class JobListAdapter(val activity: Activity, val listener: JobActionListener) :
 
         fun refreshMap(){
             if(googleMap==null) return
+            googleMap!!.clear()
             googleMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16f))
             MarkerOptions().apply { position(latLng) }.also {
                 googleMap!!.addMarker(it)
