@@ -159,6 +159,7 @@ class JobListAdapter2(
                 if (!currentJob.price.isNullOrEmpty() &&
                     currentJob.price.replace(",", "").toDouble() > 0.0
                 ) {
+                    marineViewHolder.priceLabel.visibility = View.VISIBLE
                     marineViewHolder.priceValue.text =
                         (currentJob.price).toString() + " " + activity.resources.getString(R.string.currency)
                 } else {
@@ -190,6 +191,9 @@ class JobListAdapter2(
                         } else {
                             marineViewHolder.location3.text = lastLocationItem?.address
                         }
+                    } else {
+                        marineViewHolder.location12.text = ""
+                        marineViewHolder.location3.text = ""
                     }
                 }
 
@@ -217,13 +221,15 @@ class JobListAdapter2(
                         }
                     }
                     domesticViewHolder.commodityList.adapter = commodityAdapter
+                } else {
+                    domesticViewHolder.commodityList.adapter = null
                 }
 
-                // createdAt is read as "yyyy-MM-dd hh:mm:ss" in US locale and shown with
+                // createdAt is read as "yyyy-MM-dd HH:mm:ss" in US locale and shown with
                 // device-locale month names. Text in another shape makes parse throw
                 // ParseException. A null createdAt clears the date.
                 domesticViewHolder.date.text = currentJob.createdAt?.let {
-                    val inputFormat = SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US)
+                    val inputFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
                     val outputFormat = SimpleDateFormat("dd MMM yyyy-h:mm a", Locale.getDefault())
                     inputFormat.parse(it)?.let { parsedDate ->
                         outputFormat.format(parsedDate)
@@ -261,6 +267,8 @@ class JobListAdapter2(
                     price > 0.0
                 ) {
                     domesticViewHolder.waitingForPricing.visibility = View.GONE
+                    domesticViewHolder.priceLabel.visibility = View.VISIBLE
+                    domesticViewHolder.priceValue.visibility = View.VISIBLE
                     domesticViewHolder.priceValue.text =
                         String.format("%.2f %s", price, activity.resources.getString(R.string.currency))
                 } else {
