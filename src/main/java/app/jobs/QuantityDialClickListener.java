@@ -43,10 +43,13 @@ public final class QuantityDialClickListener implements View.OnClickListener {
                 JobListAdapter jobAdapter = (JobListAdapter) this.second;
                 Intrinsics.checkNotNullParameter(jobItem, "$item");
                 Intrinsics.checkNotNullParameter(jobAdapter, "this$0");
-                // getUnit() must be non-null. With no driver, concatenation builds the URI
-                // "tel:null".
+                // getUnit() must be non-null. With no driver or number, the dialer is not
+                // opened.
                 driver = jobItem.getUnit().getDriver();
                 String mobile = driver != null ? driver.getMobile() : null;
+                if (mobile == null) {
+                    return;
+                }
                 // ACTION_DIAL only opens the dialer with the number filled in and does not place
                 // the call, so no call permission is needed.
                 Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + mobile));
