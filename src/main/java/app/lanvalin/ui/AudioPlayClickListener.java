@@ -87,10 +87,11 @@ public class AudioPlayClickListener implements View.OnClickListener
 				catch (IOException e)
 				{
 					Logger2.logException("AudioPlayer", "Playing audio file failed", e);
+					audioPlayer.currentFilePath = null;
+					return;
 				}
 			}
-			// The state and icon switch to pause even when the path is null or setDataSource
-			// failed.
+			// The state and icon switch to pause even when the path is null.
 			message.playbackState = STATE_PAUSE;
 			if (viewHolder.playButton != null)
 			{
