@@ -19,8 +19,9 @@ class TruckSnapScrollListener(private val activity: MarineDetailsActivity) :
         super.onScrolled(recyclerView, dx, dy)
         synchronized(this) {
             val centerView: View? = activity.truckSnapHelper.findSnapView(activity.truckLayoutManager)
-            // centerView!! throws NullPointerException whenever d() returns null.
-            val pos: Int = activity.truckLayoutManager.getPosition(centerView!!)
+            // No snapped view yet (e.g. empty list or before layout): nothing to show.
+            if (centerView == null) return
+            val pos: Int = activity.truckLayoutManager.getPosition(centerView)
             // pos + 1 turns the 0-based adapter position into a 1-based display number.
             activity.displayedmess(pos + 1)
             if (pos != activity.trucks.size) {
