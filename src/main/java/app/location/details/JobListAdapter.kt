@@ -113,6 +113,11 @@ class JobListAdapter(
                     )
                     holder.binding.endAddress.text =
                         if (locationTemp?.addressName.isNullOrEmpty()) locationTemp?.address else locationTemp?.addressName
+                } else {
+                    holder.binding.startLabel.text = activity.getString(R.string.starting_lable)
+                    holder.binding.startAddress.text = ""
+                    holder.binding.lastLabel.text = activity.getString(R.string.last_lable)
+                    holder.binding.endAddress.text = ""
                 }
 
                 // Holders are recycled, so the listener is replaced on every bind to point at this
@@ -156,6 +161,11 @@ class JobListAdapter(
                     
                     holder.binding.endAddress.text =
                         if (locationTemp?.addressName.isNullOrEmpty()) locationTemp?.address else locationTemp?.addressName
+                } else {
+                    holder.binding.startLabel.text = activity.getString(R.string.starting_lable)
+                    holder.binding.startAddress.text = ""
+                    holder.binding.lastLabel.text = activity.getString(R.string.last_lable)
+                    holder.binding.endAddress.text = ""
                 }
                 holder.itemView.setOnClickListener(
                     RecentItemClickListener(
