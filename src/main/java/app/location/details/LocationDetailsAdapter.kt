@@ -1,5 +1,6 @@
 package app.location.details
 
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -53,7 +54,7 @@ class LocationDetailsAdapter(private val entries: List<JobLocationLogItem?>?) : 
         when (holder.itemViewType) {
             0 -> {
                 (holder as ActionLogViewHolder).apply {
-                    val log = item?.jobLog?.get(position)
+                    val log = item?.jobLog?.get(0)
                     if (log != null) {
                         actionName.text = log.name
                         dateTime.text = log.createdAt
@@ -82,6 +83,9 @@ class LocationDetailsAdapter(private val entries: List<JobLocationLogItem?>?) : 
                             locationImage.setImageResource(R.drawable.ic_last_location_black)
                             dashVerticalImage.visibility = View.GONE
                             dashVerticalTopImage.visibility = View.GONE
+                        } else {
+                            locationImage.setImageDrawable(defaultLocationImage)
+                            dashVerticalImage.visibility = defaultDashVisibility
                         }
                         // Rows of this type always have status "pending", so this condition always
                         // holds and hides the top dash line.
@@ -183,6 +187,8 @@ class LocationDetailsAdapter(private val entries: List<JobLocationLogItem?>?) : 
         val locationImage: ImageView = itemView.findViewById(R.id.location_img)
         val dashVerticalImage: View = itemView.findViewById(R.id.dash_vertical_img)
         val dashVerticalTopImage: View = itemView.findViewById(R.id.dash_vertical_top_img)
+        val defaultLocationImage: Drawable? = locationImage.drawable
+        val defaultDashVisibility: Int = dashVerticalImage.visibility
         val locationType: TextView = itemView.findViewById(R.id.location_type_tv)
         val address: TextView = itemView.findViewById(R.id.address_tv)
         val dateTime: TextView = itemView.findViewById(R.id.date_time_tv)
