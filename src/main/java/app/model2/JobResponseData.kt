@@ -20,7 +20,7 @@ data class JobResponseData(
     val firstClientCompanyName: String? = null,
     @SerializedName("job_status_name")
     val jobStatusName: String? = null,
-    @SerializedName("job_status_group_name ")
+    @SerializedName("job_status_group_name")
     val jobStatusGroupName: String? = null,
     @SerializedName("job_log")
     val jobLog: List<JobLogItem>? = null,
