@@ -15,13 +15,13 @@ class NotificationsViewModel : BaseViewModel() {
     val notificationsLiveData = MutableLiveData<NotificationDetailsResponse>()
     /**
      * Both states read notificationsRepo lazily. Touching either before loadNotifications throws,
-     * and later calls that replace the repository do not rebind them.
+     * and later calls reuse the same repository, so they stay bound to it.
      */
     val primaryState by lazy { States.primary(notificationsRepo.loadingState, notificationsRepo.messages) }
     val secondaryState by lazy { States.secondary(notificationsLiveData, notificationsRepo.messages) }
 
     fun loadNotifications(jsonData: String) {
-        notificationsRepo = NotificationRepository(ApiClient.service)
+        if (!::notificationsRepo.isInitialized) notificationsRepo = NotificationRepository(ApiClient.service)
         addDisposable(
             notificationsRepo
                 .fetchDetail(jsonData)
