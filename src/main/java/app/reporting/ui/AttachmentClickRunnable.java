@@ -97,7 +97,7 @@ public class AttachmentClickRunnable implements Runnable {
             if (fragment.presenter != null) {
                 ((BaseReportingPresenter) fragment.presenter).removeAttachment(attachment);
             }
-        } else if (viewId == R.id.instabug_attachment_video_item && attachment.localPath != null) {
+        } else if (viewId == R.id.instabug_attachment_video_item) {
             String videoPath = attachment.localPath;
             if (videoPath != null && fragment.getFragmentManager() != null) {
                 FragmentManager fragmentManager = fragment.getFragmentManager();
