@@ -96,6 +96,10 @@ public class SdkDelegate {
             if (instance != null && instance.surveys != null) instance.surveys.dispose();
             if (instance != null && instance.invocations != null) instance.invocations.dispose();
             if (instance != null && instance.nativeCrashes != null) instance.nativeCrashes.dispose();
+            if (instance != null && instance.anrDetector != null) instance.anrDetector.cancel();
+            if (instance != null && instance.crashHandler != null && Thread.getDefaultUncaughtExceptionHandler() == instance.crashHandler) {
+                Thread.setDefaultUncaughtExceptionHandler(instance.crashHandler.previous);
+            }
             instance = new SdkDelegate(application);
         }
         return instance;
