@@ -43,8 +43,8 @@ public class TabRegistry {
     }
 
     /**
-     * Only detaches listeners; the map entry stays, so its still-live layouts keep counting as
-     * tracked in registerTabListeners.
+     * Detaches listeners and drops the session's map entry, so its layouts count as untracked
+     * in registerTabListeners.
      */
     public final void removeTabListeners(String sessionId) {
         List<WeakPair<TabLayout, TabSelectListener>> tabLayoutPair = tabListeners.get(sessionId);
@@ -59,6 +59,7 @@ public class TabRegistry {
                 }
             }
         }
+        tabListeners.remove(sessionId);
     }
 
     // Attaches a listener to each TabLayout that is not yet tracked under any session.
