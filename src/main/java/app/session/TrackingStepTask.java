@@ -62,7 +62,7 @@ public class TrackingStepTask implements Runnable {
                 builder.append(".");
                 break;
             case "OPEN_DIALOG":
-                builder.append("In container ").append(fragmentName).append(": dialog ").append(fragmentName);
+                builder.append("In container ").append(activityName).append(": dialog ").append(fragmentName);
                 builder.append(" was displayed.");
                 break;
             case "FRAGMENT_ATTACHED":
