@@ -2,6 +2,7 @@ package app.shipment.accessories
 
 import android.content.Context
 import android.text.InputFilter
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -59,6 +60,7 @@ class ShipmentAccessoryInputAdapter(
         var plusButton: FloatingActionButton = view.findViewById(R.id.plus_fab)
         var amountInput: EditText = view.findViewById(R.id.editTextNumber)
         var selectedAccessories: ArrayList<Accessory> = arrayListOf()
+        private var amountWatcher: TextWatcher? = null
 
         // Returns the accessories with a positive amount, or null when there are none to check
         fun getAccessoriesWithAmount(): ArrayList<Accessory>? {
@@ -97,21 +99,23 @@ class ShipmentAccessoryInputAdapter(
             plusButton.setOnClickListener {
                 // Empty or non-numeric text counts as 0, so the first press gives 1; setText also
                 // fires the text watcher, which stores the amount.
-                val amount = (amountInput.text.toString().toIntOrNull() ?: 0) + 1
+                val amount = ((amountInput.text.toString().toIntOrNull() ?: 0) + 1).coerceAtMost(10)
                 amountInput.setText(amount.toString())
                 // The listener receives this row's new amount, not a total across rows.
                 listener.onSizeSelected(amount)
             }
             minusButton.setOnClickListener {
-                val amount = (amountInput.text.toString().toIntOrNull() ?: 0) - 1
+                val amount = ((amountInput.text.toString().toIntOrNull() ?: 0) - 1).coerceAtLeast(0)
                 amountInput.setText(amount.toString())
                 listener.onSizeSelected(amount)
             }
-            amountInput.addTextChangedListener(
-                AmountTextWatcher(
-                    accessories[bindingAdapterPosition], this
-                )
+            amountWatcher?.let { amountInput.removeTextChangedListener(it) }
+            amountInput.setText(accessories[bindingAdapterPosition].amount?.toString() ?: "")
+            val watcher = AmountTextWatcher(
+                accessories[bindingAdapterPosition], this
             )
+            amountWatcher = watcher
+            amountInput.addTextChangedListener(watcher)
         }
         companion object {
             const val STATIC_INIT = 0
