@@ -259,7 +259,8 @@ class ShipmentTypeController(
         shipmentList.layoutManager = LinearLayoutManager(this.context)
         commodityAdapter = CommodityAdapter(this, this).apply {
             // Only the first six configured commodities are listed.
-            submitCommodities(RequestState.config.commodity?.take(6) as ArrayList<Commodity>)
+            @Suppress("UNCHECKED_CAST")
+            submitCommodities(ArrayList(RequestState.config.commodity?.take(6).orEmpty()) as ArrayList<Commodity>)
             notifyDataSetChanged()
 
         }
