@@ -55,10 +55,7 @@ class ClientDestinationItem (
         result = 31 * result + (address?.hashCode() ?: 0)
         result = 31 * result + (latitude?.hashCode() ?: 0)
         result = 31 * result + (description?.hashCode() ?: 0)
-        result = 31 * result + (id?.hashCode() ?: 0)
         result = 31 * result + (longitude?.hashCode() ?: 0)
-        result = 31 * result + (contactNumber?.hashCode() ?: 0)
-        result = 31 * result + (contactName?.hashCode() ?: 0)
         result = 31 * result + (landmark?.hashCode() ?: 0)
         result = 31 * result + (buildingNo?.hashCode() ?: 0)
         return result
