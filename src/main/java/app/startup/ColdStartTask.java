@@ -37,7 +37,7 @@ public class ColdStartTask implements Runnable {
             t.startupEvent.durationUs = now - t.times.monotonicUs;
 
             HashMap<String, String> extras = new HashMap<String, String>(3);
-            extras.put("ap_on_c_mus", String.valueOf(t.times.appOnCreateUs - t.times.monotonicUs));
+            extras.put("ap_on_c_mus", String.valueOf(t.times.appCreatedUs - t.times.monotonicUs));
             extras.put("ac_on_c_mus", String.valueOf(t.times.activityOnCreateUs - t.times.appCreatedUs));
             extras.put("ac_on_st_mus", String.valueOf(now - t.times.activityOnStartUs));
             t.startupEvent.extras = extras;
