@@ -35,7 +35,9 @@ public class StartupTracker implements Application.ActivityLifecycleCallbacks {
         this.enabled = enabled;
         this.coldLaunch = coldLaunch;
         this.times = ServiceLocator.bugReportDraftHolder != null ? ServiceLocator.bugReportDraftHolder : new StartupTimes();
-        times.appOnCreateUs = times.appCreatedUs = nowUs();
+        long now = nowUs();
+        if (times.appOnCreateUs == 0) times.appOnCreateUs = now;
+        if (times.appCreatedUs == 0) times.appCreatedUs = now;
     }
 
     public static long nowUs() {
