@@ -133,12 +133,15 @@ public class BugsDao implements SessionDao<BugReport> {
                 String state = cursor.getString(cursor.getColumnIndexOrThrow("state"));
                 if (state != null) {
                     bug.state = new State();
-                    bug.state.fromJson(state);
+                    try {
+                        bug.state.fromJson(state);
+                    } catch (JSONException e) {
+                        Logger2.error("BugsDao", "stored bug state unreadable", e);
+                        bug.state = null;
+                    }
                 }
                 bugs.add(bug);
             }
-        } catch (JSONException e) {
-            Logger2.error("BugsDao", "stored bug state unreadable", e);
         }
         for (BugReport bug : bugs) loadAttachments(bug);
         return bugs;
