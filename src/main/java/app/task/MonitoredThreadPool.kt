@@ -55,7 +55,6 @@ class MonitoredThreadPool : ThreadPoolExecutor(1 /* corePoolSize */, 1 /* maximu
    * interrupted.
    */
   fun <T> submitAndWait(task: BlockingTask<T>): T? {
-    tracker.onQueued(task.hashCode().toString())
     try {
       return submit(Callable { task.run() }).get() as T
     } catch (e: ExecutionException) {
