@@ -115,7 +115,7 @@ public class TouchedViewsProcessor {
             @Override
             public void onSuccess(Uri uri) {
                 event.label = "the button ";
-                event.label.concat(uri.toString());
+                event.label = event.label.concat(uri.toString());
                 event.imageName = uri.getLastPathSegment();
 
                 // The file step runs only when the URI has a path.
