@@ -117,12 +117,13 @@ public class ZipStepsCallable implements Callable<BugEvent> {
                 Logger2.error(FileUtils.class, "zipping files went wrong: " + e.getMessage() + ", time in MS: " + System.currentTimeMillis(), e);
             } finally {
                 // Closing zos also closes fos and writes the archive's directory. A failure here
-                // is only printed, and the URI is still returned.
+                // is printed, and null is returned.
                 if (zos != null) {
                     try {
                         zos.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        fileUri = null;
                     }
                 }
             }
