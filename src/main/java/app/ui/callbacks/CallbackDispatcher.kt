@@ -170,6 +170,16 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
         activity.binding.searchBar.searchEditText.addTextChangedListener(EmitterTextWatcher(emitter))
     }
 
+    private fun compareVersions(a: String, b: String): Int {
+        val x = a.split(".").map { it.trim().toInt() }
+        val y = b.split(".").map { it.trim().toInt() }
+        for (i in 0 until maxOf(x.size, y.size)) {
+            val c = x.getOrElse(i) { 0 }.compareTo(y.getOrElse(i) { 0 })
+            if (c != 0) return c
+        }
+        return 0
+    }
+
     override fun f(enabled: Boolean) {
         val w = (target as AnnotationLayout).w
         if (w != null) {
@@ -277,7 +287,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                     } else {
                         activity.progressBar!!.visibility = View.VISIBLE
                     }
-                } else if (networkState == NetworkState.SUCCESS) {
+                } else if (networkState == NetworkState.SUCCESS || networkState == NetworkState.ERROR) {
                     if (activity.listVisible) {
                         activity.hideLoadingDialog()
                     } else {
@@ -317,7 +327,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                         // is kept in the view model's disposables, so it is disposed together with
                         // them.
                         val disposable = viewModel.repository.createOrder(order).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                            .subscribe(ConsumerDispatcher(viewModel, 20), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, rx.operators.RequestMaxConsumer.INSTANCE)
+                            .subscribe(ConsumerDispatcher(viewModel, 20), Consumer<Throwable> { ToastUtils.error(activity, "Error In Generate Order").show() }, io.reactivex.internal.functions.Functions.EMPTY_ACTION, rx.operators.RequestMaxConsumer.INSTANCE)
                         viewModel.disposables.add(disposable)
                         // The payment result is observed with this activity as the lifecycle
                         // owner.
@@ -342,8 +352,8 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                         .putString("drarolin_client_app_config", GsonBuilder().create().toJson(config)).commit()
                     activity.appConfig = config
                     val version = config.responseData?.clientMobileAppVersion
-                    val latestVersion = version!!.replace(".", "").toInt()
-                    if ("5.4.1.6".replace(".", "").toInt() < latestVersion) {
+                    val latestVersion = version!!
+                    if (compareVersions("5.4.1.6", latestVersion) < 0) {
                         // forceUpdate must be present. It decides what CancelUpdateAction does
                         // when the dialog is dismissed.
                         val forceUpdate: Boolean = config.responseData!!.isClientAppUpdateRequired!!
