@@ -411,6 +411,7 @@ open class CommonUtils() : ConfirmClickListener {
                 if (!::iv.isInitialized) {
                     if (ConfigProvider.getStoredIv().length == 0) {
                         synchronized(KeyHolder) {
+                            if (ConfigProvider.getStoredIv().length != 0) return@synchronized
                             val keyStore = KeyHolder.keyStore
                             if (keyStore != null && !keyStore.containsAlias("iv_rsa_keys")) {
                                 KeyHolder.generateKeyPair()
