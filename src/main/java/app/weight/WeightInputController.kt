@@ -81,12 +81,12 @@ class WeightInputController(val activity: AppCompatActivity, val listener: OnWei
                 }
             }
             R.id.plus_weight_fab -> {
-                val counter = weightCounterEditText.text.toString().toInt()
+                val counter = weightCounterEditText.text.toString().toIntOrNull() ?: return
                 weightCounterEditText.setText((counter + 1).toString())
             }
             R.id.minus_weight_fab -> {
-                if (weightCounterEditText.getInt() != 1 && weightCounterEditText.getInt() != 100) {
-                    val counter = weightCounterEditText.text.toString().toInt()
+                val counter = weightCounterEditText.text.toString().toIntOrNull() ?: return
+                if (weightCounterEditText.getInt() != 1) {
                     weightCounterEditText.setText((counter - 1).toString())
                 }
             }
