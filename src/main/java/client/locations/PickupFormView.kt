@@ -178,9 +178,9 @@ class PickupFormView(
 
         //limit the time when the chosen day is the day of the earliest allowed date
         timeCalendar.time = selectedDate
-        // Only the day of month is compared, so the minimum time applies when the chosen day
-        // number matches that of selectedDate.
-        if(selectedDay == timeCalendar[Calendar.DAY_OF_MONTH]){
+        // Year, month and day are compared, so the minimum time applies only when the chosen date
+        // matches that of selectedDate.
+        if(year == timeCalendar[Calendar.YEAR] && monthOfYear == timeCalendar[Calendar.MONTH] && selectedDay == timeCalendar[Calendar.DAY_OF_MONTH]){
             timePickerDialog.setMinTime(timeCalendar[Calendar.HOUR_OF_DAY], timeCalendar[Calendar.MINUTE], timeCalendar[Calendar.SECOND])
 
         }
