@@ -64,6 +64,16 @@ public class b_2 {
     /** Puts the view on screen and slides it in. */
     public void e() {
         if (c.getParent() == null) parent.addView(c);
+        if (c.getHeight() == 0) {
+            c.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
+                    v.removeOnLayoutChangeListener(this);
+                    b_2.this.e();
+                }
+            });
+            return;
+        }
         c.setOnTouchListener(new SnackbarTouchListener(this));
         c.setTranslationY(c.getHeight());
         ViewCompat.animate(c).translationY(0f).setInterpolator(f).setDuration(250L).start();
