@@ -153,7 +153,7 @@ public class SurveyActivity extends AppCompatActivity implements PagerView, Page
     /** The survey was pulled open: its questions take more of the screen. */
     @Override
     public void onPageLoaded(Survey survey) {
-        ((PagerPresenter) q).setMode(2, true);
+        ((PagerPresenter) q).setMode(1, true);
     }
 
     /** A survey left partway was pushed away: closed, kept for later. */
