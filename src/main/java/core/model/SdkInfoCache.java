@@ -52,7 +52,7 @@ public class SdkInfoCache implements JsonSerializable {
     public void fromJson(String json) throws JSONException {
         if (json != null) {
             JSONObject jsonObject = new JSONObject(json);
-            timeToLive = jsonObject.optInt("ttl", 0);
+            timeToLive = jsonObject.optLong("ttl", 0);
             sdkVersion = jsonObject.optString("sdk_version", "");
             hash = jsonObject.optString("hash", "");
         } else {
