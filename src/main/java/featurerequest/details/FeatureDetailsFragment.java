@@ -170,7 +170,7 @@ public class FeatureDetailsFragment extends ToolbarFragment<FeatureDetailsPresen
         if (this.comments.size() <= 0) {
             return;
         }
-        for (int i = 0; i < this.comments.size() - 1; i++) {
+        for (int i = 0; i < this.comments.size(); i++) {
             TimelineItem timelineItem = this.comments.get(i);
             if (timelineItem instanceof TimelineStatusItem) {
                 if (this.addCommentLayout != null && this.voteLayout != null) {
