@@ -40,18 +40,9 @@ public class FeedbackItem implements Serializable {
 
     @Override
     public int hashCode() {
-        int result = order + 403;
-        result = 31 * result + iconRes;
-        result = 31 * result + (hidden ? 1 : 0);
-        result = 31 * result + category;
+        // Only type takes part, matching equals.
+        int result = 403;
         result = 31 * result + type;
-        // A null title or description is skipped, not hashed as zero.
-        if (title != null) {
-            result = 31 * result + title.hashCode();
-        }
-        if (description != null) {
-            result = 31 * result + description.hashCode();
-        }
         return result;
     }
 }
