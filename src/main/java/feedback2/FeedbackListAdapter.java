@@ -109,6 +109,8 @@ public class FeedbackListAdapter extends BaseAdapter {
             } else {
                 iconView.setImageResource(item.iconRes);
                 holder.icon.setVisibility(View.VISIBLE);
+                restoreMargins(holder.titleView, holder.titleMargins);
+                restoreMargins(holder.descriptionView, holder.descriptionMargins);
 
                 // The icon is tinted with the primary color; SRC_IN keeps the drawable's shape and
                 // replaces its color.
@@ -134,6 +136,19 @@ public class FeedbackListAdapter extends BaseAdapter {
         }
     }
 
+    private static ViewGroup.MarginLayoutParams copyMargins(View view) {
+        if (view != null && view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            return new ViewGroup.MarginLayoutParams((ViewGroup.MarginLayoutParams) view.getLayoutParams());
+        }
+        return null;
+    }
+
+    private static void restoreMargins(View view, ViewGroup.MarginLayoutParams margins) {
+        if (margins != null) {
+            setViewMargins(view, margins.leftMargin, margins.topMargin, margins.rightMargin, margins.bottomMargin);
+        }
+    }
+
 
     public final String getAppName() {
         Context context = AppContextHolder.applicationContext;
@@ -143,19 +158,22 @@ public class FeedbackListAdapter extends BaseAdapter {
             return "";
         }
 
-        return context.getApplicationInfo().name;
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
     }
 
     public static class ViewHolder {
         public ImageView icon;
         public TextView titleView;
         public TextView descriptionView;
+        private ViewGroup.MarginLayoutParams titleMargins;
+        private ViewGroup.MarginLayoutParams descriptionMargins;
 
         public ViewHolder(View view) {
             icon = (ImageView) view.findViewById(R.id.instabug_prompt_option_icon);
             titleView = (TextView) view.findViewById(R.id.instabug_prompt_option_title);
             descriptionView = (TextView) view.findViewById(R.id.instabug_prompt_option_description);
-
+            titleMargins = copyMargins(titleView);
+            descriptionMargins = copyMargins(descriptionView);
         }
     }
 }
