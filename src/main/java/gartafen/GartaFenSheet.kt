@@ -131,6 +131,8 @@ class GartaFenSheet : View.OnClickListener {
         // cache Vat (if any)
         if (response.responseData?.invoice?.hasVat == true) {
             vatInfo = response.responseData?.invoice?.vat
+        } else {
+            vatInfo = null
         }
 
         // responseData must be non-null or this throws. For example, a totalClientPrice of 150
@@ -205,6 +207,8 @@ class GartaFenSheet : View.OnClickListener {
             havePromoTv.visibility = View.GONE
             promoCodeTv.visibility = View.GONE
             usePromoCodeTv.visibility = View.GONE
+            promoCodeEt.visibility = View.GONE
+            applyPromoButton.visibility = View.GONE
         }
     }
 
