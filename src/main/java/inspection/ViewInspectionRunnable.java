@@ -51,9 +51,11 @@ public class ViewInspectionRunnable implements Runnable {
             }
         } catch (IOException e) {
             Logger2.error("ViewInspectionRunnable", "view hierarchy pictures not zipped", e);
+            zip.delete();
+            zip = null;
         }
         BugReport bug = viewHierarchy.report;
-        if (bug != null) bug.addAttachment(Uri.fromFile(zip), CrashAttachment.Type.VIEW_HIERARCHY, false);
+        if (bug != null && zip != null) bug.addAttachment(Uri.fromFile(zip), CrashAttachment.Type.VIEW_HIERARCHY, false);
         callback.invoke();
     }
 }
