@@ -123,6 +123,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 			languageChanging = false;
 			bundle = new Bundle();
 			bundle.putParcelable("payment_data", paymentData);
+			bundle.putInt("enumKey", paymentType);
 			// The activity is restarted so its layout is inflated again in the new locale.
 			startActivity(new Intent(this, PaymentActivity.class).putExtras(bundle));
 			finish();
