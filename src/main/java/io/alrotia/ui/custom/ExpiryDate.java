@@ -58,7 +58,8 @@ public class ExpiryDate extends AppCompatEditText {
                 } catch (final ParseException ex) {
                     // Input must be digits only, since parseInt throws on anything else. setText
                     // calls this watcher again on the new text before returning.
-                    if(editable.length() == 2 && !previousText.endsWith("/")) {
+                    if(editable.length() == 2 && TextUtils.isDigitsOnly(input)
+                            && !previousText.endsWith("/")) {
                         // A valid month gets its slash: "12" becomes "12/". Anything above 12,
                         // such as "13", clears the field.
                         if(Integer.parseInt(input) <= 12) {
@@ -68,7 +69,8 @@ public class ExpiryDate extends AppCompatEditText {
                             setText("");
                             setSelection(getText().toString().length());
                         }
-                    }else if(editable.length() == 2 && previousText.endsWith("/")){
+                    }else if(editable.length() == 2 && TextUtils.isDigitsOnly(input)
+                            && previousText.endsWith("/")){
                         if(Integer.parseInt(input) <= 12) {
                             setText(getText().toString().substring(0,1));
                             setSelection(getText().toString().length());
