@@ -44,7 +44,7 @@ public class LogHelper {
             file = new File(directory, "sdk-logs-" + System.currentTimeMillis() + ".txt");
             try (Writer out = new FileWriter(file)) {
                 do {
-                    out.write(cursor.getString(1) + " " + cursor.getString(2));
+                    out.write(cursor.getString(1) + " " + cursor.getString(2) + "\n");
                     lastId = cursor.getLong(0);
                 } while (cursor.moveToNext());
             }
