@@ -34,16 +34,29 @@ public class AttachmentUploadCallback implements Request.Callbacks<RequestRespon
         uploads.add(attachment);
 
         // Success and failure both count as settled. With 3 attachments, the third result fires
-        // the outer callback, and that last result alone decides between onNext and onError.
+        // the outer callback, which reports an error if any of the settled results failed.
         if (uploads.size() == chat.attachments.size()) {
-            callback.onSucceeded(true);
+            if (hasFailedUpload()) {
+                callback.onFailed(chat);
+            } else {
+                callback.onSucceeded(true);
+            }
         }
+    }
+
+    private boolean hasFailedUpload() {
+        for (Object upload : uploads) {
+            if (upload instanceof Throwable) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
     public void onFailed(Throwable e) {
         Logger2.verbose(this, "uploadingMessageAttachmentRequest got error: " + e.getMessage());
-        uploads.add(attachment);
+        uploads.add(e);
 
         if (uploads.size() == chat.attachments.size()) {
             callback.onFailed(chat);
