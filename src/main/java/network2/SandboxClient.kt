@@ -20,7 +20,7 @@ object SandboxClient {
 
         val builder = OkHttpClient.Builder()
 
-        logger.setLevel(HttpLoggingInterceptor.Level.BODY)
+        logger.setLevel(HttpLoggingInterceptor.Level.BASIC)
 
         // No timeouts are set here, so OkHttp's defaults apply.
         builder.addInterceptor(logger)
