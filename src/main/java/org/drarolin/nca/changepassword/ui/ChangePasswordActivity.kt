@@ -60,6 +60,9 @@ class ChangePasswordActivity : BaseActivity() {
     private lateinit var changePasswordRequest: ChangePasswordRequest
     private lateinit var chengePasswordParameter: ChangePasswordParameters
 
+    // Whether the request result observers have already been added
+    private var resultObserversAdded = false
+
     companion object {
 
         // Constants
@@ -167,6 +170,8 @@ class ChangePasswordActivity : BaseActivity() {
 
         // Verify password entered match the required
 
+        binding.cardNumberLayout.error = null
+        binding.expiryLayout.error = null
         if (newPassword.isEmpty()) {
             binding.cardNumberLayout.error = getString(R.string.new_password_error)
 
@@ -206,8 +211,8 @@ class ChangePasswordActivity : BaseActivity() {
 
                 if (network != null) {
                     val networkInfo = connMgr.getNetworkCapabilities(network)
-                    isWifiConn = networkInfo!!.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
-                    isMobileConn = networkInfo.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
+                    isWifiConn = networkInfo?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true
+                    isMobileConn = networkInfo?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) == true
 
                 }
 
@@ -237,10 +242,10 @@ class ChangePasswordActivity : BaseActivity() {
 
                 // On Success or failure
                 // stores the new password for the next sign-in and shows the server's message
-                changePasswordVM.messages.observe(this, CallbackDispatcher2(this, 10))
+                if (!resultObserversAdded) changePasswordVM.messages.observe(this, CallbackDispatcher2(this, 10))
 
                 // Show or dismiss loading dialog
-                changePasswordVM.loading.value.observe(
+                if (!resultObserversAdded) changePasswordVM.loading.value.observe(
                     this
                 ) {
 
@@ -259,7 +264,7 @@ class ChangePasswordActivity : BaseActivity() {
                 }
 
                 // On connection failed
-                changePasswordVM.errorMessage.value.observe(
+                if (!resultObserversAdded) changePasswordVM.errorMessage.value.observe(
                     this
                 ) {
 
@@ -268,6 +273,7 @@ class ChangePasswordActivity : BaseActivity() {
                         LoggedInClientNotification().displayNotification(this, it)
                     }
                 }
+                resultObserversAdded = true
 
             } else {
 
