@@ -56,6 +56,7 @@ import app.dispatch.CallbackDispatcher2
 import app.dispatch.CallbackRouter
 import util.ViewInflater
 import io.reactivex.android.schedulers.AndroidSchedulers
+import java.io.IOException
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper
 import io.reactivex.schedulers.Schedulers
@@ -316,17 +317,26 @@ class AddDestinationActivity : BaseActivity(), OnMapReadyCallback,
         googleMap!!.addMarker(markerOption)
 
         // Reverse-geocode the camera target into a readable address
-        var address = ""
         val geocoder = Geocoder(this)
 
         // getFromLocation blocks the calling thread and can throw IOException when the geocoding
-        // service is unreachable. A null or empty list leaves the address as an empty string.
-        val addressList = geocoder.getFromLocation(target.latitude, target.longitude, 1)
-        if (addressList != null && addressList.size > 0) {
-            address = addressList[0].getAddressLine(0)
-        }
-
-        addressTv.text = address
+        // service is unreachable, so it runs on a worker thread. A null or empty list, or a failed
+        // lookup, leaves the address as an empty string.
+        Thread {
+            var address = ""
+            try {
+                val addressList = geocoder.getFromLocation(target.latitude, target.longitude, 1)
+                if (addressList != null && addressList.size > 0) {
+                    address = addressList[0].getAddressLine(0)
+                }
+            } catch (e: IOException) {
+            }
+            runOnUiThread {
+                if (googleMap?.cameraPosition?.target == target) {
+                    addressTv.text = address
+                }
+            }
+        }.start()
 
         // Coordinates are kept as Double.toString text, e.g. 30.0444 becomes "30.0444". They go
         // into the request JSON in that form.
@@ -592,19 +602,21 @@ class AddDestinationActivity : BaseActivity(), OnMapReadyCallback,
                         viewModel,
                         10
                     ),
-                    Functions.ON_ERROR_MISSING,
+                    Functions.emptyConsumer(),
                     Functions.EMPTY_ACTION,
                     FlowableInternalHelper.RequestMax.INSTANCE
                 )
         )
         observeDestinationsRepo()
-        viewModel.updateResult.observe(
-            this,
-            UpdateResultObserver(
+        if (!viewModel.updateResult.hasObservers()) {
+            viewModel.updateResult.observe(
                 this,
-                7
+                UpdateResultObserver(
+                    this,
+                    7
+                )
             )
-        )
+        }
     }
 
     /**
@@ -621,19 +633,21 @@ class AddDestinationActivity : BaseActivity(), OnMapReadyCallback,
                         viewModel,
                         11
                     ),
-                    Functions.ON_ERROR_MISSING,
+                    Functions.emptyConsumer(),
                     Functions.EMPTY_ACTION,
                     FlowableInternalHelper.RequestMax.INSTANCE
                 )
         )
         observeDestinationsRepo()
-        viewModel.saveResult.observe(
-            this,
-            SaveResultObserver(
+        if (!viewModel.saveResult.hasObservers()) {
+            viewModel.saveResult.observe(
                 this,
-                8
+                SaveResultObserver(
+                    this,
+                    8
+                )
             )
-        )
+        }
     }
     override fun onStart() {
         super.onStart()
