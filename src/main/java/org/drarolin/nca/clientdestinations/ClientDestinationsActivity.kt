@@ -50,9 +50,11 @@ class ClientDestinationsActivity : BaseActivity() {
     @JvmField var viewModel: DestinationsViewModel? = null
     lateinit var destinationsAdapter: DestinationListAdapter
     /**
-     * onBackPressed writes this list into the stored user data and the session.
+     * The list shown; the rows' menus act on it by position.
      */
     @JvmField var destinations: ArrayList<ClientDestinationItem> = arrayListOf()
+    /** The last list loaded without search text, which onBackPressed writes into the stored user data and the session. */
+    private var allDestinations = destinations
     private var layoutManager: LinearLayoutManager? = null
     private lateinit var btnBack: ImageView
     private lateinit var btnAdd: Button
@@ -74,6 +76,8 @@ class ClientDestinationsActivity : BaseActivity() {
      */
     private var fromNewDrarolin = false
     private var userData: SignInResponse? = null
+    private var observersAttached = false
+    private var requestedSearchText = ""
     /**
      * Each request code tells onActivityResult which screen returned.
      */
@@ -234,6 +238,7 @@ class ClientDestinationsActivity : BaseActivity() {
         val searchParams = SearchFilter()
         notificationsRequest.setParams(searchParams)
         Log.d("searchpara",searchTxt)
+        requestedSearchText = searchTxt
         // The filter must be attached first, since the search text is set through getParams.
         notificationsRequest.getParams().setSearchText(searchTxt)
         notificationsRequest.setModel("clientdestination")
@@ -252,7 +257,7 @@ class ClientDestinationsActivity : BaseActivity() {
             setResult(RESULT_CANCELED, Intent())
 
 
-        userData?.responseData?.clientDestination = destinations
+        userData?.responseData?.clientDestination = allDestinations
         val sharedPrefs = getSharedPreferences("drarolin_client_shared", Context.MODE_PRIVATE)
         val editor = sharedPrefs.edit()
         val mGson = ViewInflater.createGson()
@@ -263,7 +268,7 @@ class ClientDestinationsActivity : BaseActivity() {
 
         var sign_in = SessionHolder.signInResponse
 
-        sign_in.responseData?.clientDestination = destinations
+        sign_in.responseData?.clientDestination = allDestinations
         SessionHolder.signInResponse = sign_in
         finish()
     }
@@ -281,6 +286,8 @@ class ClientDestinationsActivity : BaseActivity() {
         // Observe livedata for destinations appearance
         observeDestinations()
 
+        if (observersAttached) return
+        observersAttached = true
 
         // Observe for available client destinations
         viewModel!!.destinations.observe(
@@ -288,6 +295,7 @@ class ClientDestinationsActivity : BaseActivity() {
         ) {
 
                 destinations = ArrayList(it.responseData.orEmpty())
+                if (requestedSearchText.isEmpty()) allDestinations = destinations
                 destinationsAdapter.submitList(destinations)
 
 
@@ -331,8 +339,8 @@ class ClientDestinationsActivity : BaseActivity() {
 
             if (network != null) {
                 val networkInfo = connMgr.getNetworkCapabilities(network)
-                isWifiConn = networkInfo!!.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
-                isMobileConn = networkInfo.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
+                isWifiConn = networkInfo?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true
+                isMobileConn = networkInfo?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) == true
 
             }
 
