@@ -67,6 +67,8 @@ class CompanyProfileActivity : BaseActivity() {
     lateinit var registerConfirmed: TextView
     lateinit var taxConfirmBtn: TextView
     lateinit var taxConfirmed: TextView
+    private var pendingConfirmBtn: TextView? = null
+    private var pendingConfirmed: TextView? = null
     @SuppressLint("MissingInflatedId")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -124,6 +126,8 @@ class CompanyProfileActivity : BaseActivity() {
             // Swaps the visible views, then offers camera or gallery for the paper's image.
             taxConfirmBtn.visibility = View.GONE
             taxConfirmed.visibility = View.VISIBLE
+            pendingConfirmBtn = taxConfirmBtn
+            pendingConfirmed = taxConfirmed
             app.clicks.ViewClickListener(this, 6).onClick(it)
         }
 
@@ -132,6 +136,8 @@ class CompanyProfileActivity : BaseActivity() {
             // Swaps the visible views, then offers camera or gallery for the paper's image.
             registerConfirmBtn.visibility = View.GONE
             registerConfirmed.visibility = View.VISIBLE
+            pendingConfirmBtn = registerConfirmBtn
+            pendingConfirmed = registerConfirmed
             app.clicks.SwitchClickListener(this, 6).onClick(it)
         }
 
@@ -241,6 +247,7 @@ class CompanyProfileActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
+        if (companyProfileVM.repository.saveResult.hasObservers()) return
         companyProfileVM.repository.saveResult.observe(this, Observer {
 
             when {
@@ -297,7 +304,7 @@ class CompanyProfileActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { viewModel.responses.value = it }
             viewModel.disposables.add(disposable)
-            companyProfileVM.responses.observe(this, Observer {
+            if (!companyProfileVM.responses.hasObservers()) companyProfileVM.responses.observe(this, Observer {
                 dismissDialog()
                 if (attachmentType.isEmpty()) {
                     lockFields()
@@ -311,7 +318,7 @@ class CompanyProfileActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { viewModel.responses.value = it }
             viewModel.disposables.add(disposable)
-            companyProfileVM.responses.observe(this, Observer {
+            if (!companyProfileVM.responses.hasObservers()) companyProfileVM.responses.observe(this, Observer {
                 dismissDialog()
                 if (attachmentType.isEmpty()) {
                     lockFields()
@@ -341,7 +348,7 @@ class CompanyProfileActivity : BaseActivity() {
             val gson = Gson()
             val json = gson.toJson(companyProfileSaveRequest)
             viewModel.sendRequest(json)
-            companyProfileVM.responses.observe(this, Observer {
+            if (!companyProfileVM.responses.hasObservers()) companyProfileVM.responses.observe(this, Observer {
                 dismissDialog()
                 if ("".isEmpty()) {
                     lockFields()
@@ -369,6 +376,13 @@ class CompanyProfileActivity : BaseActivity() {
             ex.printStackTrace()
             null
         }
+    }
+
+    private fun restorePendingConfirm() {
+        pendingConfirmBtn?.visibility = View.VISIBLE
+        pendingConfirmed?.visibility = View.GONE
+        pendingConfirmBtn = null
+        pendingConfirmed = null
     }
 
     /**
@@ -429,7 +443,10 @@ class CompanyProfileActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only RESULT_OK and ImagePicker.RESULT_ERROR are handled. Any other result code, such as
-        // a cancelled pick, is ignored without feedback.
+        // a cancelled pick, only restores the tapped confirm button, without feedback.
+        if (resultCode != RESULT_OK) {
+            restorePendingConfirm()
+        }
         when (resultCode) {
             RESULT_OK -> when (requestCode) {
                 // Camera picks are sent with attachment type "28" and gallery picks with "27". A
@@ -439,10 +456,13 @@ class CompanyProfileActivity : BaseActivity() {
                     if (path != null) {
                         val file =
                             File(path)
-                        submitCompanyProfile(
-                            encodeImageToBase64(file.absolutePath).toString(),
-                            "28"
-                        )
+                        val image = encodeImageToBase64(file.absolutePath)
+                        if (image != null) {
+                            submitCompanyProfile(image, "28")
+                        } else {
+                            restorePendingConfirm()
+                            Toast.makeText(this, "Unknown Error!", Toast.LENGTH_SHORT).show()
+                        }
                     }
                 }
 
@@ -451,10 +471,13 @@ class CompanyProfileActivity : BaseActivity() {
                     if (path != null) {
                         val file =
                             File(path)
-                        submitCompanyProfile(
-                            encodeImageToBase64(file.absolutePath).toString(),
-                            "27"
-                        )
+                        val image = encodeImageToBase64(file.absolutePath)
+                        if (image != null) {
+                            submitCompanyProfile(image, "27")
+                        } else {
+                            restorePendingConfirm()
+                            Toast.makeText(this, "Unknown Error!", Toast.LENGTH_SHORT).show()
+                        }
                     }
                 }
             }
