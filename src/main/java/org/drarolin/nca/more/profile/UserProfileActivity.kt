@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.fragment.app.DialogFragment
@@ -83,7 +84,7 @@ class UserProfileActivity : BaseActivity() {
             profileVM.profileRepository.fetchDetails(json)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(app.callbacks2.CallbackDispatcher(profileVM, 12)::onResult, { })
+                .subscribe(app.callbacks2.CallbackDispatcher(profileVM, 12)::onResult, { dismissDialog(); Toast.makeText(this, it.localizedMessage ?: it.toString(), Toast.LENGTH_LONG).show() })
         )
     }
 
@@ -100,7 +101,7 @@ class UserProfileActivity : BaseActivity() {
             profileVM.profileRepository.fetchStatus(json)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(app.callback3.CallbackDispatcher(profileVM, 13), { })
+                .subscribe(app.callback3.CallbackDispatcher(profileVM, 13), { dismissDialog(); Toast.makeText(this, it.localizedMessage ?: it.toString(), Toast.LENGTH_LONG).show() })
         )
     }
 
