@@ -65,6 +65,8 @@ class MyNaqlasFinishedActivity : BaseActivity(), OnMapReadyCallback, RatingReaso
     private fun loadDetails() {
         val request = MyNaqlasJobDetailsRequest("job", "details", MyDrarolinJobDetailsParameters(id = jobGroupId))
         jobDetailsVM.startRequest(Gson().toJson(request))
+        jobDetailsVM.primary.removeObservers(this)
+        jobDetailsVM.secondary.removeObservers(this)
         jobDetailsVM.requestLiveData.observe(this, SwitchCallback(this, 11))
         jobDetailsVM.primary.observe(this, app.callback3.CallbackDispatcher(this, 18))
         jobDetailsVM.secondary.observe(this, CallbackDispatcher2(this, 19))
