@@ -183,9 +183,9 @@ class MyNaqlasJobListActivity : BaseActivity(), JobListAdapter.JobActionListener
         val isConnected: Boolean = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val network = connectivityManager.activeNetwork
             if (network != null) {
-                val capabilities = connectivityManager.getNetworkCapabilities(network)!!
-                capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
-                        || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+                val capabilities = connectivityManager.getNetworkCapabilities(network)
+                capabilities?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) == true
+                        || capabilities?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true
             } else {
                 false
             }
@@ -207,7 +207,7 @@ class MyNaqlasJobListActivity : BaseActivity(), JobListAdapter.JobActionListener
                             .doOnError { error -> onJobsFailed(error) }
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(ResultConsumer(drarolinJobGroupListVM, 15), Functions.ON_ERROR_MISSING,
+                            .subscribe(ResultConsumer(drarolinJobGroupListVM, 15), Functions.emptyConsumer<Throwable>(),
                                     emptyAction, FlowableInternalHelper.RequestMax.INSTANCE)
             )
             // Observers are bound to this activity's lifecycle, so LiveData stops delivering to
