@@ -92,6 +92,7 @@ class MyNaqlasScheduledActivity : BaseActivity(), OnMapReadyCallback, JobDetails
                 var dropLatitude = responseData.jobLocation?.get(index)?.latitude!!.toDouble()
                 var dropLongitude = responseData.jobLocation?.get(index)?.longitude!!.toDouble()
                 startLatLng = LatLng(dropLatitude, dropLongitude)
+                endLatLng = startLatLng
             } else if (index == responseData.jobLocation!!.size - 1) {
                 var dropLatitude = responseData.jobLocation?.get(index)?.latitude!!.toDouble()
                 var dropLongitude = responseData.jobLocation?.get(index)?.longitude!!.toDouble()
@@ -240,9 +241,24 @@ class MyNaqlasScheduledActivity : BaseActivity(), OnMapReadyCallback, JobDetails
         itemMap.onLowMemory()
     }
 
+    override fun onStart() {
+        super.onStart()
+        itemMap.onStart()
+    }
+
     override fun onResume() {
         itemMap.onResume()
         super.onResume()
+    }
+
+    override fun onPause() {
+        itemMap.onPause()
+        super.onPause()
+    }
+
+    override fun onStop() {
+        itemMap.onStop()
+        super.onStop()
     }
 
     fun hideLoading() {
