@@ -148,6 +148,7 @@ class MyNaqlasTowingDetailsActivity : BaseActivity(), OnMapReadyCallback {
         myNaqlasJobDetailsVM.secondary.observe(this , TrackingCallbackDispatcher(this , 22))
     }
     override fun onDestroy() {
+        if (::firebaseHelper.isInitialized) firebaseHelper.closeDB()
         itemMap.onDestroy()
         super.onDestroy()
     }
@@ -160,6 +161,21 @@ class MyNaqlasTowingDetailsActivity : BaseActivity(), OnMapReadyCallback {
     override fun onResume() {
         itemMap.onResume()
         super.onResume()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        itemMap.onStart()
+    }
+
+    override fun onPause() {
+        itemMap.onPause()
+        super.onPause()
+    }
+
+    override fun onStop() {
+        itemMap.onStop()
+        super.onStop()
     }
     fun dismissLoadingDialog() {
         loadingDialog?.dismiss()
