@@ -33,6 +33,7 @@ import app.ui.binding.CarouselBinding
 import com.google.gson.Gson
 import com.huanhailiuxin.coolviewpager.CoolViewPager
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import network2.ApiClient
 import network2.RequestStatus
@@ -57,6 +58,7 @@ class RecentNaqlasActivity : BaseActivity(), HomeSliderAdapter.SliderListener, J
     private val jobGroups = MutableLiveData<JobGroupResponse?>()
     private val loadState = MutableLiveData<RequestStatus>()
     private val loadError = MutableLiveData<String>()
+    private var reportsDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -108,7 +110,7 @@ class RecentNaqlasActivity : BaseActivity(), HomeSliderAdapter.SliderListener, J
         request.action = "list"
         request.parameters = parameters
         loadState.value = RequestStatus.LOADING
-        ApiClient.service.fetchReports(Gson().toJson(request))
+        reportsDisposable = ApiClient.service.fetchReports(Gson().toJson(request))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -135,6 +137,7 @@ class RecentNaqlasActivity : BaseActivity(), HomeSliderAdapter.SliderListener, J
         configRequest.action = "details"
         configRequest.parameters = parameters
         configVM.loadPrice(Gson().toJson(configRequest))
+        configVM.configResult.removeObservers(this)
         configVM.configResult.observe(this, ObserverDispatcher(this, intent, 4))
     }
 
@@ -152,6 +155,11 @@ class RecentNaqlasActivity : BaseActivity(), HomeSliderAdapter.SliderListener, J
 
     override fun onMoreClicked() {
         startActivity(Intent(this, MyNaqlasListActivity::class.java))
+    }
+
+    override fun onDestroy() {
+        reportsDisposable?.dispose()
+        super.onDestroy()
     }
 
     /** No recent bookings: the carousel gives way to the empty text. */
