@@ -42,6 +42,7 @@ class DrarolinTypeActivity : BaseActivity(), View.OnClickListener {
 
     lateinit var viewModel: RequestDrarolinViewModel
     lateinit var loadingDialog: LoadingDialogFragment
+    private var configObserved = false
 
 
     /**
@@ -127,9 +128,12 @@ class DrarolinTypeActivity : BaseActivity(), View.OnClickListener {
                 // Domestic does not navigate straight away. It requests the joblevel config, and
                 // ResponseHandler holds the pick-up intent for when the config result arrives.
                 viewModel.loadPrice(newDrarolinConfigRequestJson)
-                viewModel.configResult.observe(this, ResponseHandler(this@DrarolinTypeActivity, newDrarolinLocation, 3))
-                viewModel.statusLiveData.observe(this, ActivityCallback(this@DrarolinTypeActivity, 17))
-                viewModel.messageLiveData.observe(this, CallbackRouter(this@DrarolinTypeActivity, 18))
+                if (!configObserved) {
+                    configObserved = true
+                    viewModel.configResult.observe(this, ResponseHandler(this@DrarolinTypeActivity, newDrarolinLocation, 3))
+                    viewModel.statusLiveData.observe(this, ActivityCallback(this@DrarolinTypeActivity, 17))
+                    viewModel.messageLiveData.observe(this, CallbackRouter(this@DrarolinTypeActivity, 18))
+                }
 
 
             }
