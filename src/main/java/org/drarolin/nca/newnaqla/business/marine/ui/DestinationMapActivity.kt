@@ -129,7 +129,14 @@ class DestinationMapActivity : BaseActivity(), OnMapReadyCallback, GoogleMap.OnC
         val target = map?.cameraPosition?.target ?: return
         latitude = target.latitude.toString()
         longitude = target.longitude.toString()
-        showAddress(addressOf(target))
+        Thread {
+            val address = addressOf(target)
+            runOnUiThread {
+                if (!isDestroyed && latitude == target.latitude.toString() && longitude == target.longitude.toString()) {
+                    showAddress(address)
+                }
+            }
+        }.start()
     }
 
     private fun addressOf(point: LatLng): String {
