@@ -79,9 +79,8 @@ class GateInMapActivity : BaseActivity(), OnMapReadyCallback, GoogleMap.OnCamera
         )
 
 
-        // This is read before moveCamera, so the first pin goes at the map's starting target, not
-        // at the gate.
-        val defaultCenter = map.cameraPosition.target
+        // The first pin goes at the gate, the position the camera is moved to below.
+        val defaultCenter = fromCenterPoint.position
         val defaultZoom = map.cameraPosition.zoom
         val factory = DriverMarkerFactory()
 
