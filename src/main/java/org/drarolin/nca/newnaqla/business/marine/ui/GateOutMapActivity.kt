@@ -84,11 +84,10 @@ class GateOutMapActivity : BaseActivity(), OnMapReadyCallback,
                 gate.longitude!!.toDouble()
             ))
         }
-        // This marker goes at the camera target as it was before moveCamera below, not at the
-        // gate.
+        // This marker goes at the gate position.
         val cameraPositionMap = googleMap.cameraPosition
 
-        val mapCenterPosition = cameraPositionMap.target
+        val mapCenterPosition = centerPosition.position
         val currentMapZoom = googleMap.cameraPosition.zoom
         val driverMarkerFactory = DriverMarkerFactory()
         val markerOptions = driverMarkerFactory.getDriverMarkerOptions(
