@@ -143,10 +143,10 @@ class FirebaseInstanceIdService : FirebaseMessagingService() {
                     // onNewIntent instead of recreating it.
                     resultIntent.flags = (Intent.FLAG_ACTIVITY_CLEAR_TOP
                             or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                    // FLAG_ONE_SHOT lets this pending intent be sent only once. Each branch uses
-                    // its own request code, 24545 or 1444.
+                    // FLAG_ONE_SHOT lets this pending intent be sent only once. Each notification
+                    // gets its own time-based request code.
                     val resultPendingIntent = PendingIntent.getActivity(
-                            context, 24545, resultIntent,
+                            context, System.currentTimeMillis().toInt(), resultIntent,
                             PendingIntent.FLAG_ONE_SHOT)
                     val mBuilder: NotificationCompat.Builder = NotificationCompat.Builder(context, "org.drarolin.nca.NOTIFICATIONS")
                     mBuilder.setAutoCancel(true)
@@ -183,14 +183,14 @@ class FirebaseInstanceIdService : FirebaseMessagingService() {
                     resultIntent.putExtra("job_group_id", jobPayload.jobGroupId)
                     resultIntent.putExtra("job_code", jobPayload.jobCode)
 
-                    resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
                     resultIntent.addCategory(Intent.CATEGORY_LAUNCHER)
                     resultIntent.action = Intent.ACTION_MAIN
                     // This branch opens the scheduled screen at once as well as posting a
                     // notification for it.
                     context.startActivity(resultIntent)
                     val resultPendingIntent = PendingIntent.getActivity(
-                            context, 1444, resultIntent,
+                            context, System.currentTimeMillis().toInt(), resultIntent,
                             PendingIntent.FLAG_ONE_SHOT)
                     val mBuilder: NotificationCompat.Builder = NotificationCompat.Builder(context, "org.drarolin.nca.NOTIFICATIONS")
                     mBuilder.setAutoCancel(true)
