@@ -35,11 +35,11 @@ open class NotificationsDetailsActivity : BaseActivity() {
     var notificationId: String? = null
 
     /**
-     * Returns the read flags to the caller. readState must be non-null by now, or this throws.
+     * Returns the read flags to the caller. The notification read flag is only sent once readState has loaded.
      */
     override fun onBackPressed() {
         val intent = Intent()
-        intent.putExtra("is_notification_read", java.lang.String.valueOf(readState!!.isNotificationRead))
+        readState?.let { intent.putExtra("is_notification_read", java.lang.String.valueOf(it.isNotificationRead)) }
         intent.putExtra("is_read", isRead)
         setResult(Activity.RESULT_OK, intent)
         super.onBackPressed()
@@ -78,7 +78,7 @@ open class NotificationsDetailsActivity : BaseActivity() {
             val activeNetwork = connectivityManager.activeNetwork
             if (activeNetwork != null) { // connected to the internet
                 val capabilities = connectivityManager.getNetworkCapabilities(activeNetwork)
-                if (capabilities!!.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+                if (capabilities != null && (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI))) {
                     // connected via cellular or wifi
                     connected = true
                 }
