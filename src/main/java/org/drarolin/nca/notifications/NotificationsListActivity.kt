@@ -76,6 +76,10 @@ class NotificationsListActivity : BaseActivity(), NotificationsAdapter.Notificat
 
     var sortMode = 1
 
+    private var detailsObserved = false
+
+    private var listObserved = false
+
     override fun onNotificationClick(position: Int, item: NotificationItem) {
         selectedPosition = position
         notificationClickItem = item
@@ -95,6 +99,7 @@ class NotificationsListActivity : BaseActivity(), NotificationsAdapter.Notificat
 
             notDetailsVM.loadNotifications(jsonContent)
 
+            if (!detailsObserved) {
             notDetailsVM.primaryState.observe(this) { state ->
                 when (state) {
                     is States.Primary.Loading -> {
@@ -128,6 +133,8 @@ class NotificationsListActivity : BaseActivity(), NotificationsAdapter.Notificat
 
             notDetailsVM.notificationsLiveData.observe(this) { response ->
                 hideLoadingDialog()
+            }
+            detailsObserved = true
             }
         }
         else {
@@ -186,8 +193,8 @@ class NotificationsListActivity : BaseActivity(), NotificationsAdapter.Notificat
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val activeNetwork = connectivityManager.activeNetwork
             if (activeNetwork != null) {
-                val actNw = connectivityManager.getNetworkCapabilities(activeNetwork)!!
-                if (actNw.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) || actNw.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+                val actNw = connectivityManager.getNetworkCapabilities(activeNetwork)
+                if (actNw != null && (actNw.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) || actNw.hasTransport(NetworkCapabilities.TRANSPORT_WIFI))) {
                     result = true
                 }
             }
@@ -252,7 +259,7 @@ class NotificationsListActivity : BaseActivity(), NotificationsAdapter.Notificat
     fun getCurrentDate(): String {
         val calendar = Calendar.getInstance()
         val date = calendar.time
-        val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
 
         Log.e("Current Date", dateFormat.format(date))
         return dateFormat.format(date)
@@ -290,8 +297,9 @@ class NotificationsListActivity : BaseActivity(), NotificationsAdapter.Notificat
 
     fun loadNotifications(jsonFields: String) {
         // Fetch the list off the main thread and deliver the result on the main thread
-        val repository = NotificationRepository(ApiClient.service)
-        viewModel.notificationsRepo = repository
+        // The states stay bound to the first repository, so later loads reuse it.
+        if (!listObserved) viewModel.notificationsRepo = NotificationRepository(ApiClient.service)
+        val repository = viewModel.notificationsRepo
         viewModel.addDisposable(
             repository.fetchSummary(jsonFields)
                 .subscribeOn(Schedulers.io())
@@ -302,7 +310,8 @@ class NotificationsListActivity : BaseActivity(), NotificationsAdapter.Notificat
                 )
         )
 
-        if(listVisible) {
+        if(listVisible && !listObserved) {
+            listObserved = true
             viewModel.primaryState.observe(this) { state ->
                 when (state) {
                     is States.Primary.Loading -> {
@@ -333,12 +342,12 @@ class NotificationsListActivity : BaseActivity(), NotificationsAdapter.Notificat
                                 filteredNotifications.add(notif)
                         }
 
-                        notifications.clear()
-                        notifications.addAll(filteredNotifications)
-
                         if(sortMode == 1) {
                             filteredNotifications.reverse()
                         }
+
+                        notifications.clear()
+                        notifications.addAll(filteredNotifications)
 
                         notificationCount = notifications.size
 
