@@ -282,6 +282,12 @@ class RequestDrarolinDetailsActivity : BaseActivity(),
         shipmentAccessoriesComponent.hideSheet()
         if (accessories.isNotEmpty()) {
             putRow(NewDrarolinRequest.AccessoryObject(accessories)) { it is NewDrarolinRequest.AccessoryObject }
+        } else {
+            val index = items.indexOfFirst { it is NewDrarolinRequest.AccessoryObject }
+            if (index >= 0) {
+                items.removeAt(index)
+                adapter.notifyItemRemoved(index)
+            }
         }
         advanceTo(STEP_SUBMIT)
     }
