@@ -34,7 +34,7 @@ class PeltaZoHandler (val activity:DrarolinPaymentActivity): ConfirmClickListene
             pm.repository.saveKioskReference(json)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ pm.imageEvents.value = it }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE)
+                .subscribe({ pm.imageEvents.value = it }, { activity.showError(it.message) }, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE)
         )
 
         val imagePath = pm.imageEvents
