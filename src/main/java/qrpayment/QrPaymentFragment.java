@@ -61,6 +61,7 @@ public class QrPaymentFragment extends BaseFragment implements View.OnClickListe
     public long requestId;
     public boolean paymentCompleted;
     public boolean pollingStarted;
+    private boolean started;
 
     /**
      * Handler() binds to the looper of the constructing thread, so every posted poll runs on that
@@ -98,7 +99,9 @@ public class QrPaymentFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onStart() {
         super.onStart();
+        started = true;
         if (pollingStarted && !paymentCompleted) {
+            handler.removeCallbacks(pollRunnable);
             handler.postDelayed(pollRunnable, 5 * 1000);
         }
     }
@@ -110,6 +113,7 @@ public class QrPaymentFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onStop() {
         super.onStop();
+        started = false;
         if (pollRunnable != null && pollingStarted && !paymentCompleted) {
             handler.removeCallbacks(pollRunnable);
         }
@@ -173,10 +177,10 @@ public class QrPaymentFragment extends BaseFragment implements View.OnClickListe
             }
         };
 
-        // A holds the bitmap stored by presenter.onBitmapReady. When present, it is shown directly
-        // and no new QR is requested.
+        // A holds the bitmap stored by presenter.onBitmapReady. When present and this presenter
+        // already holds its QR data, it is shown directly and no new QR is requested.
         Bitmap bitmap = PaymentActivity.cachedBitmap;
-        if (bitmap == null) {
+        if (bitmap == null || presenter.qrCodeData == null) {
             if (!((QrPaymentView) presenter.view).isNetworkAvailable()) {
                 ((QrPaymentView) presenter.view).showErrorDialog();
             } else {
@@ -321,6 +325,10 @@ public class QrPaymentFragment extends BaseFragment implements View.OnClickListe
      */
     @Override
     public void scheduleNextPoll() {
+        if (!started) {
+            return;
+        }
+        handler.removeCallbacks(pollRunnable);
         handler.postDelayed(pollRunnable, 5 * 1000);
     }
 }
