@@ -33,7 +33,7 @@ public class QrPaymentPresenter extends ChatAdapter implements QrCallback {
     @Override
     public void onBitmapReady(Bitmap bitmap) {
         // When attached, the bitmap is stored in PaymentActivity.A before display, so a recreated
-        // fragment shows it without a new request.
+        // view of this fragment shows it without a new request.
         if(isViewDetached())return;
 
         ((QrPaymentView) view).hideProgressDialog();
@@ -43,6 +43,8 @@ public class QrPaymentPresenter extends ChatAdapter implements QrCallback {
 
     @Override
     public void onBitmapFailed () {
+        if(isViewDetached())return;
+
         ((QrPaymentView) view).hideProgressDialog();
         ((QrPaymentView) view).showGenericError();
     }
