@@ -75,7 +75,11 @@ public class ScreenRecordingFab implements View.OnClickListener {
                     fab2.setTimerText(t, true);
                 }
                 // Recording is stopped once more than 30,000 ms (30 s) have elapsed.
-                if (elapsed > 30000) ((RecordingController) listener).stopRecording();
+                if (elapsed > 30000) {
+                    ((RecordingController) listener).stopRecording();
+                    recording = false;
+                    return;
+                }
                 handler.postDelayed(this, 1000);
             }
         }
