@@ -10,16 +10,16 @@ import org.drarolin.nca.R
 
 class SliderAdapter(val data: ArrayList<RequestState.TruckSelection>) : RecyclerView.Adapter<SliderAdapter.SliderViewHolder>() {
     /**
-     * Appended on every bind, so a recycled holder can appear more than once.
+     * Each bound holder is kept once, however often it is rebound.
      */
     val holdersList = ArrayList<SliderViewHolder>()
 
     /**
-     * i is bind order, not adapter position; throws IndexOutOfBoundsException if fewer binds have
-     * happened.
+     * Returns the holder currently bound at adapter position i if there is one, else by bind order;
+     * throws IndexOutOfBoundsException if fewer binds have happened.
      */
     fun getHolder(i: Int): SliderViewHolder {
-        return holdersList[i]
+        return holdersList.firstOrNull { it.adapterPosition == i } ?: holdersList[i]
     }
 
     class SliderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -43,7 +43,7 @@ class SliderAdapter(val data: ArrayList<RequestState.TruckSelection>) : Recycler
         holder.animationView.setAnimation(item.capacity)
         // A fresh handler replaces the previous one each time the holder is rebound.
         holder.animationHandler = SliderAnimationHandler(holder.animationView)
-        holdersList.add(holder)
+        if (!holdersList.contains(holder)) holdersList.add(holder)
 
     }
 
