@@ -69,10 +69,11 @@ class TruckSelectionSheet(
     @JvmField var currentStep = "START"
     @JvmField var truckCount = 1
     @JvmField var selectedBoxIndex = 0
+    private var countWatcher: TextWatcher? = null
 
     init {
         // Entries are added only when the config has truckTypeSize. Otherwise the list stays
-        // empty, and updateTruckLabel(0) below, which reads truckTypes[0], would throw.
+        // empty, and updateTruckLabel(0) below, which reads truckTypes[0], is skipped.
         truckTypes = ArrayList<RequestState.TruckSelection>().apply {
             val config = RequestState.config
             if (config.truckTypeSize != null) {
@@ -152,7 +153,7 @@ class TruckSelectionSheet(
 
         // The indicator takes its page count from the adapter, so the adapter has to be set first.
         sliderIndicator.setViewPager(typesPager)
-        updateTruckLabel(0)
+        if (truckTypes.isNotEmpty()) updateTruckLabel(0)
 
         typesPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
@@ -380,8 +381,8 @@ class TruckSelectionSheet(
         typesPager.setCurrentItem(0)
 
         truckCountInput.setText("1")
-        // Each call registers another watcher on the same field.
-        truckCountInput.addTextChangedListener(object : TextWatcher {
+        // Each call replaces the watcher registered by the previous call.
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence,
                 start: Int,
@@ -404,7 +405,7 @@ class TruckSelectionSheet(
                     // check if input starts with 0 & number
                     if (matcher.matches()) {
                         truckCountInput.setText("")
-                    } else if (truckCountInput.text.toString().contains("0")) {
+                    } else if (truckCountInput.text.toString().startsWith("0")) {
                         truckCountInput.setText("")
                     } else {
                         val sharedPreferences =
@@ -438,7 +439,10 @@ class TruckSelectionSheet(
 
             override fun afterTextChanged(s: Editable) {
             }
-        })
+        }
+        countWatcher?.let { truckCountInput.removeTextChangedListener(it) }
+        countWatcher = watcher
+        truckCountInput.addTextChangedListener(watcher)
         typesPager.isUserInputEnabled = true
 
         updateTruckLabel(0)
