@@ -51,7 +51,7 @@ public class SurveyConfirmDialog extends BaseDialogFragment implements View.OnCl
                         // dismissed.
                         confirmHost.getHostActivity().onBackPressed();
                         dialog.dismiss();
-                        confirmHost.confirmDialog = dialog;
+                        confirmHost.confirmDialog = null;
                     }
                 }
             }
