@@ -87,6 +87,7 @@ public class SyncHub {
             @Override
             public void onFailed(Throwable error) {
                 Logger2.w("SyncHub", "message not sent, kept for the next sync: " + error.getMessage());
+                syncMessages();
             }
         });
     }
@@ -181,7 +182,7 @@ public class SyncHub {
                 message.read = !message.inbound || row.optBoolean("read") || (local != null && local.read);
                 JSONArray attachments = row.optJSONArray("attachments");
                 if (local != null && !local.attachments.isEmpty()) message.attachments.addAll(local.attachments);
-                for (int k = 0; message.attachments.isEmpty() && attachments != null && k < attachments.length(); k++) {
+                for (int k = 0; (local == null || local.attachments.isEmpty()) && attachments != null && k < attachments.length(); k++) {
                     JSONObject file = attachments.getJSONObject(k);
                     message.attachments.add(new Attachment(file.optString("name"), k, file.optString("type"), new File(file.optString("url"))));
                 }
