@@ -32,11 +32,12 @@ class PaymentCallback(val activity: NewDrarolinTowingActivity):Listener {
             viewModel.repository.pay(requsetGson)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { viewModel.paymentResult.postValue(it) }
+                .subscribe({ viewModel.paymentResult.postValue(it) }, { activity.showError(it.message.orEmpty()) })
         )
         // Loading is shown only after the pay request has been subscribed.
         activity.showLoading()
-        // Registers a new observer on every successful payment result.
+        // Replaces any earlier observer with a single one for the payment result.
+        activity.towingViewModel.paymentResult.removeObservers(activity)
         activity.towingViewModel.paymentResult.observe(activity, Observer { activity.onPaymentResult(it) })
     }
 
