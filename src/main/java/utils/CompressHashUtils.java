@@ -34,7 +34,8 @@ public final class CompressHashUtils {
         }
         try {
             MessageDigest instance = MessageDigest.getInstance("MD5");
-            instance.update(str.getBytes("UTF-8"), 0, str.length());
+            byte[] bytes = str.getBytes("UTF-8");
+            instance.update(bytes, 0, bytes.length);
             byte[] digest = instance.digest();
             StringBuilder sb = new StringBuilder();
             for (byte b : digest) {
