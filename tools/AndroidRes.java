@@ -590,7 +590,7 @@ public class AndroidRes {
       for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
         if (!filter.accept(e.getName())) continue;
         Path out = dest.resolve(e.getName()).normalize();
-        if (!out.startsWith(dest)) throw new IOException("bad entry " + e.getName() + " in " + zip);
+        if (!out.startsWith(dest.normalize())) throw new IOException("bad entry " + e.getName() + " in " + zip);
         if (e.isDirectory()) {
           Files.createDirectories(out);
         } else {
