@@ -37,6 +37,8 @@ import app.session.UserSession;
 import app.settings.PreferencesManager;
 import instabug.chats.ChatInvocationOptions;
 import instabug.chats.ChatLauncherTask;
+import replies.ReplyCache;
+import sync.SyncHub;
 import vendor.VendorStore;
 
 /** S13 chats: a message with attachments sent, a reply with an audio note shown from the prompt's chat entry and played, the app's push token. */
@@ -129,6 +131,31 @@ public class ChatsTest {
                 .findViewById(R.id.ib_chat_play).performClick();
         assertEquals("it plays from the device", played, reopened.adapter.audioPlayer.currentFilePath);
         assertEquals("ogg bytes", new String(Files.readAllBytes(new File(played).toPath())));
+    }
+
+    @Test
+    public void aReplyKeepsEachOfItsFiles() {
+        JsonObject chat = new JsonObject();
+        chat.addProperty("uuid", UserSession.getUuid());
+        String chatId = store.insert("chats", chat);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("chat_id", chatId);
+        reply.addProperty("body", "Here are the papers");
+        reply.addProperty("messaged_at", System.currentTimeMillis() / 1000);
+        reply.addProperty("direction", "inbound");
+        String replyId = store.insert("chat_messages", reply);
+        for (String name : new String[] {"invoice.pdf", "receipt.pdf"}) {
+            JsonObject file = new JsonObject();
+            file.addProperty("chat_id", chatId);
+            file.addProperty("message_id", replyId);
+            file.addProperty("name", name);
+            file.addProperty("type", "application/pdf");
+            file.addProperty("content", "pdf bytes");
+            store.insert("chat_attachments", file);
+        }
+        SyncHub.getInstance().syncMessages();
+        waitFor("the reply is synced", () -> ReplyCache.getChat(chatId) != null && !ReplyCache.getChat(chatId).messages.isEmpty());
+        assertEquals(2, ReplyCache.getChat(chatId).messages.get(0).attachments.size());
     }
 
     @Test
