@@ -128,6 +128,24 @@ public class FeatureRequestsTest {
     }
 
     @Test
+    public void aRequestWhoseOnlyNewsIsCompletedOffersNoVote() {
+        String id = addFeatureOnTheStandIn("Fuel surcharge");
+        JsonObject row = new JsonObject();
+        row.addProperty("feature_id", id);
+        row.addProperty("date", System.currentTimeMillis());
+        row.addProperty("status", 4);
+        store.insert("feature_status_changes", row);
+        FragmentActivity activity = AppDriver.launch(FeaturesRequestActivity.class, new Intent()).get();
+        ListView list = activity.findViewById(R.id.ib_fr_features_list);
+        waitFor("the request is listed", () -> position(list, id) >= 0);
+        list.performItemClick(null, position(list, id), Long.parseLong(id));
+        AppDriver.settle(100);
+        FeatureDetailsFragment details = (FeatureDetailsFragment) shown(activity);
+        waitFor("the timeline shows", () -> details.commentsAdapter != null && details.commentsAdapter.getCount() == 1);
+        assertFalse("no vote", details.voteLayout.isEnabled());
+    }
+
+    @Test
     public void aListThatCantBeFetchedOffersARetryInASnackbarThatGoesAway() {
         String id = addFeatureOnTheStandIn("Dark map");
         String vendorUrl = System.getProperty("drarolin.sdk.url");
