@@ -52,6 +52,6 @@ class FinishedRouteCallback(
      * A failure is only logged, so the map stays without a route.
      */
     override fun onFailure(error: Throwable) {
-        Log.e("ROUTE ERROR", "Directions Null")
+        Log.e("ROUTE ERROR", "Route request failed", error)
     }
 }

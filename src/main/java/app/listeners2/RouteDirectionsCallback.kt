@@ -48,6 +48,6 @@ class RouteDirectionsCallback(private val activity: MarineDetailsActivity, priva
      * Errors are only logged, and nothing is drawn.
      */
     override fun onFailure(e: Throwable) {
-        Log.e("ROUTE ERROR", "Directions Null")
+        Log.e("ROUTE ERROR", "Route request failed", e)
     }
 }
