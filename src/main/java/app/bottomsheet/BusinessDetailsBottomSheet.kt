@@ -58,9 +58,16 @@ class BusinessDetailsBottomSheet : BottomSheetDialogFragment {
 
     }
 
+    // Used by the framework when it re-creates the fragment; texts and callbacks are not available then.
+    constructor() : this(null, null, null, false, null, null)
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A re-created sheet has lost its texts and callbacks, so it is closed.
+        if (savedInstanceState != null) {
+            dismiss()
+        }
     }
 
     override fun onCreateView(
