@@ -71,4 +71,18 @@ public class ShipmentTypeTest {
         for (Commodity commodity : RequestState.INSTANCE.getCommodities()) names.add(commodity.getName());
         assertEquals(food ? List.of("Rice", "Tables") : List.of("Chairs", "Vegetables"), names);
     }
+
+    @Test
+    public void nextWithNoTypePickedHandsBackAnEmptyList() {
+        JsonObject level = new JsonObject();
+        level.addProperty("namespace", "home");
+        RequestState.setConfig(new Gson().fromJson(AppDriver.call("joblevel", "details", level).get("response_data"), ResponseData.class));
+        RequestState.setRequestType("home");
+        RequestDrarolinDetailsActivity details = AppDriver.launch(RequestDrarolinDetailsActivity.class, new Intent()).get();
+        details.findViewById(R.id.all_types_btn).performClick();
+        ShipmentActivity shipment = AppDriver.launch(ShipmentActivity.class, AppDriver.nextScreen(details, 3000)).get();
+        shipment.findViewById(R.id.next_shipment_type_btn).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(shipment).getResultCode());
+        assertEquals(0, ((ArrayList<?>) shadowOf(shipment).getResultIntent().getSerializableExtra("commodityMap")).size());
+    }
 }
