@@ -13,9 +13,9 @@ import java.util.Locale
 object DateUtils {
     @SuppressLint("SimpleDateFormat")
     fun formatTimeWithAmPm(time: String): String {
-        // Reads the 12-hour "hh" form and writes it back with an AM/PM marker in the device
+        // Reads the 24-hour "HH" form and writes it back with an AM/PM marker in the device
         // locale. A string that does not match throws ParseException.
-        val sdf = SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US)
+        val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
         val sdfPlus =
             SimpleDateFormat("yyyy-MM-dd hh:mm aa", Locale.getDefault()).format(sdf.parse(time))
         return sdfPlus
