@@ -2,8 +2,11 @@ package app.destinations
 
 import com.google.gson.Gson
 
+import android.util.Log
+
 import app.bottomsheet.ConfirmClickListener
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 import io.reactivex.internal.functions.Functions
 import io.reactivex.schedulers.Schedulers
 import handlers.ResponseAggregator
@@ -34,7 +37,7 @@ class DeleteConfirmListener(private val activity: ClientDestinationsActivity) : 
         viewModel.destinationsRepo = service
         // The request runs on the IO scheduler and results arrive on the main thread. The
         // disposable is kept in the view model's list.
-        val disposable = service.postForgo(json).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ResponseAggregator(viewModel, 5), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, RequestMaxConsumer.INSTANCE)
+        val disposable = service.postForgo(json).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ResponseAggregator(viewModel, 5), Consumer<Throwable> { error -> Log.e("DeleteConfirmListener", "postForgo failed", error) }, Functions.EMPTY_ACTION, RequestMaxConsumer.INSTANCE)
         viewModel.disposables.add(disposable)
         activity.observeDestinations()
         // Observing with the activity as owner ties this observer to the activity's lifecycle.
