@@ -180,9 +180,12 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 Unit unit = jobResponseData.getUnit();
                 Intrinsics.checkNotNull(unit);
                 Driver driver = unit.getDriver();
-                // ACTION_DIAL opens the dialer without placing the call. With no driver, string
-                // concatenation gives "tel:null" and the dialer still opens.
-                myNaqlasTowingDetailsActivity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + (driver != null ? driver.getMobile() : null))));
+                // ACTION_DIAL opens the dialer without placing the call. With no driver or number,
+                // the dialer is not opened.
+                if (driver == null || driver.getMobile() == null) {
+                    return;
+                }
+                myNaqlasTowingDetailsActivity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + driver.getMobile())));
                 return;
             case 9:
                 GateInAndClientDestinationListActivity gateInAndClientDestinationListActivity = (GateInAndClientDestinationListActivity) this.target;
