@@ -10,9 +10,9 @@ import android.view.View
 class JobDetailsClickListener(private val builder: JobDetailsViewBuilder, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
-            0 -> builder.context.startActivity(
-                Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + builder.driverUnit?.driver?.mobile))
-            )
+            0 -> builder.driverUnit?.driver?.mobile?.let {
+                builder.context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + it)))
+            }
             else -> builder.listener.onAction()
         }
     }
