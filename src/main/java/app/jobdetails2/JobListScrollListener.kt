@@ -22,8 +22,8 @@ class JobListScrollListener(
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            // Throws if no snap view exists when scrolling stops.
-            val snapView = activity.snapHelper.findSnapView(activity.linearLayoutManager)!!
+            // No snap view when scrolling stops (e.g. an empty list): nothing to show.
+            val snapView = activity.snapHelper.findSnapView(activity.linearLayoutManager) ?: return
             val currentLocation = activity.linearLayoutManager.getPosition(snapView) + 1
             activity.currentItemTv.text = currentLocation.toString()
         }
