@@ -92,4 +92,18 @@ public class TowingDetailsTest {
         assertEquals("canceled", job.get("job_status_group_namespace").getAsString());
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void aTowingJobWithADropOffShowsItsPickUp() {
+        JsonObject job = JsonParser.parseString(("{'is_towing':'1','job_code':'I8D','job_type_namespace':'towing','job_location_log':[],'job_location':["
+                + "{'location_type':'pickup','address':'Ring Road','latitude':'30.05','longitude':'31.23'},"
+                + "{'location_type':'dropoff','address':'Nasr City','latitude':'30.06','longitude':'31.33'}]}").replace('\'', '"')).getAsJsonObject();
+        String jobId = String.valueOf(AppDriver.backend().store.nextId());
+        job.addProperty("id", jobId);
+        AppDriver.backend().store.table("job").put(jobId, job);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MyNaqlasTowingDetailsActivity screen = AppDriver.launch(MyNaqlasTowingDetailsActivity.class, new Intent().putExtra("JOB_ID", jobId)).get();
+        AppDriver.settle(2000);
+        assertEquals("Ring Road", ((TextView) screen.findViewById(R.id.addressText)).getText().toString());
+    }
 }
