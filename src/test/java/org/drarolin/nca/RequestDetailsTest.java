@@ -169,6 +169,12 @@ public class RequestDetailsTest {
     }
 
     @Test
+    public void aStopAtNoonShowsItsTimeAsPm() {
+        RequestDrarolinDetailsActivity screen = submit("i6-noon@mail.example", "01000000607", "home", "");
+        assertEquals("12:30 PM", ((TextView) row(screen, R.id.recycler_view, 1).findViewById(R.id.time_tv)).getText().toString());
+    }
+
+    @Test
     public void refusingTheInstantPriceWithAReasonCancelsTheRequest() {
         RequestDrarolinDetailsActivity screen = submit("i6-refuse@mail.example", "01000000605", "home", "2");
         screen.findViewById(R.id.back_btn).performClick();
