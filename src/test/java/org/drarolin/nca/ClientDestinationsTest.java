@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -200,5 +201,20 @@ public class ClientDestinationsTest {
         assertTrue(list.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(list).getResultCode());
         assertTrue(Shadows.shadowOf(list).getResultIntent().getStringExtra("item").contains("Main depot"));
+    }
+
+    @Test
+    public void backAfterASearchKeepsEverySavedDestination() {
+        signIn("i7-dest-back@mail.example", "01000000713", "North yard", "City depot");
+        ClientDestinationsActivity list = AppDriver.launch(ClientDestinationsActivity.class, new Intent()).get();
+        AppDriver.settle(500);
+        list.findViewById(R.id.search_img).performClick();
+        list.searchEditText.setText("depot");
+        AppDriver.settle(2000);
+        assertEquals(1, count(list));
+
+        list.onBackPressed();
+        String stored = list.getSharedPreferences("drarolin_client_shared", Context.MODE_PRIVATE).getString("drarolin_client_user_data", null);
+        assertEquals(2, JsonParser.parseString(stored).getAsJsonObject().getAsJsonObject("response_data").getAsJsonArray("client_destination").size());
     }
 }
