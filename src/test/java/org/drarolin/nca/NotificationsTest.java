@@ -34,6 +34,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import org.drarolin.nca.mynaqlas.ui.MyNaqlasRequestDetailsActivity;
+import org.drarolin.nca.mynaqlas.ui.MyNaqlasScheduledActivity;
 import org.drarolin.nca.mynaqlas.ui.RecentNaqlasActivity;
 import org.drarolin.nca.notifications.FirebaseInstanceIdService;
 import org.drarolin.nca.notifications.NotificationsListActivity;
@@ -145,9 +146,13 @@ public class NotificationsTest {
 
     /** A push as the messaging server sends it: one "data" field holding the JSON. */
     private static void push(String bookingId, String branch) {
+        push(bookingId, branch, "job_group");
+    }
+
+    private static void push(String bookingId, String branch, String action) {
         String data = "{\"title\":\"I4 priced\",\"message\":\"Your booking I4-PUSH has a price\","
                 + "\"timestamp\":\"2026-12-16 09:00:00\",\"payload\":{\"branch\":\"" + branch + "\","
-                + "\"client_app_action\":\"job_group\",\"job_group_id\":\"" + bookingId + "\",\"job_code\":\"I4-PUSH\","
+                + "\"client_app_action\":\"" + action + "\",\"job_group_id\":\"" + bookingId + "\",\"job_code\":\"I4-PUSH\","
                 + "\"job_type_namespace\":\"job_group\",\"chosenType\":\"request\"}}";
         FirebaseInstanceIdService service = Robolectric.setupService(FirebaseInstanceIdService.class);
         service.onMessageReceived(new RemoteMessage.Builder("client@fcm.example").addData("data", data).build());
@@ -198,5 +203,30 @@ public class NotificationsTest {
         assertNotNull("the alert opened nothing", details);
         assertEquals(MyNaqlasRequestDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(booking.get("id").getAsString(), details.getStringExtra("job_group_id"));
+    }
+
+    @Test
+    public void pushesInTheBackgroundEachOpenTheirOwnBooking() {
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        Lifecycle.State was = process.getCurrentState();
+        process.setCurrentState(Lifecycle.State.CREATED);
+        try {
+            push("4078", "master");
+            push("4079", "master");
+            push("4080", "master", "job");
+        } finally {
+            process.setCurrentState(was);
+        }
+
+        java.util.List<Notification> shown = shadowOf(manager()).getAllNotifications();
+        assertEquals(3, shown.size());
+        java.util.Set<String> opened = new java.util.HashSet<>();
+        for (Notification each : shown) {
+            Intent open = shadowOf(each.contentIntent).getSavedIntent();
+            opened.add(open.getComponent().getClassName() + " " + open.getStringExtra("job_group_id"));
+        }
+        assertTrue(opened.toString(), opened.contains(MyNaqlasRequestDetailsActivity.class.getName() + " 4078"));
+        assertTrue(opened.toString(), opened.contains(MyNaqlasRequestDetailsActivity.class.getName() + " 4079"));
+        assertTrue(opened.toString(), opened.contains(MyNaqlasScheduledActivity.class.getName() + " 4080"));
     }
 }
