@@ -20,7 +20,7 @@ object ApiClient {
     init {
         val logger = HttpLoggingInterceptor()
         // Built once, on first access to the object.
-        logger.setLevel(HttpLoggingInterceptor.Level.BODY)
+        logger.setLevel(HttpLoggingInterceptor.Level.BASIC)
 
         val errorInterceptor = ErrorInterceptor()
 
