@@ -170,8 +170,26 @@ public class RequestDetailsTest {
 
     @Test
     public void aStopAtNoonShowsItsTimeAsPm() {
-        RequestDrarolinDetailsActivity screen = submit("i6-noon@mail.example", "01000000607", "home", "");
+        RequestDrarolinDetailsActivity screen = submit("i6-noon@mail.example", "01000000609", "home", "");
         assertEquals("12:30 PM", ((TextView) row(screen, R.id.recycler_view, 1).findViewById(R.id.time_tv)).getText().toString());
+    }
+
+    @Test
+    public void aTruckCountOfTenIsKept() {
+        RequestDrarolinDetailsActivity screen = submit("i6-ten@mail.example", "01000000607", "home", "3");
+        EditText count = screen.findViewById(R.id.txtNumberType);
+        count.setText("10");
+        assertEquals("10", count.getText().toString());
+    }
+
+    @Test
+    public void theWeightPlusOnAnEmptyFieldDoesNotCrash() {
+        RequestDrarolinDetailsActivity screen = submit("i6-weight@mail.example", "01000000608", "home", "3");
+        EditText weight = screen.findViewById(R.id.weight_counter_et);
+        weight.setText("");
+        screen.findViewById(R.id.plus_weight_fab).performClick();
+        screen.findViewById(R.id.minus_weight_fab).performClick();
+        assertEquals("", weight.getText().toString());
     }
 
     @Test
