@@ -61,7 +61,7 @@ public class ScreenOffReceiver extends SQLiteOpenHelper {
             "CREATE TABLE IF NOT EXISTS apm_ui_traces ( id INTEGER PRIMARY KEY AUTOINCREMENT,session_id TEXT,name TEXT,start_time INTEGER,duration INTEGER )",
             "CREATE TABLE IF NOT EXISTS apm_ui_loading ( id INTEGER PRIMARY KEY AUTOINCREMENT,ui_trace_id INTEGER UNIQUE ,duration_micro INTEGER,start_timestamp INTEGER,type TEXT, FOREIGN KEY (ui_trace_id) REFERENCES apm_ui_traces(id) ON DELETE CASCADE )",
             "CREATE TABLE IF NOT EXISTS apm_ui_loading_stages ( id INTEGER PRIMARY KEY AUTOINCREMENT,ui_loading_metric_id INTEGER,stage TEXT,duration INTEGER, FOREIGN KEY (ui_loading_metric_id) REFERENCES apm_ui_loading(id) ON DELETE CASCADE )",
-            // The APM's execution trace attributes, app launches and per-session values (issue 21).
+            // The APM's execution trace attributes, app launches and per-session values.
             "CREATE TABLE IF NOT EXISTS execution_traces_attributes ( trace_id INTEGER,attribute_key TEXT,attribute_value TEXT, PRIMARY KEY (trace_id, attribute_key) )",
             "CREATE TABLE IF NOT EXISTS apm_app_launch ( id INTEGER PRIMARY KEY AUTOINCREMENT,session_id TEXT,type TEXT,screen_name TEXT,start_time INTEGER,duration INTEGER,extras TEXT )",
             "CREATE TABLE IF NOT EXISTS apm_session_meta ( session_id TEXT,name TEXT,value INTEGER, PRIMARY KEY (session_id, name) )"
