@@ -5,7 +5,7 @@ import com.instabug.library.annotation.AnnotationLayout;
 /**
  * Completion hook. The runnable is optional and runs only after both layout calls return.
  */
-public class AnnotationDoneCallback implements com.instabug.library.util.f_2.a_2 {
+public class AnnotationDoneCallback implements com.instabug.library.util.BitmapSaver.Callback {
 
     public final AnnotationLayout layout;
     public final Runnable runnable;
@@ -16,7 +16,7 @@ public class AnnotationDoneCallback implements com.instabug.library.util.f_2.a_2
     }
 
     @Override
-    public void a() {
+    public void onSaved() {
         layout.a();
         layout.d();
         // A null runnable is allowed and simply skipped.

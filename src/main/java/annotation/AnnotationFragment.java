@@ -14,7 +14,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.instabug.bug.view.reporting.BaseReportingFragment;
 import com.instabug.library.annotation.AnnotationLayout;
-import com.instabug.library.util.f_2;
+import com.instabug.library.util.BitmapSaver;
 
 import java.io.File;
 
@@ -44,7 +44,7 @@ public class AnnotationFragment extends Fragment {
     }
 
     public void done(File imageFile) {
-        f_2.save(annotationLayout.getAnnotatedBitmap(), imageFile, new AnnotationDoneCallback(annotationLayout, () -> {
+        BitmapSaver.save(annotationLayout.getAnnotatedBitmap(), imageFile, new AnnotationDoneCallback(annotationLayout, () -> {
             LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(new Intent(BaseReportingFragment.REFRESH_ATTACHMENTS));
             getParentFragmentManager().popBackStack();
         }));

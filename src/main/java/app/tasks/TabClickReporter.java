@@ -60,7 +60,7 @@ public class TabClickReporter implements TabLayout.OnTabSelectedListener {
                 // is not called here.
                 TabIconCallback iconCallback = new TabIconCallback(reporter, listener, session);
                 if (icon != null) {
-                    TaskRunner.execute(new com.instabug.library.util.b_2(startTime, icon, iconCallback));
+                    TaskRunner.execute(new com.instabug.library.util.StepIconSaver(startTime, icon, iconCallback));
                 }
             } else if (!TextUtils.isEmpty(tab.view == null ? null : tab.view.getContentDescription())) {
                 String reportMessage = String.format("the button \"%s\"", tab.view == null ? null : tab.view.getContentDescription());

@@ -111,7 +111,7 @@ public class TouchedViewsProcessor {
 
         // callback must be a UserStepsTracker.GestureCallback, or both paths below throw
         // ClassCastException.
-        final com.instabug.library.util.b_2 save = new com.instabug.library.util.b_2(startTime, drawable, new BitmapUtils.OnSaveBitmapCallback() {
+        final com.instabug.library.util.StepIconSaver save = new com.instabug.library.util.StepIconSaver(startTime, drawable, new BitmapUtils.OnSaveBitmapCallback() {
             @Override
             public void onSuccess(Uri uri) {
                 event.label = "the button ";

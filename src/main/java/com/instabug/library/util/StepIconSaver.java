@@ -16,12 +16,12 @@ import utils2.AppUtils;
  * Saves the picture of a touched icon into the user steps' folder ("step_icon_<time>.png") and
  * tells the callback its file, or the failure.
  */
-public class b_2 implements Runnable {
+public class StepIconSaver implements Runnable {
     public final long startTime;
     public final Drawable drawable;
     public final BitmapUtils.OnSaveBitmapCallback callback;
 
-    public b_2(long startTime, Drawable drawable, BitmapUtils.OnSaveBitmapCallback callback) {
+    public StepIconSaver(long startTime, Drawable drawable, BitmapUtils.OnSaveBitmapCallback callback) {
         this.startTime = startTime;
         this.drawable = drawable;
         this.callback = callback;

@@ -12,24 +12,24 @@ import logging.Logger2;
 /**
  * Writes a picture to its file off the main thread, then tells the caller on the main thread.
  */
-public final class f_2 {
+public final class BitmapSaver {
 
-    private f_2() {
+    private BitmapSaver() {
     }
 
     /** Told on the main thread once the picture is written (or could not be). */
-    public interface a_2 {
-        void a();
+    public interface Callback {
+        void onSaved();
     }
 
-    public static void save(Bitmap bitmap, File file, a_2 callback) {
+    public static void save(Bitmap bitmap, File file, Callback callback) {
         TaskRunner.runInBackground(() -> {
             try {
                 ImageFileSaver.save(bitmap, file);
             } catch (IOException e) {
                 Logger2.error("BitmapSaver", "picture not saved: " + file, e);
             }
-            TaskRunner.runOnMainThread(callback::a);
+            TaskRunner.runOnMainThread(callback::onSaved);
         });
     }
 }
