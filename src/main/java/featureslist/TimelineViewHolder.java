@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.instabug.featuresrequest.ui.custom.b_2;
+import com.instabug.featuresrequest.ui.custom.Snackbar;
 import com.instabug.library.networkv2.RequestResponse;
 import com.instabug.library.networkv2.request.Request;
 
@@ -90,7 +90,7 @@ public class TimelineViewHolder extends ToolbarFragment<BasePresenter> implement
                 Logger2.w("FeaturesList", "feature requests not fetched: " + error.getMessage());
                 TaskRunner.runOnMainThread(() -> {
                     if (rootView == null) return;
-                    b_2 snackbar = b_2.make(rootView, getLocalizedString(R.string.feature_request_str_not_loaded), 0);
+                    Snackbar snackbar = Snackbar.make(rootView, getLocalizedString(R.string.feature_request_str_not_loaded), 0);
                     snackbar.setAction(getLocalizedString(R.string.feature_request_str_retry), v -> fetchFeatures());
                     snackbar.show();
                 });

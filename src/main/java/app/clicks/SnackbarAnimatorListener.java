@@ -8,7 +8,7 @@ import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 
 import com.instabug.featuresrequest.ui.custom.SnackbarLayout;
-import com.instabug.featuresrequest.ui.custom.b_2;
+import com.instabug.featuresrequest.ui.custom.Snackbar;
 
 
 /**
@@ -16,10 +16,10 @@ import com.instabug.featuresrequest.ui.custom.b_2;
  * d when it ends.
  */
 public class SnackbarAnimatorListener extends ViewPropertyAnimatorListenerAdapter {
-    public final b_2 manager;
+    public final Snackbar manager;
     public final int dismissReason;
 
-    public SnackbarAnimatorListener(b_2 manager, int reason) {
+    public SnackbarAnimatorListener(Snackbar manager, int reason) {
         this.manager = manager;
         this.dismissReason = reason;
     }

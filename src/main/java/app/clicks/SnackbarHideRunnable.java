@@ -2,7 +2,7 @@ package app.clicks;
 
 import android.view.animation.Interpolator;
 
-import com.instabug.featuresrequest.ui.custom.b_2;
+import com.instabug.featuresrequest.ui.custom.Snackbar;
 import com.instabug.featuresrequest.ui.custom.d;
 
 public class SnackbarHideRunnable implements Runnable {
@@ -17,8 +17,8 @@ public class SnackbarHideRunnable implements Runnable {
      */
     @Override
     public void run() {
-        b_2 manager = owner.a;
-        Interpolator interpolator = b_2.f;
+        Snackbar manager = owner.a;
+        Interpolator interpolator = Snackbar.f;
         manager.d(3);
     }
 }

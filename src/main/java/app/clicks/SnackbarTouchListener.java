@@ -3,12 +3,12 @@ package app.clicks;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.instabug.featuresrequest.ui.custom.b_2;
+import com.instabug.featuresrequest.ui.custom.Snackbar;
 
 public class SnackbarTouchListener implements View.OnTouchListener {
-    public final b_2 manager;
+    public final Snackbar manager;
 
-    public SnackbarTouchListener(b_2 manager) {
+    public SnackbarTouchListener(Snackbar manager) {
         this.manager = manager;
     }
 

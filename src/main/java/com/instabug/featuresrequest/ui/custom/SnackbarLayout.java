@@ -9,7 +9,7 @@ import android.widget.TextView;
 import org.drarolin.nca.R;
 
 /**
- * The view of the feature requests' snackbar (b_2): its message q and its action button r. The
+ * The view of the feature requests' snackbar (Snackbar): its message q and its action button r. The
  * project's own class; the served class of this name is kept off the class path.
  */
 public class SnackbarLayout extends LinearLayout {

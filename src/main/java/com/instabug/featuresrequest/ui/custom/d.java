@@ -4,13 +4,13 @@ import app.clicks.SnackbarHideRunnable;
 import app.task.TaskRunner;
 
 /**
- * What the snackbar queue (f_2) tells a snackbar a: show now, or go for an event. A snackbar not
+ * What the snackbar queue (SnackbarManager) tells a snackbar a: show now, or go for an event. A snackbar not
  * on screen is hidden at once (SnackbarHideRunnable), else it slides out.
  */
 public class d {
-    public final b_2 a;
+    public final Snackbar a;
 
-    public d(b_2 snackbar) {
+    public d(Snackbar snackbar) {
         this.a = snackbar;
     }
 

@@ -15,34 +15,34 @@ import org.drarolin.nca.R;
 
 /**
  * The feature requests' snackbar: a message (and an optional action) shown at the bottom of a
- * screen for a while, one at a time (f_2 queues them). A tap dismisses it; it slides in and out
+ * screen for a while, one at a time (SnackbarManager queues them). A tap dismisses it; it slides in and out
  * with interpolator f. Dismiss events: 1 action, 2 timeout, 3 touch or replaced, 4 consecutive.
  */
-public class b_2 {
+public class Snackbar {
     public static final Interpolator f = new DecelerateInterpolator();
     public final ViewGroup parent;
     public final SnackbarLayout c;
     public final d callback = new d(this);
     public final int duration;
 
-    private b_2(ViewGroup parent, int duration) {
+    private Snackbar(ViewGroup parent, int duration) {
         this.parent = parent;
         this.duration = duration;
         this.c = (SnackbarLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.ib_fr_snackbar_layout, parent, false);
     }
 
     /** A snackbar over the nearest frame of view (0 short, else long). */
-    public static b_2 make(View view, CharSequence text, int duration) {
+    public static Snackbar make(View view, CharSequence text, int duration) {
         View frame = view;
         while (!(frame instanceof FrameLayout) && frame.getParent() instanceof View) {
             frame = (View) frame.getParent();
         }
-        b_2 snackbar = new b_2(frame instanceof ViewGroup ? (ViewGroup) frame : (ViewGroup) view, duration);
+        Snackbar snackbar = new Snackbar(frame instanceof ViewGroup ? (ViewGroup) frame : (ViewGroup) view, duration);
         snackbar.c.q.setText(text);
         return snackbar;
     }
 
-    public b_2 setAction(CharSequence text, View.OnClickListener listener) {
+    public Snackbar setAction(CharSequence text, View.OnClickListener listener) {
         c.r.setText(text);
         c.r.setVisibility(View.VISIBLE);
         c.r.setOnClickListener(v -> {
@@ -53,12 +53,12 @@ public class b_2 {
     }
 
     public void show() {
-        f_2.a().show(duration, callback);
+        SnackbarManager.a().show(duration, callback);
     }
 
     /** Asks the queue to dismiss this snackbar for the event. */
     public void c(int event) {
-        f_2.a().dismiss(callback, event);
+        SnackbarManager.a().dismiss(callback, event);
     }
 
     /** Puts the view on screen and slides it in. */
@@ -69,7 +69,7 @@ public class b_2 {
                 @Override
                 public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
                     v.removeOnLayoutChangeListener(this);
-                    b_2.this.e();
+                    Snackbar.this.e();
                 }
             });
             return;
@@ -87,7 +87,7 @@ public class b_2 {
 
     /** The view is gone: it leaves the screen and the queue shows the next snackbar. */
     public void d(int event) {
-        f_2.a().dismissed(callback);
+        SnackbarManager.a().dismissed(callback);
         parent.removeView(c);
     }
 }

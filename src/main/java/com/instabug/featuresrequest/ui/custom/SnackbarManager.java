@@ -13,15 +13,15 @@ import app.clicks.MessageHandlerCallback;
  * is dismissed when its time is up (a message 0 to MessageHandlerCallback) or when another
  * comes; all under lock a.
  */
-public class f_2 {
-    private static f_2 instance;
+public class SnackbarManager {
+    private static SnackbarManager instance;
     public final Object a = new Object();
     public final Handler handler = new Handler(Looper.getMainLooper(), new MessageHandlerCallback(this));
-    public b_2 c;
-    public b_2 d;
+    public Record c;
+    public Record d;
 
-    public static synchronized f_2 a() {
-        if (instance == null) instance = new f_2();
+    public static synchronized SnackbarManager a() {
+        if (instance == null) instance = new SnackbarManager();
         return instance;
     }
 
@@ -31,7 +31,7 @@ public class f_2 {
                 schedule(c);
                 return;
             }
-            d = new b_2(duration, callback);
+            d = new Record(duration, callback);
             if (c != null && c(c, 4)) return;
             c = null;
             showNext();
@@ -56,7 +56,7 @@ public class f_2 {
     }
 
     /** Tells the record's snackbar to go; false when it is gone already. */
-    public boolean c(b_2 record, int event) {
+    public boolean c(Record record, int event) {
         com.instabug.featuresrequest.ui.custom.d callback = record.callback.get();
         if (callback == null) return false;
         handler.removeCallbacksAndMessages(record);
@@ -77,17 +77,17 @@ public class f_2 {
         schedule(c);
     }
 
-    private void schedule(b_2 record) {
+    private void schedule(Record record) {
         handler.removeCallbacksAndMessages(record);
         handler.sendMessageDelayed(Message.obtain(handler, 0, record), record.duration == 0 ? 1500L : 2750L);
     }
 
     /** A queued snackbar: its callback and duration. */
-    public static class b_2 {
+    public static class Record {
         public final WeakReference<com.instabug.featuresrequest.ui.custom.d> callback;
         public final int duration;
 
-        b_2(int duration, com.instabug.featuresrequest.ui.custom.d callback) {
+        Record(int duration, com.instabug.featuresrequest.ui.custom.d callback) {
             this.duration = duration;
             this.callback = new WeakReference<>(callback);
         }
