@@ -2,7 +2,7 @@ package ask.question;
 
 import reporting.ReportingPresenter;
 
-import com.instabug.bug.view.reporting.a_2;
+import com.instabug.bug.view.reporting.ReportFragment;
 
 import org.drarolin.nca.R;
 
@@ -11,7 +11,7 @@ import logging.Logger2;
 /**
  * Reporting fragment for asking a question.
  */
-public class AskQuestionFragment extends a_2 {
+public class AskQuestionFragment extends ReportFragment {
 
     public static final String TAG = AskQuestionFragment.class.getSimpleName();
 

@@ -37,7 +37,7 @@ import recording.RecordingController;
  * (a tap opens a picture's annotation or a video's player) and a sheet of more attachments (a
  * screen recording).
  */
-public class BaseReportingFragment extends a_2 {
+public class BaseReportingFragment extends ReportFragment {
 
     /** The attachments sheet's last state. */
     public static int U = BottomSheetBehavior.STATE_COLLAPSED;

@@ -44,7 +44,7 @@ public class ReportingContainerActivity extends AppCompatActivity implements Int
             return;
         }
         if (savedInstanceState == null) {
-            a_2 fragment = "ask a question".equals(bug.type) ? new AskQuestionFragment() : new BaseReportingFragment();
+            ReportFragment fragment = "ask a question".equals(bug.type) ? new AskQuestionFragment() : new BaseReportingFragment();
             getSupportFragmentManager().beginTransaction().add(R.id.instabug_fragment_container, fragment, "reporting").commit();
         }
     }

@@ -23,7 +23,7 @@ import org.drarolin.nca.R;
  * Its presenter ({@link #E0}) and default texts come from the report's type; the screens of bugs
  * and feedback (BaseReportingFragment) add the files attached.
  */
-public abstract class a_2 extends BaseFragment<ReportingPresenter> implements ActionHolder {
+public abstract class ReportFragment extends BaseFragment<ReportingPresenter> implements ActionHolder {
 
     public EditText inputEditText;
     public EditText emailEditText;
