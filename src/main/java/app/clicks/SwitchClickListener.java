@@ -121,13 +121,13 @@ public final class SwitchClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                com.instabug.library.invocation.invocationdialog.a_2 dialog = (com.instabug.library.invocation.invocationdialog.a_2) this.target;
+                com.instabug.library.invocation.invocationdialog.PromptOptionsFragment dialog = (com.instabug.library.invocation.invocationdialog.PromptOptionsFragment) this.target;
                 DefaultFeedbackItem defaultFeedbackItem = dialog.v;
                 // Nothing happens unless both the feedback item and its listener are set. The
                 // listener first receives the item, then the item together with the two prompt
                 // containers.
                 if (defaultFeedbackItem != null) {
-                    com.instabug.library.invocation.invocationdialog.a_2.b_2 listener = dialog.w;
+                    com.instabug.library.invocation.invocationdialog.PromptOptionsFragment.Host listener = dialog.w;
                     if (listener != null) {
                         listener.l0(defaultFeedbackItem);
                         dialog.w.V0(dialog.v, dialog.p0(R.id.instabug_main_prompt_container), dialog.p0(R.id.instabug_pbi_container));

@@ -26,7 +26,7 @@ import org.drarolin.nca.R;
  * bug, send feedback, ask a question, and those other plugins add), over the screen it was invoked
  * on. One of the SDK's own screens, which ActivityTracker closes when another screen starts.
  */
-public class InstabugDialogActivity extends AppCompatActivity implements InternalActivity, FeedbackView, a_2.b_2 {
+public class InstabugDialogActivity extends AppCompatActivity implements InternalActivity, FeedbackView, PromptOptionsFragment.Host {
 
     public static final String EXTRA_MESSAGE = "dialog_message";
     public static final String EXTRA_SCREENSHOT = "screenshot_uri";
@@ -71,7 +71,7 @@ public class InstabugDialogActivity extends AppCompatActivity implements Interna
         ((TextView) findViewById(R.id.instabug_fragment_title)).setText(reason);
         ((TextView) findViewById(R.id.instabug_fragment_title)).setTextColor(AppContextHolder.getPrimaryColor());
         androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
-                .replace(R.id.instabug_fragment_container, a_2.newInstance(items));
+                .replace(R.id.instabug_fragment_container, PromptOptionsFragment.newInstance(items));
         if (skip) transaction.addToBackStack(reason);
         transaction.commit();
     }

@@ -26,23 +26,23 @@ import org.drarolin.nca.R;
  * makes it the chosen item {@link #v} and hands it to the host screen ({@link #w}) through
  * SwitchClickListener's prompt case.
  */
-public class a_2 extends Fragment implements FeedbackFragmentView, AdapterView.OnItemClickListener {
+public class PromptOptionsFragment extends Fragment implements FeedbackFragmentView, AdapterView.OnItemClickListener {
 
     public DefaultFeedbackItem v;
-    public b_2 w;
+    public Host w;
     public FeedbackFragmentPresenter presenter;
     public final FeedbackListAdapter adapter = new FeedbackListAdapter();
     public ListView listView;
 
     /** The host of the prompt's lists: told which option was chosen, and where the prompt's views are. */
-    public interface b_2 {
+    public interface Host {
         void l0(FeedbackItem item);
 
         void V0(FeedbackItem item, View promptContainer, View poweredByContainer);
     }
 
-    public static a_2 newInstance(ArrayList<FeedbackItem> items) {
-        a_2 fragment = new a_2();
+    public static PromptOptionsFragment newInstance(ArrayList<FeedbackItem> items) {
+        PromptOptionsFragment fragment = new PromptOptionsFragment();
         Bundle arguments = new Bundle();
         arguments.putSerializable("items", items);
         fragment.setArguments(arguments);
@@ -52,7 +52,7 @@ public class a_2 extends Fragment implements FeedbackFragmentView, AdapterView.O
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof b_2) w = (b_2) context;
+        if (context instanceof Host) w = (Host) context;
         presenter = new FeedbackFragmentPresenter(this);
     }
 
