@@ -347,7 +347,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("towingViewModel");
                     throw null;
                 }
-                io.reactivex.disposables.Disposable subscription = towingViewModel.getRepository().getTowingPrice(openFileData).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(towingViewModel.getTowingDetails()::postValue, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
+                io.reactivex.disposables.Disposable subscription = towingViewModel.getRepository().getTowingPrice(openFileData).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(towingViewModel.getTowingDetails()::postValue, io.reactivex.internal.functions.Functions.emptyConsumer(),
                         io.reactivex.internal.functions.Functions.EMPTY_ACTION, rx.operators.RequestMaxConsumer.INSTANCE);
                 // The subscription is stored in the view model's disposables rather than dropped.
                 towingViewModel.getDisposables().add(subscription);

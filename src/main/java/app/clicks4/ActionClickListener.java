@@ -314,7 +314,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // The subscription is kept in the view model's disposables list, and the result is
                 // delivered through CallbackDispatcher with id 19.
-                io.reactivex.disposables.Disposable disposable = towingViewModel.getRepository().fetchTowingDetails(json).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(towingViewModel.getTowingResponse()::postValue, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, rx.operators.RequestMaxConsumer.INSTANCE);
+                io.reactivex.disposables.Disposable disposable = towingViewModel.getRepository().fetchTowingDetails(json).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(towingViewModel.getTowingResponse()::postValue, io.reactivex.internal.functions.Functions.emptyConsumer(), io.reactivex.internal.functions.Functions.EMPTY_ACTION, rx.operators.RequestMaxConsumer.INSTANCE);
                 towingViewModel.getDisposables().add(disposable);
                 TowingViewModel responseViewModel = newDrarolinTowingActivity.towingViewModel;
                 if (responseViewModel == null) {

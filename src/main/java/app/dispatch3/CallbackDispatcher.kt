@@ -265,7 +265,7 @@ class CallbackDispatcher(
                             .observeOn(MainThreadScheduler.mainThread())
                             .subscribe(
                                 ConsumerDispatcher(viewModel, 22),
-                                ErrorHandlers.ERROR_CONSUMER,
+                                ErrorHandlers.emptyConsumer(),
                                 ErrorHandlers.EMPTY_ACTION,
                                 RequestMaxConsumer.INSTANCE
                             )

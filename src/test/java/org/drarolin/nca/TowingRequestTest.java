@@ -3,6 +3,7 @@ package org.drarolin.nca;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -165,6 +166,42 @@ public class TowingRequestTest {
         gateway.pause().stop().destroy();
         AppDriver.settle(2000);
         opensDetails(screen, "Desert road, km 40");
+    }
+
+    /** A towing centre the server can't measure from makes its pricing and booking fail: the screen shows the error and the app stays up. */
+    @Test
+    public void aPriceAndARequestTheServerFailsOnShowTheErrorWithoutACrash() {
+        signIn("i9-fail@mail.example", "01000000907");
+        NewDrarolinTowingActivity screen = AppDriver.launch(NewDrarolinTowingActivity.class, new Intent()).get();
+        java.util.Map<String, JsonObject> centers = AppDriver.backend().store.table("towing_center");
+        java.util.List<Throwable> crashes = new java.util.ArrayList<>();
+        Thread.UncaughtExceptionHandler handlers = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            centers.put("0", new JsonObject());
+            AppDriver.settle(300);
+            screen.getMMap().performGesture(CameraUpdateFactory.newLatLngZoom(new LatLng(30.1, 31.3), 16f));
+            AppDriver.settle(300);
+            screen.findViewById(R.id.towingConfirmLocationBtn).performClick();
+            AppDriver.settle(2000);
+            assertEquals(screen.getString(R.string.loading_error), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+            assertTrue("no crash on the price", crashes.isEmpty());
+
+            centers.remove("0");
+            screen.onBackPressed();
+            screen.findViewById(R.id.towingConfirmLocationBtn).performClick();
+            AppDriver.settle(2000);
+            centers.put("0", new JsonObject());
+            ShadowToast.reset();
+            screen.findViewById(R.id.towingRequestBtn).performClick();
+            AppDriver.settle(2000);
+            assertEquals(screen.getString(R.string.loading_error), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+            assertNull("the loading dialog is gone", screen.getSupportFragmentManager().findFragmentByTag("Loading Dialog"));
+            assertTrue("no crash on the request", crashes.isEmpty());
+        } finally {
+            centers.remove("0");
+            Thread.setDefaultUncaughtExceptionHandler(handlers);
+        }
     }
 
     @Test
