@@ -186,7 +186,7 @@ class MyNaqlasRequestDetailsActivity : BaseActivity(), OnMapReadyCallback, JobDe
         val invoice = responseData.invoice
         intent.putParcelableArrayListExtra(
             "PAYMENT_INVOICE_EXTRA",
-            invoice?.details as ArrayList<DetailsItem>
+            invoice?.details?.let { ArrayList(it) }
         )
         // This request code must match the one checked in onActivityResult, or the reload after
         // payment never runs.
