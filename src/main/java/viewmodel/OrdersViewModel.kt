@@ -49,7 +49,7 @@ class OrdersViewModel : BaseViewModel() {
         val disposable = store.fetchCoupon(jsonData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(ActivityCallback(this, 16))
+            .subscribe(ActivityCallback(this, 16), {})
 
         // Kept so the subscription is disposed of with the view model.
         addDisposable(disposable)

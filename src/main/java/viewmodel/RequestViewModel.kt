@@ -39,7 +39,7 @@ class RequestViewModel : BaseViewModel() {
         val disposable = store.fetchReceipt(id)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(CallbackDispatcher(this, 0x12))
+            .subscribe(CallbackDispatcher(this, 0x12), {})
 
         // Registered so the subscription ends with the view model.
         disposables.add(disposable)
@@ -62,7 +62,7 @@ class RequestViewModel : BaseViewModel() {
         val disposable = store.fetchBill(id)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(ResultCallback(this, 21))
+            .subscribe(ResultCallback(this, 21), {})
 
         disposables.add(disposable)
     }
@@ -75,7 +75,7 @@ class RequestViewModel : BaseViewModel() {
         val disposable = store.fetchPaymentStatus(json)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(app.callback3.CallbackDispatcher(this, 23))
+            .subscribe(app.callback3.CallbackDispatcher(this, 23), {})
         disposables.add(disposable)
     }
 }

@@ -32,7 +32,7 @@ class OtpConfirmListener(private val activity: UserProfileActivity) : PhoneSubmi
         profileVM.addDisposable(profileVM.profileRepository.fetchHistory(json)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(CallbackDispatcher2(profileVM, 14)))
+                .subscribe(CallbackDispatcher2(profileVM, 14), {}))
         activity.profileVM.verificationState.observe(activity, CallbackDispatcher(activity, 14))
         activity.observeViewModel()
 

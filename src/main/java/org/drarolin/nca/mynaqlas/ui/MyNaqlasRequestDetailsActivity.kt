@@ -317,7 +317,7 @@ class MyNaqlasRequestDetailsActivity : BaseActivity(), OnMapReadyCallback, JobDe
         val disposable = myNaqlasJobGroupDetailsVM.repository.fetchSearchResults(jsonObj)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(ResponseConsumer(myNaqlasJobGroupDetailsVM, 23))
+            .subscribe(ResponseConsumer(myNaqlasJobGroupDetailsVM, 23), {})
         myNaqlasJobGroupDetailsVM.disposables.add(disposable)
 
         myNaqlasJobGroupDetailsVM.events.observe(this, app.dispatch3.CallbackDispatcher(this, 17))
@@ -364,7 +364,7 @@ class MyNaqlasRequestDetailsActivity : BaseActivity(), OnMapReadyCallback, JobDe
             paymentDetailsVM.repository.removeKioskReference(mPaymentData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(app.dispatch.CallbackDispatcher(paymentDetailsVM, 19))
+                .subscribe(app.dispatch.CallbackDispatcher(paymentDetailsVM, 19), {})
         )
         paymentDetailsVM.videoEvents.observe(this) { response -> onKioskReferenceRemoved(response) }
         observePaymentState()
