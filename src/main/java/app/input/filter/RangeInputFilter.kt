@@ -8,9 +8,8 @@ class RangeInputFilter(
     override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned,
                         dstart: Int, dend: Int): CharSequence? {
         try {
-            // Tests the text as if source were appended to dest, ignoring dstart/dend; e.g. dest
-            // "1" plus source "5" gives 15.
-            val input = Integer.parseInt("""${dest}${source}""")
+            // Tests the text the edit would leave: source[start, end) in place of dest[dstart, dend).
+            val input = Integer.parseInt("""${dest.subSequence(0, dstart)}${source.subSequence(start, end)}${dest.subSequence(dend, dest.length)}""")
             if (isInRange(minValue, maxValue, input)) {
                 return null
             }

@@ -193,6 +193,15 @@ public class RequestDetailsTest {
     }
 
     @Test
+    public void aWeightTypedOverTheSelectedOneIsKept() {
+        RequestDrarolinDetailsActivity screen = submit("i6-weight-typed@mail.example", "01000000611", "home", "3");
+        EditText weight = screen.findViewById(R.id.weight_counter_et);
+        weight.setText("20");
+        weight.getText().replace(0, 2, "5");
+        assertEquals("5", weight.getText().toString());
+    }
+
+    @Test
     public void refusingTheInstantPriceWithAReasonCancelsTheRequest() {
         RequestDrarolinDetailsActivity screen = submit("i6-refuse@mail.example", "01000000605", "home", "2");
         screen.findViewById(R.id.back_btn).performClick();
