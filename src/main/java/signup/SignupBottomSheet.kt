@@ -10,11 +10,16 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import app.clicks2.SwitchClickListener
 
+import report.ReportManager
+
 import org.drarolin.nca.R
 
 class SignupBottomSheet(
     val signupListener: SignupListener
 ) : BottomSheetDialogFragment() {
+
+    // Used by the framework when it re-creates the sheet; its only listener just closes it.
+    constructor() : this(ReportManager())
 
     interface SignupListener {
         fun onSignup()

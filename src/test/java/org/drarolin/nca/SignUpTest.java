@@ -11,9 +11,12 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 
+import androidx.fragment.app.DialogFragment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import org.drarolin.nca.auth.signup.ui.SignUpActivity;
 import org.drarolin.nca.mynaqlas.ui.RecentNaqlasActivity;
@@ -53,6 +56,20 @@ public class SignUpTest {
         assertNotNull("accepting the terms went nowhere", home);
         assertEquals(RecentNaqlasActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(client("signup-new@mail.example").get("accepted_terms_and_conditions").getAsBoolean());
+    }
+
+    @Test
+    public void theInfoSheetIsShownAgainAfterARotationAndCloses() {
+        ActivityController<SignUpActivity> controller = AppDriver.launch(SignUpActivity.class, new Intent().putExtra("email", "signup-info@mail.example"));
+        controller.get().findViewById(R.id.signUpInfoBtn).performClick();
+        AppDriver.settle(300);
+        controller.recreate();
+        AppDriver.settle(300);
+        DialogFragment sheet = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("info");
+        assertNotNull("the sheet is back", sheet);
+        sheet.requireView().findViewById(R.id.positiveButton).performClick();
+        AppDriver.settle(300);
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("info"));
     }
 
     @Test
