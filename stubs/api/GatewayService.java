@@ -91,7 +91,7 @@ public final class GatewayService {
     public synchronized GatewayCall<PaymentResponse> payByCard(CardPaymentRequest request) {
         PaymentResponse response = new PaymentResponse();
         boolean valid = signed(request.merchantId, request.terminalId, request.secureHash, request.dateTimeLocalTrxn)
-                && request.pan != null && request.amountTrxn != null;
+                && request.pan != null && request.dateExpiration != null && request.cvv2 != null && request.amountTrxn != null;
         response.success = valid && paid;
         response.merchantReference = request.merchantReference;
         if (response.success) {

@@ -85,6 +85,8 @@ public class CardPaymentFragment extends BaseFragment implements View.OnClickLis
         request.amountTrxn = paymentData.amount;
         request.currencyCode = paymentData.currencyCode;
         request.pan = pan;
+        request.dateExpiration = expiry;
+        request.cvv2 = cvv;
         request.dateTimeLocalTrxn = AppUtils.buildTimestamp();
         request.secureHash = MigrationHelper.generateSecureHash(paymentData.secureHashKey,
                 request.dateTimeLocalTrxn, paymentData.merchantId, paymentData.terminalId);
