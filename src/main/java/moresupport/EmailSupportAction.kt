@@ -10,7 +10,7 @@ import org.drarolin.nca.more.MoreActivity
 class EmailSupportAction(val activity: MoreActivity) : ConfirmClickListener {
 
     override fun onConfirmClick() {
-        val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
+        val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:support@mail.example"))
             .putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name))
         activity.startActivity(intent)
     }

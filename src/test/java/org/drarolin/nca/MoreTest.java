@@ -1,6 +1,7 @@
 package org.drarolin.nca;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -61,6 +62,7 @@ public class MoreTest {
         Intent mail = sheetChoice(more, R.id.supportLayout, "LOGOUT_DIALOG", R.id.positiveButton);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto", mail.getData().getScheme());
+        assertFalse("addressed to support", mail.getData().getSchemeSpecificPart().isEmpty());
         Intent call = sheetChoice(more, R.id.supportLayout, "LOGOUT_DIALOG", R.id.negativeButton);
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel", call.getData().getScheme());
