@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.PorterDuff
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.jobs.RemoveItemClickListener
 import app.model3.Business
@@ -185,6 +186,8 @@ class ShippingDetailsAdapter(
                 var commodityObject = item
                 // selectedCommodities must be non-null here, or binding this row throws.
                 var commodity2Adapter = CommodityAdapter(commodityObject.commodityList!!)
+                commodityListViewHolder.commodityList.layoutManager = LinearLayoutManager(commodityListViewHolder.itemView.context)
+                commodityListViewHolder.commodityList.adapter = commodity2Adapter
 
             }
             3 -> {
