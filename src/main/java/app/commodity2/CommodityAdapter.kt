@@ -37,7 +37,7 @@ class CommodityAdapter(@JvmField val clickListener: CommodityClickListener, @Jvm
     fun submitCommodities(commodityList: ArrayList<Commodity>) {
         commodities.clear()
         commodities.addAll(commodityList)
-        notifyItemInserted(commodities.size)
+        notifyDataSetChanged()
     }
 
     /**
