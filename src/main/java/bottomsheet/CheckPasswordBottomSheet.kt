@@ -18,6 +18,17 @@ import org.drarolin.nca.R
  */
 class CheckPasswordBottomSheet(private val listener: TextSubmitListener?) : BottomSheetDialogFragment() {
 
+    // Used by the framework when it re-creates the sheet; the listener is not available then.
+    constructor() : this(null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A re-created sheet has lost its listener, so it is closed.
+        if (savedInstanceState != null) {
+            dismiss()
+        }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.fragment_bottom_sheet_check_password, container, false)
 

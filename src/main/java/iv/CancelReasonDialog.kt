@@ -25,6 +25,19 @@ class CancelReasonDialog(
         fun onReasonsSelected(list: ArrayList<String>?)
     }
 
+    // Used by the framework when it re-creates the dialog; its reasons and listener are not available then.
+    constructor() : this("", ArrayList(), object : ReasonSelectionListener {
+        override fun onReasonsSelected(list: ArrayList<String>?) {}
+    })
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A re-created dialog has lost its reasons and listener, so it is closed.
+        if (savedInstanceState != null) {
+            dismiss()
+        }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
         val padding = (16 * resources.displayMetrics.density).toInt()

@@ -15,8 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import org.drarolin.nca.changepassword.ui.ChangePasswordActivity;
+import org.drarolin.nca.more.MoreActivity;
 import org.drarolin.nca.more.profile.UserProfileActivity;
 
 /** J26: the current password opens the change-password screen, which saves the new one. */
@@ -66,5 +68,18 @@ public class ChangePasswordTest {
         assertNull(AppDriver.nextScreen(profile, 1500));
         assertNotNull(((EditText) sheet.getDialog().findViewById(R.id.passwordEt)).getError());
         assertEquals("secret1", UserProfileTest.client(email).get("password").getAsString());
+    }
+
+    @Test
+    public void thePasswordSheetIsClosedWhenTheProfileIsRecreated() {
+        UserProfileTest.signedIn("i5-rotate@mail.example", "01000000513");
+        MoreActivity more = AppDriver.launch(MoreActivity.class, new Intent()).get();
+        more.findViewById(R.id.profileLayout).performClick();
+        ActivityController<UserProfileActivity> controller = AppDriver.launch(UserProfileActivity.class, AppDriver.nextScreen(more, 5000));
+        AppDriver.settle(1500);
+        controller.get().findViewById(R.id.changePasswordBtn).performClick();
+        assertNotNull(UserProfileTest.sheet(controller.get(), "CHECK_PASSWORD"));
+        controller.recreate();
+        assertNull(UserProfileTest.sheet(controller.get(), "CHECK_PASSWORD"));
     }
 }
