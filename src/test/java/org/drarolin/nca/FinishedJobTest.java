@@ -59,6 +59,9 @@ public class FinishedJobTest {
         assertEquals("pick-up and drop-off pins", 2, map[0].getMarkers().size());
         assertEquals("the route", 1, map[0].getPolylines().size());
         assertNotNull("the invoice", screen.findViewById(R.id.invoice_recycler_view));
+        screen.findViewById(R.id.refresh_cardView).performClick();
+        AppDriver.settle(1500);
+        assertEquals("the pins once after a refresh", 2, map[0].getMarkers().size());
 
         screen.findViewById(R.id.rate4).performClick();
         ChipGroup chips = screen.findViewById(R.id.chipsGroup);

@@ -65,6 +65,11 @@ public class InProgressJobTest {
         assertEquals("pick-up and drop-off pins", 2, map[0].getMarkers().size());
         assertEquals("the route", 1, map[0].getPolylines().size());
         assertEquals("an in-progress job can't be canceled", View.GONE, screen.findViewById(R.id.cancel_btn).getVisibility());
+        // a refresh draws the map again, and the driver is followed once
+        screen.findViewById(R.id.refresh_cardView).performClick();
+        AppDriver.settle(2000);
+        assertEquals("the pins once after a refresh", 2, map[0].getMarkers().size());
+        assertEquals("the route once after a refresh", 1, map[0].getPolylines().size());
 
         drive(jobId, 30.07, 31.25);
         assertEquals("the driver's marker joins the pins", 3, map[0].getMarkers().size());
@@ -87,6 +92,7 @@ public class InProgressJobTest {
         last.put("lastPoint", true);
         FirebaseDatabase.getInstance(FirebaseApp.getInstance("secondary")).getReference("trackingPoints/i8-driver/" + jobId + "/p2").setValue(last);
         AppDriver.settle(500);
+        assertEquals("one job-done dialog", 1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof androidx.appcompat.app.AlertDialog && d.isShowing()).count());
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(RecentNaqlasActivity.class.getName(), AppDriver.nextScreen(screen, 3000).getComponent().getClassName());
     }

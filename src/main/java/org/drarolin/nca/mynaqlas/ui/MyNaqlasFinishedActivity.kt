@@ -73,6 +73,8 @@ class MyNaqlasFinishedActivity : BaseActivity(), OnMapReadyCallback, RatingReaso
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
+        // A refresh's answer draws the map again, so the earlier pins and route go first.
+        googleMap.clear()
         googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.map_details_json))
         googleMap.uiSettings.isZoomControlsEnabled = true
         val points = responseData.jobLocation.orEmpty().mapNotNull { location ->

@@ -102,6 +102,9 @@ class MyNaqlasInProgressActivity : BaseActivity(), OnMapReadyCallback, JobDetail
 
     override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
+        // A refresh's answer draws the map again, so the earlier pins, route and car marker go first.
+        googleMap.clear()
+        carMarker = null
         googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.map_details_json))
         googleMap.uiSettings.isZoomControlsEnabled = true
         val points = responseData.jobLocation.orEmpty().mapNotNull { location ->
@@ -141,6 +144,7 @@ class MyNaqlasInProgressActivity : BaseActivity(), OnMapReadyCallback, JobDetail
                 Log.d("onCancelled", error.message)
             }
         }
+        tracker?.closeDB()
         tracker = OnlineDriverTracker(driverId = userId!!, jobID = jobGroupId!!, childEventListener = listener)
     }
 
